@@ -1,0 +1,26 @@
+package com.lordalia.lib.installer.task;
+
+import com.lordalia.lib.installer.manifest.ManifestInfo;
+
+public interface InstallListener<T> {
+
+    public void onStart(Boolean silent, T t);
+
+    public void onComplete(Object obj);
+
+    public void onError(Integer code, Throwable throwable, T t);
+
+    public void onProgress(Long progress, Long size, Long total, Long rate, T t);
+
+    public void onExtracted(T t, ManifestInfo info, String path);
+
+    public boolean isReady();
+
+    public void onVerified(Object obj);
+
+    public void onFinish(T t, Boolean silent);
+
+    public void onPrepare(Object obj);
+
+    public void onLaunchInstaller(Object obj);
+}

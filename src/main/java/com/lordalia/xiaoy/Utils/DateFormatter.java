@@ -1,0 +1,19 @@
+package com.lordalia.xiaoy.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DateFormatter
+{
+    private static DateFormatter instance = new DateFormatter();
+
+    public static DateFormatter getInstance()
+    {
+        return instance;
+    }
+
+    public static String formatDate(Date paramDate, String paramString)
+    {
+        return new SimpleDateFormat(paramString).format(paramDate);
+    }
+}

@@ -1,0 +1,82 @@
+package com.lordalia.xiaoy.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.ui.customwidget.AppFileWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists installed apps as AppFileWidget rows and keeps every widget it creates so select mode can
+ * toggle all of them.
+ */
+public class AppUninstallAdapter extends RecyclerView.Adapter<AppUninstallAdapter.ViewHolder> {
+
+    private List<App> mApps;
+    private Context context;
+    private List<AppFileWidget> appFileWidgets;
+
+    public AppUninstallAdapter(Context context, List<App> apps) {
+        this.context = context;
+        mApps = apps;
+        appFileWidgets = new ArrayList<>();
+    }
+
+    /**
+     * Shows the check box on every widget created so far, including rows that are off screen.
+     */
+    public void inSelectModel() {
+        for (AppFileWidget appFileWidget : appFileWidgets) {
+            appFileWidget.setCheckBoxVisible(true);
+        }
+    }
+
+    public void exitSelectModel() {
+        for (AppFileWidget appFileWidget : appFileWidgets) {
+            appFileWidget.setCheckBoxVisible(false);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        AppFileWidget gameFileWidget = new AppFileWidget(context);
+        // Stored at index viewType, which equals the row position. ArrayList.add throws if the
+        // index is larger than the current size.
+        appFileWidgets.add(viewType, gameFileWidget);
+        return new ViewHolder(appFileWidgets.get(viewType));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        App app = mApps.get(position);
+
+        holder.gameFileWidget.bindData(app);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mApps.size();
+    }
+
+    /**
+     * One view type per position, so a holder never moves to another row.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        AppFileWidget gameFileWidget;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            gameFileWidget = (AppFileWidget) itemView;
+        }
+    }
+}

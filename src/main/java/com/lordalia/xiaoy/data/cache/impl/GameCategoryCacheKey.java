@@ -1,0 +1,19 @@
+package com.lordalia.xiaoy.data.cache.impl;
+
+import com.lordalia.xiaoy.data.cache.ICacheKey;
+
+/**
+ * 游戏分类接口缓存
+ */
+public class GameCategoryCacheKey implements ICacheKey {
+
+    /**
+     * Fixed key, so all instances share one cache file.
+     */
+    private final static String DEFAULT_KEY = "game_category_cache_key";
+
+    @Override
+    public String buildCacheKey() {
+        return DEFAULT_KEY;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lordalia.xiaoy.data.remote;
+
+public interface EmptyService {
+
+}

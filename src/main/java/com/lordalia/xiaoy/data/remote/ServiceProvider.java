@@ -1,0 +1,26 @@
+package com.lordalia.xiaoy.data.remote;
+
+import a.a.c;
+
+public final class ServiceProvider implements c<HeaderRepository> {
+
+    private static final ServiceProvider INSTANCE = new ServiceProvider();
+
+    @Override
+    public HeaderRepository get() {
+        return provide();
+    }
+
+    public HeaderRepository provide() {
+        return newService();
+    }
+
+    public static HeaderRepository newService(){
+         return new HeaderRepository();
+    }
+
+    public static ServiceProvider getInstance(){
+           return INSTANCE;
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.lordalia.xiaoy.data.repository.datasource;
+
+import com.lordalia.xiaoy.domain.entity.YmUser;
+import com.lordalia.xiaoy.domain.entity.category.Category;
+import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
+import com.lordalia.xiaoy.domain.entity.cinemas.CinemasInfo;
+import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
+import com.lordalia.xiaoy.domain.entity.game.Game;
+import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
+import com.lordalia.xiaoy.domain.entity.gamedetail.TauntResult;
+import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabel;
+import com.lordalia.xiaoy.domain.entity.kklive.CateList;
+import com.lordalia.xiaoy.domain.entity.kklive.LiveAddress;
+import com.lordalia.xiaoy.domain.entity.kklive.RoomList;
+import com.lordalia.xiaoy.domain.entity.main.HomePicked;
+import com.lordalia.xiaoy.domain.entity.main.IsUpdateSearchFile;
+import com.lordalia.xiaoy.domain.entity.manage.GameHandle;
+import com.lordalia.xiaoy.domain.entity.necessary.InstallNecessaryGame;
+import com.lordalia.xiaoy.domain.entity.recommend.Recommend;
+import com.lordalia.xiaoy.domain.entity.res.GameCategoryListPageNumRes;
+import com.lordalia.xiaoy.domain.entity.res.GameR;
+import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+import com.lordalia.xiaoy.domain.entity.topic.Topic;
+import com.lordalia.xiaoy.domain.entity.topic.TopicItem;
+import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+
+import java.util.HashMap;
+
+import rx.Observable;
+
+/**
+ * Data-source contract used by repositories; DataStoreFactory picks the implementation, disk or
+ * network, per cache key.
+ */
+public interface IDataStore {
+
+    Observable<HomePicked> homePicked();
+
+    Observable<String> gameCategory();
+
+    Observable<String> gameEmulatorCategory();
+
+    Observable<String> TopicRequest();
+
+    /**
+     * HashMap arguments named postBody carry request fields; the disk store ignores several of
+     * them and reads by a fixed key.
+     */
+    Observable<IsUpdateSearchFile> updateLocalPackage(HashMap<String, String> postBody);
+
+    Observable<YmUser> deviceId(HashMap<String, String> postBody);
+
+    Observable<UpdateInfo> checkNewVersion(HashMap<String, String> postBody);
+
+    Observable<String> splashBackground();
+
+    Observable<String> getNewGameCount();
+
+    Observable<Recommend> recommend();
+
+    Observable<Topic> topic();
+
+    Observable<Category> category();
+
+    Observable<String> categoryGamesCount(String category_id);
+
+    /**
+     * The disk store caches detail per game_id.
+     */
+    Observable<GameDetail> gameDetail(String game_id);
+
+    Observable<TopicItem> topicItem(String topic_id);
+
+    Observable<UpdateInfo> updateInfo(String id, String sys_ver);
+
+    Observable<Game> accordingCategoryGetGameList(HashMap<String, String> postBody);
+
+    Observable<String> topicGamesCount(String topic_id);
+
+    Observable<Game> topicGetGamesList(HashMap<String, String> postBody);
+
+    Observable<String> postFeedBack(HashMap<String, String> postBody);
+
+    Observable<FeedbackResult> getFeedbackHistory(HashMap<String, String> postBody);
+
+    Observable<GameHandle> supportGameHandle();
+
+    /**
+     * Takes the request body as one String rather than a field map.
+     */
+    Observable<GameCategoryListPageNumRes> categoryPageNums(String apiVersion2postBody);
+
+    Observable<GameR> getGameRes(String postBody);
+
+    Observable<String> gameEvaluate(HashMap<String, String> postBody);
+
+    /**
+     * Despite the parameter name, the disk store treats this value as a game id and clears that
+     * game's cached detail.
+     */
+    Observable<String> clearSpecifyCache(String postBody);
+
+    Observable<InstallNecessaryGame> getInstallNecessaryGame(HashMap<String, String> postBody);
+
+    Observable<GbaGameLabel> getRecommendGameLabel();
+
+    /**
+     * The disk store keys cached search results on the map's "letters" entry.
+     */
+    Observable<GameResultByOnlineSearch> getGameResultByOnlineSearch(HashMap<String, String> postBody);
+
+    Observable<GameResultByOnlineSearch> getDefaultGameResultfByOnlineSearch();
+
+    Observable<Cinemas> getHomeVideos(HashMap<String, String> postBody);
+
+    Observable<CinemasInfo> getCinemasInfo(String Id);
+
+    Observable<TauntResult> commitTauntData(HashMap<String, String> postBody);
+
+    /**
+     * Returns a raw Observable, so the element type is not checked at compile time and callers
+     * must cast.
+     */
+    Observable getCommendData(HashMap<String, String> posBody);
+
+    Observable<CateList> getKKCateList();
+
+    Observable<RoomList> getKKRoomList(HashMap<String, String> posBody);
+
+    Observable<LiveAddress> getKKAddress(HashMap<String, String> posBody);
+}

@@ -1,0 +1,10 @@
+package com.lordalia.xiaoy.data.utils.apache;
+
+/**
+ * Byte-array form of Decoder; failures surface as DecoderException.
+ */
+public abstract interface BinaryDecoder extends Decoder
+{
+  public abstract byte[] decode(byte[] data)
+    throws DecoderException;
+}

@@ -1,0 +1,10 @@
+package com.lordalia.xiaoy.data.utils.apache;
+
+/**
+ * Byte-array form of Encoder; failures surface as EncoderException.
+ */
+public abstract interface BinaryEncoder extends Encoder
+{
+  public abstract byte[] encode(byte[] data)
+    throws EncoderException;
+}

@@ -1,0 +1,10 @@
+package com.lordalia.xiaoy.data.utils.apache;
+
+/**
+ * Untyped decode contract; implementers signal bad input with DecoderException.
+ */
+public abstract interface Decoder
+{
+  public abstract Object decode(Object source)
+    throws DecoderException;
+}

@@ -1,0 +1,10 @@
+package com.lordalia.xiaoy.data.utils.apache;
+
+/**
+ * Untyped encode contract; implementers signal bad input with EncoderException.
+ */
+public abstract interface Encoder
+{
+  public abstract Object encode(Object source)
+    throws EncoderException;
+}

@@ -1,0 +1,72 @@
+package com.lordalia.xiaoy.domain.interactor;
+
+import com.lordalia.xiaoy.data.repository.ApiService;
+import com.xy51.libcommon.executor.IPostExecutionThread;
+import com.xy51.libcommon.executor.IThreadExecutor;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new case and pulls a fresh value from every provider; nothing is cached
+ * here.
+ */
+public final class CheckNewVersionCase_Factory implements Factory<CheckNewVersionCase> {
+  private final Provider<ApiService> iRepositoryProvider;
+  private final Provider<IThreadExecutor> threadExecutorProvider;
+  private final Provider<IPostExecutionThread> postExecutionThreadProvider;
+
+  public CheckNewVersionCase_Factory(
+      Provider<ApiService> iRepositoryProvider,
+      Provider<IThreadExecutor> threadExecutorProvider,
+      Provider<IPostExecutionThread> postExecutionThreadProvider) {
+    this.iRepositoryProvider = iRepositoryProvider;
+    this.threadExecutorProvider = threadExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
+  @Override
+  public CheckNewVersionCase get() {
+    return provideInstance(iRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+  }
+
+  /**
+   * Providers are queried in constructor order: repository, thread executor, post-execution
+   * thread.
+   */
+  public static CheckNewVersionCase provideInstance(
+      Provider<ApiService> iRepositoryProvider,
+      Provider<IThreadExecutor> threadExecutorProvider,
+      Provider<IPostExecutionThread> postExecutionThreadProvider) {
+    return new CheckNewVersionCase(
+        iRepositoryProvider.get(),
+        threadExecutorProvider.get(),
+        postExecutionThreadProvider.get()
+    );
+  }
+
+  /**
+   * Wraps the providers without calling them; they are queried only when get() runs.
+   */
+  public static CheckNewVersionCase_Factory create(
+      Provider<ApiService> iRepositoryProvider,
+      Provider<IThreadExecutor> threadExecutorProvider,
+      Provider<IPostExecutionThread> postExecutionThreadProvider) {
+    return new CheckNewVersionCase_Factory(
+            iRepositoryProvider,
+            threadExecutorProvider,
+            postExecutionThreadProvider
+    );
+  }
+
+  /**
+   * Takes ready instances and bypasses the providers entirely.
+   */
+  public static CheckNewVersionCase newCheckNewVersionCase(
+      ApiService iRepository, IThreadExecutor threadExecutor,
+      IPostExecutionThread postExecutionThread) {
+      return new CheckNewVersionCase(
+      iRepository, threadExecutor, postExecutionThread
+      );
+  }
+}

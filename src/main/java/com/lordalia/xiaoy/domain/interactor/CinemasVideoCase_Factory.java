@@ -1,0 +1,70 @@
+package com.lordalia.xiaoy.domain.interactor;
+
+import com.lordalia.xiaoy.data.repository.ApiService;
+import com.xy51.libcommon.executor.IPostExecutionThread;
+import com.xy51.libcommon.executor.IThreadExecutor;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new case and pulls a fresh value from every provider; nothing is cached
+ * here.
+ */
+public final class CinemasVideoCase_Factory implements Factory<CinemasVideoCase> {
+  private final Provider<ApiService> iRepositoryProvider;
+  private final Provider<IThreadExecutor> threadExecutorProvider;
+  private final Provider<IPostExecutionThread> postExecutionThreadProvider;
+
+  public CinemasVideoCase_Factory(
+      Provider<ApiService> iRepositoryProvider,
+      Provider<IThreadExecutor> threadExecutorProvider,
+      Provider<IPostExecutionThread> postExecutionThreadProvider) {
+    this.iRepositoryProvider = iRepositoryProvider;
+    this.threadExecutorProvider = threadExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
+  @Override
+  public CinemasVideoCase get() {
+    return provideInstance(iRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+  }
+
+  /**
+   * Providers are queried in constructor order: repository, thread executor, post-execution
+   * thread.
+   */
+  public static CinemasVideoCase provideInstance(
+      Provider<ApiService> iRepositoryProvider,
+      Provider<IThreadExecutor> threadExecutorProvider,
+      Provider<IPostExecutionThread> postExecutionThreadProvider) {
+    return new CinemasVideoCase(
+        iRepositoryProvider.get(), threadExecutorProvider.get(), postExecutionThreadProvider.get());
+  }
+
+  /**
+   * Wraps the providers without calling them; they are queried only when get() runs.
+   */
+  public static CinemasVideoCase_Factory create(
+      Provider<ApiService> iRepositoryProvider,
+      Provider<IThreadExecutor> threadExecutorProvider,
+      Provider<IPostExecutionThread> postExecutionThreadProvider) {
+    return new CinemasVideoCase_Factory(
+            iRepositoryProvider,
+            threadExecutorProvider,
+            postExecutionThreadProvider);
+  }
+
+  /**
+   * Takes ready instances and bypasses the providers entirely.
+   */
+  public static CinemasVideoCase newCinemasVideoCase(
+          ApiService iRepository,
+          IThreadExecutor threadExecutor,
+          IPostExecutionThread postExecutionThread) {
+    return new CinemasVideoCase(
+    iRepository,
+    threadExecutor,
+    postExecutionThread);
+  }
+}

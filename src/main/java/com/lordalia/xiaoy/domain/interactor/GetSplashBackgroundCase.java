@@ -1,0 +1,26 @@
+package com.lordalia.xiaoy.domain.interactor;
+
+import com.lordalia.xiaoy.data.repository.ApiService;
+import com.xy51.libcommon.executor.IPostExecutionThread;
+import com.xy51.libcommon.executor.IThreadExecutor;
+
+import rx.Observable;
+
+/**
+ * Its observable comes from fetchAppKey. No field has to be set before it is built.
+ */
+public class GetSplashBackgroundCase extends Case {
+
+    private final ApiService repository;
+
+    protected GetSplashBackgroundCase(ApiService repository, IThreadExecutor threadExecutor,
+                                      IPostExecutionThread postExecutionThread) {
+        super(threadExecutor, postExecutionThread);
+        this.repository = repository;
+    }
+
+    @Override
+    public Observable buildCaseObservable() {
+        return repository.fetchAppKey();
+    }
+}

@@ -1,0 +1,35 @@
+package com.lordalia.xiaoy.emulator;
+
+import android.os.Bundle;
+
+import com.lordalia.xiaoy.res.GameCategoryTabRes;
+import com.lordalia.xiaoy.ui.EmulatorCategoryActivity;
+import com.lordalia.xiaoy.view.GridFocusLayout;
+
+public abstract class BaseCategoryTabFragment extends LazyFragment {
+    protected GameCategoryTabRes currentTab;
+    boolean tabChanged;
+    GridFocusLayout tabPanel;
+
+    protected abstract void applyCategory(GameCategoryTabRes paramGameCategoryTabRes);
+
+    @Override
+    public final void b(Bundle paramBundle) {
+        super.b(paramBundle);
+    }
+
+    public final GameCategoryTabRes getCurrentTab() {
+        if ((this.t instanceof EmulatorCategoryActivity)) {
+            EmulatorCategoryActivity local = (EmulatorCategoryActivity) this.t;
+            return local.selectedTab;
+        }
+        return null;
+    }
+
+    public final boolean isTabChanged() {
+        if (getCurrentTab() != null) {
+            this.tabChanged = (!getCurrentTab().equals(this.currentTab));
+        }
+        return this.tabChanged;
+    }
+}

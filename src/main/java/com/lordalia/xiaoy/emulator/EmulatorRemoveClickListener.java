@@ -1,0 +1,40 @@
+package com.lordalia.xiaoy.emulator;
+
+import android.view.View;
+
+import com.lordalia.xiaoy.res.GameRes;
+import com.lordalia.xiaoy.ui.EmulatorCategoryActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+/**
+ * The single mode shows the remove dialog; multi-select mode passes the activity's games list to
+ * the selection dialog.
+ */
+final class EmulatorRemoveClickListener implements View.OnClickListener {
+	private EmulatorCategoryList owner;
+
+	EmulatorRemoveClickListener(EmulatorCategoryList categoryList) {
+		owner = categoryList;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (!owner.multiSelectMode) {
+			// Without pages nothing is shown and no event is logged.
+			if (owner.getPages() == null) {
+				return;
+			}
+			owner.getFocusChild();
+			owner.showRemoveDialog();
+		} else {
+			EmulatorCategoryActivity ea = (EmulatorCategoryActivity)owner.activity;
+			List<GameRes> items = ea.games;
+			owner.showRemoveSelectedDialog(items);
+		}
+
+		MobclickAgent.onEvent(owner.activity,
+				"click_emulatory_game_remove");
+	}
+}

@@ -1,0 +1,22 @@
+package com.lordalia.xiaoy.emulator;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Fills the page with the image whose resource id is in the ImageRes argument.
+ */
+public final class ImageFragment extends LazyFragment {
+    @Override
+    public final View onCreateView(LayoutInflater inflate) {
+        // A missing ImageRes key reads as 0.
+        int resourceId = arguments.getInt("ImageRes");
+        ImageView image = new ImageView(inflate.getContext());
+        image.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        image.setImageResource(resourceId);
+
+        return image;
+    }
+}

@@ -1,0 +1,63 @@
+package com.lordalia.xiaoy.emulator;
+
+import android.view.View;
+
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.mgr.ApkManager;
+import com.lordalia.xiaoy.mgr.task.TaskInfo;
+import com.lordalia.xiaoy.ui.ManageApkActivity;
+import com.lordalia.xiaoy.ui.download.DownloadItemView;
+import com.lordalia.xiaoy.utils.ToastHelper;
+import com.lordalia.xiaoy.view.FocusScaleLayout;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+
+/**
+ * Click handler for APK list items. In check mode it toggles selection; otherwise it installs the
+ * APK.
+ */
+final class ManageApkClickListener implements android.view.View.OnClickListener
+{
+	private ApkListFragment owner;
+
+	ManageApkClickListener(ApkListFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if ((view instanceof FocusScaleLayout)) {
+			FocusScaleLayout layout = (FocusScaleLayout)view;
+			// A slot with no TaskInfo tag is empty and its click is ignored.
+			if (((DownloadItemView)layout.getContentView()).getTag() != null) {
+				DownloadItemView itemView = (DownloadItemView)layout.getContentView();
+				TaskInfo task = (TaskInfo)itemView.getTag();
+				ManageApkActivity parent = (ManageApkActivity)owner.activity;
+				// Selection is stored in the activity's selectedApks, so it is shared by all
+				// pages.
+				if (owner.checkMode) {
+					if (parent.isApkSelected(task)) {
+						parent.selectedApks.remove(task);
+						itemView.setCheck(false);
+					} else {
+						parent.selectedApks.add(task);
+						itemView.setCheck(true);
+					}
+				} else {
+					String key = task.key;
+					// task.key is used as the file path. If the file is gone, a toast is shown and
+					// the APK record is removed instead of installing.
+					if (new File(key).exists()) {
+						ApkManager.getInstance(owner.activity).installApk(owner.activity, key);
+
+						MobclickAgent.onEvent(owner.context, "click_apk_install", task.url);
+					} else {
+						ToastHelper.getInstance(owner.context).showToast(R.string.apkfile_no_exist, 1);
+						ApkManager.getInstance(owner.context).removeApk(key);
+					}
+				}
+			}
+		}
+	}
+}

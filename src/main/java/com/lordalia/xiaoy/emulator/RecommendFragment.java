@@ -1,0 +1,71 @@
+package com.lordalia.xiaoy.emulator;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lordalia.xiaoy.data.model.ResourceModel;
+import com.lordalia.xiaoy.res.RecommendGameRes;
+import com.lordalia.xiaoy.ui.MainActivity;
+import com.lordalia.xiaoy.ui.grid.RecommendCardsView;
+
+import java.lang.reflect.Field;
+
+public final class RecommendFragment extends LazyFragment {
+    RecommendGameRes recommendRes;
+
+    RecommendCardsView recommendView;
+
+    private MainActivity mainActivity;
+
+    private int columnCount = 0;
+
+    @Override
+    public final View createView(LayoutInflater paramLayoutInflater) {
+        this.mainActivity = ((MainActivity) this.t);
+        this.columnCount = this.mainActivity.getCurrentTabId();
+
+        this.recommendView = new RecommendCardsView(this.t, this.columnCount);
+        this.recommendView.setClipChildren(false);
+        this.recommendView.setClipToPadding(false);
+
+        ResourceModel localResourceModel = new ResourceModel("http://game-service.example:8888/wellalix/recommendAction_getRecommend");
+
+        localResourceModel.addCallback(new RecommendLoadCallback(this, localResourceModel));
+
+        localResourceModel.addErrorListener(new RecommendErrorListener(this));
+        localResourceModel.load();
+
+        return this.recommendView;
+    }
+
+    @Override
+    public final void a(View paramView, Bundle paramBundle) {
+        super.a(paramView, paramBundle);
+        ((FrameLayout) this.H).setClipChildren(false);
+        ((FrameLayout) this.H).setClipToPadding(false);
+    }
+
+    @Override
+    public final void b(Bundle paramBundle) {
+        super.b(paramBundle);
+    }
+
+    @Override
+    public final void l() {
+        super.l();
+        // Resets Fragment's internal field "u" via reflection.
+        try {
+            Field localField = Fragment.class.getDeclaredField("u");
+            localField.setAccessible(true);
+            localField.set(this, null);
+            return;
+        } catch (NoSuchFieldException localNoSuchFieldException) {
+            throw new RuntimeException(localNoSuchFieldException);
+        } catch (IllegalAccessException localIllegalAccessException) {
+            throw new RuntimeException(localIllegalAccessException);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lordalia.xiaoy.emulator;
+
+/**
+ * Keeps the "n/total" text and currentPage in step with the pager. handlePageKey and TabPageLayout
+ * read currentPage.
+ */
+final class TabPageChangeListener implements android.support.v4.view.at
+{
+    private CategoryTabFragment owner;
+
+    TabPageChangeListener(CategoryTabFragment fragment)
+    {
+        owner = fragment;
+    }
+
+    @Override
+    public final void a(int index)
+    {
+        if (owner.pageNumText != null)
+        {
+            owner.pageNumText.setText((index + 1) + "/" + owner.pageCount);
+        }
+
+        owner.currentPage = index;
+    }
+}

@@ -1,0 +1,16 @@
+package com.lordalia.xiaoy.listener;
+
+import com.lordalia.xiaoy.domain.entity.mine.GameItem;
+
+/**
+ * @description  卸载游戏后移除对应的游戏项
+ */
+
+public interface UnInstallGameListener {
+
+
+    /**
+     * Implementations receive the GameItem whose game was uninstalled, to remove it.
+     */
+    void removeGameItem(GameItem item);
+}

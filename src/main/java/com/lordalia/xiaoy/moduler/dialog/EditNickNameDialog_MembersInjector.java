@@ -1,0 +1,13 @@
+package com.lordalia.xiaoy.moduler.dialog;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+/**
+ * Assigns the given factory straight to the dialog's package-visible viewModelFactory field.
+ */
+public final class EditNickNameDialog_MembersInjector {
+  public static void injectViewModelFactory(EditNickNameDialog instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,13 @@
+package com.lordalia.xiaoy.moduler.dialog;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+/**
+ * Assigns the given factory straight to the dialog's package-visible viewModelFactory field.
+ */
+public final class IDCardDialog_MembersInjector {
+  public static void injectViewModelFactory(IDCardDialog instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

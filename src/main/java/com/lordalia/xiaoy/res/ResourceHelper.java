@@ -1,0 +1,8 @@
+package com.lordalia.xiaoy.res;
+
+/**
+ * Final and declares no members.
+ */
+public final class ResourceHelper
+{
+}

@@ -1,0 +1,7 @@
+package com.lordalia.xiaoy.rxadapter;
+
+/**
+ * Item type of ResultObservable; it declares no members.
+ */
+public class Result<T> {
+}

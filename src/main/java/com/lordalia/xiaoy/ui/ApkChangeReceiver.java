@@ -1,0 +1,25 @@
+package com.lordalia.xiaoy.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ApkChangeReceiver extends BroadcastReceiver
+{
+    private ManageApkActivity activity;
+
+    ApkChangeReceiver(ManageApkActivity manageApkActivity)
+    {
+        this.activity = manageApkActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        // The intent must carry an action. Only ACTION_APK_CHANGED triggers access$000, and other
+        // actions are ignored.
+        if (intent.getAction().equals("ACTION_APK_CHANGED")) {
+            ManageApkActivity.access$000(this.activity);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lordalia.xiaoy.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class AppChangeReceiver extends BroadcastReceiver
+{
+    private ManageAppActivity activity;
+
+    AppChangeReceiver(ManageAppActivity manageAppActivity)
+    {
+        this.activity = manageAppActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        // The intent must carry an action. Only ACTION_APP_CHANGED triggers access$000.
+        if (intent.getAction().equals("ACTION_APP_CHANGED")) {
+            ManageAppActivity.access$000(this.activity);
+        }
+        // Runs for every received intent, whether or not it matched.
+        ManageAppActivity.doNothing();
+    }
+}

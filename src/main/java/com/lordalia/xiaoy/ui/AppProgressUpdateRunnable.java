@@ -1,0 +1,25 @@
+package com.lordalia.xiaoy.ui;
+
+import android.widget.ProgressBar;
+
+final class AppProgressUpdateRunnable implements Runnable
+{
+    private ManageAppActivity activity;
+    private final ProgressBar progressBar;
+    private final int progress;
+    private final int max;
+
+    AppProgressUpdateRunnable(ManageAppActivity manageAppActivity, ProgressBar bar, int progressValue, int maxValue)
+    {
+        this.activity = manageAppActivity;
+        this.progressBar = bar;
+        this.progress = progressValue;
+        this.max = maxValue;
+    }
+
+    @Override
+    public final void run()
+    {
+        ManageAppActivity.access$100(this.activity, this.progressBar, this.progress, this.max);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordalia.xiaoy.ui;
+
+final class GamesPageChangeListener implements android.support.v4.view.at {
+
+	private GamesPageActivity activity;
+	
+	GamesPageChangeListener(GamesPageActivity gamesPageActivity) {
+		this.activity = gamesPageActivity;
+	}
+	
+	@Override
+	public final void a(int position) {
+		// The label reads "name(position/pageIndex)", for example "Games(2/5)". The position is
+		// shown unchanged.
+		activity.labelText.setText(activity.labelName + "(" + position + "/" + activity.pageIndex + ")");
+	}
+}

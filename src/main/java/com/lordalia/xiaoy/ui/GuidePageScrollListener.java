@@ -1,0 +1,22 @@
+package com.lordalia.xiaoy.ui;
+
+import com.lordalia.xiaoy.XYApp;
+
+final class GuidePageScrollListener implements android.support.v4.view.at {
+	private GuideActivity activity;
+
+	GuidePageScrollListener(GuideActivity paramGuideActivity) {
+		this.activity = paramGuideActivity;
+	}
+
+	@Override
+	public final void a(int paramInt) {
+		this.activity.currentPage = paramInt;
+		if ((paramInt == 3) && (!this.activity.lastPageReached)) {
+			XYApp.getInstance().mainHandler.postDelayed(this.activity.remindRunnable, 1000L);
+		} else {
+			XYApp.getInstance()
+        	  .mainHandler.removeCallbacks(this.activity.remindRunnable);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.lordalia.xiaoy.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+final class LogoImageListener extends com.nostra13.universalimageloader.core.d.a {
+
+    private GameDetailActivity activity;
+
+    LogoImageListener(GameDetailActivity gameDetailActivity) {
+        this.activity = gameDetailActivity;
+    }
+
+    @Override
+    public final void a(String imageUri, View view, Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+        // The bitmap goes to the activity's cover image, not to the view argument, and is scaled
+        // with FIT_CENTER.
+        activity.coverImage.setImageBitmap(loadedImage);
+        activity.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lordalia.xiaoy.ui;
+
+import android.widget.ProgressBar;
+
+/**
+ * Same as ProgressBarUpdater: progress and maxProgress are fixed at construction and passed
+ * unchanged to access$100.
+ */
+final class ProgressBarUpdateTask implements Runnable {
+	private ManageDownloadActivity activity;
+	private final ProgressBar progressBar;
+	private final int progress;
+	private final int maxProgress;
+
+	ProgressBarUpdateTask(ManageDownloadActivity activity, ProgressBar progressBar, int progress, int maxProgress) {
+		this.activity = activity;
+		this.progressBar = progressBar;
+		this.progress = progress;
+		this.maxProgress = maxProgress;
+	}
+
+	public final void run() {
+		ManageDownloadActivity.access$100(activity, this.progressBar, this.progress, this.maxProgress);
+	}
+}

@@ -1,0 +1,48 @@
+package com.lordalia.xiaoy.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.XYApp;
+import com.lordalia.xiaoy.dialog.ConfirmDialog;
+
+/**
+ * 存储空间不足提示框
+ */
+public class SDCardNotEnoughActivityDialog extends Activity {
+
+	final void showClearDialog(Context context) {
+
+		ConfirmDialog dialog = new ConfirmDialog(context,
+				R.style.xy_dialog);
+		dialog.setMessageText("存储空间不足,无法安装,是否前往清理应用?");
+		dialog.setTitleText("提示");
+		dialog.setConfirmText("去清理");
+		dialog.setCancelText("取消");
+		dialog.setConfirmListener(new ClearStorageListener(this, dialog));
+		dialog.setOnDismissListener(new ClearStorageDismissListener(this));
+		dialog.show();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// The task is posted on the app-wide handler 300 ms after creation, not when a dialog
+		// closes.
+		XYApp.getInstance().getHandler().postDelayed(new DelayedFinishTask(this), 300);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Every key, back included, is consumed here and never reaches the default handling.
+		return true;
+	}
+}

@@ -1,0 +1,48 @@
+package com.lordalia.xiaoy.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.XYApp;
+import com.lordalia.xiaoy.dialog.ConfirmDialog;
+
+/**
+ * Hosts the uninstall confirm dialog. The activity consumes all keys and shows the dialog after a
+ * delay.
+ */
+public class UnInstallAppActivityDialog extends Activity {
+	String	pendingPackage;
+
+	final void showUninstallDialog(Context context) {
+
+		ConfirmDialog comfirmDialog = new ConfirmDialog(context, R.style.xy_dialog);
+		comfirmDialog.setMessageText("你确定要卸载所选游戏？");
+		comfirmDialog.setTitleText("提示");
+		comfirmDialog.setConfirmText("卸载");
+		comfirmDialog.setCancelText("取消");
+		comfirmDialog.setOnConfirmClickListener(new UninstallConfirmListener2(this, comfirmDialog));
+		comfirmDialog.setOnDismissListener(new UninstallDialogDismissListener(this));
+		comfirmDialog.show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The dialog is posted 300 ms later on the app handler rather than built during onCreate.
+		XYApp.getInstance().getHandler().postDelayed(new UninstallDialogDelayTask(this), 300L);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Every key reaching the activity is consumed, so back cannot dismiss it.
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,47 @@
+package com.lordalia.xiaoy.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.XYApp;
+import com.lordalia.xiaoy.dialog.ConfirmDialog;
+
+/**
+ * Hosts a dialog asking whether to uninstall and reinstall after a signature mismatch. The
+ * activity consumes all keys.
+ */
+public class UnInstallAppTipActivityDialog extends Activity {
+	String	pendingPackage;
+
+	final void showReinstallDialog(Context context) {
+		ConfirmDialog confirmDialog = new ConfirmDialog(context, R.style.xy_dialog);
+		confirmDialog.setMessageText("应用签名不一致,是否卸载后重新安装(单机游戏会丢失当前进度数据)?");
+		confirmDialog.setTitleText("提示");
+		confirmDialog.setConfirmText("确定");
+		confirmDialog.setCancelText("取消");
+		confirmDialog.setOnConfirmClickListener(new ReinstallConfirmListener(this, confirmDialog, context));
+		confirmDialog.setOnDismissListener(new ReinstallDialogDismissListener(this));
+		confirmDialog.show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The dialog is posted 300 ms later on the app handler rather than built during onCreate.
+		XYApp.getInstance().getHandler().postDelayed(new ReinstallDialogDelayTask(this), 300L);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Every key reaching the activity is consumed, so back cannot dismiss it.
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}

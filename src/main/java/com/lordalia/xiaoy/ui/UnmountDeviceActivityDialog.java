@@ -1,0 +1,61 @@
+package com.lordalia.xiaoy.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.XYApp;
+
+public class UnmountDeviceActivityDialog extends Activity {
+	AlertDialog alertDialog;
+	int titleResId;
+	private BroadcastReceiver mountReceiver = new DialogMountReceiver(this);
+
+	void showAlertDialog(Context context) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setCancelable(false);
+		builder.setTitle(titleResId);
+		// 所有设备都被移除时退出应用，否则重启
+		boolean restart;
+		if (titleResId == R.string.notes_mount_remove_all) {
+			restart = false;
+		} else {
+			restart = true;
+		}
+		builder.setPositiveButton(restart ? R.string.dialog_restart : R.string.dialog_exit_app,
+				new DialogButtonListener(this, restart));
+		alertDialog = builder.create();
+		alertDialog.show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IntentFilter mountFilter = new IntentFilter();
+		mountFilter.addAction("ACTION_DEVICE_MOUNTED");
+        XYApp.getInstance().registerLocalReceiver(mountFilter, mountReceiver);
+		titleResId = getIntent().getIntExtra("NEW_INTENT_FRAGMENT_RES", -1);
+		
+		if(titleResId == -1){
+			finish();
+		} else {
+			XYApp.getInstance().handler.postDelayed(new ShowDialogRunnable(this), 300);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+        XYApp.getInstance().unregisterLocalReceiver(mountReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return true;
+	}
+}

@@ -1,0 +1,12 @@
+package com.lordalia.xiaoy.ui.activity;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+/**
+ * Assigns the injected ViewModel factory to the activity's field.
+ */
+public final class ChangePasswordActivityInjector {
+  public static void injectViewModelFactory(ChangePasswordActivity target, ViewModelProvider.Factory viewModelFactory) {
+    target.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,13 @@
+package com.lordalia.xiaoy.ui.activity;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+/**
+ * Assigns the injected ViewModel factory to the activity's field.
+ */
+public final class PayQrActivityInjector {
+  public static void injectViewModelFactory(PayQrActivity target,
+      ViewModelProvider.Factory viewModelFactory) {
+    target.viewModelFactory = viewModelFactory;
+  }
+}

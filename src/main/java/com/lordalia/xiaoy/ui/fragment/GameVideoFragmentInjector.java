@@ -1,0 +1,15 @@
+package com.lordalia.xiaoy.ui.fragment;
+
+import android.arch.lifecycle.s;
+
+/**
+ * Injects the view model factory into GameVideoFragment.
+ */
+public final class GameVideoFragmentInjector {
+
+  public static void injectViewModelFactory(GameVideoFragment o, s.b_2 viewModelFactory) {
+    // Writes the field directly, so it must be visible within this package.
+    o.viewModelFactory = viewModelFactory;
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.lordalia.xiaoy.ui.fragment;
+
+import android.arch.lifecycle.s;
+
+/**
+ * Injects the view model factory into HomeMineFragment.
+ */
+public final class HomeMineFragmentInjector {
+
+  public static void injectViewModelFactory(HomeMineFragment o, s.b_2 viewModelFactory) {
+    // Writes the field directly, so it must be visible within this package.
+    o.viewModelFactory = viewModelFactory;
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.lordalia.xiaoy.ui.fragment;
+
+import android.arch.lifecycle.s;
+
+/**
+ * Injects the view model factory into HomePersonalFragment.
+ */
+public final class HomePersonalFragmentInjector {
+
+  public static void injectViewModelFactory(HomePersonalFragment o, s.b_2 viewModelFactory) {
+    // Writes the field directly, so it must be visible within this package.
+    o.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,42 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.Case;
+
+/**
+ * Unlike most factories here, this one takes Case rather than SimpleCase. The injected field is
+ * still named useCase.
+ */
+public final class EditInfoViewModelFactory implements c<EditInfoViewModel> {
+
+    private final javax.a.a_2<Case> caseProvider;
+
+    public EditInfoViewModelFactory(javax.a.a_2<Case> provider) {
+        this.caseProvider = provider;
+    }
+
+    @Override
+    public EditInfoViewModel get() {
+        return provideEditInfoViewModel(caseProvider);
+    }
+
+    public static EditInfoViewModelFactory create(javax.a.a_2<Case> caseProvider) {
+        return new EditInfoViewModelFactory(caseProvider);
+    }
+
+    public EditInfoViewModel newEditInfoViewModel() {
+        return provideEditInfoViewModel(caseProvider);
+    }
+
+    /**
+     * The parameter name userInfoCase is local only. Its value ends up in useCase after the
+     * constructor has run.
+     */
+    public static EditInfoViewModel provideEditInfoViewModel(javax.a.a_2<Case> userInfoCase) {
+        EditInfoViewModel editInfoViewModel = new EditInfoViewModel();
+
+        EditInfoViewModelInjector.injectCase(editInfoViewModel, userInfoCase.get());
+
+        return editInfoViewModel;
+    }
+}

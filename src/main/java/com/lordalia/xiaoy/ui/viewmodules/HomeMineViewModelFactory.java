@@ -1,0 +1,41 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * Each call to get() or newHomeMineViewModel() builds a separate HomeMineViewModel; nothing is
+ * cached.
+ */
+public final class HomeMineViewModelFactory implements c<HomeMineViewModel> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public HomeMineViewModelFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public HomeMineViewModel get() {
+        return provideHomeMineViewModel(simpleCaseProvider);
+    }
+
+    public static HomeMineViewModelFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new HomeMineViewModelFactory(simpleCaseProvider);
+    }
+
+    public HomeMineViewModel newHomeMineViewModel() {
+        return provideHomeMineViewModel(simpleCaseProvider);
+    }
+
+    /**
+     * useCase is assigned after construction, so the constructor sees it unset. There is one
+     * source call per build.
+     */
+    public static HomeMineViewModel provideHomeMineViewModel(javax.a.a_2<SimpleCase> simpleCase) {
+        HomeMineViewModel homeMineViewModel = new HomeMineViewModel();
+
+        HomeMineViewModelInjector.injectSimpleCase(homeMineViewModel, simpleCase.get());
+
+        return homeMineViewModel;
+    }
+}

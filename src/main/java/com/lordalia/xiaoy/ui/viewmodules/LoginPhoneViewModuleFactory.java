@@ -1,0 +1,39 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * Each get() returns a new LoginPhoneViewModule, built with one case taken from the source.
+ */
+public final class LoginPhoneViewModuleFactory implements c<LoginPhoneViewModule> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public LoginPhoneViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public LoginPhoneViewModule get() {
+        return provideLoginPhoneViewModule(simpleCaseProvider);
+    }
+
+    public static LoginPhoneViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new LoginPhoneViewModuleFactory(simpleCaseProvider);
+    }
+    public LoginPhoneViewModule newLoginPhoneViewModule() {
+        return provideLoginPhoneViewModule(simpleCaseProvider);
+    }
+
+    /**
+     * Construction comes first and injection second, so the LoginPhoneViewModule constructor
+     * cannot use the case. The case lands in loginCase, not useCase.
+     */
+    public static LoginPhoneViewModule provideLoginPhoneViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+        LoginPhoneViewModule loginPhoneViewModule = new LoginPhoneViewModule();
+
+        LoginPhoneViewModuleInjector.injectSimpleCase(loginPhoneViewModule, simpleCase.get());
+
+        return loginPhoneViewModule;
+    }
+}

@@ -1,0 +1,43 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * Each get() builds a new PayViewModule and asks the source four times.
+ */
+public final class PayViewModuleFactory implements c<PayViewModule> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public PayViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public PayViewModule get() {
+        return providePayViewModule(simpleCaseProvider);
+    }
+
+    public static PayViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new PayViewModuleFactory(simpleCaseProvider);
+    }
+    public PayViewModule newPayViewModule() {
+        return providePayViewModule(simpleCaseProvider);
+    }
+
+    /**
+     * Four separate get() calls fill prePayCase, backupCase, createOrderCase and queryPayCase, in
+     * that order. Whether the four fields hold one object or four depends on the source. If a call
+     * throws, the partly filled module is dropped.
+     */
+    public static PayViewModule providePayViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+        PayViewModule payViewModule = new PayViewModule();
+
+        PayViewModuleInjector.injectFirstCase(payViewModule, simpleCase.get());
+        PayViewModuleInjector.injectSecondCase(payViewModule, simpleCase.get());
+        PayViewModuleInjector.injectThirdCase(payViewModule, simpleCase.get());
+        PayViewModuleInjector.injectFourthCase(payViewModule, simpleCase.get());
+
+        return payViewModule;
+    }
+}

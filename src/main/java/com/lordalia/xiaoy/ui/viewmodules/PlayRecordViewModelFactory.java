@@ -1,0 +1,39 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * get() and newPlayRecordViewModel() each return a fresh PlayRecordViewModel with one case taken
+ * from the source.
+ */
+public final class PlayRecordViewModelFactory implements c<PlayRecordViewModel> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public PlayRecordViewModelFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public PlayRecordViewModel get() {
+        return providePlayRecordViewModel(simpleCaseProvider);
+    }
+
+    public static PlayRecordViewModelFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new PlayRecordViewModelFactory(simpleCaseProvider);
+    }
+    public PlayRecordViewModel newPlayRecordViewModel() {
+        return providePlayRecordViewModel(simpleCaseProvider);
+    }
+
+    /**
+     * The case is stored in recordCase only after the constructor has finished.
+     */
+    public static PlayRecordViewModel providePlayRecordViewModel(javax.a.a_2<SimpleCase> simpleCase) {
+        PlayRecordViewModel playRecordViewModel = new PlayRecordViewModel();
+
+        PlayRecordViewModelInjector.injectSimpleCase(playRecordViewModel, simpleCase.get());
+
+        return playRecordViewModel;
+    }
+}

@@ -1,0 +1,39 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * Each get() or newResetPassWordViewModule() call produces a separate ResetPassWordViewModule;
+ * nothing is kept between calls.
+ */
+public final class ResetPassWordViewModuleFactory implements c<ResetPassWordViewModule> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public ResetPassWordViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public ResetPassWordViewModule get() {
+        return provideResetPassWordViewModule(simpleCaseProvider);
+    }
+
+    public static ResetPassWordViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new ResetPassWordViewModuleFactory(simpleCaseProvider);
+    }
+    public ResetPassWordViewModule newResetPassWordViewModule() {
+        return provideResetPassWordViewModule(simpleCaseProvider);
+    }
+    /**
+     * The constructor runs before useCase is injected. The source is asked exactly once per
+     * module, so any sharing is decided there.
+     */
+    public static ResetPassWordViewModule provideResetPassWordViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+        ResetPassWordViewModule resetPassWordViewModule = new ResetPassWordViewModule();
+
+        ResetPassWordViewModuleInjector.injectSimpleCase(resetPassWordViewModule, simpleCase.get());
+
+        return resetPassWordViewModule;
+    }
+}

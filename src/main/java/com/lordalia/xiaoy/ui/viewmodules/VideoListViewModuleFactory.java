@@ -1,0 +1,40 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * get() and newVideoListViewModule() both build a new VideoListViewModule each time they are
+ * called.
+ */
+public final class VideoListViewModuleFactory implements c<VideoListViewModule> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public VideoListViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public VideoListViewModule get() {
+        return provideVideoListViewModule(simpleCaseProvider);
+    }
+
+    public static VideoListViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new VideoListViewModuleFactory(simpleCaseProvider);
+    }
+    public VideoListViewModule newVideoListViewModule() {
+        return provideVideoListViewModule(simpleCaseProvider);
+    }
+
+    /**
+     * The constructor runs first and useCase is set afterwards. There is one source call per
+     * module, so sharing depends on the source.
+     */
+    public static VideoListViewModule provideVideoListViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+        VideoListViewModule videoListViewModule = new VideoListViewModule();
+
+        VideoListViewModuleInjector.injectSimpleCase(videoListViewModule, simpleCase.get());
+
+        return videoListViewModule;
+    }
+}

@@ -1,0 +1,39 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * Each get() returns a separate VideoPriceViewModule; nothing built here is cached.
+ */
+public final class VideoPriceViewModuleFactory implements c<VideoPriceViewModule> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public VideoPriceViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public VideoPriceViewModule get() {
+        return provideVideoPriceViewModule(simpleCaseProvider);
+    }
+
+    public static VideoPriceViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new VideoPriceViewModuleFactory(simpleCaseProvider);
+    }
+    public VideoPriceViewModule newVideoPriceViewModule() {
+        return provideVideoPriceViewModule(simpleCaseProvider);
+    }
+
+    /**
+     * useCase is filled only after the VideoPriceViewModule constructor returns. The source is
+     * asked once per build, so instance sharing is up to it.
+     */
+    public static VideoPriceViewModule provideVideoPriceViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+        VideoPriceViewModule videoPriceViewModule = new VideoPriceViewModule();
+
+        VideoPriceViewModuleInjector.injectSimpleCase(videoPriceViewModule, simpleCase.get());
+
+        return videoPriceViewModule;
+    }
+}

@@ -1,0 +1,41 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * get() and newVideoUserViewModel() do the same thing: each returns a fresh VideoUserViewModel.
+ */
+public final class VideoUserViewModelFactory implements c<VideoUserViewModel> {
+
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public VideoUserViewModelFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public VideoUserViewModel get() {
+        return provideVideoUserViewModel(simpleCaseProvider);
+    }
+
+    public static VideoUserViewModelFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new VideoUserViewModelFactory(simpleCaseProvider);
+    }
+
+    public VideoUserViewModel newVideoUserViewModel() {
+        return provideVideoUserViewModel(simpleCaseProvider);
+    }
+
+    /**
+     * The case is injected after construction, so the VideoUserViewModel constructor cannot rely
+     * on useCase. Whether the case object is shared depends only on the source.
+     */
+    public static VideoUserViewModel provideVideoUserViewModel(javax.a.a_2<SimpleCase> simpleCase) {
+        VideoUserViewModel videoUserViewModel = new VideoUserViewModel();
+
+        VideoUserViewModelInjector.injectSimpleCase(videoUserViewModel, simpleCase.get());
+
+        return videoUserViewModel;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lordalia.xiaoy.ui.viewmodules;
+
+import a.a.c;
+import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+
+/**
+ * Each get() builds a new YCoinViewModule and asks the stored source for exactly one case.
+ */
+public final class YCoinViewModuleFactory implements c<YCoinViewModule> {
+    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+
+    public YCoinViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+        this.simpleCaseProvider = provider;
+    }
+
+    @Override
+    public YCoinViewModule get() {
+        return provideYCoinViewModule(simpleCaseProvider);
+    }
+
+    public static YCoinViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+        return new YCoinViewModuleFactory(simpleCaseProvider);
+    }
+    public YCoinViewModule newYCoinViewModule() {
+        return provideYCoinViewModule(simpleCaseProvider);
+    }
+    /**
+     * This is static so a module can be built without a factory object. useCase is filled only
+     * after the constructor has run.
+     */
+    public static YCoinViewModule provideYCoinViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+        YCoinViewModule yCoinViewModule = new YCoinViewModule();
+
+        YCoinViewModuleInjector.injectSimpleCase(yCoinViewModule, simpleCase.get());
+
+        return yCoinViewModule;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lordalia.xiaoy.view;
+
+final class FocusRetryPlainRunnable implements Runnable {
+    private GameDetailLayout detailView;
+
+    FocusRetryPlainRunnable(GameDetailLayout gameDetailLayout) {
+        detailView = gameDetailLayout;
+    }
+
+    @Override
+    public final void run() {
+        if (!GameDetailLayout.getInstallButton(detailView).isFocused()) {
+            GameDetailLayout.getInstallButton(detailView).requestFocus();
+            detailView.handler.postDelayed(this, 100);
+        }
+    }
+}

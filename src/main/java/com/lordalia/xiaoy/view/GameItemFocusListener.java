@@ -1,0 +1,38 @@
+package com.lordalia.xiaoy.view;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+final class GameItemFocusListener implements View.OnFocusChangeListener {
+    private GameItemLayout itemLayout;
+
+    GameItemFocusListener(GameItemLayout itemLayout) {
+        this.itemLayout = itemLayout;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            // 0 is View.VISIBLE. On blur, 8 (GONE) removes the focus frame, while 4 (INVISIBLE)
+            // hides the wrapper but keeps its space.
+            this.itemLayout.focusLayout.setVisibility(0);
+            this.itemLayout.warpperLayout.setVisibility(0);
+            // Cancel and clear first so the opposite scale still running from the last focus
+            // change is replaced.
+            this.itemLayout.scaleInSet.cancel();
+            v.clearAnimation();
+            v.setAnimation(this.itemLayout.scaleInSet);
+            this.itemLayout.scaleInSet.setAnimationListener(new GameItemFocusInAnimationListener());
+            this.itemLayout.scaleInSet.start();
+        } else {
+            this.itemLayout.focusLayout.setVisibility(8);
+            this.itemLayout.warpperLayout.setVisibility(4);
+            this.itemLayout.scaleOutSet.cancel();
+            v.clearAnimation();
+            v.setAnimation(this.itemLayout.scaleOutSet);
+            this.itemLayout.scaleOutSet.setAnimationListener(new GameItemFocusOutAnimationListener());
+            this.itemLayout.scaleOutSet.start();
+        }
+    }
+}

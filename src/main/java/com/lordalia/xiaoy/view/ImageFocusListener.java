@@ -1,0 +1,38 @@
+package com.lordalia.xiaoy.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lordalia.xiaoy.res.noproguard.GameDetailImage;
+import com.lordalia.xiaoy.ui.GameDetailActivity;
+
+final class ImageFocusListener implements View.OnFocusChangeListener {
+    private GameDetailLayout detailView;
+
+    ImageFocusListener(GameDetailLayout gameDetailLayout) {
+        detailView = gameDetailLayout;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean b) {
+        if (view instanceof FocusScaleLayout) {
+            if (b) {
+                ImageView imageView = (ImageView) ((FocusScaleLayout) view).getContentView();
+                GameDetailActivity gameDetailActivity = (GameDetailActivity) GameDetailLayout.getAppContext(detailView);
+                if (imageView.getTag() != null) {
+                    if (view.getTag() != null && view.getTag() instanceof GameDetailImage) {
+                        GameDetailImage detailImage = (GameDetailImage) view.getTag();
+                        // Clear the image loader's memory cache before showing the large image.
+                        com.nostra13.universalimageloader.core.e iLoader = com.nostra13.universalimageloader.core.e.a();
+                        iLoader.b();
+                        iLoader.b.l.b();
+                        gameDetailActivity.showImage(detailImage);
+                    }
+                } else {
+                    gameDetailActivity.showDefaultImage();
+                }
+            }
+            GameDetailLayout.onChildFocusChanged(detailView, view, b);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lordalia.xiaoy.view;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+/**
+ * On focus, shows focusLayout and scales in. On blur, hides focusLayout and scales out.
+ */
+final class ManageItemFocusListener implements View.OnFocusChangeListener {
+    private ManageItemLayout itemLayout;
+
+    ManageItemFocusListener(ManageItemLayout managerItemLayout) {
+        itemLayout = managerItemLayout;
+    }
+
+    @Override
+    @SuppressLint({"NewApi"})
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            itemLayout.focusLayout.setVisibility(0);
+            // Cancel and clear first so the animation restarts from its beginning.
+            itemLayout.scaleInAnimation.cancel();
+            view.clearAnimation();
+            view.setAnimation(itemLayout.scaleInAnimation);
+            itemLayout.scaleInAnimation.setAnimationListener(new NoOpAnimationListener());
+            itemLayout.scaleInAnimation.start();
+            return;
+        }
+        itemLayout.focusLayout.setVisibility(8);
+        itemLayout.scaleOutAnimation.cancel();
+        view.clearAnimation();
+        view.setAnimation(itemLayout.scaleOutAnimation);
+        // Scale-out removes itself from the view once it ends.
+        itemLayout.scaleOutAnimation.setAnimationListener(new ClearAnimationOnEndListener(view));
+        itemLayout.scaleOutAnimation.start();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordalia.xiaoy.view;
+
+/**
+ * Declares no members, so implementing types gain no behaviour.
+ */
+interface PagerItemMarker {
+}

@@ -1,0 +1,16 @@
+package com.lordalia.xiaoy.view;
+
+import android.graphics.Color;
+
+final class ProgressTextColorRunnable implements Runnable {
+    private GameDetailLayout detailView;
+
+    ProgressTextColorRunnable(GameDetailLayout gameDetailLayout) {
+        detailView = gameDetailLayout;
+    }
+
+    @Override
+    public final void run() {
+        detailView.progressWheel.setTextColor(Color.parseColor("#F1F1F1"));
+    }
+}

@@ -1,0 +1,30 @@
+package com.lordalia.xiaoy.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.d.a;
+import com.lordalia.xiaoy.res.noproguard.GameDetailImage;
+import com.lordalia.xiaoy.ui.GameDetailActivity;
+
+/**
+ * Called when image loaded.
+ */
+public final class ScreenshotOneLoadListener extends a {
+    private GameDetailLayout detailView;
+
+    public ScreenshotOneLoadListener(GameDetailLayout gameDetailLayout) {
+        detailView = gameDetailLayout;
+    }
+
+
+    @Override
+    public final void a(final String imageUri, final View imageView, Bitmap bitmap) {
+        super.a(imageUri, imageView, bitmap);
+        detailView.smallPic2.setImageBitmap(bitmap);
+        detailView.smallPic2.setTag(imageUri);
+        if (detailView.smallPicButton2.isFocused()) {
+            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showImage((GameDetailImage) detailView.smallPicButton2.getTag());
+        }
+    }
+}

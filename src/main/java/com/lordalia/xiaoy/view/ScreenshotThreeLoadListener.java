@@ -1,0 +1,29 @@
+package com.lordalia.xiaoy.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.d.a;
+import com.lordalia.xiaoy.res.noproguard.GameDetailImage;
+import com.lordalia.xiaoy.ui.GameDetailActivity;
+
+/**
+ * Called when image loaded.
+ */
+public final class ScreenshotThreeLoadListener extends a {
+    private GameDetailLayout detailView;
+
+    public ScreenshotThreeLoadListener(GameDetailLayout gameDetailLayout) {
+        detailView = gameDetailLayout;
+    }
+
+    @Override
+    public final void a(final String imageUri, final View imageView, Bitmap bitmap) {
+        super.a(imageUri, imageView, bitmap);
+        detailView.smallPic4.setImageBitmap(bitmap);
+        detailView.smallPic4.setTag(imageUri);
+        if (detailView.smallPicButton4.isFocused()) {
+            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showImage((GameDetailImage) detailView.smallPicButton4.getTag());
+        }
+    }
+}

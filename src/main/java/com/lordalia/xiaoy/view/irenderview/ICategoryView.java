@@ -1,0 +1,14 @@
+package com.lordalia.xiaoy.view.irenderview;
+
+import com.lordalia.xiaoy.domain.entity.category.Category;
+
+/**
+  *    desc: 游戏分类
+  */
+
+public interface ICategoryView extends LoadDataView {
+    /**
+     * Called for each emitted Category; loading stays visible until completion.
+     */
+    void renderCategory(Category category);
+}

@@ -1,0 +1,11 @@
+package com.lordalia.xiaoy.view.irenderview;
+
+import com.lordalia.xiaoy.domain.entity.cinemas.CinemasInfo;
+
+public interface ICinemasInfoView extends LoadDataView{
+
+    /**
+     * Called per emitted CinemasInfo, before loading is hidden on completion.
+     */
+    void renderInfoCinemas(CinemasInfo cinemasInfo);
+}

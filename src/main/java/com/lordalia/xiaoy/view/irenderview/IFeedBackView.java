@@ -1,0 +1,19 @@
+package com.lordalia.xiaoy.view.irenderview;
+
+import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
+
+/**
+  *    desc: 反馈
+  */
+
+public interface IFeedBackView extends LoadDataView {
+
+    void renderFeedbackHistory(FeedbackResult feedbackResult);
+
+    /**
+     * The post result arrives as a String, not a FeedbackResult.
+     */
+    void renderPostResult(String myCrentId);
+
+    void renderPageResult(FeedbackResult feedbackResult);
+}

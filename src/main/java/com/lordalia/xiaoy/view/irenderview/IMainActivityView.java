@@ -1,0 +1,21 @@
+package com.lordalia.xiaoy.view.irenderview;
+
+import com.lordalia.xiaoy.domain.entity.YmUser;
+import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
+import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+
+/**
+ * Not a LoadDataView; implementers get no loading, retry or error callbacks through this
+ * interface.
+ */
+public interface IMainActivityView {
+    void renderKKVideoUpdate();
+
+    void renderUpdateInfo(UpdateInfo updateInfo);
+
+    void renderNewGameCountString(String csvStr);
+
+    void renderYmUser(YmUser ymUser);
+    void renderFeedbackData(FeedbackResult feedbackResult);
+
+}

@@ -1,0 +1,15 @@
+package com.lordalia.xiaoy.view.irenderview;
+
+import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+
+/**
+ *    desc: 在线搜索展示接口
+ */
+
+public interface ISearchOnlineVeiw extends LoadDataView {
+
+    /**
+     * Implementers must also handle LoadDataView's loading, retry and error calls.
+     */
+    void renderGameResultByOnlineSearch(GameResultByOnlineSearch gameResultByOnlineSearch);
+}

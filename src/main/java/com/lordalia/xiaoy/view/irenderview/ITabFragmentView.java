@@ -1,0 +1,14 @@
+package com.lordalia.xiaoy.view.irenderview;
+
+import com.lordalia.xiaoy.domain.entity.res.GameCategoryListPageNumRes;
+
+/**
+  *    desc: TabFragment
+  */
+
+public interface ITabFragmentView{
+    /**
+     * Not a LoadDataView, so it carries no loading or error callbacks.
+     */
+    void renderGameCategoryListPageNums(GameCategoryListPageNumRes gameCategoryListPageNumRes);
+}

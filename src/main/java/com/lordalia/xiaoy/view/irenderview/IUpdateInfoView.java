@@ -1,0 +1,14 @@
+package com.lordalia.xiaoy.view.irenderview;
+
+import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+
+/**
+  *    desc: 展示升级信息
+  */
+
+public interface IUpdateInfoView extends LoadDataView {
+    /**
+     * Same signature as IMainActivityView.renderUpdateInfo, so one class can implement both.
+     */
+    void renderUpdateInfo(UpdateInfo updateInfo);
+}

@@ -1,0 +1,9 @@
+package com.xy51.libcommon.event;
+
+import java.io.Serializable;
+
+/**
+ * Carries no data; receiving the event type alone is the signal.
+ */
+public class RechargeResultLocalEvent implements Serializable {
+}

@@ -1,0 +1,31 @@
+package com.xy51.libxyad.network.utils;
+
+import com.xy51.libxyad.network.common.ANRequest;
+import com.xy51.libxyad.network.common.ResponseType;
+
+import okhttp3.ab;
+
+public final class SourceCloseUtil {
+
+    private SourceCloseUtil() {
+
+    }
+
+    public static void close(ab okHttpResponse,
+            ANRequest request) {
+        // Responses requested as OK_HTTP_RESPONSE are skipped, so whoever consumes them must close
+        // them; request must not be null.
+        if (request.getResponseAs() != ResponseType.OK_HTTP_RESPONSE) {
+            if (okHttpResponse != null) {
+                if (okHttpResponse.h() != null) {
+                    if (okHttpResponse.h().source() != null) {
+                        // Each null check and the swallowed exception make this a quiet no-op.
+                        try {
+                            okHttpResponse.h().source().close();
+                        }catch (Exception e){}
+                    }
+                }
+            }
+        }
+    }
+}
