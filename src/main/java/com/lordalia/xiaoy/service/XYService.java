@@ -102,12 +102,12 @@ public class XYService extends Service {
         if (TextUtils.isEmpty(params)) {
             return;
         }
-        OkHttpUtils.d()
-                .a(markUrl)
-                .a("data", params)
-                .a(ApiHeaders.getInstance().getHeaders())
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url(markUrl)
+                .addParams("data", params)
+                .headers(ApiHeaders.getInstance().getHeaders())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

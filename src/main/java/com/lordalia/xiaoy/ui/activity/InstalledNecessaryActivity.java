@@ -21,7 +21,7 @@ import com.lordalia.xiaoy.revised.utils.NetworkUtils;
 import com.lordalia.xiaoy.ui.fragment.GlitterFragment;
 import com.lordalia.xiaoy.ui.presenter.InstallNecessaryPresenter;
 import com.lordalia.xiaoy.ui.view.NecessaryGameView;
-import com.wang.avi.AVLoadingIndicatorView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.AVLoadingIndicatorView;
 import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
 
 import java.util.HashMap;

@@ -125,9 +125,9 @@ public class PlayerActivity extends BaseActivity {
         playerView.setPlayer(player);
         playerView.setShowShuffleButton(true);
         playerView.setShowBuffering(2);
-        player.a(0);
-        player.a(true);
-        player.a(0L);
+        player.setRepeatMode(0);
+        player.setPlayWhenReady(true);
+        player.seekTo(0L);
         // Sources are appended in episodeList order, so a window index equals an episodeList
         // index. The callbacks below use eventTime.c directly as an episodeList index, so keep
         // this order in step with the list.
@@ -136,31 +136,31 @@ public class PlayerActivity extends BaseActivity {
             for (int i = 0; i < episodeList.size(); i++) {
                 String videoUrl = episodeList.get(i).getVideoUrl();
                 MediaSource videoSource = createMediaSource(videoUrl);
-                mediaSource.a(videoSource);
+                mediaSource.addMediaSource(videoSource);
             }
         }
-        player.a(mediaSource, false, true);
+        player.prepare(mediaSource, false, true);
         // Jump to the window whose source belongs to the current episode
-        for (int i = 0; i < mediaSource.d(); i++) {
+        for (int i = 0; i < mediaSource.getSize(); i++) {
             // Matching is plain string equality with the current episode's URL. The first equal
             // entry wins, and if nothing matches, no seek is made.
-            if (mediaSource.a(i).b().equals(currentEpisode.getVideoUrl())) {
+            if (mediaSource.getMediaSource(i).getTag().equals(currentEpisode.getVideoUrl())) {
                 int windowIndex = i;
                 if (windowIndex != -1) {
-                    if (windowIndex != player.r()) {
-                        player.a(windowIndex, -9223372036854775807L);
+                    if (windowIndex != player.getCurrentWindowIndex()) {
+                        player.seekTo(windowIndex, -9223372036854775807L);
                     }
                 }
                 break;
             }
         }
-        player.a(new AnalyticsListener() {
+        player.addAnalyticsListener(new AnalyticsListener() {
             // Handles an episode change in this order: update the label, add the episode to the
             // play list, then check the charge. A charged episode (getCharge() == 1) for an unpaid
             // user opens the VIP screen and closes the player. Any other episode is counted and
             // recorded.
             @Override
-            public void e(AnalyticsListener.EventTime eventTime) {
+            public void onReadingStarted(AnalyticsListener.EventTime eventTime) {
                 currentEpisode = episodeList.get(eventTime.c);
                 textView.setText(videoBean.getTitle() + ": " + "第" + currentEpisode.getEpisodeFlag() + "集");
                 // This runs before the charge check, so a charged episode is added to the play
@@ -176,12 +176,12 @@ public class PlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(AnalyticsListener.EventTime eventTime) {
+            public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
 
             }
 
             @Override
-            public void d(AnalyticsListener.EventTime eventTime) {
+            public void onMediaPeriodReleased(AnalyticsListener.EventTime eventTime) {
                 // Indexes outside episodeList are ignored.
                 if (eventTime.c >= 0 && eventTime.c < episodeList.size()) {
                     VideoEpisodes episode = episodeList.get(eventTime.c);
@@ -203,12 +203,12 @@ public class PlayerActivity extends BaseActivity {
         if (videoUrl.contains("http")) {
             Uri mUri = Uri.parse(videoUrl);
             MediaSource mediaSource = new com.google.android.exoplayer2.source.j.a_2(
-                    new DefaultHttpDataSourceFactory("exoplayer-codelab")).a(videoUrl).a(mUri);
+                    new DefaultHttpDataSourceFactory("exoplayer-codelab")).setTag(videoUrl).createMediaSource(mUri);
             return mediaSource;
         } else {
             Uri mUri = Uri.fromFile(new File(videoUrl));
             MediaSource mediaSource = new com.google.android.exoplayer2.source.j.a_2(
-                    new DefaultDataSourceFactory(XiaoYApplication.get(), "exoplayer-codelab")).a(videoUrl).a(mUri);
+                    new DefaultDataSourceFactory(XiaoYApplication.get(), "exoplayer-codelab")).setTag(videoUrl).createMediaSource(mUri);
             return mediaSource;
         }
 
@@ -217,14 +217,14 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        player.c();
+        player.stop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.a(0L);
-        player.p();
+        player.seekTo(0L);
+        player.release();
 
     }
 

@@ -506,15 +506,15 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private void initDanmakuView(View root) {
         danmakuView = (master.flame.danmaku.a.f) root.findViewById(R.id.sv_danmaku);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(1.5f);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setScrollSpeedFactor(1.5f);
         HashMap<Integer, Integer> maxlines = new HashMap<>();
         maxlines.put(1, 5);
-        danmakuContext.a(maxlines);
+        danmakuContext.setMaximumLines(maxlines);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>(); //重叠
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext.b(overlappingEnablePair);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
 
         danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
             @Override
@@ -551,7 +551,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
      * alpha 0xb3, about 70% opacity. Entries sent by this user also get #FFFFE600.
      */
     private void addDanmaku(String content, boolean selfSend) {
-        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.t.a(1);
+        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         danmaku.b = content;
         danmaku.l = AutoSizeUtils.dp2px(getContext(), 6);
         danmaku.j = AutoSizeUtils.sp2px(getContext(), 9);

@@ -333,10 +333,10 @@ public class GameVideoFragment extends BaseFragment {
 
     private void savePlayerState() {
         if (player != null) {
-            playWhenReady = player.l();
-            resumeWindow = player.r();
+            playWhenReady = player.getPlayWhenReady();
+            resumeWindow = player.getCurrentWindowIndex();
             // The position is clamped so a negative reading is stored as 0.
-            resumePosition = Math.max(0, player.y());
+            resumePosition = Math.max(0, player.getCurrentPosition());
         }
     }
 
@@ -384,7 +384,7 @@ public class GameVideoFragment extends BaseFragment {
                     }
                 } else {
                     if (player != null)
-                        player.a(false);
+                        player.setPlayWhenReady(false);
                     Glide.with(getActivity()).a();
                 }
                 // Without a player there is nothing to pause or resume.
@@ -393,9 +393,9 @@ public class GameVideoFragment extends BaseFragment {
                 }
                 // Only the head row at position 0 keeps the preview running
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && videoGridView.getSelectedPosition() == 0) {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                 } else {
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                 }
             }
 
@@ -449,9 +449,9 @@ public class GameVideoFragment extends BaseFragment {
      */
     private void releasePlayer() {
         if (player != null) {
-            player.b(playerListener);
+            player.removeListener(playerListener);
             player.seekTo(0L);
-            player.p();
+            player.release();
             mediaSource = null;
             player = null;
         }
@@ -473,7 +473,7 @@ public class GameVideoFragment extends BaseFragment {
 
             player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultRenderersFactory(getContext()), trackSelector, new DefaultLoadControl());
 
-            player.a(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
             // A resumeWindow of -1 marks that no position was saved.
             boolean haveResumePosition = resumeWindow != -1;
             if (haveResumePosition) {
@@ -493,7 +493,7 @@ public class GameVideoFragment extends BaseFragment {
             setOverlayVisibility(View.VISIBLE);
             loadOverlayImage(list.get(currentIndex).getHorizontal_pic());
             player.prepare(mediaSource);
-            player.a(playerListener);
+            player.addListener(playerListener);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -511,10 +511,10 @@ public class GameVideoFragment extends BaseFragment {
             return;
         }
         if (!urlEvent.isGainFocus()) {
-            player.a(2);
+            player.setRepeatMode(2);
             return;
         } else {
-            player.a(1);
+            player.setRepeatMode(1);
         }
         // indexOf relies on the event's bean being equal to an element of the recommend list.
         int playIndex = videoHome.getRecommendList().indexOf(urlEvent.getSmallVideoBean());

@@ -80,8 +80,8 @@ public class TimeBarView extends AppCompatSeekBar implements SeekBar.OnSeekBarCh
             for (TimeBar.OnScrubListener listener : listeners) {
                 // Gets the offset from the last set position, e.g. progress 8000 with position
                 // 5000 gives 3000.
-                listener.a(this, progress - position);
-                listener.b(this, progress);
+                listener.onScrubStart(this, progress - position);
+                listener.onScrubMove(this, progress);
                 // Each user change is a complete scrub, ended here and never cancelled.
                 listener.onScrubStop(this, progress, false);
             }

@@ -23,7 +23,7 @@ import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.IinstalledNecessaryView;
 import com.lordalia.xiaoy.view.presenter.InstallNecessaryPresenter;
 import com.umeng.analytics.MobclickAgent;
-import com.wang.avi.AVLoadingIndicatorView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.AVLoadingIndicatorView;
 
 import java.util.HashMap;
 

@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated indicator style of AVLoadingIndicatorView (library not served); drawn by s.
+package com.wang.avi.a;
+
+public class r extends s {
+}
