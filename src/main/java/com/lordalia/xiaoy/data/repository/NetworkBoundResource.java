@@ -185,7 +185,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
                                         // replaced.
                                         if ("系统无此token".equals(msg) || "token失效".equals(msg) || "token已失效".equals(msg))
                                         {
-                                            EventBus.getDefault().c(new LoginTimeOutEvent());
+                                            EventBus.getDefault().post(new LoginTimeOutEvent());
                                             msg = "登录失效,请重新登录";
                                             subscriber.onError(createBusinessException(msg));
                                         }

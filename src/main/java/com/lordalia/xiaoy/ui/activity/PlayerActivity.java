@@ -93,7 +93,7 @@ public class PlayerActivity extends BaseActivity {
         // ViewModelProviders.of below.
         getComponent().inject(this);
         playRecordViewModel = ViewModelProviders.of(this, viewModelFactory).get(PlayRecordViewModel.class);
-        getLifecycle().a(playRecordViewModel);
+        getLifecycle().addObserver(playRecordViewModel);
     }
 
     private void readIntentExtras() {

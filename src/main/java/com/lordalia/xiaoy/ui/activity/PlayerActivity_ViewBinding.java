@@ -17,8 +17,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
      */
     public PlayerActivity_ViewBinding(PlayerActivity playerActivity, View view) {
         this.activity = playerActivity;
-        playerActivity.playerView = Utils.a(view, R.id.player_view, "field 'playerView'", XyPlayerView.class);
-        playerActivity.mainMineSdv = Utils.a(view, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
+        playerActivity.playerView = Utils.findRequiredViewAsType(view, R.id.player_view, "field 'playerView'", XyPlayerView.class);
+        playerActivity.mainMineSdv = Utils.findRequiredViewAsType(view, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
     }
 
     @Override

@@ -17,12 +17,12 @@ public class TopicInnerActivity_ViewBinding implements Unbinder {
     public TopicInnerActivity_ViewBinding(TopicInnerActivity target, View source) {
         this.target = target;
 
-        target.ivTopicsGamesBackground = Utils.a(source, R.id.iv_topics_games_background, "field 'ivTopicsGamesBackground'", SimpleDraweeView.class);
-        target.topTitleBar = Utils.a(source, R.id.topTitleBar, "field 'topTitleBar'", TextView.class);
-        target.atiSubtitle = Utils.a(source, R.id.ati_subtitle, "field 'atiSubtitle'", TextView.class);
-        target.atiIntroduction = Utils.a(source, R.id.ati_introduction, "field 'atiIntroduction'", TextView.class);
-        target.mRecyclerView = Utils.a(source, R.id.mRecyclerView, "field 'mRecyclerView'", HorizontalGridView.class);
-        target.rlLoading = Utils.a(source, R.id.rl_loading, "field 'rlLoading'", LoadingDate.class);
+        target.ivTopicsGamesBackground = Utils.findRequiredViewAsType(source, R.id.iv_topics_games_background, "field 'ivTopicsGamesBackground'", SimpleDraweeView.class);
+        target.topTitleBar = Utils.findRequiredViewAsType(source, R.id.topTitleBar, "field 'topTitleBar'", TextView.class);
+        target.atiSubtitle = Utils.findRequiredViewAsType(source, R.id.ati_subtitle, "field 'atiSubtitle'", TextView.class);
+        target.atiIntroduction = Utils.findRequiredViewAsType(source, R.id.ati_introduction, "field 'atiIntroduction'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", HorizontalGridView.class);
+        target.rlLoading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'rlLoading'", LoadingDate.class);
     }
 
     @Override

@@ -21,20 +21,20 @@ public class VideoDetailsActivity_ViewBinding implements Unbinder {
   public VideoDetailsActivity_ViewBinding(VideoDetailsActivity target, View source) {
     this.target = target;
 
-    target.tvVideoTitle = Utils.a(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
-    target.tvYear = Utils.a(source, R.id.tv_year, "field 'tvYear'", TextView.class);
-    target.tvStatus = Utils.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvCount = Utils.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.tvVideoDesc = Utils.a(source, R.id.tv_video_desc, "field 'tvVideoDesc'", TextView.class);
-    target.rvRecommendVideo = Utils.a(source, R.id.rv_recommend_video, "field 'rvRecommendVideo'", HorizontalGridView.class);
-    target.rvEpisodes = Utils.a(source, R.id.rv_episodes, "field 'rvEpisodes'", HorizontalGridView.class);
-    target.ivVip = Utils.a(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
-    target.ivPic = Utils.a(source, R.id.iv_pic, "field 'ivPic'", SimpleDraweeView.class);
-    target.rvTab = Utils.a(source, R.id.rv_tab, "field 'rvTab'", HorizontalGridView.class);
-    target.mainMineSdv = Utils.a(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
-    target.detailsIcon = Utils.a(source, R.id.details_icon, "field 'detailsIcon'", ImageView.class);
-    target.llBaseInfo = Utils.a(source, R.id.ll_base_info, "field 'llBaseInfo'", LinearLayout.class);
-    target.llEpisodes = Utils.a(source, R.id.ll_episodes, "field 'llEpisodes'", LinearLayout.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'tvVideoTitle'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvVideoDesc = Utils.findRequiredViewAsType(source, R.id.tv_video_desc, "field 'tvVideoDesc'", TextView.class);
+    target.rvRecommendVideo = Utils.findRequiredViewAsType(source, R.id.rv_recommend_video, "field 'rvRecommendVideo'", HorizontalGridView.class);
+    target.rvEpisodes = Utils.findRequiredViewAsType(source, R.id.rv_episodes, "field 'rvEpisodes'", HorizontalGridView.class);
+    target.ivVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+    target.ivPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", SimpleDraweeView.class);
+    target.rvTab = Utils.findRequiredViewAsType(source, R.id.rv_tab, "field 'rvTab'", HorizontalGridView.class);
+    target.mainMineSdv = Utils.findRequiredViewAsType(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
+    target.detailsIcon = Utils.findRequiredViewAsType(source, R.id.details_icon, "field 'detailsIcon'", ImageView.class);
+    target.llBaseInfo = Utils.findRequiredViewAsType(source, R.id.ll_base_info, "field 'llBaseInfo'", LinearLayout.class);
+    target.llEpisodes = Utils.findRequiredViewAsType(source, R.id.ll_episodes, "field 'llEpisodes'", LinearLayout.class);
   }
 
   @Override

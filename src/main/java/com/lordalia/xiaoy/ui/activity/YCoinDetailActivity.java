@@ -74,7 +74,7 @@ public class YCoinDetailActivity extends BaseActivity {
         // then.
         getComponent().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CouponViewModule.class);
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
 
         initViews();
         observeViewModel();

@@ -20,9 +20,9 @@ public class YCoinDetailActivity_ViewBinding implements Unbinder {
   public YCoinDetailActivity_ViewBinding(YCoinDetailActivity target, View source) {
     this.target = target;
 
-    target.gridview = Utils.a(source, R.id.gridview, "field 'gridview'", VerticalGridView.class);
-    target.mainMineSdv = Utils.a(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
-    target.emptyView = Utils.a(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", VerticalGridView.class);
+    target.mainMineSdv = Utils.findRequiredViewAsType(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
   }
 
   @Override

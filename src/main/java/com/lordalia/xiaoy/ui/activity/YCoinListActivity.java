@@ -83,9 +83,9 @@ public class YCoinListActivity extends BaseActivity {
 
         getComponent().inject(this);
         yCoinViewModel = ViewModelProviders.of(this, viewModelFactory).get(YCoinViewModule.class);
-        getLifecycle().a(yCoinViewModel);
+        getLifecycle().addObserver(yCoinViewModel);
         payViewModel = ViewModelProviders.of(this, viewModelFactory).get(PayViewModule.class);
-        getLifecycle().a(payViewModel);
+        getLifecycle().addObserver(payViewModel);
 
         observeViewModels();
 

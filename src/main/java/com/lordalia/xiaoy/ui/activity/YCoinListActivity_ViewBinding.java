@@ -20,9 +20,9 @@ public class YCoinListActivity_ViewBinding implements Unbinder {
   public YCoinListActivity_ViewBinding(YCoinListActivity target, View source) {
     this.target = target;
 
-    target.tvMyYcoin = Utils.a(source, R.id.tv_my_ycoin, "field 'tvMyYcoin'", TextView.class);
-    target.ycoinView = Utils.a(source, R.id.ycoin_view, "field 'ycoinView'", VerticalGridView.class);
-    target.mainMineSdv = Utils.a(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
+    target.tvMyYcoin = Utils.findRequiredViewAsType(source, R.id.tv_my_ycoin, "field 'tvMyYcoin'", TextView.class);
+    target.ycoinView = Utils.findRequiredViewAsType(source, R.id.ycoin_view, "field 'ycoinView'", VerticalGridView.class);
+    target.mainMineSdv = Utils.findRequiredViewAsType(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
   }
 
   @Override

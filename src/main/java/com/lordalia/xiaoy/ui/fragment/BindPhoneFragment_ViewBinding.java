@@ -33,10 +33,10 @@ public class BindPhoneFragment_ViewBinding implements Unbinder {
 
     View view;
     target.titlePhone = Utils
-        .a(source, R.id.title_phone, "field 'titlePhone'", TextView.class);
-    target.etPhone = Utils.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    view = Utils.a(source, R.id.get_code, "field 'getCode' and method 'onFocusedChanged'");
-    target.getCode = Utils.b(view, R.id.get_code, "field 'getCode'", GetCodeView.class);
+        .findRequiredViewAsType(source, R.id.title_phone, "field 'titlePhone'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.get_code, "field 'getCode' and method 'onFocusedChanged'");
+    target.getCode = Utils.castView(view, R.id.get_code, "field 'getCode'", GetCodeView.class);
     getCodeView = view;
     // Forwards focus changes to onFocusedChanged, matching the ids in its @OnFocusChange.
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -45,9 +45,9 @@ public class BindPhoneFragment_ViewBinding implements Unbinder {
         target.onFocusedChanged(v, hasFocus);
       }
     });
-    target.etCode = Utils.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-    view = Utils.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onFocusedChanged'");
-    target.btnSubmit = Utils.b(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onFocusedChanged'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     submitView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -55,11 +55,11 @@ public class BindPhoneFragment_ViewBinding implements Unbinder {
         target.onFocusedChanged(v, hasFocus);
       }
     });
-    target.topLine = Utils.a(source, R.id.top_line, "field 'topLine'", ImageView.class);
-    target.getCodeBorder = Utils.a(source, R.id.get_code_border, "field 'getCodeBorder'", BorderFrameLayout.class);
-    target.btnSubmitCodeBorder = Utils.a(source, R.id.btn_submit_code_border, "field 'btnSubmitCodeBorder'", BorderFrameLayout.class);
-    target.mainMineSdv = Utils.a(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
-    target.iconSceneMask = Utils.a(source, R.id.icon_scene_mask, "field 'iconSceneMask'", ImageView.class);
+    target.topLine = Utils.findRequiredViewAsType(source, R.id.top_line, "field 'topLine'", ImageView.class);
+    target.getCodeBorder = Utils.findRequiredViewAsType(source, R.id.get_code_border, "field 'getCodeBorder'", BorderFrameLayout.class);
+    target.btnSubmitCodeBorder = Utils.findRequiredViewAsType(source, R.id.btn_submit_code_border, "field 'btnSubmitCodeBorder'", BorderFrameLayout.class);
+    target.mainMineSdv = Utils.findRequiredViewAsType(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
+    target.iconSceneMask = Utils.findRequiredViewAsType(source, R.id.icon_scene_mask, "field 'iconSceneMask'", ImageView.class);
   }
 
   @Override

@@ -21,15 +21,15 @@ public class ContactCustomerDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.wxTipText = Utils
-        .a(source, R.id.wx_tip_text, "field 'wxTipText'", TextView.class);
+        .findRequiredViewAsType(source, R.id.wx_tip_text, "field 'wxTipText'", TextView.class);
     target.titlePhone = Utils
-        .a(source, R.id.title_phone, "field 'titlePhone'", TextView.class);
-    target.topLine = Utils.a(source, R.id.top_line, "field 'topLine'", ImageView.class);
-    target.ivWechatQr = Utils.a(source, R.id.iv_wechat_qr, "field 'ivWechatQr'", ImageView.class);
-    target.banner = Utils.a(source, R.id.banner, "field 'banner'", Banner.class);
-    target.radioGroup = Utils.a(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", RelativeLayout.class);
-    target.mainMineSdv = Utils.a(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
+        .findRequiredViewAsType(source, R.id.title_phone, "field 'titlePhone'", TextView.class);
+    target.topLine = Utils.findRequiredViewAsType(source, R.id.top_line, "field 'topLine'", ImageView.class);
+    target.ivWechatQr = Utils.findRequiredViewAsType(source, R.id.iv_wechat_qr, "field 'ivWechatQr'", ImageView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", RelativeLayout.class);
+    target.mainMineSdv = Utils.findRequiredViewAsType(source, R.id.main_mine_sdv, "field 'mainMineSdv'", SimpleDraweeView.class);
   }
 
   @Override

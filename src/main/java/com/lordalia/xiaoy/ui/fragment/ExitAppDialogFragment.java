@@ -99,10 +99,10 @@ public class ExitAppDialogFragment extends DialogFragment{
                 playerView.setVisibility(View.VISIBLE);
             }else if (recommend.getRecommendVideoType() == 1){
                 recommendImg.setVisibility(View.VISIBLE);
-                Glide.with(this).load(recommend.getRecommendVideoUrl()).apply(new RequestOptions().i().a(R.drawable.bg_default)).into(recommendImg);
+                Glide.with(this).load(recommend.getRecommendVideoUrl()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.bg_default)).into(recommendImg);
             }
-            Glide.with(this).load(recommend.getRecommendLeftUrl()).apply(new RequestOptions().i()).into(leftImg);
-            Glide.with(this).load(recommend.getRecommendRightUrl()).apply(new RequestOptions().i()).into(rightImg);
+            Glide.with(this).load(recommend.getRecommendLeftUrl()).apply(new RequestOptions().centerCrop()).into(leftImg);
+            Glide.with(this).load(recommend.getRecommendRightUrl()).apply(new RequestOptions().centerCrop()).into(rightImg);
         }
         XyAdConfig config = new XyAdConfig();
         config.setCanClick(false);

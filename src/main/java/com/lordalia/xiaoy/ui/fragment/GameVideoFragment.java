@@ -135,7 +135,7 @@ public class GameVideoFragment extends BaseFragment {
             initGridView();
             initViewModel();
             setupView();
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -145,7 +145,7 @@ public class GameVideoFragment extends BaseFragment {
         // it.
         getComponent(UiInjector.class).inject(this);
         viewModule = ViewModelProviders.of(this, viewModelFactory).get(VideoHomeViewModule.class);
-        getLifecycle().a(viewModule);
+        getLifecycle().addObserver(viewModule);
         viewModule.getHome().observe(this, this::showVideoHome);
         viewModule.getRecommendImage().observe(this, this::loadPeopleImage);
         viewModule.getLoadingState().observe(this, this::updateLoadingState);
@@ -257,7 +257,7 @@ public class GameVideoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unsubscribing here pairs with the single registration made in onCreateView.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         releasePlayer();
         if (playerView != null) {
             // Removing the overlay views means showOverlayImage builds a fresh poster view next
@@ -376,7 +376,7 @@ public class GameVideoFragment extends BaseFragment {
                 // When scrolling stops with the head row focused, the people image slides in. Any
                 // other focused row slides it out.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with(getActivity()).b();
+                    Glide.with(getActivity()).resumeRequests();
                     if (videoGridView.getFocusedChild() instanceof VideoHeadView) {
                         animatePeopleIn();
                     } else {
@@ -385,7 +385,7 @@ public class GameVideoFragment extends BaseFragment {
                 } else {
                     if (player != null)
                         player.setPlayWhenReady(false);
-                    Glide.with(getActivity()).a();
+                    Glide.with(getActivity()).pauseRequests();
                 }
                 // Without a player there is nothing to pause or resume.
                 if (player == null) {
@@ -662,7 +662,7 @@ public class GameVideoFragment extends BaseFragment {
         Glide.with(this)
                 .load(posterUrl)
                 .apply(new RequestOptions()
-                        .a(R.mipmap.ic_detail_pc))
+                        .placeholder(R.mipmap.ic_detail_pc))
                 .into(imageView);
 
     }

@@ -26,13 +26,13 @@ public class GameVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.videoGridView = Utils
-        .a(source, R.id.video_gridView, "field 'videoGridView'", VerticalGridViewTv.class);
+        .findRequiredViewAsType(source, R.id.video_gridView, "field 'videoGridView'", VerticalGridViewTv.class);
     target.peopleImg = Utils
-        .a(source, R.id.people_img, "field 'peopleImg'", ImageView.class);
+        .findRequiredViewAsType(source, R.id.people_img, "field 'peopleImg'", ImageView.class);
     View view = Utils
         .findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh', method 'onClickEvent', and method 'onFocusedEvent'");
     target.btnRefresh = Utils
-        .b(view, R.id.btn_refresh, "field 'btnRefresh'", DownLoadButton.class);
+        .castView(view, R.id.btn_refresh, "field 'btnRefresh'", DownLoadButton.class);
     btnRefreshView = view;
     // The debouncing listener drops clicks that follow another too quickly.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,9 +48,9 @@ public class GameVideoFragment_ViewBinding implements Unbinder {
       }
     });
     target.refreshLayout = Utils
-        .a(source, R.id.refresh_layout, "field 'refreshLayout'", FrameLayout.class);
+        .findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", FrameLayout.class);
     target.btnRefreshBorder = Utils
-        .a(source, R.id.btn_refresh_border, "field 'btnRefreshBorder'", BorderLayout.class);
+        .findRequiredViewAsType(source, R.id.btn_refresh_border, "field 'btnRefreshBorder'", BorderLayout.class);
   }
 
   /**

@@ -20,22 +20,22 @@ public class HomePersonalFragment_ViewBinding implements Unbinder {
   public HomePersonalFragment_ViewBinding(HomePersonalFragment target, View source) {
     this.target = target;
 
-    target.loginBtn = Utils.a(source, R.id.login_btn, "field 'loginBtn'", Button.class);
-    target.loginBorder = Utils.a(source, R.id.login_border, "field 'loginBorder'", BorderFrameLayout.class);
-    target.focusSearch = Utils.a(source, R.id.focus_search, "field 'focusSearch'", FocusSearchRelativeLayout.class);
-    target.llNoLogin = Utils.a(source, R.id.ll_no_login, "field 'llNoLogin'", LinearLayout.class);
-    target.llHasLogin = Utils.a(source, R.id.ll_has_login, "field 'llHasLogin'", ConstraintLayout.class);
-    target.tvYCoin = Utils.a(source, R.id.tv_y_coin, "field 'tvYCoin'", TextView.class);
-    target.btnYcoinBorder = Utils.a(source, R.id.btn_ycoin_border, "field 'btnYcoinBorder'", BorderFrameLayout.class);
-    target.gridBtns = Utils.a(source, R.id.grid_btns, "field 'gridBtns'", HorizontalGridView.class);
-    target.btnBuyYcoin = Utils.a(source, R.id.btn_buy_ycoin, "field 'btnBuyYcoin'", Button.class);
-    target.btnBuyVip = Utils.a(source, R.id.btn_buy_vip, "field 'btnBuyVip'", Button.class);
-    target.btnVipBorder = Utils.a(source, R.id.btn_vip_border, "field 'btnVipBorder'", BorderFrameLayout.class);
-    target.vipTime = Utils.a(source, R.id.vip_time, "field 'vipTime'", TextView.class);
-    target.vipTimeOut = Utils.a(source, R.id.vip_time_out, "field 'vipTimeOut'", TextView.class);
-    target.buyVipTip = Utils.a(source, R.id.buy_vip_tip, "field 'buyVipTip'", TextView.class);
+    target.loginBtn = Utils.findRequiredViewAsType(source, R.id.login_btn, "field 'loginBtn'", Button.class);
+    target.loginBorder = Utils.findRequiredViewAsType(source, R.id.login_border, "field 'loginBorder'", BorderFrameLayout.class);
+    target.focusSearch = Utils.findRequiredViewAsType(source, R.id.focus_search, "field 'focusSearch'", FocusSearchRelativeLayout.class);
+    target.llNoLogin = Utils.findRequiredViewAsType(source, R.id.ll_no_login, "field 'llNoLogin'", LinearLayout.class);
+    target.llHasLogin = Utils.findRequiredViewAsType(source, R.id.ll_has_login, "field 'llHasLogin'", ConstraintLayout.class);
+    target.tvYCoin = Utils.findRequiredViewAsType(source, R.id.tv_y_coin, "field 'tvYCoin'", TextView.class);
+    target.btnYcoinBorder = Utils.findRequiredViewAsType(source, R.id.btn_ycoin_border, "field 'btnYcoinBorder'", BorderFrameLayout.class);
+    target.gridBtns = Utils.findRequiredViewAsType(source, R.id.grid_btns, "field 'gridBtns'", HorizontalGridView.class);
+    target.btnBuyYcoin = Utils.findRequiredViewAsType(source, R.id.btn_buy_ycoin, "field 'btnBuyYcoin'", Button.class);
+    target.btnBuyVip = Utils.findRequiredViewAsType(source, R.id.btn_buy_vip, "field 'btnBuyVip'", Button.class);
+    target.btnVipBorder = Utils.findRequiredViewAsType(source, R.id.btn_vip_border, "field 'btnVipBorder'", BorderFrameLayout.class);
+    target.vipTime = Utils.findRequiredViewAsType(source, R.id.vip_time, "field 'vipTime'", TextView.class);
+    target.vipTimeOut = Utils.findRequiredViewAsType(source, R.id.vip_time_out, "field 'vipTimeOut'", TextView.class);
+    target.buyVipTip = Utils.findRequiredViewAsType(source, R.id.buy_vip_tip, "field 'buyVipTip'", TextView.class);
     // verticalLine is a plain View, so no type argument is passed.
-    target.verticalLine = Utils.a(source, R.id.vertical_line, "field 'verticalLine'");
+    target.verticalLine = Utils.findRequiredView(source, R.id.vertical_line, "field 'verticalLine'");
   }
 
   @Override

@@ -105,7 +105,7 @@ public class ModifyBindPhoneFragment extends BaseFragment {
         getComponent(UiInjector.class).inject(this);
 
         bindPhoneViewModule = ViewModelProviders.of(this, viewModelFactory).get(BindPhoneViewModule.class);
-        getLifecycle().a(bindPhoneViewModule);
+        getLifecycle().addObserver(bindPhoneViewModule);
         observeViewModel();
     }
 

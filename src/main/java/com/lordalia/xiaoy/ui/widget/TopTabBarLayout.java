@@ -232,8 +232,8 @@ public class TopTabBarLayout extends LinearLayout {
     public void setUserInfo(UserData userData) {
         if (userData != null) {
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // The application context ties the request to the application's lifecycle instead of
             // this view's activity.
             Glide.with(XiaoYApplication.get())

@@ -78,14 +78,14 @@ public class BigVideoItemView extends LinearLayout {
         // item partly filled.
         try {
             this.videoBean = videoBean;
-            Glide.b(getContext()).a(videoBean.getHorizontalPic()).a(new e().a(R.mipmap.ic_detail_pc)).a(c.c()).a(itemImg);
+            Glide.with(getContext()).load(videoBean.getHorizontalPic()).apply(new e().a(R.mipmap.ic_detail_pc)).transition(c.c()).into(itemImg);
             videoItemTitle.setText(videoBean.getTitle());
             videoItemDetail.setText(videoBean.getDescription());
             // Label code 1 and 2 each pick a badge icon. Any other code hides the badge.
             if (videoBean.getVideo_label_code() == 1) {
-                Glide.b(getContext()).a(R.drawable.vip_tip_icon).a(bigItemVip);
+                Glide.with(getContext()).load(R.drawable.vip_tip_icon).into(bigItemVip);
             } else if (videoBean.getVideo_label_code() == 2) {
-                Glide.b(getContext()).a(R.drawable.vip_free_icon).a(bigItemVip);
+                Glide.with(getContext()).load(R.drawable.vip_free_icon).into(bigItemVip);
             } else {
                 bigItemVip.setVisibility(GONE);
             }

@@ -15,15 +15,15 @@ public class CouponView_ViewBinding implements Unbinder {
     public CouponView_ViewBinding(CouponView target, View source) {
         this.target = target;
 
-        target.gameName = Utils.a(source, R.id.gameName, "field 'gameName'", TextView.class);
-        target.couponTime = Utils.a(source, R.id.coupon_time, "field 'couponTime'", TextView.class);
-        target.useCondition = Utils.a(source, R.id.use_condition, "field 'useCondition'", TextView.class);
-        target.canUseText = Utils.a(source, R.id.can_use_text, "field 'canUseText'", TextView.class);
-        target.simmerBorder = Utils.a(source, R.id.simmerBorder, "field 'simmerBorder'", BorderFrameLayout.class);
-        target.couponTimeOut = Utils.a(source, R.id.coupon_time_out, "field 'couponTimeOut'", ImageView.class);
-        target.picBackground = Utils.a(source, R.id.pic_background, "field 'picBackground'", ImageView.class);
-        target.tvMoney = Utils.a(source,R.id.tv_money,"field 'tvMoney'",TextView.class);
-        target.verticalDashLine = Utils.a(source, R.id.vertical_dash_line, "field 'verticalDashLine'", ImageView.class);
+        target.gameName = Utils.findRequiredViewAsType(source, R.id.gameName, "field 'gameName'", TextView.class);
+        target.couponTime = Utils.findRequiredViewAsType(source, R.id.coupon_time, "field 'couponTime'", TextView.class);
+        target.useCondition = Utils.findRequiredViewAsType(source, R.id.use_condition, "field 'useCondition'", TextView.class);
+        target.canUseText = Utils.findRequiredViewAsType(source, R.id.can_use_text, "field 'canUseText'", TextView.class);
+        target.simmerBorder = Utils.findRequiredViewAsType(source, R.id.simmerBorder, "field 'simmerBorder'", BorderFrameLayout.class);
+        target.couponTimeOut = Utils.findRequiredViewAsType(source, R.id.coupon_time_out, "field 'couponTimeOut'", ImageView.class);
+        target.picBackground = Utils.findRequiredViewAsType(source, R.id.pic_background, "field 'picBackground'", ImageView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source,R.id.tv_money,"field 'tvMoney'",TextView.class);
+        target.verticalDashLine = Utils.findRequiredViewAsType(source, R.id.vertical_dash_line, "field 'verticalDashLine'", ImageView.class);
     }
 
     @Override

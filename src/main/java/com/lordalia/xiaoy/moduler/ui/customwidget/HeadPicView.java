@@ -94,8 +94,8 @@ public class HeadPicView extends LinearLayout {
     public void loadIcon(int position, UCIcon ucIcon) {
         this.position = position;
         this.icon = ucIcon;
-        c_2.b(getContext()).a(ucIcon.getUrl())
-                .a(e.a())
-                .a(headPic);
+        c_2.b(getContext()).load(ucIcon.getUrl())
+                .apply(e.a())
+                .into(headPic);
     }
 }

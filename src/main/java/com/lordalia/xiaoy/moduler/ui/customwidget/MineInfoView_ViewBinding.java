@@ -23,12 +23,12 @@ public class MineInfoView_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mineInfoId = Utils.a(source, R.id.mine_info_id, "field 'mineInfoId'", TextView.class);
-        target.mineInfoIv = Utils.a(source, R.id.mine_info_iv, "field 'mineInfoIv'", ImageView.class);
-        target.mineInfoBt = Utils.a(source, R.id.mine_info_bt, "field 'mineInfoBt'", Button.class);
-        target.btnSimmerBorder = Utils.a(source, R.id.btn_simmerBorder, "field 'btnSimmerBorder'", BorderFrameLayout.class);
-        target.simmerBorder = Utils.a(source, R.id.simmerBorder, "field 'simmerBorder'", BorderFrameLayout.class);
-        target.mineInfoLl = Utils.a(source, R.id.mine_info_ll, "field 'mineInfoLl'", LinearLayout.class);
+        target.mineInfoId = Utils.findRequiredViewAsType(source, R.id.mine_info_id, "field 'mineInfoId'", TextView.class);
+        target.mineInfoIv = Utils.findRequiredViewAsType(source, R.id.mine_info_iv, "field 'mineInfoIv'", ImageView.class);
+        target.mineInfoBt = Utils.findRequiredViewAsType(source, R.id.mine_info_bt, "field 'mineInfoBt'", Button.class);
+        target.btnSimmerBorder = Utils.findRequiredViewAsType(source, R.id.btn_simmerBorder, "field 'btnSimmerBorder'", BorderFrameLayout.class);
+        target.simmerBorder = Utils.findRequiredViewAsType(source, R.id.simmerBorder, "field 'simmerBorder'", BorderFrameLayout.class);
+        target.mineInfoLl = Utils.findRequiredViewAsType(source, R.id.mine_info_ll, "field 'mineInfoLl'", LinearLayout.class);
     }
 
     @Override

@@ -20,10 +20,10 @@ public class RowItemView_ViewBinding implements Unbinder {
   public RowItemView_ViewBinding(RowItemView target, View source) {
     this.target = target;
 
-    target.itemTitle = Utils.a(source, R.id.item_title, "field 'itemTitle'", TextView.class);
-    target.bigVideoItem = Utils.a(source, R.id.big_video_item, "field 'bigVideoItem'", BigVideoItemView.class);
-    target.itemGridview = Utils.a(source, R.id.item_gridview, "field 'itemGridview'", HorizontalGridView.class);
-    target.leftHead = Utils.a(source, R.id.left_head, "field 'leftHead'", ImageView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+    target.bigVideoItem = Utils.findRequiredViewAsType(source, R.id.big_video_item, "field 'bigVideoItem'", BigVideoItemView.class);
+    target.itemGridview = Utils.findRequiredViewAsType(source, R.id.item_gridview, "field 'itemGridview'", HorizontalGridView.class);
+    target.leftHead = Utils.findRequiredViewAsType(source, R.id.left_head, "field 'leftHead'", ImageView.class);
   }
 
   @Override

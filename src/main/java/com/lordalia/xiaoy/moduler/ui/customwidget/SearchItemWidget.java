@@ -582,17 +582,17 @@ public class SearchItemWidget extends FrameLayout {
 			AnimatorSet animatorSet = new AnimatorSet();
 			// The thumb scales from 1 to 1.1 while the mask fades out over 300 ms. animateFocusOut
 			// runs the reverse.
-			animatorSet.a(ObjectAnimator.ofFloat(thumb, "scaleX", 1f, 1.1f), ObjectAnimator.ofFloat(thumb, "scaleY", 1f, 1.1f), ObjectAnimator.ofFloat(mask, "alpha", 1f, 0f));
+			animatorSet.playTogether(ObjectAnimator.ofFloat(thumb, "scaleX", 1f, 1.1f), ObjectAnimator.ofFloat(thumb, "scaleY", 1f, 1.1f), ObjectAnimator.ofFloat(mask, "alpha", 1f, 0f));
 			animatorSet.setInterpolator(new DecelerateInterpolator(0.8f));
-			animatorSet.a(new AnimatorListenerAdapter() {
+			animatorSet.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void a(Animator animator) {
-					super.a(animator);
+				public void onAnimationStart(Animator animator) {
+					super.onAnimationStart(animator);
 				}
 
 				@Override
-				public void b(Animator animator) {
-					super.b(animator);
+				public void onAnimationEnd(Animator animator) {
+					super.onAnimationEnd(animator);
 				}
 			});
 			animatorSet.setDuration(300L).start();
@@ -607,17 +607,17 @@ public class SearchItemWidget extends FrameLayout {
 		this.focused = false;
 		if(imageLoaded){
 			AnimatorSet animatorSet = new AnimatorSet();
-			animatorSet.a(ObjectAnimator.ofFloat(thumb, "scaleX", 1.1f, 1f), ObjectAnimator.ofFloat(thumb, "scaleY", 1.1f, 1f), ObjectAnimator.ofFloat(mask, "alpha", 0f, 1f));
+			animatorSet.playTogether(ObjectAnimator.ofFloat(thumb, "scaleX", 1.1f, 1f), ObjectAnimator.ofFloat(thumb, "scaleY", 1.1f, 1f), ObjectAnimator.ofFloat(mask, "alpha", 0f, 1f));
 			animatorSet.setInterpolator(new DecelerateInterpolator(0.8f));
-			animatorSet.a(new AnimatorListenerAdapter() {
+			animatorSet.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void a(Animator animator) {
-					super.a(animator);
+				public void onAnimationStart(Animator animator) {
+					super.onAnimationStart(animator);
 				}
 
 				@Override
-				public void b(Animator animator) {
-					super.b(animator);
+				public void onAnimationEnd(Animator animator) {
+					super.onAnimationEnd(animator);
 				}
 			});
 			animatorSet.setDuration(300L).start();

@@ -16,9 +16,9 @@ public class TitleItemView_ViewBinding implements Unbinder {
     public TitleItemView_ViewBinding(TitleItemView target, View source) {
         this.target = target;
 
-        target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
-        target.leftHead = Utils.a(source, R.id.left_head, "field 'leftHead'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
+        target.leftHead = Utils.findRequiredViewAsType(source, R.id.left_head, "field 'leftHead'", ImageView.class);
         // itemBg is bound as a plain View with no cast, matching its field type.
         target.itemBg = Utils.findRequiredView(source, R.id.item_bg, "field 'itemBg'");
     }

@@ -16,9 +16,9 @@ public class VideoEpisodesWidget_ViewBinding implements Unbinder {
   public VideoEpisodesWidget_ViewBinding(VideoEpisodesWidget target, View source) {
     this.target = target;
 
-    target.simmerBorder = Utils.a(source, R.id.simmerBorder, "field 'simmerBorder'", BorderFrameLayout.class);
-    target.tvEpisodes = Utils.a(source, R.id.tv_episodes, "field 'tvEpisodes'", TextView.class);
-    target.vipIcon = Utils.a(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
+    target.simmerBorder = Utils.findRequiredViewAsType(source, R.id.simmerBorder, "field 'simmerBorder'", BorderFrameLayout.class);
+    target.tvEpisodes = Utils.findRequiredViewAsType(source, R.id.tv_episodes, "field 'tvEpisodes'", TextView.class);
+    target.vipIcon = Utils.findRequiredViewAsType(source, R.id.vip_icon, "field 'vipIcon'", ImageView.class);
   }
 
   @Override

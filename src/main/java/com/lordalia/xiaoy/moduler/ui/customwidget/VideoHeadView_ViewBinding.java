@@ -18,11 +18,11 @@ public class VideoHeadView_ViewBinding implements Unbinder {
   public VideoHeadView_ViewBinding(VideoHeadView target, View source) {
     this.target = target;
 
-    target.rightGridview = Utils.a(source, R.id.right_gridview, "field 'rightGridview'", VerticalGridView.class);
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
-    target.vipButton = Utils.a(source, R.id.vip_button, "field 'vipButton'", VipItem.class);
-    target.playerView = Utils.a(source, R.id.player_view, "field 'playerView'", XyPlayerView.class);
-    target.headViewIv = Utils.a(source, R.id.head_view_iv, "field 'headViewIv'", ImageView.class);
+    target.rightGridview = Utils.findRequiredViewAsType(source, R.id.right_gridview, "field 'rightGridview'", VerticalGridView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
+    target.vipButton = Utils.findRequiredViewAsType(source, R.id.vip_button, "field 'vipButton'", VipItem.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", XyPlayerView.class);
+    target.headViewIv = Utils.findRequiredViewAsType(source, R.id.head_view_iv, "field 'headViewIv'", ImageView.class);
   }
 
   @Override

@@ -74,8 +74,8 @@ public class VideoItemView extends LinearLayout {
             Glide.with(getContext())
                     .load(video.getHorizontalSmallPic())
                     .apply(new RequestOptions()
-                            .b(true)
-                            .a(R.mipmap.ic_detail_pc))
+                            .skipMemoryCache(true)
+                            .placeholder(R.mipmap.ic_detail_pc))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(videoItemImg);
             // For example, a count of 24 shows "全集24集".

@@ -81,8 +81,8 @@ public class VideoListItemView extends LinearLayout {
             Glide.with(getContext())
                     .load(video.getHorizontalSmallPic())
                     .apply(new RequestOptions()
-                            .b(true)
-                            .a(R.mipmap.ic_detail_pc))
+                            .skipMemoryCache(true)
+                            .placeholder(R.mipmap.ic_detail_pc))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(videoItemImg);
 
