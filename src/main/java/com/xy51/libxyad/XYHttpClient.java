@@ -52,11 +52,11 @@ public class XYHttpClient {
         // The 30, 15 and 30 second values and the logger are applied to every request made through
         // AndroidNetworking.
         builder
-                .b(30L, TimeUnit.SECONDS)
-                .c(15L, TimeUnit.SECONDS)
-                .a(30L, TimeUnit.SECONDS)
-                .a(logInterceptor);
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .addInterceptor(logInterceptor);
 
-        return builder.a();
+        return builder.build();
     }
 }

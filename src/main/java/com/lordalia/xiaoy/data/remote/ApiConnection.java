@@ -64,14 +64,14 @@ public class ApiConnection implements Callable {
             while (iterator.hasNext()) {
                 key =(String) iterator.next();
                 value =params.get(key);
-                formBodyBuilder.a(key, value);
+                formBodyBuilder.add(key, value);
                 paraBuilder.append(key + "=" + value +"&");
             }
             paraBuilder.deleteCharAt(paraBuilder.length() - 1);
             body = formBodyBuilder.build();
-            builder.url(url).a(body);
+            builder.url(url).post(body);
         }else {
-            builder.url(url).a();
+            builder.url(url).get();
         }
 
 
@@ -80,7 +80,7 @@ public class ApiConnection implements Callable {
         String k;
         while(iterator1.hasNext()) {
             k= (String) iterator1.next();
-            builder.a(k, headerMap.get(k));
+            builder.header(k, headerMap.get(k));
         }
         Request request =builder.build();
         try {
@@ -98,8 +98,8 @@ public class ApiConnection implements Callable {
     private OkHttpClient buildClient(){
 
         OkHttpClient client = new OkHttpClient();
-        client.b(10000, TimeUnit.MILLISECONDS);
-        client.a(15000, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(10000, TimeUnit.MILLISECONDS);
+        client.setConnectTimeout(15000, TimeUnit.MILLISECONDS);
         return client;
     }
     /**

@@ -77,7 +77,7 @@ public class ApiManager {
         if(publicRetrofit ==null){
             publicRetrofit = new Retrofit.Builder().baseUrl("https://unified.example//")
                     .client(createClient())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(createGson()))
                     .build();
         }
@@ -86,7 +86,7 @@ public class ApiManager {
             legacyRetrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10:7041/")
                     .client(createClient())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .a(JsonConverterFactory.create())
+                    .addConverterFactory(JsonConverterFactory.create())
                     .build();
         }
     }
@@ -138,10 +138,10 @@ public class ApiManager {
             DebugLog.debugTagged("ApiManager","getClient:"+e.getMessage());
         }
 
-        builder.b(30, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .a(30, TimeUnit.SECONDS)
-                .a(new Interceptor() {
+        builder.readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
 
@@ -163,10 +163,10 @@ public class ApiManager {
                             }
 
                             authorised = request.newBuilder()
-                                    .a("appkey", "APP_KEY_PLACEHOLDER")
-                                    .a("timestamp", timestamp)
-                                    .a("nonce", nonce)
-                                    .a("sign", sign)
+                                    .header("appkey", "APP_KEY_PLACEHOLDER")
+                                    .header("timestamp", timestamp)
+                                    .header("nonce", nonce)
+                                    .header("sign", sign)
                                     .method(request.method(),request.body())
                                     .build();
 
@@ -174,7 +174,7 @@ public class ApiManager {
 
                                 String header =extraHeaders.get("HEAD");
                                 if(!TextUtils.isEmpty(header)){
-                                    authorised =authorised.newBuilder().a("HEAD", header).build();
+                                    authorised =authorised.newBuilder().header("HEAD", header).build();
                                 }
                             }
 
@@ -186,14 +186,14 @@ public class ApiManager {
 
                             for (Map.Entry<String, String> entry : extraHeaders.entrySet()) {
 
-                                builder.b(entry.getKey(), entry.getValue());
+                                builder.addHeader(entry.getKey(), entry.getValue());
                             }
 
                             request = builder.build();
                         }
                         return chain.proceed(request); //resp
                     }
-                }).a(interceptor);
+                }).addInterceptor(interceptor);
         return builder.build();
     }
 
@@ -205,14 +205,14 @@ public class ApiManager {
             Set<String> keys = params1.queryParameterNames();
             List<String> values = new ArrayList<>(keys);
             for (int i = 0; i < values.size(); i++) {
-                params.put(values.get(i), params1.a(i));
+                params.put(values.get(i), params1.queryParameterValue(i));
             }
         }
         else if (request.method().equals("POST")) {
             if (request.body() instanceof FormBody) {
                 FormBody formBody = (FormBody) request.body();
-                for (int i = 0; i < formBody.a(); i++) {
-                    params.put(formBody.b(i), formBody.d(i));
+                for (int i = 0; i < formBody.size(); i++) {
+                    params.put(formBody.name(i), formBody.value(i));
                 }
             }
             else if (request.body() instanceof MultipartBody) {
@@ -222,7 +222,7 @@ public class ApiManager {
                 Set<String> keys = params1.queryParameterNames();
                 List<String> values = new ArrayList<>(keys);
                 for (int i = 0; i < values.size(); i++) {
-                    params.put(values.get(i), params1.a(i));
+                    params.put(values.get(i), params1.queryParameterValue(i));
 
                 }
             }

@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 
@@ -563,7 +563,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Observable<PrePay> createPrePay(aa body) {
+    public Observable<PrePay> createPrePay(RequestBody body) {
         // The request body is handed to createPrePay unchanged. This repository neither reads nor
         // builds it.
         return new NetworkBoundResource<PrePay>() {
@@ -592,7 +592,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Observable<PayResult> submitPayment(aa body) {
+    public Observable<PayResult> submitPayment(RequestBody body) {
         // The body is forwarded as given. As with createPrePay, isValid accepts every result.
         return new NetworkBoundResource<PayResult>() {
 

@@ -325,7 +325,7 @@ public class TauntDialog extends Dialog {
             public void a(w response) throws IOException {
                 // The body is read as a string and parsed into TauntResult. Only its result field
                 // is passed on, together with the submitted content.
-                String json = response.f().e();
+                String json = response.f().string();
                 DebugLog.info("Json:" + json);
                 TauntResult data = new JsonParser().parse(json, TauntResult.class);
                 String result = data.getResult();

@@ -3,7 +3,7 @@ package com.xy51.libxyad.network.utils;
 import com.xy51.libxyad.network.common.ANRequest;
 import com.xy51.libxyad.network.common.ResponseType;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 public final class SourceCloseUtil {
 
@@ -11,17 +11,17 @@ public final class SourceCloseUtil {
 
     }
 
-    public static void close(ab okHttpResponse,
+    public static void close(Response okHttpResponse,
             ANRequest request) {
         // Responses requested as OK_HTTP_RESPONSE are skipped, so whoever consumes them must close
         // them; request must not be null.
         if (request.getResponseAs() != ResponseType.OK_HTTP_RESPONSE) {
             if (okHttpResponse != null) {
-                if (okHttpResponse.h() != null) {
-                    if (okHttpResponse.h().source() != null) {
+                if (okHttpResponse.body() != null) {
+                    if (okHttpResponse.body().source() != null) {
                         // Each null check and the swallowed exception make this a quiet no-op.
                         try {
-                            okHttpResponse.h().source().close();
+                            okHttpResponse.body().source().close();
                         }catch (Exception e){}
                     }
                 }
