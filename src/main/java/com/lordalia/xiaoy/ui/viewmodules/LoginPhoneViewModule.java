@@ -102,17 +102,17 @@ public class LoginPhoneViewModule extends BaseViewModel {
     }
 
     @Override
-    public void onCreate(android.arch.lifecycle.g owner) {
+    public void onCreate(android.arch.lifecycle.LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onDestroy(android.arch.lifecycle.g owner) {
+    public void onDestroy(android.arch.lifecycle.LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onLifecycleChanged(android.arch.lifecycle.g owner, Lifecycle.Event event) {
+    public void onLifecycleChanged(android.arch.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
 
     }
 }

@@ -66,13 +66,13 @@ public class PayViewModule extends BaseViewModel {
     private String commodCode;
 
     @Override
-    public void onCreate(android.arch.lifecycle.g owner) {
+    public void onCreate(android.arch.lifecycle.LifecycleOwner owner) {
         active = true;
 
     }
 
     @Override
-    public void onDestroy(android.arch.lifecycle.g owner) {
+    public void onDestroy(android.arch.lifecycle.LifecycleOwner owner) {
         // With active false, a reply still in flight cannot queue a new poll, because schedulePoll
         // checks the flag.
         active = false;
@@ -418,7 +418,7 @@ public class PayViewModule extends BaseViewModel {
     }
 
     @Override
-    public void onLifecycleChanged(android.arch.lifecycle.g owner, Lifecycle.Event event) {
+    public void onLifecycleChanged(android.arch.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
 
     }
 }

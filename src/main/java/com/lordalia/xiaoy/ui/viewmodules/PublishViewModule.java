@@ -60,7 +60,7 @@ public class PublishViewModule extends BaseViewModel {
     }
 
     @Override
-    public void onCreate(android.arch.lifecycle.g owner) {
+    public void onCreate(android.arch.lifecycle.LifecycleOwner owner) {
         active = true;
 
 
@@ -68,7 +68,7 @@ public class PublishViewModule extends BaseViewModel {
 
 
     @Override
-    public void onDestroy(android.arch.lifecycle.g owner) {
+    public void onDestroy(android.arch.lifecycle.LifecycleOwner owner) {
         active = false;
         // Cancels the pending poll. With active false, a reply still in flight cannot queue
         // another.
@@ -294,7 +294,7 @@ public class PublishViewModule extends BaseViewModel {
     }
 
     @Override
-    public void onLifecycleChanged(android.arch.lifecycle.g owner, Lifecycle.Event event) {
+    public void onLifecycleChanged(android.arch.lifecycle.LifecycleOwner owner, Lifecycle.Event event) {
 
     }
 
