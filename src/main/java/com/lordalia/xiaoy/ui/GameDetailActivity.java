@@ -264,7 +264,7 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
         initAnimations();
         // RGB_565 stores 2 bytes per pixel instead of the 4 used by ARGB_8888 and has no alpha,
         // which halves decoded image memory.
-        displayOptions = new DisplayImageOptions.Builder().a(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         displayLayout = (RelativeLayout) findViewById(R.id.rl_display);
 

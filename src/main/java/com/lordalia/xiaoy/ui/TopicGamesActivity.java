@@ -34,7 +34,7 @@ public class TopicGamesActivity extends BaseActivity {
 			// The background is decoded at half the screen size in RGB_565 (2 bytes per pixel). A
 			// 1920×1080 screen gives a 960×540 target.
 			ImageSize targetSize = new ImageSize(XYApp.screenWidth / 2, XYApp.screenHeight / 2);
-			DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			ImageLoader.getInstance().loadImage(backgroundUrl, targetSize, options, new TopicBackgroundLoadListener(this));
 		}
 	}

@@ -349,7 +349,7 @@ public class GameItemLayout extends RelativeLayout {
         super.onDetachedFromWindow();
         // Clears the thumbnail bitmap so a detached tile holds no image.
         if (this.thumbView != null) {
-            ImageLoader.getInstance().a(this.thumbView);
+            ImageLoader.getInstance().cancelDisplayTask(this.thumbView);
             this.thumbView.setImageBitmap(null);
         }
         // Any failure here is logged and detaching goes on. An exception from the receiver

@@ -1,0 +1,51 @@
+// Stand-in for an obfuscated name of Universal Image Loader's ImageLoaderConfiguration (1.9.5 is served):
+// builds the real configuration from the fields of g; l is the memory cache.
+package com.nostra13.universalimageloader.core;
+
+import com.nostra13.universalimageloader.utils.L;
+
+public class f {
+    final ImageLoaderConfiguration configuration;
+    public final com.nostra13.universalimageloader.a.b.a_2 l;
+
+    public f(g builder, byte unused) {
+        ImageLoaderConfiguration.Builder real = new ImageLoaderConfiguration.Builder(builder.a);
+        if (builder.b > 0 && builder.c > 0) {
+            real.memoryCacheExtraOptions(builder.b, builder.c, null);
+        }
+        if (builder.d != null) {
+            real.taskExecutor(builder.d);
+        }
+        if (builder.e != null) {
+            real.taskExecutorForCachedImages(builder.e);
+        }
+        if (builder.d == null && builder.e == null) {
+            real.threadPoolSize(builder.h).threadPriority(builder.i);
+            if (builder.k != null) {
+                real.tasksProcessingOrder(builder.k);
+            }
+        }
+        if (builder.o != null) {
+            real.memoryCache(builder.o);
+        }
+        if (builder.p != null) {
+            real.diskCache(builder.p);
+        }
+        if (builder.r != null) {
+            real.imageDownloader(builder.r);
+        }
+        if (builder.s != null) {
+            real.imageDecoder(builder.s);
+        }
+        if (builder.t != null) {
+            real.defaultDisplayImageOptions(builder.t.options);
+        }
+        if (builder.u) {
+            real.writeDebugLogs();
+        } else {
+            L.writeDebugLogs(false);
+        }
+        configuration = real.build();
+        l = builder.o;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for an obfuscated name of Universal Image Loader's ImageLoaderConfiguration.Builder (1.9.5 is
+// served): the settings, as fields the app fills in; f builds the real configuration from them.
+package com.nostra13.universalimageloader.core;
+
+import android.content.Context;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import java.util.concurrent.Executor;
+
+public class g {
+    public Context a;
+    /** Largest image width and height kept in memory. */
+    public int b;
+    public int c;
+    /** Task executor, and the one for cached images. */
+    public Executor d;
+    public Executor e;
+    /** Whether d and e were made here rather than given. */
+    public boolean f;
+    public boolean g;
+    /** Thread pool size and thread priority. */
+    public int h;
+    public int i;
+    /** Deny several sizes of one image in memory. */
+    public boolean j;
+    public QueueProcessingType k;
+    /** Memory cache size; disk cache size and file count. */
+    public int l;
+    public long m;
+    public int n;
+    public com.nostra13.universalimageloader.a.b.a_2 o;
+    public DiskCache p;
+    public com.nostra13.universalimageloader.a.a.b.a q;
+    public com.nostra13.universalimageloader.core.download.a r;
+    public com.nostra13.universalimageloader.core.a.c s;
+    public c_2 t;
+    /** Write debug logs. */
+    public boolean u;
+
+    public g(Context context) {
+        a = context.getApplicationContext();
+    }
+}
