@@ -11,7 +11,7 @@ public class f {
     public f(g builder, byte unused) {
         ImageLoaderConfiguration.Builder real = new ImageLoaderConfiguration.Builder(builder.a);
         if (builder.b > 0 && builder.c > 0) {
-            real.memoryCacheExtraOptions(builder.b, builder.c, null);
+            real.memoryCacheExtraOptions(builder.b, builder.c);
         }
         if (builder.d != null) {
             real.taskExecutor(builder.d);
