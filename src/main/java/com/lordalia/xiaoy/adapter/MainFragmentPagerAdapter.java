@@ -20,7 +20,7 @@ public final class MainFragmentPagerAdapter extends s {
     private ArrayList<? extends LazyFragment> fragments;
     public ArrayList<? extends LazyFragment> activeFragments;
 
-    public MainFragmentPagerAdapter(l fragmentManager, ArrayList<? extends LazyFragment> fragments) {
+    public MainFragmentPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, ArrayList<? extends LazyFragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }

@@ -14,13 +14,13 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
     protected abstract void applyCategory(GameCategoryTabRes paramGameCategoryTabRes);
 
     @Override
-    public final void b(Bundle paramBundle) {
-        super.b(paramBundle);
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
     }
 
     public final GameCategoryTabRes getCurrentTab() {
-        if ((this.t instanceof EmulatorCategoryActivity)) {
-            EmulatorCategoryActivity local = (EmulatorCategoryActivity) this.t;
+        if ((getActivity() instanceof EmulatorCategoryActivity)) {
+            EmulatorCategoryActivity local = (EmulatorCategoryActivity) getActivity();
             return local.selectedTab;
         }
         return null;

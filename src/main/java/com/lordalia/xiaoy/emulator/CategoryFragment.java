@@ -29,7 +29,7 @@ public final class CategoryFragment extends LazyFragment
   {
     View view = inflater.inflate(R.layout.fragment_category, null);
     // If nothing is stored, the preference falls back to the field's current value.
-    cachedTabData = PreferenceHelper.getInstance(this.t).getString(PRE_KEY_CATEGORY_PAGE_TAB_DATA, this.cachedTabData);
+    cachedTabData = PreferenceHelper.getInstance(getActivity()).getString(PRE_KEY_CATEGORY_PAGE_TAB_DATA, this.cachedTabData);
     this.viewPager = ((ViewPager)view.findViewById(R.id.vp_category));
     this.viewPager.setLeftOffset(1);
     this.viewPager.setRightOffset(5);
@@ -38,7 +38,7 @@ public final class CategoryFragment extends LazyFragment
     // is returned empty.
     if (this.categories != null)
     {
-      this.adapter = new CategoryPagerAdapter(this.t, this.categories);
+      this.adapter = new CategoryPagerAdapter(getActivity(), this.categories);
       this.viewPager.setAdapter(this.adapter);
       this.viewPager.setPageMargin(XYApp.scaleWidth(28));
       this.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new CategoryLayoutListener(this));
@@ -47,9 +47,9 @@ public final class CategoryFragment extends LazyFragment
   }
 
   @Override
-  public final void l()
+  public final void onDestroy()
   {
-    super.l();
+    super.onDestroy();
     // Clear the support Fragment's internal field "u" through reflection.
     try
     {

@@ -366,7 +366,7 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 			page.tabPanel.pending = true;
         }
         if(pager.getCurrentItem() != 0) {
-            pager.a(0, false);
+            pager.setCurrentItem(0, false);
         }
 
         // The category with id "-1" loads through onLoadPage instead of fetching a page count.

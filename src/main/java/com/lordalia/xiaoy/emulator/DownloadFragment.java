@@ -144,14 +144,14 @@ public class DownloadFragment extends LazyFragment
       android.support.v4.app.a.e("download_fragment_no_content_action");
       for (int n = 0; n < this.list.items.size(); n++)
         this.list.items.get(n).setVisibility(4);
-      ((ManageDownloadActivity)this.t).setDeleteFocusable(false);
+      ((ManageDownloadActivity)getActivity()).setDeleteFocusable(false);
       cursor.close();
       return;
     }
     if (this.list.container.getVisibility() != 0)
       this.list.container.setVisibility(0);
     DownloadListView.isFocusAllowed();
-    ((ManageDownloadActivity)this.t).setDeleteFocusable(true);
+    ((ManageDownloadActivity)getActivity()).setDeleteFocusable(true);
     // Position the cursor just before the first item of the current page.
     if (this.pageIndex != 0)
     {
@@ -235,7 +235,7 @@ public class DownloadFragment extends LazyFragment
       {
         // In edit mode the checkbox is restored from the activity's selection, so it survives
         // reloads.
-        if ((this.editMode) && (((ManageDownloadActivity)this.t).isSelected(key)))
+        if ((this.editMode) && (((ManageDownloadActivity)getActivity()).isSelected(key)))
           itemView.setCheck(true);
         itemView.setName(data[0].toString());
         // data[1].toString() requires a non-null icon URL for this entry.
@@ -255,7 +255,7 @@ public class DownloadFragment extends LazyFragment
       lastIndex = i;
     }
     this.list.updateLayout();
-    if (((PagedActivity)this.t).getCurrentPage() == 0)
+    if (((PagedActivity)getActivity()).getCurrentPage() == 0)
     {
       int currentPageIndex = this.pageIndex;
     }
@@ -331,17 +331,17 @@ public class DownloadFragment extends LazyFragment
   public final View a(LayoutInflater inflater)
   {
     this.context = inflater.getContext();
-    this.list = new DownloadListView(this.t);
-    this.mgr = InstallManager.getInstance(this.t.getApplicationContext());
+    this.list = new DownloadListView(getActivity());
+    this.mgr = InstallManager.getInstance(getActivity().getApplicationContext());
     return this.list;
   }
 
   @Override
-  public final void c(Bundle savedInstanceState)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.c(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     this.list.setOnItemClick(this.itemClickListener);
-    this.editMode = ((ManageDownloadActivity)this.t).multiDeleteMode;
+    this.editMode = ((ManageDownloadActivity)getActivity()).multiDeleteMode;
     if (this.editMode)
       showCheckBoxes();
     // Registered only once. ListChangeObserver starts the first load from its constructor.
@@ -361,31 +361,31 @@ public class DownloadFragment extends LazyFragment
   }
 
   @Override
-  public final void f()
+  public final void onStart()
   {
-    super.f();
+    super.onStart();
   }
 
   @Override
-  public final void g()
+  public final void onResume()
   {
-    super.g();
+    super.onResume();
   }
 
   @Override
-  public final void h()
+  public final void onPause()
   {
-    super.h();
+    super.onPause();
   }
 
   @Override
-  public final void i()
+  public final void onStop()
   {
-    super.i();
+    super.onStop();
   }
 
   @Override
-  public final void k()
+  public final void onDestroyView()
   {
     // Unregistering the list observer may throw; that is ignored so teardown continues.
     if (this.observer != null)
@@ -409,7 +409,7 @@ public class DownloadFragment extends LazyFragment
       if (itemObserver != null)
         unregisterObserver(itemObserver);
     }
-    super.k();
+    super.onDestroyView();
   }
 
   @Override

@@ -27,7 +27,7 @@ final class DownloadObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean paramBoolean) {
-        android.support.v4.app.f localActivity = this.fragment.t;
+        android.support.v4.app.FragmentActivity localActivity = this.fragment.getActivity();
         Uri localUri = this.uri;
         ManageFragment localManageFragment = this.fragment;
         String[] arrayOfString = ManageFragment.getProjection();
@@ -52,7 +52,7 @@ final class DownloadObserver extends ContentObserver {
                     // Storage root that contains the "/xiaoy" download folder
                     String str3 = str1.substring(0, 1 + str1.indexOf("/xiaoy"));
                     if (!new File(str3).canWrite()) {
-                        ToastHelper.getInstance(this.fragment.t).showToast(String.format(this.fragment.a().getString(R.string.down_ext_storage_unmounted), str3), 1);
+                        ToastHelper.getInstance(this.fragment.getActivity()).showToast(String.format(this.fragment.getResources().getString(R.string.down_ext_storage_unmounted), str3), 1);
                     }
                 }
             }

@@ -89,7 +89,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
         // Results for a tab other than currentTab are dropped, so a slow load that finishes after
         // a tab switch cannot overwrite the new tab. Results arriving while the activity is
         // finishing are dropped too.
-        if (t != null && !t.isFinishing() && tab.equals(currentTab)) {
+        if (getActivity() != null && !getActivity().isFinishing() && tab.equals(currentTab)) {
             if (games != null) {
                 // Negative when the list shrank: 8 games before and 5 now gives -3. The first bind
                 // leaves it at 0.
@@ -117,12 +117,12 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                 if (contentView != null) {
                     // Re-applies the activity's selection after rebinding. This only sets the
                     // check and never clears it.
-                    if (checkMode && ((EmulatorCategoryActivity) t).containsGame(game)) {
+                    if (checkMode && ((EmulatorCategoryActivity) getActivity()).containsGame(game)) {
                         contentView.setCheck(true);
                     }
                     contentView.setName(game.name);
                     if (!isInstalledTab()) {
-                        Object[] status = ((EmulatorCategoryActivity) t).getGameStatus(game.key);
+                        Object[] status = ((EmulatorCategoryActivity) getActivity()).getGameStatus(game.key);
                         // Status is expected as {taskId, ManagedItemStatus}; any other shape hides
                         // the status text.
                         if (status != null && status.length == 2) {
@@ -140,13 +140,13 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                 // Ends as the slot of the last bound game, or -1 when none was bound.
                 lastItemIndex = itemIndex;
             }
-            gridView.setPagerControlVisable(((EmulatorCategoryActivity) t).categoryFragment.pagerVisible);
+            gridView.setPagerControlVisable(((EmulatorCategoryActivity) getActivity()).categoryFragment.pagerVisible);
             gridView.notifyItemsBound();
             if (list.size() > 0) {
                 // Initial focus is taken once per activity, on the first data for page 0 of a
                 // visible tab. The activity's loaded flag records that it happened.
                 if (visibleToUser && pageIndex == 0) {
-                    EmulatorCategoryActivity eca = (EmulatorCategoryActivity) t;
+                    EmulatorCategoryActivity eca = (EmulatorCategoryActivity) getActivity();
                     boolean alreadyLoaded;
                     if (eca.loaded) {
                         alreadyLoaded = true;
@@ -164,7 +164,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                 if (gridView != null) {
                     EmulatorCategoryView.isFocusAllowed();
                 }
-                ((EmulatorCategoryActivity) t).setMultiDeleteFocusable(true);
+                ((EmulatorCategoryActivity) getActivity()).setMultiDeleteFocusable(true);
             } else {
                 // An empty list hides the content and every slot and takes focus away from
                 // multi-delete.
@@ -176,7 +176,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                         panel.items.get(i).setVisibility(View.GONE);
                     }
                 }
-                ((EmulatorCategoryActivity) t).setMultiDeleteFocusable(false);
+                ((EmulatorCategoryActivity) getActivity()).setMultiDeleteFocusable(false);
             }
             // After a shrink, hides one slot per lost game after the last bound one. With
             // lastItemIndex 4 and countDelta -3, slots 5, 6 and 7 are hidden. Focus on a slot
@@ -208,7 +208,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
     public final View onCreateView(LayoutInflater inflater) {
         // Kept for the helper classes, which reach it through contextOf.
         context = inflater.getContext();
-        gridView = new EmulatorCategoryView(t, ((EmulatorCategoryActivity) t).categoryFragment);
+        gridView = new EmulatorCategoryView(getActivity(), ((EmulatorCategoryActivity) getActivity()).categoryFragment);
         tabPanel = gridView;
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_EMULATOR_GAME_CHANGED");
@@ -241,15 +241,15 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
         paginatedList.addCallback(new PaginatedLoadCallback(this, paginatedList, tab));
         paginatedList.addErrorListener(new VolleyErrorListener(this));
         // The loading indicator is hidden again by PaginatedLoadCallback or VolleyErrorListener.
-        if (t != null && !t.isFinishing()) {
-            ((BaseActivity) t).showLoading(t);
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            ((BaseActivity) getActivity()).showLoading(getActivity());
         }
         paginatedList.reload();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         currentTab = getCurrentTab();
         // Applies check mode that was switched on before the view existed.
         if (checkMode) {
@@ -275,27 +275,27 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void k() {
+    public final void onDestroyView() {
         // Teardown nulls gridView; the delayed refresh and the error listener check it and skip
         // the grid afterwards.
         if (gridView != null) {
@@ -303,19 +303,19 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
         }
         gridView = null;
         XYApp.getInstance().removeReceiver(gameChangedReceiver);
-        super.k();
+        super.onDestroyView();
     }
 
     @Override
     protected final void onShow() {
         currentTab = getCurrentTab();
-        if (t != null) {
+        if (getActivity() != null) {
             // pageIndex follows the pager before the load, because bindGames and loadLabelPage
             // both read it.
-            int currIndex = ((EmulatorCategoryActivity) t).categoryFragment.pager.getCurrentItem();
+            int currIndex = ((EmulatorCategoryActivity) getActivity()).categoryFragment.pager.getCurrentItem();
             pageIndex = currIndex;
         }
-        if (t != null) {
+        if (getActivity() != null) {
             // 只有切换了页签, 才做清除.
             if (isTabChanged()) {
                 // Puts every slot back to the placeholder icon and an empty name, so the previous

@@ -12,8 +12,8 @@ public abstract class LazyFragment extends Fragment {
 	int pageIndex = 0;
 
 	@Override
-	public final void a(boolean isVisibleToUser) {
-		super.a(isVisibleToUser);
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			onShow();
 		} else {
@@ -33,10 +33,10 @@ public abstract class LazyFragment extends Fragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle args = h_2;
+		Bundle args = getArguments();
 		if (args != null) {
 			// Without arguments pageIndex stays 0. A missing key also gives 0, which is Bundle's
 			// default.
@@ -45,11 +45,11 @@ public abstract class LazyFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
+	public void onPause() {
 		if (visibleToUser) {
 			onVisibleChanged(true);
 		}
-		super.h();
+		super.onPause();
 	}
 
 }

@@ -83,7 +83,7 @@ public final class ManageFragment extends LazyFragment {
         }
         if (paramManageFragment.downloadUri != null && paramManageFragment.downloadObserver == null) {
             paramManageFragment.downloadObserver = new DownloadObserver(paramManageFragment, paramManageFragment.downloadUri);
-            paramManageFragment.t.getContentResolver().registerContentObserver(paramManageFragment.downloadUri, false, paramManageFragment.downloadObserver);
+            paramManageFragment.getActivity().getContentResolver().registerContentObserver(paramManageFragment.downloadUri, false, paramManageFragment.downloadObserver);
         }
     }
 
@@ -98,25 +98,25 @@ public final class ManageFragment extends LazyFragment {
         this.viewPager.setPageMargin(XYApp.scaleWidth(28));
         this.viewPager.setLeftOffset(1);
         this.viewPager.setRightOffset(5);
-        this.viewPager.setAdapter(new ManagePagerAdapter(this.t, this.handler));
+        this.viewPager.setAdapter(new ManagePagerAdapter(getActivity(), this.handler));
         this.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new PagerLayoutListener(this));
         return this.rootLayout;
     }
 
     @Override
-    public final void k() {
+    public final void onDestroyView() {
         if (this.downloadObserver != null) {
             try {
-                this.t.getContentResolver().unregisterContentObserver(this.downloadObserver);
+                getActivity().getContentResolver().unregisterContentObserver(this.downloadObserver);
             } catch (Exception localException) {
             }
         }
-        super.k();
+        super.onDestroyView();
     }
 
     @Override
-    public final void l() {
-        super.l();
+    public final void onDestroy() {
+        super.onDestroy();
         // Resets Fragment's internal field "u" via reflection.
         try {
             Field localField = Fragment.class.getDeclaredField("u");

@@ -24,10 +24,10 @@ public final class RecommendFragment extends LazyFragment {
 
     @Override
     public final View createView(LayoutInflater paramLayoutInflater) {
-        this.mainActivity = ((MainActivity) this.t);
+        this.mainActivity = ((MainActivity) getActivity());
         this.columnCount = this.mainActivity.getCurrentTabId();
 
-        this.recommendView = new RecommendCardsView(this.t, this.columnCount);
+        this.recommendView = new RecommendCardsView(getActivity(), this.columnCount);
         this.recommendView.setClipChildren(false);
         this.recommendView.setClipToPadding(false);
 
@@ -42,20 +42,20 @@ public final class RecommendFragment extends LazyFragment {
     }
 
     @Override
-    public final void a(View paramView, Bundle paramBundle) {
-        super.a(paramView, paramBundle);
+    public final void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
         ((FrameLayout) this.H).setClipChildren(false);
         ((FrameLayout) this.H).setClipToPadding(false);
     }
 
     @Override
-    public final void b(Bundle paramBundle) {
-        super.b(paramBundle);
+    public final void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
     }
 
     @Override
-    public final void l() {
-        super.l();
+    public final void onDestroy() {
+        super.onDestroy();
         // Resets Fragment's internal field "u" via reflection.
         try {
             Field localField = Fragment.class.getDeclaredField("u");

@@ -28,7 +28,7 @@ final class ApkRemoveClickListener implements View.OnClickListener
         // Page 0's tag has the form "android:switcher:<pager id>:0", e.g. id 12 gives
         // "android:switcher:12:0".
         String tag = "android:switcher:" + this.activity.viewPager.getId() + ":0";
-        this.activity.fragmentManager.a(tag);
+        this.activity.fragmentManager.findFragmentByTag(tag);
         if (!this.activity.multiSelectMode)
         {
             MobclickAgent.onEvent(this.activity, "click_apk_remove");

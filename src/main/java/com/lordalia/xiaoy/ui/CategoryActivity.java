@@ -156,9 +156,9 @@ public class CategoryActivity extends BaseActivity {
     Bundle bundle = new Bundle();
     bundle.putInt("KEY_PAGE_PARAMS_INDEX", selectedIndex);
     bundle.putParcelable("KEY_PAGE_PARAMS_RES", (GameCategoryTabRes)tabResList.get(selectedIndex));
-    categoryFragment.a(bundle);
-    tran.a(container.getId(), categoryFragment);
-    tran.a();
+    categoryFragment.setArguments(bundle);
+    tran.add(container.getId(), categoryFragment);
+    tran.commit();
     }
   }
 

@@ -240,17 +240,17 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	 */
 	private void showContentFragment(){
 		// Must run after initTabs, which sets selectedTabIndex, tabResources and containerLayout.
-		android.support.v4.app.x ft = e().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		contentFragment = new CategoryGamesFragment();
 		Bundle args=new Bundle();
 		args.putInt("KEY_PAGE_PARAMS_INDEX", selectedTabIndex);
 		args.putParcelable("KEY_PAGE_PARAMS_RES", (GameCategoryTabRes) tabResources.get(selectedTabIndex));
 		contentFragment.setArguments(args);
-		ft.a(containerLayout.getId(), contentFragment);
+		ft.add(containerLayout.getId(), contentFragment);
 		
 		currentFragment=contentFragment;
 		
-		ft.a();
+		ft.commit();
 	}
 	
 	/**

@@ -53,7 +53,7 @@ final class TabFocusListener implements View.OnFocusChangeListener
                     // currentTab is updated before the id check, so an unmatched id still becomes
                     // current while nothing else changes.
                     activity.currentTab = imageView;
-                    FragmentTransaction transaction = activity.fragmentManager.a();
+                    FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
                     // tab_manage has no body inside the switch. It falls out to the code after the
                     // switch, which handles the manage tab.
                     switch (activity.currentTab.getId())
@@ -70,20 +70,20 @@ final class TabFocusListener implements View.OnFocusChangeListener
                             if (activity.firstFragment.isInitialized()) {
                                 activity.firstFragment.show();
                             } else {
-                                transaction.a(R.id.fl_main, activity.firstFragment);
+                                transaction.add(R.id.fl_main, activity.firstFragment);
                             }
-                            transaction.c(activity.firstFragment);
+                            transaction.show(activity.firstFragment);
                             if (activity.secondFragment.isInitialized()) {
                                 activity.secondFragment.hide();
                             }
-                            transaction.b(activity.secondFragment);
+                            transaction.hide(activity.secondFragment);
                             if (activity.thirdFragment.isInitialized()) {
                                 activity.thirdFragment.hide();
                             }
-                            transaction.b(activity.thirdFragment);
+                            transaction.hide(activity.thirdFragment);
                             // transaction.a() is called once, after all three fragments have been
                             // passed to the transaction.
-                            transaction.a();
+                            transaction.commit();
                             return;
                         case R.id.tab_category:
                             activity.recommendTab.setImageResource(R.drawable.text_recommed_normal);
@@ -92,18 +92,18 @@ final class TabFocusListener implements View.OnFocusChangeListener
                             if (activity.secondFragment.isInitialized()) {
                                 activity.secondFragment.show();
                             } else {
-                                transaction.a(R.id.fl_main, activity.secondFragment);
+                                transaction.add(R.id.fl_main, activity.secondFragment);
                             }
-                            transaction.c(activity.secondFragment);
+                            transaction.show(activity.secondFragment);
                             if (activity.firstFragment.isInitialized()) {
                                 activity.firstFragment.hide();
                             }
-                            transaction.b(activity.firstFragment);
+                            transaction.hide(activity.firstFragment);
                             if (activity.thirdFragment.isInitialized()) {
                                 activity.thirdFragment.hide();
                             }
-                            transaction.b(activity.thirdFragment);
-                            transaction.a();
+                            transaction.hide(activity.thirdFragment);
+                            transaction.commit();
                             return;
                         case R.id.tab_manage:
                     }
@@ -115,18 +115,18 @@ final class TabFocusListener implements View.OnFocusChangeListener
                     if (activity.thirdFragment.isInitialized()) {
                         activity.thirdFragment.show();
                     } else {
-                        transaction.a(R.id.fl_main, activity.thirdFragment);
+                        transaction.add(R.id.fl_main, activity.thirdFragment);
                     }
-                    transaction.c(activity.thirdFragment);
+                    transaction.show(activity.thirdFragment);
                     if (activity.firstFragment.isInitialized()) {
                         activity.firstFragment.hide();
                     }
-                    transaction.b(activity.firstFragment);
+                    transaction.hide(activity.firstFragment);
                     if (activity.secondFragment.isInitialized()) {
                         activity.secondFragment.hide();
                     }
-                    transaction.b(activity.secondFragment);
-                    transaction.a();
+                    transaction.hide(activity.secondFragment);
+                    transaction.commit();
                     return;
                 }
             }

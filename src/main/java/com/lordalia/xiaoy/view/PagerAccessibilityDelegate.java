@@ -24,16 +24,16 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.a(ViewPager.class.getName());
+        info.setClassName(ViewPager.class.getName());
         // True only when an adapter holds at least two pages.
-        info.a(pager.adapter != null && pager.adapter.getCount() > 1);
+        info.setScrollable(pager.adapter != null && pager.adapter.getCount() > 1);
         // Forward condition: a page follows the current one. With 5 pages, items 0 to 3 qualify.
         if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1) {
-            info.a(4096);
+            info.addAction(4096);
         }
         // Backward condition: a page precedes the current one. With 5 pages, items 1 to 4 qualify.
         if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount()) {
-            info.a(8192);
+            info.addAction(8192);
         }
     }
 
@@ -74,8 +74,8 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
      * Reports the pager's class name on accessibility events.
      */
     @Override
-    public final void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPager.class.getName());
     }
 }
