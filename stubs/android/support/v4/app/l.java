@@ -11,7 +11,10 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class l {
     private l() {
@@ -75,5 +78,66 @@ public final class l {
             return String.format(Locale.US, "%.1fMB/s", bytesPerSecond / (1024f * 1024f));
         }
         return (bytesPerSecond / 1024L) + "KB/s";
+    }
+
+    /** The cache entry of a network response, from its Date, Cache-Control, Expires and ETag headers. */
+    public static com.android.volley.b a(com.android.volley.j response) {
+        long now = System.currentTimeMillis();
+        java.util.Map<String, String> headers = response.headers;
+        long serverDate = parseDate(header(headers, "Date"));
+        long maxAge = -1;
+        boolean noCache = false;
+        String cacheControl = header(headers, "Cache-Control");
+        if (cacheControl != null) {
+            for (String token : cacheControl.split(",")) {
+                token = token.trim();
+                if (token.equals("no-cache") || token.equals("no-store")) {
+                    noCache = true;
+                } else if (token.startsWith("max-age=")) {
+                    try {
+                        maxAge = Long.parseLong(token.substring(8));
+                    } catch (NumberFormatException e) {
+                        maxAge = -1;
+                    }
+                }
+            }
+        }
+        long expires = parseDate(header(headers, "Expires"));
+        long ttl = 0;
+        if (!noCache && maxAge >= 0) {
+            ttl = now + maxAge * 1000;
+        } else if (!noCache && serverDate > 0 && expires >= serverDate) {
+            ttl = now + (expires - serverDate);
+        }
+        com.android.volley.b entry = new com.android.volley.b();
+        entry.a = response.a;
+        entry.etag = header(headers, "ETag");
+        entry.serverDate = serverDate;
+        entry.d = ttl;
+        entry.e = ttl;
+        entry.headers = headers;
+        return entry;
+    }
+
+    private static String header(java.util.Map<String, String> headers, String name) {
+        for (java.util.Map.Entry<String, String> entry : headers.entrySet()) {
+            if (name.equalsIgnoreCase(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static long parseDate(String value) {
+        if (value == null) {
+            return 0;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return format.parse(value).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }
