@@ -41,7 +41,7 @@ final class GameItemClickListener implements View.OnClickListener {
             if (fragment.isInstalledTab()) {
                 // The selection lives in the activity's games list, and the checkbox mirrors it.
                 if (fragment.checkMode) {
-                    EmulatorCategoryActivity eca = (EmulatorCategoryActivity) fragment.t;
+                    EmulatorCategoryActivity eca = (EmulatorCategoryActivity) fragment.getActivity();
                     if (eca.containsGame(game)) {
                         eca.games.remove(game);
                         contentView.setCheck(false);
@@ -80,7 +80,7 @@ final class GameItemClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                EmulatorCategoryActivity eca = (EmulatorCategoryActivity) fragment.t;
+                EmulatorCategoryActivity eca = (EmulatorCategoryActivity) fragment.getActivity();
                 Object[] status = eca.getGameStatus(game.key);
                 ManagedItemStatus s = null;
                 if (status != null && status.length == 2) {

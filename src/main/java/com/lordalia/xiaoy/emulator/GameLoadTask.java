@@ -70,8 +70,8 @@ final class GameLoadTask extends AsyncTask {
         List<GameRes> loaded = (List<GameRes>) obj;
         // Dropped when the activity is gone; bindGames also drops it when the tab changed
         // meanwhile.
-        if (fragment.t != null && !fragment.t.isFinishing()) {
-            ((BaseActivity) fragment.t).hideLoading();
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            ((BaseActivity) fragment.getActivity()).hideLoading();
             fragment.bindGames(loaded, tab);
         }
     }
@@ -81,6 +81,6 @@ final class GameLoadTask extends AsyncTask {
      */
     @Override
     protected final void onPreExecute() {
-        ((BaseActivity) fragment.t).showLoading(fragment.t);
+        ((BaseActivity) fragment.getActivity()).showLoading(fragment.getActivity());
     }
 }

@@ -18,8 +18,8 @@ final class InstallClickListener implements View.OnClickListener {
             this.fragment.updateDialog.dismiss();
         }
         if ((this.fragment.apkFile != null) && (this.fragment.apkFile.exists()) && (this.fragment.apkFile.isFile())) {
-            ApkManager.getInstance(this.fragment.t);
-            ApkManager.installApk(this.fragment.t, this.fragment.apkFile.getAbsolutePath());
+            ApkManager.getInstance(this.fragment.getActivity());
+            ApkManager.installApk(this.fragment.getActivity(), this.fragment.apkFile.getAbsolutePath());
         }
     }
 }

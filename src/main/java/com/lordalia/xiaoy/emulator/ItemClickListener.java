@@ -36,7 +36,7 @@ final class ItemClickListener
       return;
     DownloadProgressItemView itemView = (DownloadProgressItemView)item.getContentView();
     String tag = (String)itemView.getTag();
-    ManageDownloadActivity activity = (ManageDownloadActivity)this.fragment.t;
+    ManageDownloadActivity activity = (ManageDownloadActivity)this.fragment.getActivity();
     // In edit mode a click only toggles selection. While a YPK is unpacking, the item cannot be
     // selected and a toast is shown instead.
     if (this.fragment.editMode)
@@ -56,7 +56,7 @@ final class ItemClickListener
         }
       }
       else
-        ToastHelper.getInstance(this.fragment.t).showToast("正在准备安装无法删除", 0);
+        ToastHelper.getInstance(this.fragment.getActivity()).showToast("正在准备安装无法删除", 0);
       return;
     }
     // Uses the cached status from itemData, which is refreshed by updateItems.
@@ -85,7 +85,7 @@ final class ItemClickListener
           this.fragment.mgr.addTask(task);
         }
         else
-          ToastHelper.getInstance(this.fragment.t).showToast("正准备安装,请勿退出", 0);
+          ToastHelper.getInstance(this.fragment.getActivity()).showToast("正准备安装,请勿退出", 0);
       }
     }
     else if ((status != ManagedItemStatus.DOWNLOADERROR) && (status != ManagedItemStatus.PAUSED))

@@ -62,7 +62,7 @@ public final class ManageFragment extends LazyFragment {
      */
     static void trackDownload(ManageFragment paramManageFragment, String paramUrl) {
         Uri localUri = DownloadUris.getUri(1501);
-        Cursor localCursor = DownloadActions.query(paramManageFragment.t, localUri, getProjection(), "URL = ?", new String[]{paramUrl});
+        Cursor localCursor = DownloadActions.query(paramManageFragment.getActivity(), localUri, getProjection(), "URL = ?", new String[]{paramUrl});
         if (localCursor != null) {
             try {
                 if (localCursor.moveToFirst()) {

@@ -26,7 +26,7 @@ final class PaginatedLoadCallback implements DataChangeListener {
 
     @Override
     public final void onDataChanged() {
-        ((BaseActivity) fragment.t).hideLoading();
+        ((BaseActivity) fragment.getActivity()).hideLoading();
         List<GameRes> loaded = new ArrayList<>();
         for (int i = 0; i < paginatedList.getLoadedCount(); i++) {
             loaded.add((GameRes) paginatedList.getItem(i));

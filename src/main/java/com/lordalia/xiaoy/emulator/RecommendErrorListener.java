@@ -14,6 +14,6 @@ final class RecommendErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError paramVolleyError) {
-        ToastHelper.getInstance(this.fragment.t).showToast(R.string.load_failed, 0);
+        ToastHelper.getInstance(this.fragment.getActivity()).showToast(R.string.load_failed, 0);
     }
 }

@@ -26,7 +26,7 @@ final class RecommendLoadCallback implements DataChangeListener {
         BaseResource localBaseResource = this.request.resource;
 
         if (localBaseResource == null) {
-            ToastHelper.getInstance(this.fragment.t).showToast(R.string.load_failed, 0);
+            ToastHelper.getInstance(this.fragment.getActivity()).showToast(R.string.load_failed, 0);
         }
         try {
             this.fragment.recommendRes = ((RecommendGameRes) localBaseResource);

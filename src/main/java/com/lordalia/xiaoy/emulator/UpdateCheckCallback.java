@@ -23,11 +23,11 @@ final class UpdateCheckCallback implements DataChangeListener {
             XYApp.getInstance().updateInfo = this.fragment.updateInfo;
             if ((!TextUtils.isEmpty(this.fragment.updateInfo.getIsUpdate())) && (this.fragment.updateInfo.getIsUpdate().equals("Y"))) {
                 android.support.v4.app.a.e("new_version_tip_action");
-                this.fragment.updateDialog = new UpgradeDialog(this.fragment.t);
+                this.fragment.updateDialog = new UpgradeDialog(this.fragment.getActivity());
                 this.fragment.updateDialog.setConfirmListener(this.fragment.newVersionClickListener);
                 this.fragment.updateDialog.show();
             } else if ((!TextUtils.isEmpty(this.fragment.updateInfo.getIsUpdate())) && (this.fragment.updateInfo.getIsUpdate().equals("N"))) {
-                ToastHelper.getInstance(this.fragment.t).showToast("已是最新版本", 0);
+                ToastHelper.getInstance(this.fragment.getActivity()).showToast("已是最新版本", 0);
             }
             this.fragment.updateRequest = null;
         }

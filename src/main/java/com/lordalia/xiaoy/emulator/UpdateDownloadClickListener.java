@@ -21,7 +21,7 @@ final class UpdateDownloadClickListener implements View.OnClickListener {
             this.fragment.updateDialog.dismiss();
         }
         try {
-            DownloadActions.addXiaoyDownload(this.fragment.t, URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"), this.fragment.updateInfo.getVersion());
+            DownloadActions.addXiaoyDownload(this.fragment.getActivity(), URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"), this.fragment.updateInfo.getVersion());
             ManageFragment.trackDownload(this.fragment, URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"));
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             localUnsupportedEncodingException.printStackTrace();

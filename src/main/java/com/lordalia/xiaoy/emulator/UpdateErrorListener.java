@@ -14,6 +14,6 @@ final class UpdateErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError paramVolleyError) {
         this.fragment.updateRequest = null;
-        ToastHelper.getInstance(this.fragment.t).showToast("网络状态异常，请检查后重新再试", 0);
+        ToastHelper.getInstance(this.fragment.getActivity()).showToast("网络状态异常，请检查后重新再试", 0);
     }
 }

@@ -33,7 +33,7 @@ final class UpdateHandler extends Handler {
             }
             if (this.fragment.updateInfo == null) {
                 if (XYApp.getInstance().lastError == null) {
-                    ToastHelper.getInstance(this.fragment.t).showToast("正在检查版本更新", 0);
+                    ToastHelper.getInstance(this.fragment.getActivity()).showToast("正在检查版本更新", 0);
                 } else if (this.fragment.updateRequest == null) {
                     this.fragment.updateRequest = new StringModel("http://game-service.example:8888/wellalix/appUpdateAction_appUpdateProm");
                     this.fragment.updateRequest.putParam("verInt", new StringBuilder(String.valueOf(XYApp.getVersionCode())).toString());
@@ -43,7 +43,7 @@ final class UpdateHandler extends Handler {
                     this.fragment.updateRequest.load();
                 }
             } else if ("N".equals(this.fragment.updateInfo.getIsUpdate())) {
-                ToastHelper.getInstance(this.fragment.t).showToast("已是最新版本", 0);
+                ToastHelper.getInstance(this.fragment.getActivity()).showToast("已是最新版本", 0);
             } else {
                 try {
                     URL url = new URL(URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"));
@@ -51,7 +51,7 @@ final class UpdateHandler extends Handler {
                     if (!TextUtils.isEmpty(name)) {
                         this.fragment.apkFile = new File(StoragePaths.downloadDir + File.separator + name);
                         if ((this.fragment.apkFile.exists()) && (this.fragment.apkFile.isFile())) {
-                            this.fragment.updateDialog = new UpgradeDialog(this.fragment.t);
+                            this.fragment.updateDialog = new UpgradeDialog(this.fragment.getActivity());
                             this.fragment.updateDialog.setContent("" + URLDecoder.decode(this.fragment.updateInfo.getNote(), "UTF-8"));
                             this.fragment.updateDialog.setConfirmText("立即安装");
                             this.fragment.updateDialog.setConfirmListener(this.fragment.installClickListener);
@@ -59,7 +59,7 @@ final class UpdateHandler extends Handler {
                         } else if (this.fragment.downloadStatus == null) {
                             ManageFragment.trackDownload(this.fragment, URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"));
                         } else if (ManagedItemStatus.DOWNLOADERROR == this.fragment.downloadStatus) {
-                            DownloadActions.addXiaoyDownload(this.fragment.t, URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"), this.fragment.updateInfo.getVersion());
+                            DownloadActions.addXiaoyDownload(this.fragment.getActivity(), URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"), this.fragment.updateInfo.getVersion());
                             ManageFragment.trackDownload(this.fragment, URLDecoder.decode(this.fragment.updateInfo.getUpdateUrl(), "UTF-8"));
                         }
                     }
@@ -69,7 +69,7 @@ final class UpdateHandler extends Handler {
                 }
             }
         } else if (paramMessage.what == 10000) {
-            this.fragment.updateDialog = new UpgradeDialog(this.fragment.t);
+            this.fragment.updateDialog = new UpgradeDialog(this.fragment.getActivity());
             try {
                 this.fragment.updateDialog.setContent("" + URLDecoder.decode(this.fragment.updateInfo.getNote(), "UTF-8"));
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {

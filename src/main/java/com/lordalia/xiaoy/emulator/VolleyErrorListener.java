@@ -28,8 +28,8 @@ final class VolleyErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        if (fragment.t != null && !fragment.t.isFinishing()) {
-            ((BaseActivity) fragment.t).hideLoading();
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            ((BaseActivity) fragment.getActivity()).hideLoading();
             ToastHelper toast = ToastHelper.getInstance(EmulatorTabFragment.contextOf(fragment));
             if (error instanceof ParseError) {
                 String msg = null;
