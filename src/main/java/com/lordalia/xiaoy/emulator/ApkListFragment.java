@@ -131,7 +131,7 @@ public class ApkListFragment extends LazyFragment {
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
 		context = inflater.getContext();
 		gridView = new ApkListView(activity);
 		return gridView;

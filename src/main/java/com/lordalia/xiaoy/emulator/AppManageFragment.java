@@ -133,7 +133,7 @@ public class AppManageFragment extends LazyFragment
     }
 
     @Override
-    public final View createView(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         context = inflater.getContext();
         appGrid = new AppListView(activity);
         return appGrid;

@@ -25,7 +25,7 @@ public final class CategoryFragment extends LazyFragment
   ViewPager viewPager;
 
   @Override
-  public final View a(LayoutInflater inflater)
+  public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState)
   {
     View view = inflater.inflate(R.layout.fragment_category, null);
     // If nothing is stored, the preference falls back to the field's current value.

@@ -328,7 +328,7 @@ public class DownloadFragment extends LazyFragment
   }
 
   @Override
-  public final View a(LayoutInflater inflater)
+  public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState)
   {
     this.context = inflater.getContext();
     this.list = new DownloadListView(getActivity());

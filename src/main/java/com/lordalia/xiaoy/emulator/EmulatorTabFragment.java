@@ -205,7 +205,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         // Kept for the helper classes, which reach it through contextOf.
         context = inflater.getContext();
         gridView = new EmulatorCategoryView(getActivity(), ((EmulatorCategoryActivity) getActivity()).categoryFragment);

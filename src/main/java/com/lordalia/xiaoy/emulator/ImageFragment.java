@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 public final class ImageFragment extends LazyFragment {
     @Override
-    public final View onCreateView(LayoutInflater inflate) {
+    public final View onCreateView(LayoutInflater inflate, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         // A missing ImageRes key reads as 0.
         int resourceId = arguments.getInt("ImageRes");
         ImageView image = new ImageView(inflate.getContext());

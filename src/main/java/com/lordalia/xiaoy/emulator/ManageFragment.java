@@ -92,7 +92,7 @@ public final class ManageFragment extends LazyFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater paramLayoutInflater) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         this.rootLayout = ((LinearLayout) paramLayoutInflater.inflate(R.layout.fragment_manage, null));
         this.viewPager = ((ViewPager) this.rootLayout.findViewById(R.id.vp_manage));
         this.viewPager.setPageMargin(XYApp.scaleWidth(28));

@@ -23,7 +23,7 @@ public final class RecommendFragment extends LazyFragment {
     private int columnCount = 0;
 
     @Override
-    public final View createView(LayoutInflater paramLayoutInflater) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         this.mainActivity = ((MainActivity) getActivity());
         this.columnCount = this.mainActivity.getCurrentTabId();
 
