@@ -1,5 +1,6 @@
 package com.xy51.libxyad;
 
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -8,7 +9,7 @@ import com.xy51.libxyad.network.error.ANError;
 import com.xy51.libxyad.network.interfaces.ParsedRequestListener;
 
 public class Api {
-    private static final String HOST = "https://dsp.example/dsp-api";
+    private static final String HOST = ServerHost.rewrite("https://dsp.example/dsp-api");
 
     /**
      * 拉取广告信息

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.service;
 
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -43,7 +44,7 @@ public class XYService extends Service {
     private static XYService instance;
     private TaskManager dataManager;
     JobExecutor executor;
-    String baseUrl = "http://api.example/wellalix";
+    String baseUrl = ServerHost.rewrite("http://api.example/wellalix");
     String markUrl = baseUrl + "/packageMarkAction_mark";
     private BroadcastReceiver appChangedReceiver = new BroadcastReceiver() {
         @Override

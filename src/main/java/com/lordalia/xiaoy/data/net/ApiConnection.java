@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.data.net;
 
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -28,7 +29,7 @@ public class ApiConnection implements Callable<String> {
     private ApiConnection(String url, boolean isPost, Map<String, String> params, IApiHeaderWrapper headerWrapper) throws
         MalformedURLException{
         this.isPost = isPost;
-        this.url = new URL(url);
+        this.url = new URL(ServerHost.rewrite(url));
         this.params = params;
         this.headerWrapper = headerWrapper;
         this.requestUrl = url;

@@ -32,7 +32,7 @@ public class ApiConnection implements Callable {
             throws MalformedURLException {
 
         this.isPost =isPost;
-        this.url =new URL(url);
+        this.url =new URL(ServerHost.rewrite(url));
         this.params = params;
         this.headerProvider =provider;
         this.rawUrl =url;

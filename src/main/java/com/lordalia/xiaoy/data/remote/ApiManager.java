@@ -191,7 +191,7 @@ public class ApiManager {
 
                             request = builder.build();
                         }
-                        return chain.proceed(request); //resp
+                        return chain.proceed(request.newBuilder().url(ServerHost.rewrite(request.url().toString())).build()); //resp
                     }
                 }).a(interceptor);
         return builder.build();

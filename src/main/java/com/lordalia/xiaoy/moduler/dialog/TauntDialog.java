@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.moduler.dialog;
 
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -305,7 +306,7 @@ public class TauntDialog extends Dialog {
                 .a();
         Map<String, String> headers = ApiHeaders.getInstance().getHeaders();
         u.a_2 builder = new u.a_2()
-                .a("http://games.example/wellalix/gameRemarkAction_save")
+                .a(ServerHost.rewrite("http://games.example/wellalix/gameRemarkAction_save"))
                 .a(body);
         for (String key : headers.keySet()) {
             builder.b(key, headers.get(key));
