@@ -345,7 +345,7 @@ public final class GameStore {
         if (g == null) return null;
         JsonObject o = intro(g);
         JsonArray img = new JsonArray();
-        for (int i = 0; i < 2; i++) img.add(obj("path", file("poster.png"), "uptime", str(g, "releaseTime"), "displayOrder", String.valueOf(i), "ifHide", "0"));
+        for (int i = 0; i < 4; i++) img.add(obj("path", file("poster.png"), "uptime", str(g, "releaseTime"), "displayOrder", String.valueOf(i), "ifHide", "0"));
         o.add("img", img);
         o.addProperty("serverUrl", str(o, "downloadUrl"));
         o.addProperty("scoreFlower", String.valueOf(counter(gid, "flower").get()));

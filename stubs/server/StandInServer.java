@@ -19,11 +19,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -36,6 +38,11 @@ public final class StandInServer {
     private final File files;
     private final GameStore store;
     private final AccountStandIn accounts;
+    private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "stand-in-server");
+        t.setDaemon(true);
+        return t;
+    });
 
     private StandInServer(HttpServer http, File dataDir) throws IOException {
         this.http = http;
@@ -44,7 +51,7 @@ public final class StandInServer {
         this.store = new GameStore(dataDir, base);
         this.accounts = new AccountStandIn(base);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(workers);
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port) with the data files of this folder. */
@@ -76,6 +83,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        workers.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -136,7 +144,10 @@ public final class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath());
+            URI uri = ex.getRequestURI();
+            // "//syhd/..." (the app's double slashes) parses as an authority: put it back in the path
+            String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+            Req req = new Req(ex.getRequestMethod(), path);
             ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
             parseForm(ex.getRequestURI().getRawQuery(), req.params);
             req.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
