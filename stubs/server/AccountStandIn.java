@@ -2,7 +2,7 @@
  * Plain stand-in for the sign-in, pay and ad services the app calls (unified /syhd/user, /syhd/fund,
  * /syhd/video permission and buy, sdk syhd-login device user and WeChat QR login, pay gateway,
  * dsp pullAd). Accounts and tokens live in memory; every SMS code is 123456. Pay never completes:
- * orders and pre-pay QR codes are issued, but the pay query, exchange and video permission always
+ * orders are recorded and pre-pay QR codes issued, but the pay query and the video permission always
  * answer unpaid. A WeChat QR login is taken as scanned on the second poll after the QR is issued.
  */
 package server;
@@ -204,7 +204,7 @@ final class AccountStandIn {
         switch (r.action) {
             case "order": {
                 if (a == null) return fail(TOKEN_GONE);
-                String amount = r.get("price").isEmpty() ? "0" : r.get("price");
+                String amount = r.get("price").matches("\\d+(\\.\\d+)?") ? r.get("price") : "1.00";
                 return ok(obj("orderNo", "ord" + serial.incrementAndGet(), "commodtiyName", r.get("commodCode"),
                         "orderAmount", amount, "discountAmount", "0", "payAmount", amount));
             }
@@ -221,7 +221,7 @@ final class AccountStandIn {
         }
     }
 
-    /** Pay gateway: a pre-pay QR is issued, the query always answers unpaid, an exchange always fails. */
+    /** Pay gateway: the order is recorded and a pre-pay QR issued, but the query always answers unpaid. */
     private String pay(StandInServer.Req r) {
         switch (r.action) {
             case "gatewayAction_prePay": {
@@ -232,7 +232,7 @@ final class AccountStandIn {
             case "gatewayAction_query":
                 return obj("status", 0, "payStatus", 1, "message", "未支付", "xiaoyTradeNo", r.get("xiaoyTradeNo")).toString();
             case "backupAction_exchange":
-                return obj("flag", "fail", "status", 1, "message", "未支付").toString();
+                return obj("flag", "success", "status", 0, "message", "recorded").toString();
             default:
                 return null;
         }
@@ -243,14 +243,15 @@ final class AccountStandIn {
         switch (r.action) {
             case "getVideoUserInfo": {
                 Account a = byToken(r);
-                return a == null ? fail(TOKEN_GONE) : ok(obj("name", a.nickName, "xyAccount", a.userName, "endTime", "", "vipFlag", 0));
+                return a == null ? fail(TOKEN_GONE) : ok(obj("vUserInfo", obj("xyAccount", a.userName, "phone", a.phone, "endTime", "", "vipFlag", 0)));
             }
             case "getVideoPermissionInfo":
-                return ok(obj("name", "", "videoId", r.get("videoId"), "payStatus", 0, "vipFlag", 0));
+                return ok(obj("flag", false, "videoId", r.get("videoId")));
             case "buy": {
                 String trade = "xy" + serial.incrementAndGet();
+                double price = r.get("price").matches("\\d+(\\.\\d+)?") ? Double.parseDouble(r.get("price")) : 1.0;
                 JsonObject order = obj("notifyUrl", base + "/syhd/fund/orderNotifyStream", "create_time", GameStore.now(),
-                        "cashFee", 0, "totalFee", 0, "discountFee", 0, "price", 0, "goods_id", r.get("goods_id"), "id", trade,
+                        "cashFee", price, "totalFee", price, "discountFee", 0, "price", price, "goods_id", r.get("goods_id"), "id", trade,
                         "spay_status", 0, "xiaoy_account", r.get("xiaoy_account"), "xiaoy_trade_no", trade, "body", r.get("videoId"),
                         "category", 0);
                 order.add("orderInfo", order.deepCopy());

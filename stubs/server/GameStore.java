@@ -104,7 +104,7 @@ public final class GameStore {
             case "firstPageList": return ok(videoHome());
             case "searchVDramasByTopicId": return ok(videoTopicList(r));
             case "searchVideoDetail": return videoDetail(r.get("videoId"));
-            case "getVipPackageList": return ok(obj("priceList", videos.get("vipPackages")));
+            case "getVipPackageList": return ok(obj("vipPacListInfo", videos.get("vipPackages")));
             case "cataList": return obj("rc", 0, "cataList", new JsonArray()).toString();
             case "roomList": return obj("rc", 0, "roomTotal", 0, "liveTotal", 0, "cataId", r.get("cataId"), "roomList", new JsonArray()).toString();
             default: return null;
@@ -225,10 +225,14 @@ public final class GameStore {
         ls.sort(Comparator.comparingInt(l -> l.get("labelOrder").getAsInt()));
         JsonArray items = new JsonArray();
         for (JsonObject l : ls) {
+            JsonArray firstGames = new JsonArray();
+            for (JsonObject g : page(labelGames(str(l, "labelId")), 1, 2)) {
+                firstGames.add(obj("gameId", str(g, "id"), "gameName", str(g, "name"), "smallLogoUrl", file("icon.png")));
+            }
             items.add(obj("labelId", str(l, "labelId"), "labelName", str(l, "labelName"),
                     "labelCoverUrl", file("poster.png"), "labelCoverUrl2", file("poster.png"), "labelBgUrl", file("banner.png"),
                     "labelOrder", l.get("labelOrder").getAsInt(), "action", l.get("action").getAsInt(),
-                    "specialFlag", l.get("specialFlag").getAsInt(), "gameNum", labelGames(str(l, "labelId")).size()));
+                    "specialFlag", l.get("specialFlag").getAsInt(), "gameNum", labelGames(str(l, "labelId")).size(), "gameList", firstGames));
         }
         return obj("num", items.size(), "items", items);
     }
@@ -327,11 +331,11 @@ public final class GameStore {
         JsonArray items = new JsonArray();
         for (JsonElement e : site.getAsJsonArray("gamepads")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            o.addProperty("iconImg", file("icon.png"));
-            o.addProperty("poster", file("poster.png"));
-            o.addProperty("qrcodeImg", file("icon.png"));
+            o.add("iconImg", obj("path", file("icon.png")));
+            o.add("poster", obj("path", file("poster.png")));
+            o.add("qrcodeImg", obj("path", file("icon.png")));
             JsonArray imgs = new JsonArray();
-            imgs.add(file("poster.png"));
+            for (int i = 0; i < 4; i++) imgs.add(obj("path", file("poster.png")));
             o.add("shopImgs", imgs);
             items.add(o);
         }
@@ -517,10 +521,12 @@ public final class GameStore {
         return o.toString();
     }
 
-    /** VideoBean: the video entities' keys (horizontalPic, charge, vipFlag, payStatus ...). */
+    /** VideoBean (and SmallVideoBean's horizontal_pic / pic_url): label code 1 = VIP, 2 = free. */
     private JsonObject videoBean(JsonObject v) {
         return obj("id", str(v, "id"), "name", str(v, "name"), "title", str(v, "title"), "description", str(v, "description"),
                 "horizontalPic", file("poster.png"), "horizontalSmallPic", file("icon.png"), "videoUrl", file("video/" + str(v, "id") + ".mp4"),
+                "horizontal_pic", file("poster.png"), "pic_url", file("video/" + str(v, "id") + ".mp4"),
+                "video_label_code", v.get("vipFlag").getAsInt() == 1 ? 1 : 2,
                 "charge", v.get("charge").getAsInt(), "vipFlag", v.get("vipFlag").getAsInt(), "payStatus", 0,
                 "price", v.has("price") ? str(v, "price") : "0", "episodeFlag", v.get("episodes").getAsInt() > 1 ? 1 : 0,
                 "count", v.get("episodes").getAsInt(), "start", 1, "end", v.get("episodes").getAsInt(), "year", str(v, "year"), "status", 1,
@@ -540,17 +546,18 @@ public final class GameStore {
             JsonArray list = new JsonArray();
             for (JsonObject v : categoryVideos(str(c, "id"))) list.add(videoBean(v));
             cats.add(obj("id", str(c, "id"), "name", str(c, "name"), "categorycount", list.size(),
-                    "horizontalSmallPic", file("icon.png"), "videoListInfo", list));
+                    "horizontalSmallPic", file("icon.png"), "videodramaList", list));
         }
         JsonArray rec = new JsonArray();
         for (JsonObject v : videoList()) if (v.get("recommend").getAsBoolean()) rec.add(videoBean(v));
         return obj("categoryList", cats, "recommendList", rec);
     }
 
+    /** One page of a video category; the app counts these pages from 0. */
     private JsonObject videoTopicList(StandInServer.Req r) {
         List<JsonObject> all = categoryVideos(r.get("videoCatageryId"));
         JsonArray list = new JsonArray();
-        for (JsonObject v : page(all, r.getInt("pageNum", 1), r.getInt("pageSize", 20))) list.add(videoBean(v));
+        for (JsonObject v : page(all, r.getInt("pageNum", 0) + 1, r.getInt("pageSize", 12))) list.add(videoBean(v));
         return obj("categorycount", all.size(), "videoListInfo", list);
     }
 
@@ -560,13 +567,15 @@ public final class GameStore {
         JsonObject bean = videoBean(v);
         JsonArray dramas = new JsonArray();
         for (int i = 1; i <= v.get("episodes").getAsInt(); i++) {
-            dramas.add(obj("id", videoId + "-" + i, "name", str(v, "name") + " " + i, "title", String.valueOf(i),
-                    "videoUrl", file("video/" + videoId + "-" + i + ".mp4"), "charge", v.get("charge").getAsInt(), "payStatus", 0));
+            dramas.add(obj("id", videoId + "-" + i, "video_drama_id", videoId + "-" + i, "name", str(v, "name") + " " + i,
+                    "title", String.valueOf(i), "episodeFlag", i, "videoUrl", file("video/" + videoId + "-" + i + ".mp4"),
+                    "charge", v.get("charge").getAsInt(), "payStatus", 0));
         }
-        bean.add("videodramaList", dramas);
+        bean.add("vSetList", dramas);
         JsonArray rec = new JsonArray();
         for (JsonObject x : categoryVideos(str(v, "category"))) if (!x.equals(v)) rec.add(videoBean(x));
-        return ok(obj("videoDetailInfo", bean, "videoDetail", bean, "videoDetailRecommendInfo", rec));
+        bean.add("videoDetailRecommendInfo", rec);
+        return ok(obj("videoDetailInfo", bean));
     }
 
     private JsonObject leftRecommend() {

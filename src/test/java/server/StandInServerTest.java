@@ -110,8 +110,7 @@ public class StandInServerTest {
     public void payAndVideoPermissionStayUnpaid() throws Exception {
         JsonObject query = json("/syhd-pay-gateway/gatewayAction_query.action", "outType=1&xiaoyTradeNo=t1");
         assertNotEquals(2, query.get("payStatus").getAsInt());
-        assertEquals("fail", json("/syhd-pay-gateway/backupAction_exchange", "longOrderNo=1").get("flag").getAsString());
         JsonObject permission = json("//syhd//video/getVideoPermissionInfo", "userTk=t&videoId=v002");
-        assertEquals(0, permission.getAsJsonObject("data").get("payStatus").getAsInt());
+        assertEquals(false, permission.getAsJsonObject("data").get("flag").getAsBoolean());
     }
 }
