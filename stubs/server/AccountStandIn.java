@@ -270,7 +270,7 @@ final class AccountStandIn {
         if (!r.action.equals("pullAd")) return null;
         JsonArray imgs = new JsonArray();
         imgs.add(base + "/files/banner.png");
-        return obj("code", 200, "data", obj("adType", "1", "materialType", "1", "mediaAdplaceId", r.get("mediaAdplaceId"),
+        return obj("code", 200, "data", obj("adType", 1, "materialType", 1, "mediaAdplaceId", r.get("mediaAdplaceId"),
                 "callback", base + "/dsp-api/callback?mediaAdplaceId=" + r.get("mediaAdplaceId"), "scanCodeUrl", "",
                 "materialImgs", imgs, "materialVideoUrl", "", "copyWritingContent", "示例广告")).toString();
     }

@@ -68,7 +68,11 @@ public final class GameStore {
             case "homePickedAction_getRecommendationHome": return ok(leftRecommend());
             case "recommendAction_getRecommend": return recommend().toString();
             case "flashPicAction_updatePic": return splash().toString();
-            case "shopItemAction_getAllItems": return gamepads().toString();
+            case "shopItemAction_getAllItems":
+            case "recommendDeviceAction_recommondGamepad": return gamepads().toString();
+            case "appPromotionAction_appList": return promotedApps().toString();
+            case "statisticsAction_uploadData": return obj("status", "1").toString();
+            case "statisticsAction_uploadPeriod": return obj("uploadPeriod", 24).toString();
             case "gameLabelAction_gameLabel":
             case "gameLabelAction_gamePhoneLabel": return category(r.get("systemId").isEmpty() ? "1" : r.get("systemId")).toString();
             case "gameLabelAction_recommendGameLabel": return gbaLabels().toString();
@@ -106,6 +110,7 @@ public final class GameStore {
             case "searchVideoDetail": return videoDetail(r.get("videoId"));
             case "getVipPackageList": return ok(obj("vipPacListInfo", videos.get("vipPackages")));
             case "cataList": return obj("rc", 0, "cataList", new JsonArray()).toString();
+            case "liveAddress": return obj("rc", 0, "roomId", r.getInt("roomId", 0), "mobileStream", "", "webStream", "").toString();
             case "roomList": return obj("rc", 0, "roomTotal", 0, "liveTotal", 0, "cataId", r.get("cataId"), "roomList", new JsonArray()).toString();
             default: return null;
         }
@@ -340,6 +345,18 @@ public final class GameStore {
             items.add(o);
         }
         return obj("itemNum", items.size(), "items", items);
+    }
+
+    /** RemoteData of the desktop screen: the store's recommended games as apps (packageType "1"). */
+    private JsonObject promotedApps() {
+        JsonArray items = new JsonArray();
+        for (JsonObject g : games) {
+            if (g.get("recommend").getAsBoolean()) {
+                items.add(obj("packageName", str(g, "packageName"), "packageType", "1", "iconUrl", file("icon.png"),
+                        "appName", str(g, "name"), "gameDetail", intro(g)));
+            }
+        }
+        return obj("num", items.size(), "items", items);
     }
 
     // ---- detail, rating, comments ----
