@@ -46,7 +46,7 @@ public class ListView extends HorizontalGridView {
     private void readStyle(AttributeSet attrs) {
         // Attributes are read by index 0, 1, 2 and 5, so these indexes must follow the order of
         // the SelectionList styleable.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.SelectionList);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.SelectionList);
         maxVisible = typedArray.getInteger(0, Integer.MAX_VALUE);
         scaleDownGravity = typedArray.getFloat(2, 0.5f);
         maxRotation = typedArray.getInteger(1, 0);
