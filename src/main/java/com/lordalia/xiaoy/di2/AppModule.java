@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lordalia.xiaoy.ApiHeaders;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.data.bus.EventBus;
+import com.lordalia.xiaoy.data.bus.CacheDataStore;
 import com.lordalia.xiaoy.data.bus.EventDispatcher;
 import com.lordalia.xiaoy.data.remote.CacheConfig;
 import com.lordalia.xiaoy.data.remote.HeaderRepository;
@@ -39,7 +39,7 @@ public class AppModule {
 	 * every CacheConfig consumer sees those headers.
 	 */
 	CacheConfig provideDataRepository(HeaderRepository headerRepository) {
-		headerRepository.setHeaders(ApiHeaders.getInstance().getHeaders());
+		headerRepository.saveHeaders(ApiHeaders.getInstance().getHeaders());
 		return headerRepository;
 	}
 
@@ -47,7 +47,7 @@ public class AppModule {
 		return repository;
 	}
 
-	EventDispatcher provideEventDispatcher(EventBus bus) {
+	EventDispatcher provideEventDispatcher(CacheDataStore bus) {
 		return bus;
 	}
 

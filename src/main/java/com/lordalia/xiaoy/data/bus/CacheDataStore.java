@@ -55,7 +55,7 @@ public class CacheDataStore implements EventDispatcher {
                 }
 
                 String fileContent = CacheDataStore.this.cache.readFile(file);
-                T userEntity = CacheDataStore.this.jsonParser.deserialize(fileContent, clazz);
+                T userEntity = CacheDataStore.this.jsonParser.parse(fileContent, clazz);
                 subscriber.onNext(userEntity);
                 subscriber.onCompleted();
             }

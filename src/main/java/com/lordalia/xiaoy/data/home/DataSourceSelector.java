@@ -38,15 +38,14 @@ public class DataSourceSelector {
             return createDefaultSource();
         }
 
-        boolean isConnected = requestExecutor.isConnected();
+        boolean isExpired = requestExecutor.isExpired();
 
-        //只有未连接时才检查当前请求
-        if (isConnected || !requestExecutor.isResponding(key)) {
+        //只有缓存未过期时才检查当前请求
+        if (isExpired || !requestExecutor.isCached(key)) {
             return createDefaultSource();
         }
 
-        // Reached only when the dispatcher reports no connection and says it is responding to this
-        // key.
+        // Reached only when the cache has not expired and holds this key.
         return new RemoteApiService(requestExecutor);
     }
 

@@ -79,7 +79,7 @@ public class HomeRepository implements ApiService {
         public void handle(UpdateInfo updateInfo) {
             if (updateInfo != null && dispatcher != null) {
                 CheckVersionCacheKey checkVersionCacheKey = new CheckVersionCacheKey();
-                dispatcher.a(checkVersionCacheKey, updateInfo, UpdateInfo.class);
+                dispatcher.put(checkVersionCacheKey, updateInfo, UpdateInfo.class);
             }
         }
 
@@ -93,7 +93,7 @@ public class HomeRepository implements ApiService {
         public void handle(HomePicked homePicked) {
             if (homePicked != null && dispatcher != null) {
                 HomePickedRequest homePickedRequest = new HomePickedRequest();
-                dispatcher.a(homePickedRequest, homePicked, HomePicked.class);
+                dispatcher.put(homePickedRequest, homePicked, HomePicked.class);
             }
         }
 
@@ -107,7 +107,7 @@ public class HomeRepository implements ApiService {
         public void handle(InstallNecessaryGame installNecessaryGame) {
             if (installNecessaryGame != null && dispatcher != null) {
                 InstallNecessaryEvent installNecessaryEvent = new InstallNecessaryEvent();
-                dispatcher.a(installNecessaryEvent, installNecessaryGame, InstallNecessaryGame.class);
+                dispatcher.put(installNecessaryEvent, installNecessaryGame, InstallNecessaryGame.class);
             }
         }
 
@@ -127,7 +127,7 @@ public class HomeRepository implements ApiService {
             // Values from this action are paired with a ShareTextRequest key.
             if (!TextUtils.isEmpty(string) && dispatcher != null) {
                 ShareTextRequest shareTextRequest = new ShareTextRequest();
-                dispatcher.a(shareTextRequest, string, String.class);
+                dispatcher.put(shareTextRequest, string, String.class);
             }
         }
 
@@ -142,7 +142,7 @@ public class HomeRepository implements ApiService {
             // Same isEmpty rule as above. Notices go under a NoticeEvent key.
             if (!TextUtils.isEmpty(string) && dispatcher != null) {
                 NoticeEvent noticeEvent = new NoticeEvent();
-                dispatcher.a(noticeEvent, string, String.class);
+                dispatcher.put(noticeEvent, string, String.class);
             }
         }
 
@@ -156,7 +156,7 @@ public class HomeRepository implements ApiService {
         public void handle(String string) {
             if (!TextUtils.isEmpty(string) && dispatcher != null) {
                 SearchTextRequest searchTextRequest = new SearchTextRequest();
-                dispatcher.a(searchTextRequest, string, String.class);
+                dispatcher.put(searchTextRequest, string, String.class);
             }
         }
 
@@ -170,7 +170,7 @@ public class HomeRepository implements ApiService {
         public void handle(YmUser ymUser) {
             if (ymUser != null && dispatcher != null) {
                 YmUserRequest ymUserRequest = new YmUserRequest();
-                dispatcher.a(ymUserRequest, ymUser, YmUser.class);
+                dispatcher.put(ymUserRequest, ymUser, YmUser.class);
             }
         }
 
@@ -186,7 +186,7 @@ public class HomeRepository implements ApiService {
         public void handle(String string) {
             if (string != null && dispatcher != null) {
                 NoticeTextRequest noticeTextRequest = new NoticeTextRequest();
-                dispatcher.a(noticeTextRequest, string, String.class);
+                dispatcher.put(noticeTextRequest, string, String.class);
             }
         }
 
@@ -200,7 +200,7 @@ public class HomeRepository implements ApiService {
         public void handle(IsUpdateSearchFile isUpdateSearchFile) {
             if (isUpdateSearchFile != null && dispatcher != null) {
                 IsUpdateSearchFileRequest isUpdateSearchFileRequest = new IsUpdateSearchFileRequest();
-                dispatcher.a(isUpdateSearchFileRequest, isUpdateSearchFile, IsUpdateSearchFile.class);
+                dispatcher.put(isUpdateSearchFileRequest, isUpdateSearchFile, IsUpdateSearchFile.class);
             }
         }
 
@@ -214,7 +214,7 @@ public class HomeRepository implements ApiService {
         public void handle(Recommend recommend) {
             if (recommend != null && dispatcher != null) {
                 RecommendRequest recommendRequest = new RecommendRequest();
-                dispatcher.a(recommendRequest, recommend, Recommend.class);
+                dispatcher.put(recommendRequest, recommend, Recommend.class);
             }
         }
 
@@ -234,10 +234,10 @@ public class HomeRepository implements ApiService {
                 int i = topic.getNum();
                 for (int j = 0; j < i; j++) {
                     TopicRequest topicItemRequest = new TopicRequest(topic.getItems().get(j).getTopicId());
-                    dispatcher.a(topicItemRequest, topic.getItems().get(j), TopicItem.class);
+                    dispatcher.put(topicItemRequest, topic.getItems().get(j), TopicItem.class);
                 }
                 TopicRequest topicRequest = new TopicRequest();
-                dispatcher.a(topicRequest, topic, Topic.class);
+                dispatcher.put(topicRequest, topic, Topic.class);
             }
         }
 
@@ -251,7 +251,7 @@ public class HomeRepository implements ApiService {
         public void handle(Category category) {
             if (category != null && dispatcher != null) {
                 CategoryRequest categoryRequest = new CategoryRequest();
-                dispatcher.a(categoryRequest, category, Category.class);
+                dispatcher.put(categoryRequest, category, Category.class);
             }
         }
 
@@ -267,7 +267,7 @@ public class HomeRepository implements ApiService {
                 // The key carries the detail's own id, so entries for different games are kept
                 // apart.
                 GameDetailEvent gameDetailEvent = new GameDetailEvent(gameDetail.getId());
-                dispatcher.a(gameDetailEvent, gameDetail, GameDetail.class);
+                dispatcher.put(gameDetailEvent, gameDetail, GameDetail.class);
             }
         }
 
@@ -282,7 +282,7 @@ public class HomeRepository implements ApiService {
             if (gameId != null && dispatcher != null) {
                 // The key is built from the same string that is passed as the value.
                 GameIdEvent gameIdEvent = new GameIdEvent(gameId);
-                dispatcher.a(gameIdEvent, gameId, String.class);
+                dispatcher.put(gameIdEvent, gameId, String.class);
             }
         }
 
@@ -298,7 +298,7 @@ public class HomeRepository implements ApiService {
                 // Items arriving here are keyed with the id-less TopicRequest, unlike the per-item
                 // keys that topicAction builds from each topicId.
                 TopicRequest topicRequest = new TopicRequest();
-                dispatcher.a(topicRequest, topicItem, TopicItem.class);
+                dispatcher.put(topicRequest, topicItem, TopicItem.class);
             }
         }
 
@@ -312,7 +312,7 @@ public class HomeRepository implements ApiService {
         public void handle(GbaGameLabel gbaGameLabel) {
             if (gbaGameLabel != null && dispatcher != null) {
                 GbaLabelEvent gbaLabelEvent = new GbaLabelEvent();
-                dispatcher.a(gbaLabelEvent, gbaGameLabel, GbaGameLabel.class);
+                dispatcher.put(gbaLabelEvent, gbaGameLabel, GbaGameLabel.class);
             }
         }
 
@@ -326,7 +326,7 @@ public class HomeRepository implements ApiService {
         public void handle(GameResultByOnlineSearch gameResultByOnlineSearch) {
             if (gameResultByOnlineSearch != null && dispatcher != null) {
                 OnlineSearchEvent onlineSearchEvent = new OnlineSearchEvent();
-                dispatcher.a(onlineSearchEvent, gameResultByOnlineSearch, GameResultByOnlineSearch.class);
+                dispatcher.put(onlineSearchEvent, gameResultByOnlineSearch, GameResultByOnlineSearch.class);
             }
         }
 
@@ -340,7 +340,7 @@ public class HomeRepository implements ApiService {
         public void handle(CinemasInfo cinemasInfo) {
             if (cinemasInfo != null && dispatcher != null) {
                 CinemasInfoCacheKey cinemasInfoCacheKey = new CinemasInfoCacheKey(cinemasInfo.getId());
-                dispatcher.a(cinemasInfoCacheKey, cinemasInfo, CinemasInfo.class);
+                dispatcher.put(cinemasInfoCacheKey, cinemasInfo, CinemasInfo.class);
             }
         }
 

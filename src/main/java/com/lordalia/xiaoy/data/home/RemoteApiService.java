@@ -50,14 +50,14 @@ import rx.Observable;
 
 /**
  * ApiService that answers through the EventDispatcher instead of the network data source.
- * DataSourceSelector hands it out only while the dispatcher is disconnected and responding to the
+ * DataSourceSelector hands it out only while the cache has not expired and holds the
  * requested key. Each call wraps one request, event or cache key object and passes the result
  * class it expects back.
  */
 public class RemoteApiService implements ApiService {
 
     /**
-     * The same dispatcher that DataSourceSelector queried for connection state.
+     * The same dispatcher that DataSourceSelector queried for expiry and the key.
      */
     private final EventDispatcher requestExecutor;
 
@@ -70,96 +70,96 @@ public class RemoteApiService implements ApiService {
 
         // The request carries no parameters; HomePicked.class alone fixes the result type.
         HomePickedRequest request = new HomePickedRequest();
-        return requestExecutor.dispatch(request, HomePicked.class);
+        return requestExecutor.get(request, HomePicked.class);
     }
 
     @Override
     public Observable<String> getHotWords() {
 
         ShareTextRequest request = new ShareTextRequest();
-        return requestExecutor.dispatch(request, String.class);
+        return requestExecutor.get(request, String.class);
     }
 
     @Override
     public Observable<String> getNoticeText() {
 
         NoticeEvent request = new NoticeEvent();
-        return requestExecutor.dispatch(request, String.class);
+        return requestExecutor.get(request, String.class);
     }
 
     @Override
     public Observable<String> getSplashText() {
 
         SearchTextRequest request = new SearchTextRequest();
-        return requestExecutor.dispatch(request, String.class);
+        return requestExecutor.get(request, String.class);
     }
 
     @Override
     public Observable<IsUpdateSearchFile> checkSearchFileUpdate(HashMap<String, String> requestMap) {
 
         IsUpdateSearchFileRequest request = new IsUpdateSearchFileRequest();
-        return requestExecutor.dispatch(request, IsUpdateSearchFile.class);
+        return requestExecutor.get(request, IsUpdateSearchFile.class);
     }
 
     @Override
     public Observable<YmUser> getYmUser(HashMap<String, String> requestMap) {
 
         YmUserRequest request = new YmUserRequest();
-        return requestExecutor.dispatch(request, YmUser.class);
+        return requestExecutor.get(request, YmUser.class);
     }
 
     @Override
     public Observable<UpdateInfo> getAppUpdate(HashMap<String, String> requestMap) {
         CheckVersionCacheKey request = new CheckVersionCacheKey();
-        return requestExecutor.dispatch(request, UpdateInfo.class);
+        return requestExecutor.get(request, UpdateInfo.class);
     }
 
     @Override
     public Observable<String> getServerTime() {
 
         NoticeTextRequest request = new NoticeTextRequest();
-        return requestExecutor.dispatch(request, String.class);
+        return requestExecutor.get(request, String.class);
     }
 
     @Override
     public Observable<Recommend> getRecommend() {
 
         RecommendRequest request = new RecommendRequest();
-        return requestExecutor.dispatch(request, Recommend.class);
+        return requestExecutor.get(request, Recommend.class);
     }
 
     @Override
     public Observable<Topic> getTopic() {
 
         TopicRequest request = new TopicRequest();
-        return requestExecutor.dispatch(request, Topic.class);
+        return requestExecutor.get(request, Topic.class);
     }
 
     @Override
     public Observable<Category> getCategories() {
 
         CategoryRequest request = new CategoryRequest();
-        return requestExecutor.dispatch(request, Category.class);
+        return requestExecutor.get(request, Category.class);
     }
 
     @Override
     public Observable<String> getLaunchConfig(String launchConfig) {
         LaunchConfigRequest request = new LaunchConfigRequest();
-        return requestExecutor.dispatch(request, String.class);
+        return requestExecutor.get(request, String.class);
     }
 
     @Override
     public Observable<GameDetail> getGameDetail(String id) {
         // The id travels inside the event; GameDetail.class selects the result type.
         GameDetailEvent event = new GameDetailEvent(id);
-        return requestExecutor.dispatch(event, GameDetail.class);
+        return requestExecutor.get(event, GameDetail.class);
     }
 
     @Override
     public Observable<String> getGameIntro(String id) {
         GameIdEvent event = new GameIdEvent(id);
         // Uses GameIdEvent, unlike the other id-based lookups here, which use GameDetailEvent.
-        return requestExecutor.dispatch(event, String.class);
+        return requestExecutor.get(event, String.class);
     }
 
     @Override
@@ -167,21 +167,20 @@ public class RemoteApiService implements ApiService {
         // Same event type as getGameDetail, so only the class passed to dispatch tells the two
         // lookups apart.
         GameDetailEvent event = new GameDetailEvent(id);
-        return requestExecutor.dispatch(event, TopicItem.class);
+        return requestExecutor.get(event, TopicItem.class);
     }
 
     @Override
     public Observable<String> getDownloadUrl(String id) {
         GameDetailEvent event = new GameDetailEvent(id);
-        // Same event type as getGameDetail and getTopicItem, but it goes through dispatchForString
-        // instead of dispatch with a result class.
-        return requestExecutor.dispatchForString(event);
+        // Same event type as getGameDetail and getTopicItem, read back as a plain string.
+        return requestExecutor.get(event, String.class);
     }
 
     @Override
     public Observable<GbaGameLabel> getGbaLabels() {
         GbaLabelEvent event = new GbaLabelEvent();
-        return requestExecutor.dispatch(event, GbaGameLabel.class);
+        return requestExecutor.get(event, GbaGameLabel.class);
     }
 
     @Override
@@ -190,13 +189,13 @@ public class RemoteApiService implements ApiService {
         // into the request, and a null map throws NullPointerException here.
         String letters = requestMap.get("letters");
         LetterSearchRequest request = new LetterSearchRequest(letters);
-        return requestExecutor.dispatch(request, GameResultByOnlineSearch.class);
+        return requestExecutor.get(request, GameResultByOnlineSearch.class);
     }
 
     @Override
     public Observable<GameResultByOnlineSearch> getHotSearchGames() {
         OnlineSearchEvent event = new OnlineSearchEvent();
-        return requestExecutor.dispatch(event, GameResultByOnlineSearch.class);
+        return requestExecutor.get(event, GameResultByOnlineSearch.class);
     }
 
     @Override
@@ -204,7 +203,7 @@ public class RemoteApiService implements ApiService {
         // The cinema id is wrapped in a cache key object rather than an event, unlike the other id
         // lookups.
         CinemasInfoCacheKey cacheKey = new CinemasInfoCacheKey(cinemasId);
-        return requestExecutor.dispatch(cacheKey, CinemasInfo.class);
+        return requestExecutor.get(cacheKey, CinemasInfo.class);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.lordalia.xiaoy.AppExecutorSetter;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.data.bus.BusStore;
-import com.lordalia.xiaoy.data.bus.BusStoreFactory;
-import com.lordalia.xiaoy.data.bus.DataBus;
-import com.lordalia.xiaoy.data.bus.DataBusFactory;
+import com.lordalia.xiaoy.data.bus.CacheDataStore;
+import com.lordalia.xiaoy.data.bus.CacheDataStoreFactory;
+import com.lordalia.xiaoy.data.bus.FileCache;
+import com.lordalia.xiaoy.data.bus.FileCacheFactory;
 import com.lordalia.xiaoy.data.bus.EventDispatcher;
 import com.lordalia.xiaoy.data.remote.CacheConfig;
 import com.lordalia.xiaoy.data.remote.HeaderRepository;
@@ -58,13 +58,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<IPostExecutionThread> postExecutionThreadProvider;
 
-  private Provider<DataBus> busProvider;
+  private Provider<FileCache> busProvider;
 
   private Provider<HeaderRepository> getInstanceProvider;
 
   private Provider<JsonParser> getInstanceProvider2;
 
-  private Provider<BusStore> bProvider;
+  private Provider<CacheDataStore> bProvider;
 
   private Provider<EventDispatcher> repositoryProvider;
 
@@ -99,11 +99,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.uIThreadProvider = DoubleCheck.provider(UIThread_Factory.create());
     this.postExecutionThreadProvider =
             DoubleCheck.provider(PostExecutionThreadFactory.create(builder.module, uIThreadProvider));
-    this.busProvider = DoubleCheck.provider(DataBusFactory.create());
+    this.busProvider = DoubleCheck.provider(FileCacheFactory.create());
     this.getInstanceProvider2 = DoubleCheck.provider(SerializerProvider.getInstance());
     this.bProvider =
             DoubleCheck.provider(
-                    BusStoreFactory.create(
+                    CacheDataStoreFactory.create(
                             contextProvider, busProvider, getInstanceProvider2, threadExecutorProvider));
     this.repositoryProvider =
             DoubleCheck.provider(CacheRepositoryFactory.create(builder.module, bProvider));
@@ -186,7 +186,7 @@ public final class DaggerAppComponent implements AppComponent {
       return new DaggerAppComponent(this);
     }
 
-    public Builder module(AppModule module) {  
+    public Builder appModule(AppModule module) {  
       // A null module is rejected here with a NullPointerException instead of failing later in
       // build().
       this.module = Preconditions.checkNotNull(module);

@@ -1,0 +1,7 @@
+package com.xy51.libcommon.entity;
+
+import com.xy51.libcommon.entity.video.VideoVipData;
+import java.io.Serializable;
+
+public class VideoUserInfo implements Serializable {
+}

@@ -1,0 +1,14 @@
+package com.xy51.libcommon.entity.category;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Category implements Serializable {
+    private int num;
+    private List<CategoryItem> items;
+
+    public List<CategoryItem> getItems() {
+        return items;
+    }
+
+}

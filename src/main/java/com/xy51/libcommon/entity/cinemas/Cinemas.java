@@ -1,0 +1,9 @@
+package com.xy51.libcommon.entity.cinemas;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Cinemas implements Serializable {
+    private int num;
+    private List<VideoItem> videos;
+}

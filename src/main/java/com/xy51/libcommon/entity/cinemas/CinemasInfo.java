@@ -1,0 +1,20 @@
+package com.xy51.libcommon.entity.cinemas;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CinemasInfo implements Serializable {
+    private String id;
+    private String name;
+    private String author;
+    private String pics;
+    private String playTimes;
+    private String videoUrl;
+    private List<VideoItem> videos;
+    private List<CinmasGame> games;
+
+    public String getId() {
+        return id;
+    }
+
+}

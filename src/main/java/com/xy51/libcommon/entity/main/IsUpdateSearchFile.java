@@ -1,0 +1,8 @@
+package com.xy51.libcommon.entity.main;
+
+import java.io.Serializable;
+
+public class IsUpdateSearchFile implements Serializable {
+    private String flag;
+    private String searchUrl;
+}

@@ -1,0 +1,10 @@
+package com.xy51.libcommon.entity.recommend;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Recommend implements Serializable {
+    private String recommendGroupId;
+    private String recommendGroupPicUrl;
+    private List<RecommendItem> items;
+}

@@ -1,0 +1,32 @@
+package com.xy51.libcommon.entity.update;
+
+import java.io.Serializable;
+
+public class UpdateInfo implements Serializable {
+    private String isUpdate;
+    private String isForce;
+    private String version;
+    private String note;
+    private String updateUrl;
+
+    public String getIsForce() {
+        return isForce;
+    }
+
+    public String getIsUpdate() {
+        return isUpdate;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.xy51.libcommon.entity.user;
+
+import java.io.Serializable;
+
+public class QRCodeInfo implements Serializable {
+    private String qrCodeUrl;
+
+    public String getQrCodeUrl() {
+        return qrCodeUrl;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.xy51.libcommon.entity.video;
+
+import java.io.Serializable;
+
+public class VideoPackageInfo implements Serializable {
+}

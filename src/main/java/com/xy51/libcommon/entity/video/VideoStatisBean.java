@@ -1,0 +1,56 @@
+package com.xy51.libcommon.entity.video;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class VideoStatisBean implements Serializable {
+    private List<SingleVideoBean> singleVideo;
+    private String videoDramaId;
+    private String clickCount;
+    private String count;
+    private String playCount;
+    private String setNumber;
+    private String startPlayTime;
+    private String videoStandId;
+
+    public List<SingleVideoBean> getSingleVideo() {
+        return singleVideo;
+    }
+
+    public String getVideoDramaId() {
+        return videoDramaId;
+    }
+
+    public void setClickCount(String clickCount) {
+        this.clickCount = clickCount;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public void setPlayCount(String playCount) {
+        this.playCount = playCount;
+    }
+
+    public void setSetNumber(String setNumber) {
+        this.setNumber = setNumber;
+    }
+
+    public void setSingleVideo(List<SingleVideoBean> singleVideo) {
+        this.singleVideo = singleVideo;
+    }
+
+    public void setStartPlayTime(String startPlayTime) {
+        this.startPlayTime = startPlayTime;
+    }
+
+    public void setVideoDramaId(String videoDramaId) {
+        this.videoDramaId = videoDramaId;
+    }
+
+    public void setVideoStandId(String videoStandId) {
+        this.videoStandId = videoStandId;
+    }
+
+}
