@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.xy51.libxyad.network.AndroidNetworking;
-import com.xy51.libxyad.network.interceptors.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,8 +1,14 @@
 package com.xy51.libcommon.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VideoPriceList implements Serializable {
+    private List<VipPacListInfoBean> vipPacListInfo;
+
+    public List<VipPacListInfoBean> getVipPacListInfo() {
+        return vipPacListInfo;
+    }
 
     public static class VipPacListInfoBean implements Serializable {
         private String id;

@@ -347,97 +347,97 @@ public class HomeRepository implements ApiService {
     };
 
     @Override
-    public Observable<HomePicked> a() {
+    public Observable<HomePicked> getHomePicked() {
         // Returned as is, with nothing handed to the dispatcher.
-        return remoteStore.b();
+        return remoteStore.getHomePicked();
     }
 
     @Override
-    public Observable<String> b() {
-        return remoteStore.e();
+    public Observable<String> getSplashText() {
+        return remoteStore.getTextSecond().doOnNext(shareAction);
     }
 
     @Override
-    public Observable<String> c() {
+    public Observable<String> getNoticeText() {
         // doOnNext runs the action for each emitted value before the subscriber sees it, and only
         // once something subscribes. An exception thrown by the action becomes onError downstream.
-        return remoteStore.f().doOnNext(noticeAction);
+        return remoteStore.getTextFirst().doOnNext(noticeAction);
     }
 
     @Override
-    public Observable<String> d() {
+    public Observable<String> getHotWords() {
         // Each search keyword goes through searchKeywordAction before reaching the caller.
-        return remoteStore.g().doOnNext(searchKeywordAction);
+        return remoteStore.getText().doOnNext(searchKeywordAction);
     }
 
     @Override
-    public Observable<IsUpdateSearchFile> a(HashMap<String, String> param) {
+    public Observable<IsUpdateSearchFile> checkSearchFileUpdate(HashMap<String, String> param) {
         // Each search-file result is passed to the dispatcher under an IsUpdateSearchFileRequest
         // key.
-        return remoteStore.a(param).doOnNext(searchFileAction);
+        return remoteStore.getSearchFileUpdate(param).doOnNext(searchFileAction);
     }
 
     @Override
-    public Observable<YmUser> b(HashMap<String, String> param) {
+    public Observable<YmUser> getYmUser(HashMap<String, String> param) {
         // Each user is passed to the dispatcher under a YmUserRequest key, skipping null.
-        return remoteStore.b(param).doOnNext(userAction);
+        return remoteStore.getYmUser(param).doOnNext(userAction);
     }
 
     @Override
-    public Observable<UpdateInfo> c(HashMap<String, String> param) {
-        return remoteStore.c(param);
+    public Observable<UpdateInfo> getAppUpdate(HashMap<String, String> param) {
+        return remoteStore.getUpdateInfoByParams(param);
     }
 
     @Override
-    public Observable<String> e() {
+    public Observable<String> getServerTime() {
         // Each string here goes through updateCheckAction, so empty strings reach the dispatcher
         // too.
-        return remoteStore.h().doOnNext(updateCheckAction);
+        return remoteStore.getTextThird().doOnNext(updateCheckAction);
     }
 
     @Override
-    public Observable<String> f() {
-        return remoteStore.i();
+    public Observable<String> getGameTags() {
+        return remoteStore.getTextFourth();
     }
 
     @Override
-    public Observable<Recommend> g() {
-        return remoteStore.d().doOnNext(recommendAction);
+    public Observable<Recommend> getRecommend() {
+        return remoteStore.getRecommend().doOnNext(recommendAction);
     }
 
     @Override
-    public Observable<Topic> h() {
+    public Observable<Topic> getTopic() {
         // Each Topic goes through topicAction, which also dispatches its items one by one.
-        return remoteStore.a().doOnNext(topicAction);
+        return remoteStore.getTopicList().doOnNext(topicAction);
     }
 
     @Override
-    public Observable<Category> i() {
-        return remoteStore.c().doOnNext(categoryAction);
+    public Observable<Category> getCategories() {
+        return remoteStore.getCategory().doOnNext(categoryAction);
     }
 
     @Override
-    public Observable<String> a(String param) {
-        return remoteStore.c(param);
+    public Observable<String> getLaunchConfig(String param) {
+        return remoteStore.getTextByCategoryId(param);
     }
 
     @Override
-    public Observable<GameDetail> b(String param) {
+    public Observable<GameDetail> getGameDetail(String param) {
         // The emitted detail is passed on keyed by its id, as long as it is not null.
-        return remoteStore.a(param).doOnNext(gameDetailAction);
+        return remoteStore.getGameDetail(param).doOnNext(gameDetailAction);
     }
 
     @Override
-    public Observable<String> c(String param) {
-        return remoteStore.b(param).doOnNext(gameIdAction);
+    public Observable<String> getGameIntro(String param) {
+        return remoteStore.getTextByGameId(param).doOnNext(gameIdAction);
     }
 
     @Override
-    public Observable<TopicItem> d(final String topicId) {
+    public Observable<TopicItem> getTopicItem(final String topicId) {
         // Fetches the full topic list again on every call, flattens its items and keeps only those
         // whose topicId equals the argument. When nothing matches, the stream completes with no
         // values. When several match, each one is emitted and passed to topicItemAction.
-        return remoteStore.a()
+        return remoteStore.getTopicList()
                 .flatMap(new Func1<Topic, Observable<TopicItem>>() {
                     @Override
                     public Observable<TopicItem> call(Topic topic) {
@@ -465,125 +465,125 @@ public class HomeRepository implements ApiService {
     }
 
     @Override
-    public Observable<UpdateInfo> a(String packageName, String packageVersion) {
-        return remoteStore.a(packageName, packageVersion);
+    public Observable<UpdateInfo> getUpdateInfoByPair(String packageName, String packageVersion) {
+        return remoteStore.getUpdateInfo(packageName, packageVersion);
     }
 
     @Override
-    public Observable<Game> d(HashMap<String, String> param) {
-        return remoteStore.d(param);
+    public Observable<Game> getGameList(HashMap<String, String> param) {
+        return remoteStore.getGameList(param);
     }
 
     @Override
-    public Observable<String> e(String gameId) {
-        return remoteStore.d(gameId);
+    public Observable<String> getCategoryPageCount(String gameId) {
+        return remoteStore.getTextByRecommendId(gameId);
     }
 
     @Override
-    public Observable<Game> e(HashMap<String, String> param) {
-        return remoteStore.e(param);
+    public Observable<Game> getGameRanking(HashMap<String, String> param) {
+        return remoteStore.getGameListByParams(param);
     }
 
     @Override
-    public Observable<String> f(HashMap<String, String> param) {
-        return remoteStore.f(param);
+    public Observable<String> getFeedbackText(HashMap<String, String> param) {
+        return remoteStore.getTextByParams(param);
     }
 
     @Override
-    public Observable<FeedbackResult> g(HashMap<String, String> param) {
-        return remoteStore.g(param);
+    public Observable<FeedbackResult> submitFeedback(HashMap<String, String> param) {
+        return remoteStore.getFeedback(param);
     }
 
     @Override
-    public Observable<GameHandle> j() {
-        return remoteStore.j();
+    public Observable<GameHandle> getGameHandle() {
+        return remoteStore.getGameHandle();
     }
 
     @Override
-    public Observable<GameCategoryListPageNumRes> f(String param) {
-        return remoteStore.e(param);
+    public Observable<GameCategoryListPageNumRes> getGameRating(String param) {
+        return remoteStore.getCategoryListPageNum(param);
     }
 
     @Override
-    public Observable<GameR> g(String param) {
-        return remoteStore.f(param);
+    public Observable<GameR> getGameR(String param) {
+        return remoteStore.getGameRes(param);
     }
 
     @Override
-    public Observable<String> h(String param) {
+    public Observable<String> getDownloadUrl(String param) {
         return null;
     }
 
     @Override
-    public Observable<String> h(HashMap<String, String> param) {
-        return remoteStore.h(param);
+    public Observable<String> getPromoText(HashMap<String, String> param) {
+        return remoteStore.getTextByMap(param);
     }
 
     @Override
-    public Observable<InstallNecessaryGame> i(HashMap<String, String> param) {
-        return remoteStore.i(param);
+    public Observable<InstallNecessaryGame> getNecessaryGames(HashMap<String, String> param) {
+        return remoteStore.getInstallNecessaryGame(param);
     }
 
     @Override
-    public Observable<GbaGameLabel> k() {
-        return remoteStore.k();
+    public Observable<GbaGameLabel> getGbaLabels() {
+        return remoteStore.getGbaGameLabel();
     }
 
     @Override
-    public Observable<Cinemas> k(HashMap<String, String> param) {
-        return remoteStore.j(param);
+    public Observable<Cinemas> getCinemas(HashMap<String, String> param) {
+        return remoteStore.getCinemas(param);
     }
 
     @Override
-    public Observable<CinemasInfo> i(String param) {
-        return remoteStore.g(param);
+    public Observable<CinemasInfo> getCinemasInfo(String param) {
+        return remoteStore.getCinemasInfo(param);
     }
 
     @Override
-    public Observable<GameResultByOnlineSearch> j(HashMap<String, String> param) {
-        return remoteStore.k(param);
+    public Observable<GameResultByOnlineSearch> searchGames(HashMap<String, String> param) {
+        return remoteStore.getGameResultByOnlineSearch(param);
     }
 
     @Override
-    public Observable<GameResultByOnlineSearch> l() {
+    public Observable<GameResultByOnlineSearch> getHotSearchGames() {
         // Results are passed to the dispatcher under an OnlineSearchEvent key. Results from
         // j(HashMap) are returned without this step.
-        return remoteStore.l().doOnNext(onlineSearchAction);
+        return remoteStore.getGameResultByOnlineSearchDefault().doOnNext(onlineSearchAction);
     }
 
     @Override
-    public Observable<TauntResult> l(HashMap<String, String> param) {
-        return remoteStore.l(param);
+    public Observable<TauntResult> getTauntResult(HashMap<String, String> param) {
+        return remoteStore.getTauntResult(param);
     }
 
     @Override
-    public Observable m(HashMap<String, String> param) {
-        return remoteStore.m(param);
+    public Observable getLiveStreams(HashMap<String, String> param) {
+        return remoteStore.getRawObservable(param);
     }
 
     @Override
-    public Observable<PackageMark> n(HashMap<String, String> param) {
-        return remoteStore.n(param);
+    public Observable<PackageMark> getPackageMarks(HashMap<String, String> param) {
+        return remoteStore.getPackageMark(param);
     }
 
     @Override
-    public Observable<CateList> m() {
-        return remoteStore.m();
+    public Observable<CateList> getCateList() {
+        return remoteStore.getCateList();
     }
 
     @Override
-    public Observable<RoomList> o(HashMap<String, String> param) {
-        return remoteStore.o(param);
+    public Observable<RoomList> getRoomList(HashMap<String, String> param) {
+        return remoteStore.getRoomList(param);
     }
 
     @Override
-    public Observable<LiveAddress> p(HashMap<String, String> param) {
-        return remoteStore.p(param);
+    public Observable<LiveAddress> getLiveAddress(HashMap<String, String> param) {
+        return remoteStore.getLiveAddress(param);
     }
 
     @Override
-    public Observable<String> q(HashMap<String, String> param) {
-        return remoteStore.q(param);
+    public Observable<String> getSignature(HashMap<String, String> param) {
+        return remoteStore.getTextByQuery(param);
     }
 
 }

@@ -40,18 +40,18 @@ public interface ContentService {
 
     Observable<String> getTextFourth();
 
-    Observable<UpdateInfo> getUpdateInfo(HashMap<String, String> params);
+    Observable<UpdateInfo> getUpdateInfoByParams(HashMap<String, String> params);
 
 
     Observable<UpdateInfo> getUpdateInfo(String courseNo, String price);
 
     Observable<IsUpdateSearchFile> getSearchFileUpdate(HashMap<String, String> params);
 
-    Observable<String> getTextByKey(String key);
+    Observable<String> getTextByGameId(String gameId);
 
-    Observable<String> getTextById(String id);
+    Observable<String> getTextByMap(HashMap<String, String> params);
 
-    Observable<String> getTextByName(String name);
+    Observable<String> getTextByParams(HashMap<String, String> params);
 
     Observable<Topic> getTopicList();
 
@@ -62,11 +62,11 @@ public interface ContentService {
     Observable<Category> getCategory();
 
 
-    Observable<String> getTextByCategoryId(HashMap<String, String> params);
+    Observable<String> getTextByCategoryId(String labelId);
 
     Observable<Recommend> getRecommend();
 
-    Observable<String> getTextByRecommendId(HashMap<String, String> params);
+    Observable<String> getTextByRecommendId(String topicId);
 
     Observable<Game> getGameList(HashMap<String, String> params);
 
@@ -127,6 +127,6 @@ public interface ContentService {
      */
     Observable<GameDetail> getGameDetail(String androidGameId);
 
-    Observable<GameCategoryListPageNumRes> getGameCategoryListPageNum(String categoryId);
+    Observable<GameCategoryListPageNumRes> getCategoryListPageNum(String categoryId);
 
 }

@@ -103,25 +103,25 @@ public class ApiRepository implements ApiService {
     @Override
     public Observable<HomePicked> fetchHomePicked() {
         HomePickedRequest event = new HomePickedRequest();
-        return api.createDataSource(event).fetchHomePicked();
+        return api.createDataSource(event).getHomePicked();
     }
 
     @Override
     public Observable<String> fetchConfigString() {
         ShareTextRequest event = new ShareTextRequest();
-        return api.createDataSource(event).fetchConfigString();
+        return api.createDataSource(event).getHotWords();
     }
 
     @Override
     public Observable<String> fetchServerTime() {
         NoticeEvent event = new NoticeEvent();
-        return api.createDataSource(event).fetchServerTime();
+        return api.createDataSource(event).getNoticeText();
     }
 
     @Override
     public Observable<String> fetchServerNotice() {
         SearchTextRequest event = new SearchTextRequest();
-        return api.createDataSource(event).fetchServerNotice();
+        return api.createDataSource(event).getSplashText();
     }
 
     @Override
@@ -133,43 +133,43 @@ public class ApiRepository implements ApiService {
     @Override
     public Observable<YmUser> fetchYmUser(HashMap<String, String> params) {
         YmUserRequest event = new YmUserRequest();
-        return api.createDataSource(event).fetchYmUser(params);
+        return api.createDataSource(event).getYmUser(params);
     }
 
     @Override
     public Observable<UpdateInfo> checkUpdateByParams(HashMap<String, String> params) {
         CheckVersionCacheKey event = new CheckVersionCacheKey();
-        return api.createDataSource(event).checkUpdateByParams(params);
+        return api.createDataSource(event).getAppUpdate(params);
     }
 
     @Override
     public Observable<String> fetchAppKey() {
         NoticeTextRequest event = new NoticeTextRequest();
-        return api.createDataSource(event).fetchAppKey();
+        return api.createDataSource(event).getServerTime();
     }
 
     @Override
     public Observable<String> fetchDownloadUrl() {
         // Passes null instead of a request object, so the selector gets no event to choose by.
-        return api.createDataSource(null).fetchDownloadUrl();
+        return api.createDataSource(null).getGameTags();
     }
 
     @Override
     public Observable<Recommend> fetchRecommend() {
         RecommendRequest event = new RecommendRequest();
-        return api.createDataSource(event).fetchRecommend();
+        return api.createDataSource(event).getRecommend();
     }
 
     @Override
     public Observable<Topic> fetchTopic() {
         TopicRequest event = new TopicRequest();
-        return api.createDataSource(event).fetchTopic();
+        return api.createDataSource(event).getTopic();
     }
 
     @Override
     public Observable<Category> fetchCategory() {
         CategoryRequest event = new CategoryRequest();
-        return api.createDataSource(event).fetchCategory();
+        return api.createDataSource(event).getCategories();
     }
 
     @Override
@@ -177,20 +177,20 @@ public class ApiRepository implements ApiService {
         // The event carries the same gameId that is passed to the source, so the selector can
         // choose a source per game.
         GameDetailEvent event = new GameDetailEvent(gameId);
-        return api.createDataSource(event).fetchGameDetail(gameId);
+        return api.createDataSource(event).getGameDetail(gameId);
     }
 
     @Override
     public Observable<String> fetchStringByKey(String key) {
         // The key is passed both to the event, for source selection, and to the lookup itself.
         GameIdEvent event = new GameIdEvent(key);
-        return api.createDataSource(event).fetchStringByKey(key);
+        return api.createDataSource(event).getGameIntro(key);
     }
 
     @Override
     public Observable<UpdateInfo> checkUpdate(String apk, String cfg) {
         // Skips event-based selection and always goes to the selector's default source.
-        return api.createDefaultSource().checkUpdate(apk, cfg);
+        return api.createDefaultSource().getUpdateInfoByPair(apk, cfg);
     }
 
     @Override
@@ -198,35 +198,35 @@ public class ApiRepository implements ApiService {
         // Built with the topicId, unlike fetchTopic, which uses the no-argument TopicRequest. The
         // selector can therefore tell a single topic apart from the topic list.
         TopicRequest event = new TopicRequest(topicId);
-        return api.createDataSource(event).fetchTopicItem(topicId);
+        return api.createDataSource(event).getTopicItem(topicId);
     }
 
     @Override
     public Observable<String> fetchFileUrl(String key) {
         LaunchConfigRequest event = new LaunchConfigRequest();
-        return api.createDataSource(event).fetchFileUrl(key);
+        return api.createDataSource(event).getLaunchConfig(key);
     }
 
     @Override
     public Observable<Game> fetchGame(HashMap<String, String> params) {
         // Like the other null-event calls below, the selector receives no event here, so these
         // requests cannot be told apart by event type.
-        return api.createDataSource(null).fetchGame(params);
+        return api.createDataSource(null).getGameList(params);
     }
 
     @Override
     public Observable<String> fetchNoticeContent(String url) {
-        return api.createDataSource(null).fetchNoticeContent(url);
+        return api.createDataSource(null).getCategoryPageCount(url);
     }
 
     @Override
     public Observable<Game> fetchGameInfo(HashMap<String, String> params) {
-        return api.createDataSource(null).fetchGameInfo(params);
+        return api.createDataSource(null).getGameRanking(params);
     }
 
     @Override
     public Observable<String> fetchSearchHint(HashMap<String, String> params) {
-        return api.createDataSource(null).fetchSearchHint(params);
+        return api.createDataSource(null).getFeedbackText(params);
     }
 
     @Override
@@ -236,22 +236,22 @@ public class ApiRepository implements ApiService {
 
     @Override
     public Observable<GameHandle> fetchGameHandle() {
-        return api.createDataSource(null).fetchGameHandle();
+        return api.createDataSource(null).getGameHandle();
     }
 
     @Override
     public Observable<GameCategoryListPageNumRes> fetchGameCategoryList(String categoryId) {
-        return api.createDataSource(null).fetchGameCategoryList(categoryId);
+        return api.createDataSource(null).getGameRating(categoryId);
     }
 
     @Override
     public Observable<GameR> fetchGameR(String id) {
-        return api.createDataSource(null).fetchGameR(id);
+        return api.createDataSource(null).getGameR(id);
     }
 
     @Override
     public Observable<String> fetchAnnouncement(HashMap<String, String> params) {
-        return api.createDataSource(null).fetchAnnouncement(params);
+        return api.createDataSource(null).getPromoText(params);
     }
 
     @Override
@@ -259,29 +259,29 @@ public class ApiRepository implements ApiService {
         // The html argument is wrapped in a GameDetailEvent and also forwarded unchanged to the
         // source.
         GameDetailEvent event = new GameDetailEvent(html);
-        return api.createDataSource(event).fetchTopicDetailHtml(html);
+        return api.createDataSource(event).getDownloadUrl(html);
     }
 
     @Override
     public Observable<InstallNecessaryGame> fetchInstallNecessaryGames(HashMap<String, String> map) {
-        return api.createDataSource(null).fetchInstallNecessaryGames(map);
+        return api.createDataSource(null).getNecessaryGames(map);
     }
 
     @Override
     public Observable<GbaGameLabel> fetchGbaGameLabel() {
-        return api.createDataSource(null).fetchGbaGameLabel();
+        return api.createDataSource(null).getGbaLabels();
     }
 
     @Override
     public Observable<Cinemas> fetchCinemas(HashMap<String, String> params) {
-        return api.createDataSource(null).fetchCinemas(params);
+        return api.createDataSource(null).getCinemas(params);
     }
 
     @Override
     public Observable<CinemasInfo> fetchCinemasInfo(String cinemasId) {
         // The selector is still given null, so this event plays no part in choosing the source.
         CinemasInfoCacheKey event = new CinemasInfoCacheKey(cinemasId);
-        return api.createDataSource(null).fetchCinemasInfo(cinemasId);
+        return api.createDataSource(null).getCinemasInfo(cinemasId);
     }
 
     @Override
@@ -292,48 +292,48 @@ public class ApiRepository implements ApiService {
         LetterSearchRequest event = new LetterSearchRequest(letter);
         // The whole body, including "letters", is still forwarded, so the source sees exactly what
         // the caller passed.
-        return api.createDataSource(event).searchGamesOnline(body);
+        return api.createDataSource(event).searchGames(body);
     }
 
     @Override
     public Observable<GameResultByOnlineSearch> fetchOnlineSearchResults() {
         OnlineSearchEvent event = new OnlineSearchEvent();
-        return api.createDataSource(event).fetchOnlineSearchResults();
+        return api.createDataSource(event).getHotSearchGames();
     }
 
     @Override
     public Observable<TauntResult> fetchTauntResult(HashMap<String, String> params) {
-        return api.createDataSource(null).fetchTauntResult(params);
+        return api.createDataSource(null).getTauntResult(params);
     }
 
     @Override
     public Observable<PackageMark> fetchPackageMark(HashMap<String, String> options) {
-        return api.createDataSource(null).fetchPackageMark(options);
+        return api.createDataSource(null).getPackageMarks(options);
     }
 
     @Override
     public Observable fetchRawResponse(HashMap<String, String> options) {
-        return api.createDataSource(null).fetchRawResponse(options);
+        return api.createDataSource(null).getLiveStreams(options);
     }
 
     @Override
     public Observable fetchRawData() {
-        return api.createDataSource(null).fetchRawData();
+        return api.createDataSource(null).getCateList();
     }
 
     @Override
     public Observable fetchRawPayload(HashMap<String, String> params) {
-        return api.createDataSource(null).fetchRawPayload(params);
+        return api.createDataSource(null).getRoomList(params);
     }
 
     @Override
     public Observable fetchRawBody(HashMap<String, String> params) {
-        return api.createDataSource(null).fetchRawBody(params);
+        return api.createDataSource(null).getLiveAddress(params);
     }
 
     @Override
     public Observable<String> fetchStringResponse(HashMap<String, String> options) {
-        return api.createDataSource(null).fetchStringResponse(options);
+        return api.createDataSource(null).getSignature(options);
     }
 
     @Override

@@ -264,10 +264,10 @@ public interface ApiService
     Observable fetchRawBody(HashMap<String, String> params);
 
 
-    Observable fetchRawResponse();
+    Observable fetchRawResponse(HashMap<String, String> params);
 
 
-    Observable fetchRawData(HashMap<String, String> params);
+    Observable fetchRawData();
 
 
     Observable<String> fetchStringResponse(HashMap<String, String> params);

@@ -36,7 +36,7 @@ import com.lordalia.xiaoy.ui.a.UpdateManager;
 import com.lordalia.xiaoy.ui.presenter.LoginPresenter;
 import com.lordalia.xiaoy.ui.presenter.VersionCheckPresenter;
 import com.lordalia.xiaoy.ui.view.UpdateView;
-import com.xy51.libcommon.AnalyticsHelper;
+import com.xy51.libcommon.StatisticsUtils;
 import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.xy51.libcommon.util.BottomSpaceDecoration;
 import com.xy51.libcommon.util.PreferenceHelper;
@@ -346,10 +346,10 @@ public class SettingActivity extends BaseActivity implements UpdateView {
      */
     private void onVideoSwitchChanged(String switchText) {
         if (switchText.equals("开")) {
-            AnalyticsHelper.onEvent(this, "set_video_open_num");
+            StatisticsUtils.onEvent(this, "set_video_open_num");
             autoPlayVideo = true;
         } else if (switchText.equals("关")) {
-            AnalyticsHelper.onEvent(this, "set_video_close_num");
+            StatisticsUtils.onEvent(this, "set_video_close_num");
             autoPlayVideo = false;
         }
         PreferenceHelper.getInstance(this).setBoolean("state_auto_play_video", autoPlayVideo);
@@ -361,10 +361,10 @@ public class SettingActivity extends BaseActivity implements UpdateView {
      */
     private void onDeleteSwitchChanged(String switchText) {
         if (switchText.equals("开")) {
-            AnalyticsHelper.onEvent(this, "set_package_open_num");
+            StatisticsUtils.onEvent(this, "set_package_open_num");
             autoDeleteGame = true;
         } else if (switchText.equals("关")) {
-            AnalyticsHelper.onEvent(this, "set_package_close_num");
+            StatisticsUtils.onEvent(this, "set_package_close_num");
             autoDeleteGame = false;
         }
         PreferenceHelper.getInstance(this).setBoolean("state_auto_delete_game", autoDeleteGame);
@@ -390,7 +390,7 @@ public class SettingActivity extends BaseActivity implements UpdateView {
 
     private void onItemClick(View view) {
         if (view == storageItem) {
-            AnalyticsHelper.onEvent(this, "set_default_path");
+            StatisticsUtils.onEvent(this, "set_default_path");
             // The storage picker opens only when at least one device is mounted. This early return
             // also skips the invalidate at the end.
             if (FileUtils.getMountedDevices().size() == 0) {
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseActivity implements UpdateView {
             }
             PreferenceHelper.getInstance(this).setBoolean("state_auto_delete_game", autoDeleteGame);
         } else if (view == updateItem) {
-            AnalyticsHelper.onEvent(this, "set_update");
+            StatisticsUtils.onEvent(this, "set_update");
             checkUpdate();
         } else if (view == logoutItem) {
             showLogoutDialog();

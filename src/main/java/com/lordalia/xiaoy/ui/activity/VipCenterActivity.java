@@ -18,7 +18,7 @@ import butterknife.OnFocusChange;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.account.AccountManager;
 import com.lordalia.xiaoy.ui.viewmodules.VideoPriceViewModule;
-import com.xy51.libcommon.EventTracker;
+import com.xy51.libcommon.StatisticsUtils;
 import com.xy51.libcommon.entity.pay.PayInfo;
 import com.xy51.libcommon.entity.video.VideoBean;
 
@@ -128,7 +128,7 @@ public class VipCenterActivity extends BaseActivity {
 
         if (v == vipCenterButton) {
             VideoVipListActivity.go(this, video.getId(), pageType);
-            EventTracker.onEvent(this,"video_center_member_click");
+            StatisticsUtils.onEvent(this,"video_center_member_click");
         }
         if (v == vipCenterMonthButton) {
             // An order is created only for a priced video, but the payment click is recorded
@@ -146,7 +146,7 @@ public class VipCenterActivity extends BaseActivity {
                 map.put("discountPrice", video.getPrice() + "");
                 viewModule.createOrder(map, pageType);
             }
-            EventTracker.onEvent(this,"video_payment_click");
+            StatisticsUtils.onEvent(this,"video_payment_click");
         }
     }
 
@@ -161,7 +161,7 @@ public class VipCenterActivity extends BaseActivity {
                 if (hasfocus) {
                     leftLayout.animate().rotation(-5).scaleY(1.02f).scaleX(1.02f)
                             .setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(100).start();
-                    EventTracker.onEvent(this,"video_center_member_choice");
+                    StatisticsUtils.onEvent(this,"video_center_member_choice");
                 } else {
                     leftLayout.animate().rotation(0f).scaleY(1f).scaleX(1f)
                             .setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(100).start();
@@ -171,7 +171,7 @@ public class VipCenterActivity extends BaseActivity {
                 if (hasfocus) {
                     rightLayout.animate().rotation(-5).scaleY(1.02f).scaleX(1.02f)
                             .setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(100).start();
-                    EventTracker.onEvent(this,"video_payment_choice");
+                    StatisticsUtils.onEvent(this,"video_payment_choice");
                 } else {
                     rightLayout.animate().rotation(0f).scaleY(1f).scaleX(1f)
                             .setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(100).start();

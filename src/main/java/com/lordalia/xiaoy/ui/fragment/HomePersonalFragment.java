@@ -41,7 +41,7 @@ import com.lordalia.xiaoy.ui.activity.YCoinListActivity;
 import com.lordalia.xiaoy.ui.viewbean.PersonalBtn;
 import com.lordalia.xiaoy.ui.viewmodules.CouponViewModule;
 import com.lordalia.xiaoy.ui.viewmodules.YCoinViewModule;
-import com.xy51.libcommon.Analytics;
+import com.xy51.libcommon.StatisticsUtils;
 import com.xy51.libcommon.utils.NumberUtils;
 import com.xy51.libcommon.utils.PhoneUtils;
 import com.xy51.libcommon.entity.user.UserData;
@@ -220,7 +220,7 @@ public class HomePersonalFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     loginBorder.showBorder();
-                    Analytics.onEvent(getContext(), "personal_login_select");
+                    StatisticsUtils.onEvent(getContext(), "personal_login_select");
                 } else {
                     loginBorder.hideBorder();
                 }
@@ -230,7 +230,7 @@ public class HomePersonalFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 new LoginDialog(getActivity()).show();
-                Analytics.onEvent(getContext(), "personal_login_click");
+                StatisticsUtils.onEvent(getContext(), "personal_login_click");
             }
         });
         focusSearch.setOnFocusSearchListener(new FocusSearchRelativeLayout.OnFocusSearchListener() {
@@ -247,7 +247,7 @@ public class HomePersonalFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     btnYcoinBorder.showBorder();
-                    Analytics.onEvent(getContext(), "ycoin_select");
+                    StatisticsUtils.onEvent(getContext(), "ycoin_select");
                 } else {
                     btnYcoinBorder.hideBorder();
                 }
@@ -302,7 +302,7 @@ public class HomePersonalFragment extends BaseFragment {
 
     private void onBuyYcoinClick(View v) {
         YCoinListActivity.go(getContext());
-        Analytics.onEvent(getContext(), "ycoin_click");
+        StatisticsUtils.onEvent(getContext(), "ycoin_click");
     }
 
     /**
@@ -340,34 +340,34 @@ public class HomePersonalFragment extends BaseFragment {
      */
     private void onPersonalBtnFocused(boolean focused, int pos, PersonalBtn PersonalBtn) {
         if (PersonalBtn == couponBtn) {
-            Analytics.onEvent(getContext(), "personal_coupon_selcet");
+            StatisticsUtils.onEvent(getContext(), "personal_coupon_selcet");
         } else if (PersonalBtn == yCoinDetailBtn) {
-            Analytics.onEvent(getContext(), "personal_detailed_select");
+            StatisticsUtils.onEvent(getContext(), "personal_detailed_select");
         } else if (PersonalBtn == infoBtn) {
-            Analytics.onEvent(getContext(), "personal_info_select");
+            StatisticsUtils.onEvent(getContext(), "personal_info_select");
         } else if (PersonalBtn == changePwdBtn) {
-            Analytics.onEvent(getContext(), "personal_cpwd_select");
+            StatisticsUtils.onEvent(getContext(), "personal_cpwd_select");
         } else if (PersonalBtn == bindPhoneBtn) {
-            Analytics.onEvent(getContext(), "personal_binding_tel_select");
+            StatisticsUtils.onEvent(getContext(), "personal_binding_tel_select");
         }
     }
 
     private void onPersonalBtnClicked(PersonalBtn PersonalBtn) {
         if (PersonalBtn == couponBtn) {
             MineCouponActivity.go(getActivity());
-            Analytics.onEvent(getContext(), "personal_coupon_click");
+            StatisticsUtils.onEvent(getContext(), "personal_coupon_click");
         } else if (PersonalBtn == yCoinDetailBtn) {
             YCoinDetailActivity.go(getActivity());
-            Analytics.onEvent(getContext(), "personal_detailed_click");
+            StatisticsUtils.onEvent(getContext(), "personal_detailed_click");
         } else if (PersonalBtn == infoBtn) {
             MineInfoActivity.go(getActivity());
-            Analytics.onEvent(getContext(), "personal_info_click");
+            StatisticsUtils.onEvent(getContext(), "personal_info_click");
         } else if (PersonalBtn == changePwdBtn) {
             ChangePasswordActivity.go(getActivity());
-            Analytics.onEvent(getContext(), "personal_cpwd_click");
+            StatisticsUtils.onEvent(getContext(), "personal_cpwd_click");
         } else if (PersonalBtn == bindPhoneBtn) {
             BindPhoneActivity.go(getActivity());
-            Analytics.onEvent(getContext(), "personal_binding_tel_click");
+            StatisticsUtils.onEvent(getContext(), "personal_binding_tel_click");
         }
     }
 
@@ -383,7 +383,7 @@ public class HomePersonalFragment extends BaseFragment {
         if (event.getUserData() == null) {
             llNoLogin.setVisibility(View.VISIBLE);
             llHasLogin.setVisibility(View.GONE);
-            Analytics.onEvent(getContext(), "personal_unlogin");
+            StatisticsUtils.onEvent(getContext(), "personal_unlogin");
         } else {
             llNoLogin.setVisibility(View.GONE);
             llHasLogin.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class HomePersonalFragment extends BaseFragment {
             // The VIP state is reapplied together with the user info so the logged-in panel is
             // complete as soon as it becomes visible.
             updateVipInfo(AccountManager.getInstance().getVideoVipData());
-            Analytics.onEvent(getContext(), "personal_login");
+            StatisticsUtils.onEvent(getContext(), "personal_login");
         }
     }
 

@@ -3,4 +3,15 @@ package com.xy51.libcommon.entity.coupon;
 import java.io.Serializable;
 
 public class CouponBg implements Serializable {
+    private String gameName;
+    private String imgUrl;
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
 }

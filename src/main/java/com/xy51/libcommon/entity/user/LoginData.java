@@ -64,4 +64,12 @@ public class LoginData implements Serializable {
         this.xyAccount = xyAccount;
     }
 
+    public String getXyAccount() {
+        return xyAccount;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
 }

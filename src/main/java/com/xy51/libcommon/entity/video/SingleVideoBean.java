@@ -6,9 +6,9 @@ public class SingleVideoBean implements Serializable {
     private String durationTime;
     private String startPlayTime;
     private String videoStandId;
-    private String clickCount;
-    private String count;
-    private String playCount;
+    private int clickCount;
+    private int count;
+    private int playCount;
     private String setNumber;
     private String videoDramaId;
 
@@ -24,11 +24,11 @@ public class SingleVideoBean implements Serializable {
         return videoStandId;
     }
 
-    public void setClickCount(String clickCount) {
+    public void setClickCount(int clickCount) {
         this.clickCount = clickCount;
     }
 
-    public void setCount(String count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
@@ -36,7 +36,7 @@ public class SingleVideoBean implements Serializable {
         this.durationTime = durationTime;
     }
 
-    public void setPlayCount(String playCount) {
+    public void setPlayCount(int playCount) {
         this.playCount = playCount;
     }
 
@@ -54,6 +54,14 @@ public class SingleVideoBean implements Serializable {
 
     public void setVideoStandId(String videoStandId) {
         this.videoStandId = videoStandId;
+    }
+
+    public int getClickCount() {
+        return clickCount;
+    }
+
+    public int getPlayCount() {
+        return playCount;
     }
 
 }

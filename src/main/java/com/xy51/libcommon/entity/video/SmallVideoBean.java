@@ -7,6 +7,7 @@ public class SmallVideoBean implements Serializable {
     private String title;
     private String video_drama_id;
     private int video_label_code;
+    private String horizontal_pic;
 
     public String getPic_url() {
         return pic_url;
@@ -22,6 +23,10 @@ public class SmallVideoBean implements Serializable {
 
     public int getVideo_label_code() {
         return video_label_code;
+    }
+
+    public String getHorizontal_pic() {
+        return horizontal_pic;
     }
 
 }

@@ -3,4 +3,10 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 
 public class VideoPackageInfo implements Serializable {
+    private boolean flag;
+
+    public boolean isFlag() {
+        return flag;
+    }
+
 }

@@ -6,9 +6,9 @@ import java.util.List;
 public class VideoStatisBean implements Serializable {
     private List<SingleVideoBean> singleVideo;
     private String videoDramaId;
-    private String clickCount;
-    private String count;
-    private String playCount;
+    private int clickCount;
+    private int count;
+    private int playCount;
     private String setNumber;
     private String startPlayTime;
     private String videoStandId;
@@ -21,15 +21,15 @@ public class VideoStatisBean implements Serializable {
         return videoDramaId;
     }
 
-    public void setClickCount(String clickCount) {
+    public void setClickCount(int clickCount) {
         this.clickCount = clickCount;
     }
 
-    public void setCount(String count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    public void setPlayCount(String playCount) {
+    public void setPlayCount(int playCount) {
         this.playCount = playCount;
     }
 
@@ -51,6 +51,10 @@ public class VideoStatisBean implements Serializable {
 
     public void setVideoStandId(String videoStandId) {
         this.videoStandId = videoStandId;
+    }
+
+    public int getCount() {
+        return count;
     }
 
 }
