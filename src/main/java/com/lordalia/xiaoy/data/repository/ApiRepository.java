@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 
@@ -353,7 +353,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().checkUpdateByParams(params);
+                return ApiManager.getInstance().getApiService().accountReg(params);
             }
 
             @Override
@@ -381,7 +381,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().postFormResult(params);
+                return ApiManager.getInstance().getApiService().logout(params);
             }
 
             @Override
@@ -408,7 +408,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().postFormAction(params);
+                return ApiManager.getInstance().getApiService().upUserInfo(params);
             }
 
             @Override
@@ -437,7 +437,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<LoginData>> createRequest() {
-                return ApiManager.getInstance().getApiService().checkSearchFileUpdate(params);
+                return ApiManager.getInstance().getApiService().login(params);
             }
 
             // Nothing from the login response is stored here, so a later call does not read it
@@ -465,7 +465,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<LoginData>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchGame(params);
+                return ApiManager.getInstance().getApiService().sendMessage(params);
             }
 
             @Override
@@ -493,7 +493,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<UserData>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchYmUser(params);
+                return ApiManager.getInstance().getApiService().getUserInfo(params);
             }
 
             @Override
@@ -521,7 +521,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<UserInfoGame> createRequest() {
-                return ApiManager.getInstance().getApiService().postVideoAction(params);
+                return ApiManager.getInstance().getApiService().userInfoGame(params);
             }
 
             @Override
@@ -547,7 +547,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<QRCodeInfo> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchVideoOrderInfo(params);
+                return ApiManager.getInstance().getApiService().webChatPublicQrCode(params);
             }
 
             @Override
@@ -563,7 +563,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Observable<PrePay> createPrePay(aa body) {
+    public Observable<PrePay> createPrePay(RequestBody body) {
         // The request body is handed to createPrePay unchanged. This repository neither reads nor
         // builds it.
         return new NetworkBoundResource<PrePay>() {
@@ -576,7 +576,7 @@ public class ApiRepository implements ApiService {
             @Override
             protected Observable<PrePay> createRequest() {
 
-                return ApiManager.getInstance().getApiService().createPrePay(body);
+                return ApiManager.getInstance().getApiService().prePay(body);
             }
 
             @Override
@@ -592,7 +592,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Observable<PayResult> submitPayment(aa body) {
+    public Observable<PayResult> submitPayment(RequestBody body) {
         // The body is forwarded as given. As with createPrePay, isValid accepts every result.
         return new NetworkBoundResource<PayResult>() {
 
@@ -604,7 +604,7 @@ public class ApiRepository implements ApiService {
             @Override
             protected Observable<PayResult> createRequest() {
 
-                return ApiManager.getInstance().getApiService().submitPayment(body);
+                return ApiManager.getInstance().getApiService().payQuery(body);
             }
 
             @Override
@@ -632,7 +632,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<OrderInfo>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchUserInfoGame(params);
+                return ApiManager.getInstance().getApiService().getOrder(params);
             }
 
             @Override
@@ -658,7 +658,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<PublishResult> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchVideoTopicList(params);
+                return ApiManager.getInstance().getApiService().exchange(params);
             }
 
             @Override
@@ -684,7 +684,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<UserInfoGame> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchVideoPackageInfo(params);
+                return ApiManager.getInstance().getApiService().userWXLogin(params);
             }
 
             @Override
@@ -710,7 +710,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchGameInfo(params);
+                return ApiManager.getInstance().getApiService().checkSmsCode(params);
             }
 
             @Override
@@ -737,7 +737,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchSearchHint(params);
+                return ApiManager.getInstance().getApiService().setNewPasswordByCode(params);
             }
 
             @Override
@@ -760,7 +760,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<List<YRecharge>>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchQrCodeInfo(params);
+                return ApiManager.getInstance().getApiService().getWalletInfo(params);
             }
 
             // The response is serialized whole, BaseResult wrapper included, so loadFromLocal must
@@ -809,7 +809,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<List<MineCoupon>>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchAnnouncement(params);
+                return ApiManager.getInstance().getApiService().myCoupon(params);
             }
 
             @Override
@@ -835,7 +835,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<List<UCIcon>>> createRequest() {
-                return ApiManager.getInstance().getApiService().submitFeedback(params);
+                return ApiManager.getInstance().getApiService().listImg(params);
             }
 
             @Override
@@ -861,7 +861,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<PublishResult> createRequest() {
-                return ApiManager.getInstance().getApiService().publishForm(params);
+                return ApiManager.getInstance().getApiService().getUserIdCardInfo(params);
             }
 
             @Override
@@ -887,7 +887,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchInstallNecessaryGames(params);
+                return ApiManager.getInstance().getApiService().phoneBind(params);
             }
 
             @Override
@@ -913,7 +913,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchCinemas(params);
+                return ApiManager.getInstance().getApiService().updatePasswordByXYAccount(params);
             }
 
             @Override
@@ -939,7 +939,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<List<WalletDetail>>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchTauntResult(params);
+                return ApiManager.getInstance().getApiService().getUserConsume(params);
             }
 
             @Override
@@ -965,7 +965,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<XYBindInfo>> createRequest() {
-                return ApiManager.getInstance().getApiService().searchGamesOnline(params);
+                return ApiManager.getInstance().getApiService().getPhoneBindByXYAccount(params);
             }
 
             @Override
@@ -991,7 +991,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<VideoTopicList>> createRequest() {
-                return ApiManager.getInstance().getApiService().createOrder(params);
+                return ApiManager.getInstance().getApiService().searchVDramasByTopicId(params);
             }
 
             @Override
@@ -1019,7 +1019,7 @@ public class ApiRepository implements ApiService {
             protected Observable<BaseResult<VideoHome>> createRequest() {
                 // The request is made with an empty string rather than an id, so the same argument
                 // goes out on every call.
-                return ApiManager.getInstance().getApiService().fetchGameDetail("");
+                return ApiManager.getInstance().getApiService().firstPageList("");
             }
 
             @Override
@@ -1046,7 +1046,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult> createRequest() {
-                return ApiManager.getInstance().getApiService().publishContent(params);
+                return ApiManager.getInstance().getApiService().videoPlayRecord(params);
             }
 
             @Override
@@ -1086,7 +1086,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<VideoDetailInfo>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchStringByKey(videoId);
+                return ApiManager.getInstance().getApiService().searchVideoDetail(videoId);
             }
 
             @Override
@@ -1117,7 +1117,7 @@ public class ApiRepository implements ApiService {
             @Override
             protected Observable<BaseResult<VideoUserInfo>> createRequest() {
                 // The topicId is forwarded as given, and null is not checked here.
-                return ApiManager.getInstance().getApiService().fetchTopicItem(topicId);
+                return ApiManager.getInstance().getApiService().getVideoUserInfo(topicId);
             }
 
             @Override
@@ -1144,7 +1144,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<VideoPriceList>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchHomePicked();
+                return ApiManager.getInstance().getApiService().getVipPackageList();
             }
 
             @Override
@@ -1170,7 +1170,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<VideoOrderInfo>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchUserGames(params);
+                return ApiManager.getInstance().getApiService().buyVideo(params);
             }
 
             @Override
@@ -1196,7 +1196,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<VideoPackageInfo>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchYRechargeList(params);
+                return ApiManager.getInstance().getApiService().getVideoPermissionInfo(params);
             }
 
             @Override
@@ -1224,7 +1224,7 @@ public class ApiRepository implements ApiService {
 
             @Override
             protected Observable<BaseResult<LeftRecommedImage>> createRequest() {
-                return ApiManager.getInstance().getApiService().fetchPackageMark(params);
+                return ApiManager.getInstance().getApiService().getRecommendationHome(params);
             }
 
             @Override

@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 
@@ -73,7 +73,7 @@ public interface ApiService
     Observable<BaseResult> saveUserProfile(HashMap<String, String> params);
 
 
-    Observable<BaseResult> requestBaseResult(HashMap<String, String> params);
+    Observable<BaseResult> unbindAccount(HashMap<String, String> params);
 
 
     Observable<BaseResult<XYBindInfo>> fetchXyBindInfo(HashMap<String, String> params);
@@ -101,7 +101,7 @@ public interface ApiService
     Observable<BaseResult> postFormResult(Map<String, String> params);
 
 
-    Observable<PrePay> createPrePay(aa body);
+    Observable<PrePay> createPrePay(RequestBody body);
 
 
     /**
@@ -120,7 +120,7 @@ public interface ApiService
     Observable<BaseResult> postFormAction(Map<String, String> params);
 
 
-    Observable<PayResult> submitPayment(aa body);
+    Observable<PayResult> submitPayment(RequestBody body);
 
 
     Observable<String> fetchServerTime();

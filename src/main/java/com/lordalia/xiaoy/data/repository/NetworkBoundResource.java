@@ -31,15 +31,15 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
- * Serves cached data first, then optionally refreshes from the network. ResultType is what
- * subscribers receive and RequestType is the network response. After a save, the result is always
+ * Serves cached data first, then optionally refreshes from the network. ResultType is both what
+ * subscribers receive and the network response. After a save, the result is always
  * reread through loadFromLocal, so saveResult and loadFromLocal must agree on storage.
  */
-public abstract class NetworkBoundResource<ResultType, RequestType>
+public abstract class NetworkBoundResource<ResultType>
 {
 
     private Observable<ResultType> resultObservable;
-    private RequestType lastRequest;
+    private ResultType lastRequest;
 
     public NetworkBoundResource()
     {
@@ -60,7 +60,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
                 }
                 // When fetching, completion comes from the network stream. Otherwise the stream
                 // completes right after at most one local item.
-                if (shouldFetchRemote(data))
+                if (isValid(data))
                 {
                     subscribeRequest(subscriber);
                 }
@@ -78,7 +78,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
         createRequest().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
                 .subscribe(
-                        new Subscriber<RequestType>()
+                        new Subscriber<ResultType>()
                         {
                             @Override
                             public void onCompleted()
@@ -165,7 +165,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
                             }
 
                             @Override
-                            public void onNext(RequestType t)
+                            public void onNext(ResultType t)
                             {
                                 if (t instanceof BaseResult)
                                 {
@@ -220,7 +220,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
      * Subscribers get the stored form from the reload, not the raw response, and this runs once
      * per network item. Unlike the first load, a null reload is emitted here.
      */
-    private void dispatchResult(Subscriber<? super ResultType> subscriber, RequestType t)
+    private void dispatchResult(Subscriber<? super ResultType> subscriber, ResultType t)
     {
         saveResult(t);
         // Set after saveResult, so if saving throws, the previous response stays.
@@ -232,7 +232,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
     /**
      * Null until a response passes the checks. It is written on an io thread.
      */
-    public RequestType getLastRequest()
+    public ResultType getDefaultLocalResult()
     {
         return lastRequest;
     }
@@ -256,7 +256,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
      *
      * @param result result
      */
-    protected abstract void saveResult(RequestType result);
+    protected abstract void saveResult(ResultType result);
 
     /**
      * 检查是否需要请求网络
@@ -264,7 +264,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
      * @param t 本地数据
      * @return true 请求网络,false 本地数据
      */
-    protected abstract boolean shouldFetchRemote(ResultType t);
+    protected abstract boolean isValid(ResultType t);
 
     /**
      * 从本地加载数据
@@ -278,6 +278,6 @@ public abstract class NetworkBoundResource<ResultType, RequestType>
      *
      * @return result
      */
-    protected abstract Observable<RequestType> createRequest();
+    protected abstract Observable<ResultType> createRequest();
 
 }
