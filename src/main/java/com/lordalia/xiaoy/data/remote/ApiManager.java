@@ -8,7 +8,7 @@ import com.google.gson.InstanceCreator;
 import com.google.gson.internal.ConstructorConstructor;
 import com.signature.util.NonceGenerator;
 import com.signature.util.SignGenerator;
-import com.lordalia.xiaoy.data.serializer.CollectionTypeAdapterFactory;
+import com.google.gson.internal.bind.CollectionTypeAdapterFactory;
 import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.data.utils.SslUtils;
 import com.lordalia.xiaoy.rxadapter.JsonConverterFactory;

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.data.utils;
 
-import com.lordalia.xiaoy.data.utils.apache.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -16,7 +16,7 @@ public class GameItem implements Serializable {
     private long resourceType;
     private int versionCode;
     private String versionName;
-    private String componentId;
+    private int componentId;
     private String copyPath;
     private long createDate;
     private String enName;
@@ -78,7 +78,7 @@ public class GameItem implements Serializable {
         return versionName;
     }
 
-    public void setComponentId(String componentId) {
+    public void setComponentId(int componentId) {
         this.componentId = componentId;
     }
 
