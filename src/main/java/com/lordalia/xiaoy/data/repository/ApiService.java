@@ -73,7 +73,7 @@ public interface ApiService
     Observable<BaseResult> saveUserProfile(HashMap<String, String> params);
 
 
-    Observable<BaseResult> requestBaseResult(HashMap<String, String> params);
+    Observable<BaseResult> unbindAccount(HashMap<String, String> params);
 
 
     Observable<BaseResult<XYBindInfo>> fetchXyBindInfo(HashMap<String, String> params);
@@ -264,10 +264,10 @@ public interface ApiService
     Observable fetchRawBody(HashMap<String, String> params);
 
 
-    Observable fetchRawResponse();
+    Observable fetchRawResponse(HashMap<String, String> params);
 
 
-    Observable fetchRawData(HashMap<String, String> params);
+    Observable fetchRawData();
 
 
     Observable<String> fetchStringResponse(HashMap<String, String> params);
