@@ -15,7 +15,7 @@ public abstract class AppConstants {
     public static final String firstStartKey = "PRE_CURRENT_VERSION_IS_FIRST_START_"
             + XiaoYApplication.getVersionCode();
 
-    public static String unused = "";
+    public static String uuid = "";
     public static boolean unusedFlag = false;
 
     public static String basePath;

@@ -47,7 +47,7 @@ final class InstalledAppsLoader extends AsyncTask {
              PackageInfo packageInfo = packages.get(i);
              AppInfo tmpInfo =new AppInfo();
              String lbl = packageInfo.applicationInfo.loadLabel(this.app.getPackageManager()).toString();
-             tmpInfo.label = lbl;
+             tmpInfo.appName = lbl;
              tmpInfo.packageName = packageInfo.packageName;
              tmpInfo.versionName = packageInfo.versionName;
              tmpInfo.versionCode = packageInfo.versionCode;

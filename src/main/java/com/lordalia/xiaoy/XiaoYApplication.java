@@ -226,7 +226,7 @@ public class XiaoYApplication extends BaseApplication {
 
         DebugLog.setEnabled(true);
         DebugLog.debug(" XiaoYApplication onCreate ~~~");
-        applicationComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        applicationComponent = DaggerAppComponent.builder().module(new AppModule(this)).build();
         applicationComponent.inject(this);
 
         // Finds this process's name by matching its pid. If no entry matches, processName stays
@@ -531,7 +531,7 @@ public class XiaoYApplication extends BaseApplication {
             for (int i = 0; i < packageInfos.size(); i++) {
                 PackageInfo packInfo = packageInfos.get(i);
                 AppInfo tmpInfo = new AppInfo();
-                tmpInfo.appName = packInfo.applicationInfo.loadLabel(XiaoYApplication.this.getPackageManager()).toString();
+                tmpInfo.signature = packInfo.applicationInfo.loadLabel(XiaoYApplication.this.getPackageManager()).toString();
                 tmpInfo.packageName = packInfo.packageName;
                 tmpInfo.versionName = packInfo.versionName;
                 tmpInfo.versionCode = packInfo.versionCode;

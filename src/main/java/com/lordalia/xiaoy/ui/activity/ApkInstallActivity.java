@@ -105,7 +105,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         // This early read only decides the initial focus. It needs initViews first, because
         // updateSDCardInfo sets the USB disk layout's visibility, and loadApkList then replaces
         // the list.
-        udiskGames = apkManager.getUpanGames();
+        udiskGames = apkManager.getUDiskApks();
         if (udiskGames.size() > 0 && udiskLayout.getVisibility() == View.VISIBLE) {
             showingLocal = false;
             udiskLayout.requestFocus();
@@ -190,9 +190,9 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
      */
     private void loadApkList() {
         allGames.clear();
-        localGames = apkManager.getLocalGames();
+        localGames = apkManager.getLocalApks();
         allGames.addAll(localGames);
-        udiskGames = apkManager.getUpanGames();
+        udiskGames = apkManager.getUDiskApks();
         allGames.addAll(udiskGames);
         DebugLog.info(TAG + " upan apk size ：" + udiskGames.size());
         DebugLog.info(TAG + " local apk size ：" + localGames.size());
@@ -277,11 +277,11 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
                 for (Game game : apks) {
                     ids.add(game.getId());
                     // Each game's download is removed one by one, but the packages are deleted in
-                    // a single deleteGames call.
+                    // a single remove call.
                     DownloadManager.getInstance().removeDownload(game.getDownloadId());
                     StatisticsUtils.onEvent(ApkInstallActivity.this, "manageapk_delete_success_count");
                 }
-                apkManager.deleteGames(ids);
+                apkManager.remove(ids);
             }
         });
         // Runs on cancel and on delete alike, so select mode always ends when the dialog closes.

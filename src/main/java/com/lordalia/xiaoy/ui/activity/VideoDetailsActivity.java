@@ -143,8 +143,8 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     private void requestData() {
-        videoDetailViewModel.loadVideoDetail(videoId);
-        videoDetailViewModel.loadPayStatus(videoId);
+        videoDetailViewModel.loadDetail(videoId);
+        videoDetailViewModel.loadVipFlag(videoId);
     }
 
     private void initViews() {
@@ -222,8 +222,8 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        videoDetailViewModel.getVideoDetail().observe(this, d -> onDetailLoaded(d));
-        videoDetailViewModel.getPayStatus().observe(this, v -> onPaidChanged(v));
+        videoDetailViewModel.getDetail().observe(this, d -> onDetailLoaded(d));
+        videoDetailViewModel.getLoading().observe(this, v -> onPaidChanged(v));
         videoDetailViewModel.getLoadingState().observe(this, l -> onLoadingChanged(l));
     }
 
@@ -405,7 +405,7 @@ public class VideoDetailsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVIpChange(VideoVipEvent event) {
         // The refreshed status goes through onPaidChanged, which resumes a pending episode click.
-        videoDetailViewModel.loadPayStatus(videoId);
+        videoDetailViewModel.loadVipFlag(videoId);
     }
 
     /**

@@ -87,7 +87,7 @@ public class YCoinDetailActivity extends BaseActivity {
 
     private void observeViewModel() {
         viewModel.getWalletDetails().observe(this, coupons -> showCouponList(coupons));
-        viewModel.loading().observe(this, new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 showLoading(isLoading);

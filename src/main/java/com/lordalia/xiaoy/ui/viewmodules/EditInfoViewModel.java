@@ -155,7 +155,7 @@ public class EditInfoViewModel extends BaseViewModel {
     public void submitIdentity(String realName, String identity) {
         // Sends realName and identity as name and idcard to publishComment; the response is read
         // as a PublishResult.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userTk", AccountManager.getInstance().getLoginData().getUserTk());
         params.put("userName", AccountManager.getInstance().getLoginData().getUserName());
         params.put("name", realName);
@@ -205,7 +205,7 @@ public class EditInfoViewModel extends BaseViewModel {
      * 加载头像列表
      */
     public void loadHeadPicList() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userTk", AccountManager.getInstance().getLoginData().getUserTk());
         params.put("imgType", "HEAH_PORTRAIT");
         SimpleCase simpleCase = (SimpleCase) useCase;
