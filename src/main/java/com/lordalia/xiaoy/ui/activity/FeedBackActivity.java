@@ -230,7 +230,7 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
             feedback.setFeedBackType(0);
             // Holds the URL-encoded text saved by the last getPostParams call.
             feedback.setContent(encodedContent);
-            feedbackAdapter.getData().add(feedback);
+            feedbackAdapter.getFeedbacks().add(feedback);
             feedbackAdapter.notifyDataSetChanged();
         }
     }
