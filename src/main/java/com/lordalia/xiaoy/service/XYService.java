@@ -1,5 +1,8 @@
 package com.lordalia.xiaoy.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -73,6 +76,12 @@ public class XYService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int sdkInt = Build.VERSION.SDK_INT;
+        // Started with startForegroundService from O on, so it has to go to the foreground.
+        if (sdkInt >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("xy_service", "XYService", NotificationManager.IMPORTANCE_MIN));
+            startForeground(1, new Notification.Builder(this, "xy_service").setSmallIcon(getApplicationInfo().icon).build());
+        }
         return START_NOT_STICKY;
     }
 
