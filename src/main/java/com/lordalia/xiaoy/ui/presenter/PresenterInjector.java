@@ -4,10 +4,10 @@ import com.lordalia.xiaoy.domain.interactor.Case;
 
 public final class PresenterInjector {
     /**
-     * Writes the field directly, so registerCase must stay non-private.
+     * Writes the field directly, so useCase must stay non-private.
      */
     public static void injectCase(
             RegisterPresenter instance, Case registerCase) {
-        instance.registerCase = registerCase;
+        instance.useCase = registerCase;
     }
 }
