@@ -17,7 +17,7 @@ import com.lordalia.xiaoy.adapter.NecessaryGameAdapter;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
-import com.lordalia.xiaoy.revised.utils.NetworkUtils;
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import com.lordalia.xiaoy.ui.fragment.GlitterFragment;
 import com.lordalia.xiaoy.ui.presenter.InstallNecessaryPresenter;
 import com.lordalia.xiaoy.ui.view.NecessaryGameView;
