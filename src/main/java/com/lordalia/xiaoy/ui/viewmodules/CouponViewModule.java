@@ -9,7 +9,7 @@ import com.lordalia.xiaoy.account.AccountManager;
 import com.lordalia.xiaoy.data.repository.ApiService;
 import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
-import com.lordalia.xiaoy.moduler.Utils;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.xy51.libcommon.base.BaseViewModel;
 import com.xy51.libcommon.entity.BaseResult;
 import com.xy51.libcommon.entity.coupon.MineCoupon;
@@ -56,7 +56,7 @@ public class CouponViewModule extends BaseViewModel {
      */
     public void loadCouponPage(int page){
         if(AccountManager.getInstance().getLoginData().getUserTk() == null) {
-            Utils.CustomToast.getInstance(XiaoYApplication.get()).showText("请重新登录");
+            CustomToast.getInstance(XiaoYApplication.get()).showText("请重新登录");
             return;
         }
         // loading is cleared in both onError and handleResult, whatever the response code.
@@ -105,7 +105,7 @@ public class CouponViewModule extends BaseViewModel {
      */
     public void loadWalletPage(int page){
         if(AccountManager.getInstance().getLoginData().getUserTk() == null) {
-            Utils.CustomToast.getInstance(XiaoYApplication.get()).showText("请重新登录");
+            CustomToast.getInstance(XiaoYApplication.get()).showText("请重新登录");
             return;
         }
         loading = true;
