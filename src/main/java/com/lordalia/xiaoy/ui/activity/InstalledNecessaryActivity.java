@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.adapter.NecessaryGameAdapter;
+import com.lordalia.xiaoy.adapter.InstallNecessaryAdapter;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
@@ -39,7 +39,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
     private AVLoadingIndicatorView loadingView;
     private ImageView bgImage;
     private HorizontalGridView gridView;
-    private NecessaryGameAdapter adapter;
+    private InstallNecessaryAdapter adapter;
 
     public LoadingDate rl_loading;
     public GlitterFragment viewGlitterFragment;
@@ -101,7 +101,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
             showEmptyState();
             return;
         }
-        adapter = new NecessaryGameAdapter(this, aitems);
+        adapter = new InstallNecessaryAdapter(this, aitems);
         gridView.setAdapter(adapter);
         hideLoadingView();
     }
@@ -154,7 +154,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
         super.onDestroy();
         // adapter stays null if the list was never shown or had zero items.
         if (adapter != null) {
-            adapter.release();
+            adapter.unregisterWidgets();
         }
     }
 
