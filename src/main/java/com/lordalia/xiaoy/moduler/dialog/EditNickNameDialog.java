@@ -98,7 +98,7 @@ public class EditNickNameDialog extends Dialog implements View.OnClickListener
     private void observeData() {
         // The activity is the lifecycle owner here, so this observer follows the activity's
         // lifecycle, not the dialog's.
-        viewModel.getUserDataLiveData().observe(activity, userData -> handleUserData(userData));
+        viewModel.getUserData().observe(activity, userData -> handleUserData(userData));
     }
 
     private void handleUserData(UserData userData) {
@@ -148,7 +148,7 @@ public class EditNickNameDialog extends Dialog implements View.OnClickListener
             if (StringUtils.measureDisplayLength(trim) > 16) {
                 CustomToast.getInstance(XiaoYApplication.get()).showText("超出字数限制");
             } else {
-                viewModel.updateNickName(trim);
+                viewModel.updateNickname(trim);
             }
         }
 

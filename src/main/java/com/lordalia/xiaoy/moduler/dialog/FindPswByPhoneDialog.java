@@ -84,9 +84,9 @@ public class FindPswByPhoneDialog extends DialogFragment implements View.OnFocus
         View view = inflater.inflate(R.layout.dialog_find_psd_phone, container, false);
         unbinder = ButterKnife.bind(this, view);
         ((LoginAccountActivity) getActivity()).getComponent().inject(this);
-        // presenter is filled by the component injection just above, so attachView must come after
+        // presenter is filled by the component injection just above, so setView must come after
         // it.
-        presenter.attachView(this);
+        presenter.setView(this);
         // Scoped to this fragment, so the view model and its SMS LiveData belong to this dialog.
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(LoginPhoneViewModule.class);
@@ -124,7 +124,7 @@ public class FindPswByPhoneDialog extends DialogFragment implements View.OnFocus
                 map.put("sendType", "reset");
                 map.put("phone", phone);
                 // The request asks for a reset-type code for the XIAOY_PHONE app.
-                viewModel.sendSmsCode(map);
+                viewModel.loginWithPhone(map);
                 break;
             case R.id.submit_btn:
                 submitCode();
@@ -144,13 +144,13 @@ public class FindPswByPhoneDialog extends DialogFragment implements View.OnFocus
                 params.put("userName", phone);
                 params.put("appName", "XIAOY_PHONE");
                 params.put("code", smsCode);
-                presenter.checkSmsCode(params);
+                presenter.verify(params);
             }
         }
     }
 
     private void observeSmsCode() {
-        viewModel.getSmsCodeLiveData().observe(this, new Observer<Integer>() {
+        viewModel.getStatus().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 handleSmsCode(integer);
@@ -189,7 +189,7 @@ public class FindPswByPhoneDialog extends DialogFragment implements View.OnFocus
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The presenter is released together with the view, matching attachView in onCreateView.
+        // The presenter is released together with the view, matching setView in onCreateView.
         // unbinder is null if onCreateView never ran.
         presenter.onDestroy();
         if (unbinder != null) {

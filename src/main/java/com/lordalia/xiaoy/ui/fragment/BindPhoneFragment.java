@@ -96,7 +96,7 @@ public class BindPhoneFragment extends BaseFragment {
     UiInjector ui = getComponent2(UiInjector.class);
     ui.inject(this);
     viewModel = ViewModelProviders.of(this, viewModelFactory).get(BindPhoneViewModule.class);
-    getLifecycle().a(viewModel);
+    getLifecycle().addObserver(viewModel);
     // Observers use this fragment as lifecycle owner.
     observeViewModel();
   }

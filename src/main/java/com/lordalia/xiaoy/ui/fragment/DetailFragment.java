@@ -322,7 +322,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         // Everything below runs once per fragment instance. Later calls return the cached
         // rootView, so receivers, adapters and shop widgets are not set up a second time.
         if (rootView == null) {
-            getComponent(UiInjector.class).inject(this);
+            getComponent2(UiInjector.class).inject(this);
             presenter.setView(this);
             gameId = getArguments().getString("gameId");
             downloadListener = new DownloadStateListener();
@@ -905,7 +905,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         return new DetailImageAdapter(getContext(), gameDetail.getImg(), new DetailImageItem.DetailImageFocusListener() {
             @Override
             public void onFocusChange(boolean hasBeenFocused, int fromLocation, GameDetailImage gameImage) {
-                DebugLog.log("detailImageAdapter", "direction:" + fromLocation);
+                DebugLog.infoTagged("detailImageAdapter", "direction:" + fromLocation);
                 // Focus arriving from above scrolls the page to the bottom of the barrage area.
                 if (fromLocation == View.FOCUS_UP) {
                     scrollToY(barrageContainer.getBottom());
@@ -1123,7 +1123,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         List<GameHandleItem> list = gameDetail.getShopItems();
         if (v != null && list != null && list.size() > 0) {
             int focusPostion = (Integer) v.getTag();
-            DebugLog.print("focusPostion:" + focusPostion);
+            DebugLog.info("focusPostion:" + focusPostion);
             int destY = commentContainer.getHeight() / list.size() * focusPostion + commentContainer.getTop();
             scrollToY(destY);
         }
@@ -1262,7 +1262,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private boolean commentsLoaded;
 
     private void onDescUnfocused() {
-        descBorder.hide();
+        descBorder.hideBorder();
     }
 
     /**
@@ -1270,7 +1270,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
      */
     private void onDescFocused() {
         StatisticsUtils.recordEvent(getContext(), "detail_intro_select");
-        descBorder.show();
+        descBorder.showBorder();
         int destY = gameDetailContainer.getTop();
         scrollToY(destY);
     }
@@ -1282,13 +1282,13 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private void onCommentUnfocused() {
         int destY = barrageContainer.getHeight();
         scrollToY(destY);
-        commentBorder.hide();
+        commentBorder.hideBorder();
     }
 
     private void onCommentFocused() {
         int destY = 0;
         scrollToY(destY);
-        commentBorder.show();
+        commentBorder.showBorder();
     }
 
     /**
@@ -1319,7 +1319,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
 
     private void onOperationUnfocused() {
         // 操作按钮
-        downloadBorder.hide();
+        downloadBorder.hideBorder();
     }
 
 
@@ -1338,7 +1338,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         }
         StatisticsUtils.recordEvent(getContext(), "detail_download_select");
 
-        downloadBorder.show();
+        downloadBorder.showBorder();
     }
 
     @Override
@@ -1377,7 +1377,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
             }
 
             public void sendBarrage(CommentItem item) {
-                DebugLog.print("sendBarrage:" + Thread.currentThread() + " content:" + item.getContent());
+                DebugLog.info("sendBarrage:" + Thread.currentThread() + " content:" + item.getContent());
                 String content = item.getContent();
                 addDanmaku(content, false);
             }
@@ -1486,11 +1486,11 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private void showCommentFocus() {
         selectedBorderView.setVisibility(View.VISIBLE);
         unselectedBorderView.setVisibility(View.INVISIBLE);
-        commentEditBorder.show();
+        commentEditBorder.showBorder();
     }
 
     private void hideCommentFocus() {
-        commentEditBorder.hide();
+        commentEditBorder.hideBorder();
         selectedBorderView.setVisibility(View.INVISIBLE);
         unselectedBorderView.setVisibility(View.VISIBLE);
     }
@@ -1751,7 +1751,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
                 }
             } else {
                 // a task still in its default state is dropped
-                DebugLog.print("===========>>> DownLoadState DEFAULT error");
+                DebugLog.info("===========>>> DownLoadState DEFAULT error");
                 DownloadManager.getInstance().removeTask(getContext(), gameDetail.getServerUrl());
                 showCancelledState();
             }
@@ -2167,7 +2167,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         }
     }
 
-    private class InfoHolderListener implements InfoHolder.OnScrollStateListener {
+    private class InfoHolderListener implements InfoHolder.ScrollListener {
 
         @Override
         public void onScrollState(int state) {

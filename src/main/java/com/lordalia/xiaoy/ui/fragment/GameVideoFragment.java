@@ -135,7 +135,7 @@ public class GameVideoFragment extends BaseFragment {
             initGridView();
             initViewModel();
             setupView();
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -143,9 +143,9 @@ public class GameVideoFragment extends BaseFragment {
     private void initViewModel() {
         // Injection fills viewModelFactory, so it has to happen before ViewModelProviders.of uses
         // it.
-        getComponent(UiInjector.class).inject(this);
+        getComponent2(UiInjector.class).inject(this);
         viewModule = ViewModelProviders.of(this, viewModelFactory).get(VideoHomeViewModule.class);
-        getLifecycle().a(viewModule);
+        getLifecycle().addObserver(viewModule);
         viewModule.getHome().observe(this, this::showVideoHome);
         viewModule.getRecommendImage().observe(this, this::loadPeopleImage);
         viewModule.getLoadingState().observe(this, this::updateLoadingState);
@@ -257,7 +257,7 @@ public class GameVideoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unsubscribing here pairs with the single registration made in onCreateView.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         releasePlayer();
         if (playerView != null) {
             // Removing the overlay views means showOverlayImage builds a fresh poster view next

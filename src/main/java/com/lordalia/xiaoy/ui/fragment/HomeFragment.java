@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements HomePickedView {
      * topicGameLayout, newGameLayout. Returning a section layout hands focus into it and scrolls
      * to its top; up moves pass INITIAL_OFFSET and down moves pass THRESHOLD.
      */
-    private InfoHolder.OnFocusSearchListener focusSearchListener = new InfoHolder.OnFocusSearchListener() {
+    private InfoHolder.FocusFinder focusSearchListener = new InfoHolder.FocusFinder() {
 
         @Override
         public View findFocus(View current, int direction) {

@@ -193,7 +193,7 @@ public class HomeMineFragment extends BaseFragment implements Validatable {
 
         // Indexes 0–4 map to download, packages, uninstall, settings and feedback. Each records a
         // statistics event, then opens its activity. Other indexes do nothing.
-        homeButtomLayout.a((view, index) -> {
+        homeButtomLayout.setOnItemClickListener((view, index) -> {
             switch (index) {
                 case 0:
                     StatisticsUtils.onEvent(getContext(), "mine_download");

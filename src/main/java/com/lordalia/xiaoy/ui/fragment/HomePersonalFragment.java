@@ -126,26 +126,26 @@ public class HomePersonalFragment extends BaseFragment {
         if (getArguments() != null) {
         }
         // Injection has to come first, because viewModelFactory is null until inject() fills it.
-        getComponent(UiInjector.class).inject(this);
+        getComponent2(UiInjector.class).inject(this);
 
         yCoinViewModule = ViewModelProviders.of(this, viewModelFactory).get(YCoinViewModule.class);
         couponViewModule=ViewModelProviders.of(this,viewModelFactory).get(CouponViewModule.class);
-        getLifecycle().a(yCoinViewModule);
-        getLifecycle().a(couponViewModule);
+        getLifecycle().addObserver(yCoinViewModule);
+        getLifecycle().addObserver(couponViewModule);
         // The observer is tied to the fragment, not to its view. It is registered once, and every
         // view that gets recreated reuses it.
         observeCouponCount();
 
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshCoupons() {
-        couponViewModule.d();
+        couponViewModule.loadCouponCount();
     }
 
     private void observeCouponCount() {
-        couponViewModule.a().observe(this,count->updateCouponCount(count));
+        couponViewModule.getCouponCount().observe(this,count->updateCouponCount(count));
     }
 
     private void updateCouponCount(Integer count) {
@@ -204,7 +204,7 @@ public class HomePersonalFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the EventBus call in onCreate, so the subscription spans exactly the
         // fragment's create-to-destroy lifetime.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -102,10 +102,10 @@ public class ModifyBindPhoneFragment extends BaseFragment {
         phone = AccountManager.getInstance().getUserData().getPhone();
         bindPhoneTv.setText("绑定手机：" + phone);
         // Injection must precede the ViewModelProviders call, which needs viewModelFactory.
-        getComponent(UiInjector.class).inject(this);
+        getComponent2(UiInjector.class).inject(this);
 
         bindPhoneViewModule = ViewModelProviders.of(this, viewModelFactory).get(BindPhoneViewModule.class);
-        getLifecycle().a(bindPhoneViewModule);
+        getLifecycle().addObserver(bindPhoneViewModule);
         observeViewModel();
     }
 

@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
         // showing the old one.
         resultAdapter = new SearchOnlineAdapter(getContext(), resultGames, resultTipView);
         // With nothing to show, the grid stops taking focus.
-        resultAdapter.setOnEmptyListener(new SearchOnlineAdapter.OnEmptyListener() {
+        resultAdapter.setEmptyListener(new SearchOnlineAdapter.OnEmptyListener() {
             @Override
             public void onEmpty() {
                 resultGrid.setFocusable(false);
