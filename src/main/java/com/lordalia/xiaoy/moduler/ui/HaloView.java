@@ -76,7 +76,7 @@ public class HaloView<T extends View> extends RelativeLayout implements View.OnF
             if (focusChangeListener != null)
                 focusChangeListener.onFocusChange(this, true);
         } else {
-            onFocusLost();
+            lowerOnFocusLost();
             if (focusChangeListener != null)
                 focusChangeListener.onFocusChange(this, false);
         }
@@ -86,7 +86,7 @@ public class HaloView<T extends View> extends RelativeLayout implements View.OnF
         bringToFront();
     }
 
-    private void onFocusLost() {
+    private void lowerOnFocusLost() {
     }
 
 }
