@@ -143,7 +143,7 @@ public class GameVideoFragment extends BaseFragment {
     private void initViewModel() {
         // Injection fills viewModelFactory, so it has to happen before ViewModelProviders.of uses
         // it.
-        getComponent(UiInjector.class).inject(this);
+        getComponent2(UiInjector.class).inject(this);
         viewModule = ViewModelProviders.of(this, viewModelFactory).get(VideoHomeViewModule.class);
         getLifecycle().addObserver(viewModule);
         viewModule.getHome().observe(this, this::showVideoHome);

@@ -126,7 +126,7 @@ public class HomePersonalFragment extends BaseFragment {
         if (getArguments() != null) {
         }
         // Injection has to come first, because viewModelFactory is null until inject() fills it.
-        getComponent(UiInjector.class).inject(this);
+        getComponent2(UiInjector.class).inject(this);
 
         yCoinViewModule = ViewModelProviders.of(this, viewModelFactory).get(YCoinViewModule.class);
         couponViewModule=ViewModelProviders.of(this,viewModelFactory).get(CouponViewModule.class);
@@ -141,11 +141,11 @@ public class HomePersonalFragment extends BaseFragment {
     }
 
     private void refreshCoupons() {
-        couponViewModule.d();
+        couponViewModule.loadCouponCount();
     }
 
     private void observeCouponCount() {
-        couponViewModule.a().observe(this,count->updateCouponCount(count));
+        couponViewModule.getCouponCount().observe(this,count->updateCouponCount(count));
     }
 
     private void updateCouponCount(Integer count) {
