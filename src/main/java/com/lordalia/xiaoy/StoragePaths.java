@@ -30,4 +30,6 @@ public abstract class StoragePaths {
     public static long timeout    = 1500;
 
     public static int  retryCount = 5;
+
+    public static int  maxRedirects = 5;
 }

@@ -1,11 +1,11 @@
 package com.lordalia.xiaoy.mgr;
 
-import com.lordalia.xiaoy.mgr.task.AppInfo2;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 
 public interface ApkChangeListener {
 
     /**
      * install is true when the package was added and false when it was removed.
      */
-    void onItemChanged(AppInfo2 pkgInfo, boolean install);
+    void onPackageChanged(AppSummary app, boolean install);
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.mgr.TaskManager;
 import com.lordalia.xiaoy.mgr.download.DownloadExecutor;
-import com.lordalia.xiaoy.mgr.download.DownloadScheduler;
+import com.lordalia.xiaoy.mgr.download.DownloadQueue;
 import com.lordalia.xiaoy.mgr.download.DownloadThread;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.provider.DownloadUris;
@@ -255,7 +255,7 @@ public class DownloadTask {
         if (!canStart(now)) {
             if (status == 73 && control == 61) {
                 DebugLog.info("Task.startIfReady : dequeueWriteDownload mId is " + id);
-                DownloadScheduler.getInstance().dequeueWriteDownload(id);
+                DownloadQueue.getInstance().removePending(id);
             }
 
             return;
@@ -271,7 +271,7 @@ public class DownloadTask {
             context.getContentResolver().update(getUri(), values, null, null);
         }
 
-        DownloadScheduler.getInstance().enqueue(this);
+        DownloadQueue.getInstance().enqueue(this);
 
     }
 
@@ -280,7 +280,7 @@ public class DownloadTask {
      * 63 always block, before any other rule is tried.
      */
     private boolean canStart(long now) {
-        if (DownloadScheduler.getInstance().isDownloading(id)) {
+        if (DownloadQueue.getInstance().isQueuedOrActive(id)) {
             //正在下载中
             return false;
         }

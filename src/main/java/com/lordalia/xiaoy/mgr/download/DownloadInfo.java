@@ -34,8 +34,8 @@ final class DownloadInfo {
      */
     private Map<Long, Long> speedSamples = new LinkedHashMap<>();
 
-    public DownloadInfo(com.lordalia.xiaoy.mgr.task.DownloadTask task) {
-        this.url = task.downloadUrl;
+    public DownloadInfo(com.lordalia.xiaoy.mgr.domain.DownloadTask task) {
+        this.url = task.url;
         this.filePath = task.path;
         this.totalBytes = task.totalBytes;
         this.currentBytes = task.currentBytes;

@@ -2,7 +2,6 @@ package com.lordalia.xiaoy.mgr.download;
 
 import android.content.ContentValues;
 
-import com.lordalia.xiaoy.mgr.model.DownloadItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,8 +20,8 @@ public final class DownloadQueue {
      * Keyed by task.componentId. Each value keeps its tasks by id in insertion order. A group
      * whose last task starts is dropped.
      */
-    private final LinkedHashMap<Integer, LinkedHashMap<Long, DownloadItem>> pendingByPriority = new LinkedHashMap();
-    private final HashMap<Long, DownloadItem> activeTasks = new HashMap();
+    private final LinkedHashMap<Integer, LinkedHashMap<Long, com.lordalia.xiaoy.mgr.domain.DownloadTask>> pendingByPriority = new LinkedHashMap();
+    private final HashMap<Long, com.lordalia.xiaoy.mgr.domain.DownloadTask> activeTasks = new HashMap();
 
     public static DownloadQueue getInstance() {
         return instance;
@@ -44,7 +43,7 @@ public final class DownloadQueue {
             Iterator taskIter = this.activeTasks.values().iterator();
             int ActiveTaskCount = 0;
             while (taskIter.hasNext()) {
-                DownloadItem activeTask = (DownloadItem) taskIter.next();
+                com.lordalia.xiaoy.mgr.domain.DownloadTask activeTask = (com.lordalia.xiaoy.mgr.domain.DownloadTask) taskIter.next();
                 if (activeTask.componentId == key) {
                     ActiveTaskCount += 1;
                 }
@@ -53,28 +52,14 @@ public final class DownloadQueue {
             ArrayList removeList = new ArrayList();
             while (ActiveTaskCount < MAX_ACTIVE_COUNT_PER_COMPONENT && this.activeTasks.size() < MAX_ACTIVE_COUNT && pendingIter.hasNext()) {
                 Long id = (Long) pendingIter.next();
-                DownloadItem pendingTask = (DownloadItem) pending.get(id);
+                com.lordalia.xiaoy.mgr.domain.DownloadTask pendingTask = (com.lordalia.xiaoy.mgr.domain.DownloadTask) pending.get(id);
 
 
                 if (pendingTask.control == 63) { // 取消: 不启动
                 } else if (pendingTask.control == 61) { // 暂停: 不启动
                 } else {
-                    // 执行添加过程
-                    Thread worker = DownloadTask.create(pendingTask.context, pendingTask.downloader, pendingTask);
-
-                    // The provider is updated only when status or control differ from 75/60, so a
-                    // task that is already waiting causes no extra write.
-                    if (pendingTask.status != 75 || pendingTask.control != 60) {
-                        pendingTask.status = 75; // 等待状态
-                        ContentValues values = new ContentValues();
-                        values.put("STATUS", Integer.valueOf(pendingTask.status));
-                        values.put("CONTROL", Integer.valueOf(60));
-                        pendingTask.context.getContentResolver().update(pendingTask.getUri(), values, null, null);
-                    }
-                    DownloadEnvironment environment = pendingTask.downloader;
-
-                    // 执行下载操作
-                    worker.start();
+                    // 执行添加过程: the task marks its row running and hands its thread to the executor
+                    pendingTask.startDownload();
 
                     removeList.add(id);
                     ActiveTaskCount += 1;
@@ -101,8 +86,8 @@ public final class DownloadQueue {
      * An id already pending in its group is ignored, so enqueuing twice does not start it twice.
      * Each call tries to dispatch.
      */
-    public final synchronized void enqueue(DownloadItem task) {
-        LinkedHashMap<Long, DownloadItem> queue;
+    public final synchronized void enqueue(com.lordalia.xiaoy.mgr.domain.DownloadTask task) {
+        LinkedHashMap<Long, com.lordalia.xiaoy.mgr.domain.DownloadTask> queue;
         if (this.pendingByPriority.containsKey(task.componentId)) {
             queue = (LinkedHashMap) this.pendingByPriority.get(task.componentId);
             if (!queue.containsKey(task.id)) {

@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.mgr.download;
 
 import android.os.StatFs;
 
-import com.lordalia.xiaoy.StoragePaths;
+import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.utils.StorageManager;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public final class DownloadStorage {
     public static synchronized DownloadStorage getInstance() {
         if (instance == null) {
             instance = new DownloadStorage();
-            instance.file = new File(StoragePaths.rootPath);
+            instance.file = new File(AppConstants.basePath);
         }
         return instance;
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.StoragePaths;
+import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.utils.Logger2;
 
 import java.io.File;
@@ -19,12 +19,12 @@ import java.io.IOException;
 public abstract class DownloadTask extends Thread {
     protected int status = -1;
     protected Context context;
-    protected com.lordalia.xiaoy.mgr.task.DownloadTask downloadItem;
+    protected com.lordalia.xiaoy.mgr.domain.DownloadTask downloadItem;
     protected DownloadStorage manager;
-    protected DownloadEnvironment request;
+    protected DownloadExecutor request;
 
-    protected DownloadTask(Context context, DownloadEnvironment environment,
-                           com.lordalia.xiaoy.mgr.task.DownloadTask item) {
+    protected DownloadTask(Context context, DownloadExecutor environment,
+                           com.lordalia.xiaoy.mgr.domain.DownloadTask item) {
         this.context = context;
         this.request = environment;
         this.downloadItem = item;
@@ -34,8 +34,8 @@ public abstract class DownloadTask extends Thread {
     /**
      * This factory always returns a DownloadThread, so callers only depend on this base type.
      */
-    public static DownloadTask create(Context context, DownloadEnvironment environment,
-                                      com.lordalia.xiaoy.mgr.task.DownloadTask item) {
+    public static DownloadThread create(Context context, DownloadExecutor environment,
+                                      com.lordalia.xiaoy.mgr.domain.DownloadTask item) {
         return new DownloadThread(context, environment, item);
     }
 
@@ -58,7 +58,7 @@ public abstract class DownloadTask extends Thread {
         }
     }
 
-    abstract void runDownload();
+    abstract void runDownload() throws StopRequestException;
 
     /**
      * Writes the new status to the item's row. Without incrementRetry the retry count is reset to
@@ -88,12 +88,12 @@ public abstract class DownloadTask extends Thread {
     }
 
     /**
-     * Writes to the provider at most once per StoragePaths.timeout milliseconds, so frequent calls
+     * Writes to the provider at most once per AppConstants.timeoutMillis milliseconds, so frequent calls
      * from the read loop stay cheap.
      */
     final void updateProgress(DownloadInfo info) {
         long now = System.currentTimeMillis();
-        if (now - info.lastUpdateTime > StoragePaths.timeout) {
+        if (now - info.lastUpdateTime > AppConstants.timeoutMillis) {
             info.recordProgress(Long.valueOf(now), Long.valueOf(info.currentBytes));
             // Adds time from earlier runs to this run, e.g. priorTime 30000 plus 5000 ms since
             // startTime stores 35000.

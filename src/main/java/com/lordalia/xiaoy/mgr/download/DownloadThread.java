@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 import android.os.PowerManager;
 import android.os.Process;
 
+import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.StoragePaths;
-import com.lordalia.xiaoy.mgr.model.DownloadItem;
 import com.lordalia.xiaoy.utils.Logger2;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import org.apache.http.params.HttpProtocolParams;
  */
 public final class DownloadThread extends DownloadTask {
 
-    public DownloadThread(Context context, DownloadEnvironment environment, DownloadItem downloadItem) {
+    public DownloadThread(Context context, DownloadExecutor environment, com.lordalia.xiaoy.mgr.domain.DownloadTask downloadItem) {
         super(context, environment, downloadItem);
     }
 
@@ -97,7 +97,7 @@ public final class DownloadThread extends DownloadTask {
                 if (dlInfo.outputStream == null) {
                     dlInfo.outputStream = new FileOutputStream(dlInfo.filePath, true); // 以追加模式打开文件
                 }
-                DownloadStorage storage = this.storage; // 空间检查
+                DownloadStorage storage = this.manager; // 空间检查
                 String filePath = dlInfo.filePath;
                 long bytesAdded = (long) bytesRead;
                 final int MIN_COUNT = 1 * 1024 * 1024;
@@ -105,8 +105,8 @@ public final class DownloadThread extends DownloadTask {
                 // addBytes keeps a running total since the last checkSpace, which resets it. With
                 // 8192-byte chunks, space is checked about every 128 chunks (1,048,576 bytes).
                 if (storage.addBytes(bytesAdded) >= MIN_COUNT) {
-                    if (!StoragePaths.rootPath.equals(storage.file.getAbsoluteFile())) { // 文件路径不等于存储根路径
-                        DownloadStorage.instance.file = new File(StoragePaths.rootPath); // 重新指向存储根路径
+                    if (!AppConstants.basePath.equals(manager.file.getAbsolutePath())) { // 文件路径不等于存储根路径
+                        DownloadStorage.instance.file = new File(AppConstants.basePath); // 重新指向存储根路径
                     }
                     storage.checkSpace(filePath, bytesAdded); // 判断空间是否足够
                 }
@@ -117,7 +117,7 @@ public final class DownloadThread extends DownloadTask {
             } catch (IOException ex) {
             }
             if (dlInfo.outputStream != null) {
-                this.storage.checkSpace(dlInfo.filePath, (long) bytesRead);
+                this.manager.checkSpace(dlInfo.filePath, (long) bytesRead);
             }
         }
     }
@@ -126,7 +126,7 @@ public final class DownloadThread extends DownloadTask {
     final void runDownload() throws StopRequestException {
         // Called before the request and before every read, so losing the network stops the
         // download within one chunk.
-        if (downloadItem.getNetworkState() != 1) {
+        if (downloadItem.checkNetwork() != 1) {
             throw new StopRequestException(501, "网络不可用..."); // 网络错误
         }
     }
@@ -204,9 +204,9 @@ public final class DownloadThread extends DownloadTask {
                                     String newUri;
                                     try {
                                         // A relative Location is resolved against
-                                        // downloadItem.downloadUrl, not against the current
+                                        // downloadItem.url, not against the current
                                         // dlInfo.url.
-                                        newUri = new URI(downloadItem.downloadUrl).resolve(new URI(header.getValue())).toString();
+                                        newUri = new URI(downloadItem.url).resolve(new URI(header.getValue())).toString();
                                     } catch (URISyntaxException ex) {
                                         throw new StopRequestException(202, "分解URI失败");
                                     }
@@ -273,13 +273,13 @@ public final class DownloadThread extends DownloadTask {
                             dlInfo.currentBytes += (long) bytesRead;
                             updateProgress(dlInfo);
                             // Locks downloadItem to read control set by other threads. Pause (61)
-                            // gives 72 and cancel (63) gives 71, stored in this.finalStatus.
+                            // gives 72 and cancel (63) gives 71, stored in this.status.
                             synchronized (downloadItem) {
                                 if (downloadItem.control == 61) { // 用户暂停
-                                    this.finalStatus = 72;
+                                    this.status = 72;
                                     break;
                                 } else if (downloadItem.control == 63) { // 用户取消
-                                    this.finalStatus = 71;
+                                    this.status = 71;
                                     break;
                                 }
                             }
@@ -299,7 +299,7 @@ public final class DownloadThread extends DownloadTask {
                     // Retries are limited to 3 off Wi-Fi or with no network, and unlimited on
                     // Wi-Fi. The loop then ends, and updateStatus receives the retry limit and
                     // resumable flag.
-                    NetworkInfo netInfo = environment.getNetworkInfo();
+                    NetworkInfo netInfo = request.getNetworkInfo();
                     if (netInfo == null || netInfo.getType() != 1) { // 1 = ConnectivityManager.TYPE_WIFI
                         dlInfo.retries = 3; // 重试次数上限
                     } else {
@@ -331,11 +331,11 @@ public final class DownloadThread extends DownloadTask {
                 }
             }
             // A user pause or cancel overrides any other outcome and clears the error message.
-            if (this.finalStatus != -1) {
-                finalStatus = this.finalStatus;
+            if (this.status != -1) {
+                finalStatus = this.status;
                 errorMsg = null;
             }
-            updateFileState(dlInfo, finalStatus);
+            cleanupFile(dlInfo, finalStatus);
             boolean notifyBar = dlInfo.resumable;
             int retries = dlInfo.retries;
             String filePath = dlInfo.filePath;

@@ -163,7 +163,7 @@ public class DownloadTask2 extends DownloadTask {
                 case 65540:
                     CustomToast.getInstance(XiaoYApplication.get()).showText("存储空间不足");
                     if (downloadUri == null) {
-                        DownloadTaskManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
                     } else {
                         stop();
                     }
@@ -171,7 +171,7 @@ public class DownloadTask2 extends DownloadTask {
                 case 65537:
                     CustomToast.getInstance(XiaoYApplication.get()).showText("");
                     if (downloadUri == null) {
-                        DownloadTaskManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
                     } else {
                         stop();
                     }
@@ -179,7 +179,7 @@ public class DownloadTask2 extends DownloadTask {
                 case 65539:
                     CustomToast.getInstance(XiaoYApplication.get()).showText("此游戏需要SD卡才能下载");
                     if (downloadUri == null) {
-                        DownloadTaskManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
                     } else {
                         stop();
                     }
@@ -200,11 +200,11 @@ public class DownloadTask2 extends DownloadTask {
                             "com.lordalia.xiaoy");
                     completionListener.onCompleted();
                     notifyFinished();
-                    DownloadTaskManager.getInstance().removeTask(DownloadTask2.this);
+                    DownloadManager.getInstance().removeTask(DownloadTask2.this);
                     break;
                 case 65545:
                     if (downloadUri == null) {
-                        DownloadTaskManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
                     } else {
                         stop();
                     }

@@ -290,19 +290,19 @@ public class UpdateManager {
         }
 
         @Override
-        public void onWait() {
+        public void onWaiting() {
 
         }
 
         @Override
-        public void onComplete() {
+        public void onFinish() {
             uiHandler.removeMessages(2097153);
             uiHandler.sendEmptyMessageDelayed(2097153, 100L);
             postProgress(100, 0);
         }
 
         @Override
-        public void onFailure(Message msg) {
+        public void onMessage(Message msg) {
             switch (msg.what) {
                 case 65545:
                     showToast("下载失败,请检查网络...");

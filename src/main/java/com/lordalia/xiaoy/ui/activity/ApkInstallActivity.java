@@ -278,7 +278,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
                     ids.add(game.getId());
                     // Each game's download is removed one by one, but the packages are deleted in
                     // a single deleteGames call.
-                    DownloadManager.getInstance().removeDownload(game.getDownloadId());
+                    DownloadManager.getInstance().removeDownload(game.getId());
                     StatisticsUtils.onEvent(ApkInstallActivity.this, "manageapk_delete_success_count");
                 }
                 apkManager.deleteGames(ids);

@@ -1776,7 +1776,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
      */
     private class DownloadStateListener implements DownloadListener {
         @Override
-        public void onDownloadMessage(Message msg) {
+        public void onMessage(Message msg) {
             if (msg.what == 65545) {
                 showPausedState();
             } else if (msg.what == 65553) {
@@ -1807,17 +1807,17 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         }
 
         @Override
-        public void onCancelled() {
+        public void onCancel() {
             showCancelledState();
         }
 
         @Override
-        public void onPaused() {
+        public void onPause() {
             showPausedState();
         }
 
         @Override
-        public void onResumed() {
+        public void onResume() {
             showResumedState();
         }
 

@@ -9,7 +9,7 @@ import android.os.StatFs;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.mgr.download.StopRequestException;
-import com.lordalia.xiaoy.mgr.download.StorageChecker;
+import com.lordalia.xiaoy.mgr.download.DownloadStorage;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import com.lordalia.xiaoy.moduler.provider.ProviderHelper;
@@ -52,9 +52,9 @@ public class DownloadController {
         if (length > 0) {
             String rootPath = AppConstants.basePath;
             try {
-                StorageChecker.getInstance().checkSpace(rootPath, length);
+                DownloadStorage.getInstance().checkSpace(rootPath, length);
             } catch (StopRequestException ex) {
-                if (ex.status == 104) {
+                if (ex.statusCode == 104) {
                     CustomToast.getInstance(context).showRes(R.string.storage_insufficient);
                     File root = new File(rootPath);
                     StatFs sf = new StatFs(root.getAbsolutePath());
@@ -67,7 +67,7 @@ public class DownloadController {
                     msg.what = 65540;
                     msg.obj = leaveSize;
                     handler.sendMessage(msg);
-                } else if (ex.status == 506) {
+                } else if (ex.statusCode == 506) {
                     CustomToast.getInstance(context).showRes(R.string.device_not_found);
                 }
                 return null;
@@ -96,14 +96,14 @@ public class DownloadController {
      */
     public void finishTask(Context context, Uri uri, String downloadPath, long totalSize) {
         try {
-            StorageChecker.getInstance().checkSpace(downloadPath, totalSize);
+            DownloadStorage.getInstance().checkSpace(downloadPath, totalSize);
             ProviderHelper.resumeDownloads(context, uri.toString());
         } catch (StopRequestException e) {
             e.printStackTrace();
-            if (e.status == 506) {
+            if (e.statusCode == 506) {
                 // Here 506 is posted as 65539, whereas start only shows a toast for it.
                 handler.sendEmptyMessage(65539);
-            } else if (e.status == 104) {
+            } else if (e.statusCode == 104) {
                 File root = new File(downloadPath);
                 StatFs sf = new StatFs(root.getAbsolutePath());
                 long blockSize = sf.getBlockSize();

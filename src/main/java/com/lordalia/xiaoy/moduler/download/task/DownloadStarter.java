@@ -9,7 +9,7 @@ import android.os.StatFs;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.mgr.download.StopRequestException;
-import com.lordalia.xiaoy.mgr.download.StorageChecker;
+import com.lordalia.xiaoy.mgr.download.DownloadStorage;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import com.lordalia.xiaoy.moduler.provider.ProviderHelper;
@@ -43,9 +43,9 @@ public class DownloadStarter {
         if (totalSize > 0) {
             String rootPath = AppConstants.basePath;
             try {
-                StorageChecker.getInstance().checkSpace(rootPath, totalSize);
+                DownloadStorage.getInstance().checkSpace(rootPath, totalSize);
             } catch (StopRequestException ex) {
-                if (ex.status == 104) {
+                if (ex.statusCode == 104) {
                     CustomToast.getInstance(context).showRes(R.string.storage_insufficient);
                     File root = new File(rootPath);
                     StatFs sf = new StatFs(root.getAbsolutePath());
@@ -58,14 +58,14 @@ public class DownloadStarter {
                     msg.what = 65540;
                     msg.obj = lacking;
                     handler.sendMessage(msg);
-                } else if (ex.status == 506) {
+                } else if (ex.statusCode == 506) {
                     CustomToast.getInstance(context).showRes(R.string.device_not_found);
                 }
                 // Every space failure returns null, but only status 104 posts a message.
                 return null;
             }
         }
-        Uri uri = ProviderHelper.createDownloadForPackage(context, gameName, componentId, resourceId, simpleName, version,
+        Uri uri = ProviderHelper.createDownload(context, gameName, componentId, resourceId, simpleName, version,
                 digest, packageName, directory, name, url, type, endTime, totalSize, isVisible, "com.lordalia.xiaoy",
                 path, mPackageName, mName, mUrl, mCode, mMessage);
         return uri;

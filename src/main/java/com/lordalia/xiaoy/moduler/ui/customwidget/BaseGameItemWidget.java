@@ -268,7 +268,7 @@ public class BaseGameItemWidget extends FrameLayout {
         registerDownloadReceiver();
         // A progress query runs only when the manager reports this URL as downloading and the
         // status is not 65536. Otherwise the overlay is hidden.
-        if (DownloadManager.getInstance().isDownloading(gameIntro.getDownloadUrl()) && DownloadManager.getInstance
+        if (DownloadManager.getInstance().contains(gameIntro.getDownloadUrl()) && DownloadManager.getInstance
                 ().getStatus(gameIntro.getDownloadUrl()) != 65536) {
             new DownloadQueryTask().execute();
         } else {

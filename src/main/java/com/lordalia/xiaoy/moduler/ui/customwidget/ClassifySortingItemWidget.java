@@ -176,7 +176,7 @@ public class ClassifySortingItemWidget extends FrameLayout {
         if (DownloadManager.getInstance().hasTask(gameIntro.getDownloadUrl())) {
             // A task with status 65536 is treated like no task: the overlay is hidden and the
             // provider is not queried.
-            if (DownloadManager.getInstance().getTaskStatus(gameIntro.getDownloadUrl()) != 65536) {
+            if (DownloadManager.getInstance().getStatus(gameIntro.getDownloadUrl()) != 65536) {
                 QueryCursorTask queryCursorTask = new QueryCursorTask();
                 queryCursorTask.execute(new String[0]);
             } else {

@@ -190,7 +190,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
             float progress = 0;
             float speed = 0;
-            ItemFactory extras = item.getExtras();
+            ItemFactory extras = item.getItemFactory();
             // Progress and speed stay 0 when the task has no extras. Both are truncated to int
             // before use.
             if (extras != null) {
@@ -400,23 +400,23 @@ public class DownloadItemWidget extends RelativeLayout {
             case R.id.btn_blPauseOrContinue://暂停、继续
                 // Reads the live state from DownloadManager rather than the state stored in
                 // downloadItem, so the button acts on what the task is doing now.
-                int state = DownloadManager.getInstance().getTaskState(this.downloadItem.getId());
+                int state = DownloadManager.getInstance().getStatus(this.downloadItem.getId());
                 if (state == 65543) { //暂停
-                    DownloadManager.getInstance().pauseTask(this.downloadItem.getId());
+                    DownloadManager.getInstance().pause(this.downloadItem.getId());
                     btnPauseOrContinue.setText(getResources().getText(R.string.download_continue));
                     tvDownloadProgress.setText("已暂停");
                     StatisticsUtils.onEvent(getContext(), "download_suspend");
                 } else if (state == 65538) { //继续
-                    DownloadManager.getInstance().resumeTask(this.downloadItem.getId());
+                    DownloadManager.getInstance().resume(this.downloadItem.getId());
                     btnPauseOrContinue.setText(getResources().getText(R.string.download_pause));
                     StatisticsUtils.onEvent(getContext(), "download_continue_download");
                 } else if (state == 65544) { //已完成
                     // Install only runs when the task's extras give a file path and the task is a
                     // DownloadTaskInfo. A missing path returns before the stats event.
-                    DownloadTask task = DownloadManager.getInstance().getTask(this.downloadItem.getId());
+                    DownloadTask task = DownloadManager.getInstance().getTaskInfo(this.downloadItem.getId());
                     if (task != null) {
                         String filePath = null;
-                        ItemFactory extras = task.getExtras();
+                        ItemFactory extras = task.getItemFactory();
                         if (extras != null) {
                             filePath = (String) extras.resolve(65537);
                         }
@@ -433,7 +433,7 @@ public class DownloadItemWidget extends RelativeLayout {
                     // Cancels the task, then after 1000 ms rebuilds it from downloadItem under the
                     // same id. It also attaches this widget's callback again and broadcasts
                     // ACTION_RELOAD_DOWNLOAD.
-                    if (DownloadManager.getInstance().isTaskExists(this.downloadItem.getId())) {
+                    if (DownloadManager.getInstance().contains(this.downloadItem.getId())) {
                         DownloadManager.getInstance().cancelTask(getContext(), this.downloadItem.getId());
 
                         // The Handler uses the looper of the clicking thread, so the rebuild runs
@@ -448,22 +448,22 @@ public class DownloadItemWidget extends RelativeLayout {
                                 DownloadTask task;
                                 // Without an apk path the task is built with empty strings for the
                                 // path, md5 and extra params.
-                                if (!TextUtils.isEmpty(downloadItem.getApkPath())) {
-                                    task = DownloadTaskFactory.createTask(downloadItem.getId(), downloadItem.getName(),
-                                            downloadItem.getDescription(), downloadItem.getThumbUrl(),
-                                            downloadItem.getVersion(), downloadItem.getCategory(), downloadItem.getPackageName(),
-                                            downloadItem.getVersionCode(), downloadItem.getSignature(), size,
-                                            downloadItem.getDeveloper(), downloadItem.getPlatform(), downloadItem.getTag(),
-                                            downloadItem.getApkPath(), downloadItem.getMd5(), downloadItem.getExtraParams());
+                                if (!TextUtils.isEmpty(downloadItem.getDataPackageName())) {
+                                    task = DownloadTaskFactory.create(downloadItem.getId(), downloadItem.getName(),
+                                            downloadItem.getEnName(), downloadItem.getThumbUrl(),
+                                            downloadItem.getIconExtend(), downloadItem.getGameImage(), downloadItem.getPackageName(),
+                                            downloadItem.getVersionName(), downloadItem.getVersionCode(), size,
+                                            downloadItem.getOperate(), downloadItem.getOperateId(), downloadItem.getOperatePicUrl(),
+                                            downloadItem.getDataPackageName(), downloadItem.getDataPackageDir(), downloadItem.getDataPackageUrl());
                                 } else {
-                                    task = DownloadTaskFactory.createTask(downloadItem.getId(), downloadItem.getName(),
-                                            downloadItem.getDescription(), downloadItem.getThumbUrl(),
-                                            downloadItem.getVersion(), downloadItem.getCategory(), downloadItem.getPackageName(),
-                                            downloadItem.getVersionCode(), downloadItem.getSignature(), size,
-                                            downloadItem.getDeveloper(), downloadItem.getPlatform(), downloadItem.getTag(),
+                                    task = DownloadTaskFactory.create(downloadItem.getId(), downloadItem.getName(),
+                                            downloadItem.getEnName(), downloadItem.getThumbUrl(),
+                                            downloadItem.getIconExtend(), downloadItem.getGameImage(), downloadItem.getPackageName(),
+                                            downloadItem.getVersionName(), downloadItem.getVersionCode(), size,
+                                            downloadItem.getOperate(), downloadItem.getOperateId(), downloadItem.getOperatePicUrl(),
                                             "", "", "");
                                 }
-                                DownloadManager.getInstance().setTask(downloadItem.getId(), task);
+                                DownloadManager.getInstance().addTask(downloadItem.getId(), task);
                                 DownloadManager.getInstance().addListener(downloadItem.getId(), downloadCallback);
                                 AppChangeBroadcaster.sendAction("ACTION_RELOAD_DOWNLOAD");
                             }
@@ -472,9 +472,9 @@ public class DownloadItemWidget extends RelativeLayout {
                 } else if (state == 65545) {
                     // In this state the task resumes only on Wi-Fi. Otherwise it is paused.
                     if (NetworkUtils2.isWifiConnected(getContext())) {
-                        DownloadManager.getInstance().resumeTask(this.downloadItem.getId());
+                        DownloadManager.getInstance().resume(this.downloadItem.getId());
                     } else {
-                        DownloadManager.getInstance().pauseTask(this.downloadItem.getId());
+                        DownloadManager.getInstance().pause(this.downloadItem.getId());
                     }
                 }
                 break;
@@ -600,7 +600,7 @@ public class DownloadItemWidget extends RelativeLayout {
      */
     private class DownloadTaskCallback implements DownloadListener {
         @Override
-        public void onStarted() {
+        public void onStart() {
             showStarted();
         }
 
@@ -612,7 +612,7 @@ public class DownloadItemWidget extends RelativeLayout {
         }
 
         @Override
-        public void onPaused() {
+        public void onPause() {
             showPaused();
         }
 
@@ -626,7 +626,7 @@ public class DownloadItemWidget extends RelativeLayout {
         }
 
         @Override
-        public void onResumed() {
+        public void onResume() {
             showResumed();
         }
 
@@ -639,7 +639,7 @@ public class DownloadItemWidget extends RelativeLayout {
         }
 
         @Override
-        public void onCancelled() {
+        public void onCancel() {
             AppChangeBroadcaster.sendAction(downloadItem.getId() + "_cancel");
 
             DebugLog.verbose((Object) ("DownloadItemWidget BroadcastManager.sendCommonBroadcast "
@@ -647,7 +647,7 @@ public class DownloadItemWidget extends RelativeLayout {
         }
 
         @Override
-        public void onError(Message msg) {
+        public void onMessage(Message msg) {
             // Only two error codes change the view: one is shown like a pause, the other opens the
             // storage dialog. Every error still sends the _onError broadcast.
             if (msg.what == 65545) {
@@ -693,7 +693,7 @@ public class DownloadItemWidget extends RelativeLayout {
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             showFinished();
 
         }
@@ -744,10 +744,10 @@ public class DownloadItemWidget extends RelativeLayout {
                 }
                 // The task resumes only if it still exists and is still in the state that opened
                 // the dialog. Otherwise, dismissing the dialog is all that happens.
-                if (DownloadManager.getInstance().isTaskExists(downloadItem.getId())) {
+                if (DownloadManager.getInstance().contains(downloadItem.getId())) {
                     //resume
-                    if (DownloadManager.getInstance().getTaskState(downloadItem.getId()) == 65553) {
-                        DownloadManager.getInstance().resumeTask(downloadItem.getId());
+                    if (DownloadManager.getInstance().getStatus(downloadItem.getId()) == 65553) {
+                        DownloadManager.getInstance().resume(downloadItem.getId());
                     }
                 }
             }
@@ -762,7 +762,7 @@ public class DownloadItemWidget extends RelativeLayout {
                 // Runs only if the task still exists. It cancels the task and removes the row,
                 // then after 1000 ms rebuilds the task from downloadItem the same way the retry
                 // button does.
-                if (DownloadManager.getInstance().isTaskExists(downloadItem.getId())) {
+                if (DownloadManager.getInstance().contains(downloadItem.getId())) {
                     DownloadManager.getInstance().cancelTask(getContext(), downloadItem.getId());
                     cancelDownload();
 
@@ -774,22 +774,22 @@ public class DownloadItemWidget extends RelativeLayout {
                             //重新添加这个下载任务
                             long size = downloadItem.getSize();
                             DownloadTask task;
-                            if (!TextUtils.isEmpty(downloadItem.getApkPath())) {
-                                task = DownloadTaskFactory.createTask(downloadItem.getId(), downloadItem.getName(),
-                                        downloadItem.getDescription(), downloadItem.getThumbUrl(),
-                                        downloadItem.getVersion(), downloadItem.getCategory(), downloadItem.getPackageName(),
-                                        downloadItem.getVersionCode(), downloadItem.getSignature(), size,
-                                        downloadItem.getDeveloper(), downloadItem.getPlatform(), downloadItem.getTag(),
-                                        downloadItem.getApkPath(), downloadItem.getMd5(), downloadItem.getExtraParams());
+                            if (!TextUtils.isEmpty(downloadItem.getDataPackageName())) {
+                                task = DownloadTaskFactory.create(downloadItem.getId(), downloadItem.getName(),
+                                        downloadItem.getEnName(), downloadItem.getThumbUrl(),
+                                        downloadItem.getIconExtend(), downloadItem.getGameImage(), downloadItem.getPackageName(),
+                                        downloadItem.getVersionName(), downloadItem.getVersionCode(), size,
+                                        downloadItem.getOperate(), downloadItem.getOperateId(), downloadItem.getOperatePicUrl(),
+                                        downloadItem.getDataPackageName(), downloadItem.getDataPackageDir(), downloadItem.getDataPackageUrl());
                             } else {
-                                task = DownloadTaskFactory.createTask(downloadItem.getId(), downloadItem.getName(),
-                                        downloadItem.getDescription(), downloadItem.getThumbUrl(),
-                                        downloadItem.getVersion(), downloadItem.getCategory(), downloadItem.getPackageName(),
-                                        downloadItem.getVersionCode(), downloadItem.getSignature(), size,
-                                        downloadItem.getDeveloper(), downloadItem.getPlatform(), downloadItem.getTag(),
+                                task = DownloadTaskFactory.create(downloadItem.getId(), downloadItem.getName(),
+                                        downloadItem.getEnName(), downloadItem.getThumbUrl(),
+                                        downloadItem.getIconExtend(), downloadItem.getGameImage(), downloadItem.getPackageName(),
+                                        downloadItem.getVersionName(), downloadItem.getVersionCode(), size,
+                                        downloadItem.getOperate(), downloadItem.getOperateId(), downloadItem.getOperatePicUrl(),
                                         "", "", "");
                             }
-                            DownloadManager.getInstance().setTask(downloadItem.getId(), task);
+                            DownloadManager.getInstance().addTask(downloadItem.getId(), task);
                             DownloadManager.getInstance().addListener(downloadItem.getId(), downloadCallback);
                             AppChangeBroadcaster.sendAction("ACTION_RELOAD_DOWNLOAD");
                         }

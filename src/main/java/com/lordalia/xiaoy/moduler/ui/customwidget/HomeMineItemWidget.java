@@ -442,7 +442,7 @@ public class HomeMineItemWidget extends FrameLayout {
      */
     private void updateDownloadState() {
         if (DownloadManager.getInstance().contains(gameItem.getDownloadUrl())) {
-            ItemFactory analys = DownloadManager.getInstance().getTask(gameItem.getDownloadUrl()).getItemFactory();
+            ItemFactory analys = DownloadManager.getInstance().getTaskInfo(gameItem.getDownloadUrl()).getItemFactory();
             if (analys != null) {
                 // Progress and speed are read from the task's ItemFactory by key. Speed is kept as
                 // a float for updateProgress.
@@ -452,7 +452,7 @@ public class HomeMineItemWidget extends FrameLayout {
             }
             downloadProgressListener = new DownloadProgressListener();
             DownloadManager.getInstance().addListener(gameItem.getDownloadUrl(), downloadProgressListener);
-            int downLoadStateStart = DownloadManager.getInstance().getState(gameItem.getDownloadUrl());
+            int downLoadStateStart = DownloadManager.getInstance().getStatus(gameItem.getDownloadUrl());
             // These labels must match the ones DownloadProgressListener sets for the same states:
             // onStart/onResume, onPause and onFinish.
             if (downLoadStateStart == 65543) {
@@ -481,7 +481,7 @@ public class HomeMineItemWidget extends FrameLayout {
     private class DownloadProgressListener implements DownloadListener {
 
         @Override
-        public void onPrepare() {
+        public void onCancel() {
 
         }
 

@@ -437,10 +437,10 @@ private String apkPath;
                     // The label is switched before the manager call, so the button and progress
                     // polling update at once instead of waiting for the listener.
                     onDownloadResume();
-                    DownloadManager.getInstance().resumeDownload(gameItem.getDownloadUrl());
+                    DownloadManager.getInstance().resume(gameItem.getDownloadUrl());
                     break;
                 case 65539:
-                    DownloadManager.getInstance().pauseDownload(gameItem.getDownloadUrl());
+                    DownloadManager.getInstance().pause(gameItem.getDownloadUrl());
                     break;
                 case 65541:
                     onDownloadFinish();
@@ -458,7 +458,7 @@ private String apkPath;
                     }
                     downloadButton.setTextSize(XiaoYApplication.px2sp(32f));
                     downloadButton.setText("  继续  ");
-                    DownloadManager.getInstance().pauseDownload(gameItem.getDownloadUrl());
+                    DownloadManager.getInstance().pause(gameItem.getDownloadUrl());
                     break;
                 case 65544:
                     onDownloadFinish();
@@ -720,7 +720,7 @@ private String apkPath;
         DebugLog.infoTagged("InstallNecessaryWidget", "unregisterReceiver:" + (gameItem != null ? gameItem.getDownloadUrl() : null));
         if (gameItem != null) {
             if (!TextUtils.isEmpty(gameItem.getDownloadUrl())) {
-                DownloadManager.getInstance().unregisterListener(gameItem.getDownloadUrl(), downloadListener);
+                DownloadManager.getInstance().removeListener(gameItem.getDownloadUrl(), downloadListener);
             }
         }
         if (installReceiver != null) {
@@ -748,7 +748,7 @@ private String apkPath;
                 gameDialog.dismiss();
             if (DownloadManager.getInstance().hasTask(gameItem.getDownloadUrl())) {
                 if (DownloadManager.getInstance().getStatus(gameItem.getDownloadUrl()) == 65553)
-                    DownloadManager.getInstance().resumeDownload(gameItem.getDownloadUrl());
+                    DownloadManager.getInstance().resume(gameItem.getDownloadUrl());
             }
         }
     };
@@ -763,7 +763,7 @@ private String apkPath;
             if (gameDialog != null && gameDialog.isShowing())
                 gameDialog.dismiss();
             if (DownloadManager.getInstance().hasTask(gameItem.getDownloadUrl())) {
-                DownloadManager.getInstance().deleteTask(getContext(), gameItem.getDownloadUrl());
+                DownloadManager.getInstance().cancelTask(getContext(), gameItem.getDownloadUrl());
                 onDownloadCancel();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -779,7 +779,7 @@ private String apkPath;
                                 gameItem.getOperate(), gameItem.getOperateId(),
                                 gameItem.getOperatePicUrl(), "", "", "");
                         DownloadManager.getInstance().addTask(gameItem.getDownloadUrl(), task);
-                        DownloadManager.getInstance().registerListener(gameItem.getDownloadUrl(), downloadListener);
+                        DownloadManager.getInstance().addListener(gameItem.getDownloadUrl(), downloadListener);
                         refreshDownloadState(gameItem.getDownloadUrl());
                         onDownloadStart();
                     }
@@ -808,7 +808,7 @@ private String apkPath;
         DownloadManager.getInstance().addTask(downloadUrl, task);
         if (downloadListener == null)
             downloadListener = new DownloadListenerImpl();
-        DownloadManager.getInstance().registerListener(downloadUrl, downloadListener);
+        DownloadManager.getInstance().addListener(downloadUrl, downloadListener);
         String path = AppConstants.basePath;
         File file = new File(path);
         StatFs sf = new StatFs(file.getAbsolutePath());
@@ -884,7 +884,6 @@ private String apkPath;
             onDownloadFinish();
         }
 
-        @Override
         public void onStatusChanged(int downloadState, int errorCode) {
 
         }

@@ -219,7 +219,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 // A task whose status equals 65536 is treated like having no task, and no progress
                 // is shown.
                 if (DownloadManager.getInstance().hasTask(info.getGameDownloadUrl()) &&
-                        DownloadManager.getInstance().getTaskStatus(info.getGameDownloadUrl()) != 65536) {
+                        DownloadManager.getInstance().getStatus(info.getGameDownloadUrl()) != 65536) {
                     new QueryTask().execute("1");
                 } else {
                     progressOverlay.setVisibility(GONE);
