@@ -299,7 +299,7 @@ public final class DownloadThread extends DownloadTask {
                     // Retries are limited to 3 off Wi-Fi or with no network, and unlimited on
                     // Wi-Fi. The loop then ends, and updateStatus receives the retry limit and
                     // resumable flag.
-                    NetworkInfo netInfo = request.getNetworkInfo();
+                    NetworkInfo netInfo = this.request.getNetworkInfo();
                     if (netInfo == null || netInfo.getType() != 1) { // 1 = ConnectivityManager.TYPE_WIFI
                         dlInfo.retries = 3; // 重试次数上限
                     } else {

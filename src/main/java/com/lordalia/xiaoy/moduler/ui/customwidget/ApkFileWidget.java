@@ -103,7 +103,7 @@ public class ApkFileWidget extends RelativeLayout {
         if (gainFocus) {
             onFocusGained();
         } else {
-            onFocusLost();
+            onBorderFocusLost();
         }
     }
 
@@ -227,7 +227,7 @@ public class ApkFileWidget extends RelativeLayout {
     }
 
     /**
-     * The highlight colours set here replace the status style. onFocusLost restores it through
+     * The highlight colours set here replace the status style. onBorderFocusLost restores it through
      * updateStatusStyle.
      */
     private void onFocusGained() {
@@ -240,7 +240,7 @@ public class ApkFileWidget extends RelativeLayout {
         startTimer();
     }
 
-    private void onFocusLost() {
+    private void onBorderFocusLost() {
         // The timer is cancelled before the borders are hidden, so it cannot fire for an unfocused
         // row.
         cancelTimer();

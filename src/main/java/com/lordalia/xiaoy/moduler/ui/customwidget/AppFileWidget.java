@@ -132,7 +132,7 @@ public class AppFileWidget extends RelativeLayout {
         if (gainFocus) {
             onFocusGained();
         } else {
-            onFocusLost();
+            onBorderFocusLost();
         }
     }
 
@@ -239,7 +239,7 @@ public class AppFileWidget extends RelativeLayout {
     /**
      * The timer is cancelled before the border is hidden.
      */
-    private void onFocusLost() {
+    private void onBorderFocusLost() {
         cancelTimer();
 
         simmerBorder.hideBorder();

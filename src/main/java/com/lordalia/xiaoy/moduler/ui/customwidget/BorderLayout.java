@@ -63,6 +63,14 @@ public class BorderLayout extends RelativeLayout{
         this.setBackgroundResource(R.drawable.border_bg_transparent);
     }
 
+    public void showBorder() {
+        setFocusedBackground();
+    }
+
+    public void hideBorder() {
+        setUnfocusedBackground();
+    }
+
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);

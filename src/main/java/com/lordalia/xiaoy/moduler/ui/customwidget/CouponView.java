@@ -115,9 +115,9 @@ public class CouponView extends LinearLayout {
         // focus.
         focusChangeListener.onFocusChange(this,gainFocus,direction);
         if (gainFocus) {
-            simmerBorder.startShimmer();
+            simmerBorder.showBorder();
         } else {
-            simmerBorder.stopShimmer();
+            simmerBorder.hideBorder();
         }
     }
 

@@ -79,7 +79,7 @@ public class DayGameAdItem extends LinearLayout {
 
     private void onFocused() {
         descText.setVisibility(VISIBLE);
-        simmerBorder.startShimmer();
+        simmerBorder.showBorder();
         ViewGroup.LayoutParams params = infoContainer.getLayoutParams();
         // getWidth is 0 until the container has been laid out.
         params.width = container.getWidth();
@@ -89,7 +89,7 @@ public class DayGameAdItem extends LinearLayout {
 
     private void onUnfocused() {
         descText.setVisibility(INVISIBLE);
-        simmerBorder.stopShimmer();
+        simmerBorder.hideBorder();
         ViewGroup.LayoutParams params = infoContainer.getLayoutParams();
         params.width = (int) (0 * 0.95f);
         infoContainer.setLayoutParams(params);

@@ -66,11 +66,11 @@ public class DetailImageItem extends RelativeLayout {
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         if (gainFocus) {
-            simmerBorder.startShimmer();
+            simmerBorder.showBorder();
             // A statistics event is sent each time the item gains focus.
             StatisticsUtils.onEvent(getContext(), "detail_photo_select");
         } else {
-            simmerBorder.stopShimmer();
+            simmerBorder.hideBorder();
         }
         // Unlike the click path, the listener hears both gain and loss, after the shimmer has
         // changed.

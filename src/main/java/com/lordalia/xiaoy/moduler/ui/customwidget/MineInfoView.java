@@ -83,12 +83,12 @@ public class MineInfoView extends LinearLayout {
         // Gaining focus starts both shimmers and sets the focused button background. Losing focus
         // undoes both.
         if (gainFocus) {
-            simmerBorder.startShimmer();
-            btnSimmerBorder.startShimmer();
+            simmerBorder.showBorder();
+            btnSimmerBorder.showBorder();
             mineInfoBt.setBackgroundResource(R.drawable.download_focused);
         } else {
-            simmerBorder.stopShimmer();
-            btnSimmerBorder.stopShimmer();
+            simmerBorder.hideBorder();
+            btnSimmerBorder.hideBorder();
             mineInfoBt.setBackgroundResource(R.drawable.download_normal);
         }
 

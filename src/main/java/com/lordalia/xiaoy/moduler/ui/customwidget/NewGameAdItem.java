@@ -67,7 +67,7 @@ public class NewGameAdItem extends LinearLayout {
         if (gainFocus) {
             onFocusGained();
         } else {
-            onFocusLost();
+            onBorderFocusLost();
         }
         // The ad view is told of every focus change, after the border, width and scale updates.
         adView.requestCallBack(gainFocus);
@@ -84,7 +84,7 @@ public class NewGameAdItem extends LinearLayout {
         adController.scaleUp();
     }
 
-    private void onFocusLost() {
+    private void onBorderFocusLost() {
         borderLayout.hideBorder();
         ViewGroup.LayoutParams infoLayoutParams = infoLayout.getLayoutParams();
         // A width of 0 collapses the info panel while the item is unfocused.

@@ -102,7 +102,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
             if (hasFocus) {
                 onFocusGained();
             } else {
-                onFocusLost();
+                onBorderFocusLost();
             }
         }
     };
@@ -349,7 +349,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         if (gainFocus) {
             onFocusGained();
         } else {
-            onFocusLost();
+            onBorderFocusLost();
         }
     }
 
@@ -394,7 +394,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
     /**
      * The pending timer is cancelled first, so a tick cannot arrive after focus has left.
      */
-    private void onFocusLost() {
+    private void onBorderFocusLost() {
         cancelRefresh();
         focused = false;
         borderLayout.hideBorder();
