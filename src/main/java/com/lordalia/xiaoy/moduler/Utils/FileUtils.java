@@ -416,6 +416,17 @@ public class FileUtils extends AppConstants {
         return !TextUtils.isEmpty(getDefaultLocation()) && new File(getDefaultLocation()).canWrite();
     }
 
+    /**
+     * True when the default download location is writable and has free blocks left.
+     */
+    public static boolean hasFreeSpace() {
+        if (!isDefaultLocationWritable()) {
+            return false;
+        }
+        StatFs stat = new StatFs(getDefaultLocation());
+        return stat.getAvailableBlocks() > 0;
+    }
+
     public static String getDefaultLocation() {
         // An unset basePath or a bare separator counts as no location. Callers treat "" as
         // unusable.

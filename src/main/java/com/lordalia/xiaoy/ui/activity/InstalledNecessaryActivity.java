@@ -114,7 +114,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
     private void setupBackground() {
         // The bitmap is decoded at the scaled 1152x648 size, and the view's layout params are set
         // to the same size.
-        Bitmap bg = BitmapUtils.decodeBitmap(getResources(), R.mipmap.bg_mine_content_empty, XiaoYApplication.int4scalX(1152), XiaoYApplication.int4scalY(648));
+        Bitmap bg = BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.bg_mine_content_empty, XiaoYApplication.int4scalX(1152), XiaoYApplication.int4scalY(648));
         RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) bgImage.getLayoutParams();
         rlParams.width = XiaoYApplication.int4scalX(1152);
         rlParams.height = XiaoYApplication.int4scalY(648);

@@ -137,7 +137,7 @@ public class LoginWeChatActivity extends BaseActivity {
      */
     private void generateQrCode(ImageView imageView, String text) {
         try {
-            imageView.setImageBitmap(BitmapUtils.encodeQrCode(text, AutoSizeUtils.dp2px(this, 90), BitmapUtils.loadScaledBitmap(getResources(), R.mipmap.icon_xiaoy_phone, AutoSizeUtils.dp2px(this, 10), AutoSizeUtils.dp2px(this, 10))));
+            imageView.setImageBitmap(BitmapUtils.createQrCode(text, AutoSizeUtils.dp2px(this, 90), BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.icon_xiaoy_phone, AutoSizeUtils.dp2px(this, 10), AutoSizeUtils.dp2px(this, 10))));
         } catch (WriterException e) {
             e.printStackTrace();
         }

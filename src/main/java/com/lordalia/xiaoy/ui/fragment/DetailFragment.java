@@ -54,7 +54,7 @@ import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.moduler.Utils.ImageUtils;
-import com.lordalia.xiaoy.moduler.Utils.NetworkUtils2;
+import com.lordalia.xiaoy.revised.utils.NetworkUtils2;
 import com.lordalia.xiaoy.moduler.Utils.PackageUtils;
 import com.lordalia.xiaoy.moduler.dialog.SpaceNotEnoughDialog;
 import com.lordalia.xiaoy.moduler.dialog.TargetStorageNoExistDialog;
@@ -2115,7 +2115,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
                 break;
                 case 65545:
                     // resume only when the network is available
-                    if (NetworkUtils2.isNetworkAvailable(getContext())) {
+                    if (NetworkUtils2.isNetworkAvailable()) {
                         showResumedState();
                         DownloadManager.getInstance().resume(gameDetail.getServerUrl());
                         break;

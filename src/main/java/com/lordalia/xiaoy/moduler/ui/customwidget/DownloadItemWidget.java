@@ -28,7 +28,7 @@ import com.lordalia.xiaoy.listener.RemoveListener;
 import com.lordalia.xiaoy.listener.UpdateListener;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
-import com.lordalia.xiaoy.moduler.Utils.NetworkUtils2;
+import com.lordalia.xiaoy.revised.utils.NetworkUtils2;
 import com.lordalia.xiaoy.moduler.dialog.TargetStorageNoExistDialog;
 import com.lordalia.xiaoy.moduler.download.DownloadListener;
 import com.lordalia.xiaoy.moduler.download.DownloadManager;

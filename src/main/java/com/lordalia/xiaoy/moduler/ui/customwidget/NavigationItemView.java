@@ -136,7 +136,7 @@ public class NavigationItemView extends RelativeLayout {
         // positive.
         int outerWidth = XiaoYApplication.int4scalX(1);
 
-        loadingLogo.setImageBitmap(BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.default_loading_pic, XiaoYApplication.int4scalX(268), XiaoYApplication.int4scalX(62)));
+        loadingLogo.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.drawable.default_loading_pic, XiaoYApplication.int4scalX(268), XiaoYApplication.int4scalX(62)));
 
         // setBackground exists only from API 16; older devices need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -19,7 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lordalia.xiaoy.ResourceIds;
-import com.lordalia.xiaoy.moduler.Utils.DrawableConverter;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 
 import java.util.ArrayList;
 
@@ -400,7 +400,7 @@ public class TVSwitch extends View {
     private Drawable scaleIcon(Drawable icon){
         int iconWidth = icon.getIntrinsicWidth();
         int iconHeight = icon.getIntrinsicHeight();
-        Bitmap bmp = DrawableConverter.toBitmap(icon);
+        Bitmap bmp = BitmapUtils.toBitmap(icon);
         Matrix matrix = new Matrix();
         float scaleWidth = ((float) AutoSizeUtils.dp2px(this.getContext(), 24)) / iconWidth;
         float scaleHeight = ((float) AutoSizeUtils.dp2px(this.getContext(), 24)) / iconHeight;
