@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.DebugLog;
+import com.lordalia.xiaoy.mgr.domain.Game;
 import com.lordalia.xiaoy.moduler.Utils.PackageUtils;
 import com.xy51.libcommon.entity.mine.GameItem;
 import com.xy51.libcommon.entity.res.ResourceType;
@@ -72,6 +73,27 @@ public class DatabaseUtil {
 
     public int deleteApkByPath(String path) {
         return deleteApk("path=?", new String[]{path});
+    }
+
+    /**
+     * The stored apk rows, each as a Game whose id is the file path.
+     */
+    public List<Game> getApks() {
+        List<Game> apks = new ArrayList<Game>();
+        Cursor c = DatabaseManager.getInstance().queryApks();
+        while (c != null && c.moveToNext()) {
+            Game apk = new Game(c.getString(c.getColumnIndex("path")));
+            apk.setName(c.getString(c.getColumnIndex("name")));
+            apk.setPackageName(c.getString(c.getColumnIndex("packagName")));
+            apk.setFileSize(c.getLong(c.getColumnIndex("fileSize")));
+            apk.setVersionCode(c.getInt(c.getColumnIndex("versionCode")));
+            apk.setVersionName(c.getString(c.getColumnIndex("versionName")));
+            apks.add(apk);
+        }
+        if (c != null) {
+            c.close();
+        }
+        return apks;
     }
 
 

@@ -11,22 +11,23 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.ParserFileUtil;
-import com.lordalia.xiaoy.Utils.TCLAdbHelper;
-import com.lordalia.xiaoy.Utils.ToastUtil;
-import com.lordalia.xiaoy.XYConstants;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.PackageUtils;
+import com.lordalia.xiaoy.moduler.Utils.ApkParser;
+import com.lordalia.xiaoy.moduler.Utils.AdbHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
+import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.data.executor.JobExecutor;
-import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.db.DatabaseUtil;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.xy51.libcommon.executor.JobExecutor;
+import com.xy51.libcommon.executor.JobExecutor_Factory;
+import com.lordalia.xiaoy.data.utils.DebugLog;
+import com.lordalia.xiaoy.database.DatabaseUtil;
+import com.xy51.libcommon.entity.res.ResourceType;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.mgr.domain.Game;
-import com.lordalia.xiaoy.provider.MgmtUriHelper;
-import com.lordalia.xiaoy.provider.ProviderHelper;
-import com.lordalia.xiaoy.receiver.BroadcastManager;
+import com.lordalia.xiaoy.moduler.provider.DownloadUris;
+import com.lordalia.xiaoy.moduler.provider.ProviderHelper;
+import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -44,7 +45,7 @@ import javax.inject.Inject;
 /**
  * 本地游戏APK加载管理
  */
-public class ApkManager implements AppChangedListener {
+public class ApkManager implements ApkChangeListener {
     /**
      * Created eagerly, so every getInstance call returns this one object. jobExecutor stays null
      * until initApkManager has run.
@@ -84,9 +85,9 @@ public class ApkManager implements AppChangedListener {
      * not used.
      */
     @Override
-    public void onAppChanged(App app, boolean isInstall) {
+    public void onPackageChanged(AppSummary app, boolean isInstall) {
         for (Game apk : mApks.values()) {
-            if (TextUtils.equals(app.getPackagName(), apk.getPackageName())) {
+            if (TextUtils.equals(app.getPackageName(), apk.getPackageName())) {
                 broadcastApkChanged();
                 break;
             }
@@ -121,7 +122,7 @@ public class ApkManager implements AppChangedListener {
      */
     public void initApkManager(Context context) {
         this.context = context;
-        ((XiaoYApplication) this.context).getApplicationComponent().inject(this);
+        jobExecutor = JobExecutor_Factory.newJobExecutor();
         mReceiver = new AppUnInstalledBroadcastReceiver();
         IntentFilter mif = new IntentFilter();
         mif.addAction("action_app_uninstall");
@@ -132,13 +133,16 @@ public class ApkManager implements AppChangedListener {
      * Registers for install/uninstall events, then starts a full scan of all mounts (null path).
      */
     public void init() {
-        AppManager.getInstance().addAppChangedListener(this);
+        if (context == null) {
+            initApkManager(XiaoYApplication.get());
+        }
+        AppManager.getInstance().addListener(this);
         try {
             loadApksFromSD(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MLog.i("---ApkManager.loadApkFromFile - init");
+        DebugLog.info("---ApkManager.loadApkFromFile - init");
     }
 
     /**
@@ -147,20 +151,20 @@ public class ApkManager implements AppChangedListener {
      */
     private void loadApkFromDb() {
         List<Game> dbApkInfos = DatabaseUtil.getInstance(context).getApks();
-        MLog.d(String.format("dbApks.size=%d", dbApkInfos == null ? -1 : dbApkInfos.size()));
+        DebugLog.debug(String.format("dbApks.size=%d", dbApkInfos == null ? -1 : dbApkInfos.size()));
         if (dbApkInfos == null || dbApkInfos.size() == 0) {
-            MLog.d("loadApkFromDb:dbApkInfos is empty");
+            DebugLog.debug("loadApkFromDb:dbApkInfos is empty");
             return;
         }
 
         boolean addFlag = false;
         synchronized (mApks) {
             for (Game apk : dbApkInfos) {
-                String fileAbsolutePath = apk.getFileAbsolutePath();
+                String fileAbsolutePath = apk.getId();
                 File file = new File(fileAbsolutePath);
                 if (!file.exists()) {
-                    MLog.d(TAG, String.format("%s not exists! removed from db.", fileAbsolutePath));
-                    DatabaseUtil.getInstance(context).deleteApk(fileAbsolutePath);
+                    DebugLog.debug(TAG + String.format("%s not exists! removed from db.", fileAbsolutePath));
+                    DatabaseUtil.getInstance(context).deleteApkByPath(fileAbsolutePath);
                     continue;
                 }
 
@@ -185,18 +189,18 @@ public class ApkManager implements AppChangedListener {
         return loadingApk;
     }
 
-    public List<Game> getLocalApks() {
+    public List<Game> getLocalGames() {
         List<Game> list = new ArrayList<>(localApks.values());
         return list;
     }
 
-    public List<Game> getUDiskApks() {
+    public List<Game> getUpanGames() {
         List<Game> list = new ArrayList<>(UDiskApks.values());
         return list;
     }
 
     /**
-     * A null loadPath scans every mount from FileUtils.getDevMounts(); otherwise only loadPath is
+     * A null loadPath scans every mount from FileUtils.getMountedDevices(); otherwise only loadPath is
      * scanned. Any Exception is caught, so loadingApk is always reset and onScantCompleted is
      * always posted. Listener callbacks run through the application handler, not on the worker.
      */
@@ -214,16 +218,16 @@ public class ApkManager implements AppChangedListener {
                         }
                     }
                 });
-                MLog.d("ApkManager loadApksFromSD loadPath " + loadPath + "  start loadingApk = true (开始加载)");
+                DebugLog.debug("ApkManager loadApksFromSD loadPath " + loadPath + "  start loadingApk = true (开始加载)");
                 try {
-                    List<String> devMounts = FileUtils.getDevMounts();
+                    List<String> devMounts = FileUtils.getMountedDevices();
                     if (loadPath == null) {
-                        MLog.d("ApkManager XYConstants.DEF_DIR :" + XYConstants.DEF_DIR + "   devMounts size = " + devMounts.size());
+                        DebugLog.debug("ApkManager AppConstants.basePath :" + AppConstants.basePath + "   devMounts size = " + devMounts.size());
                         for (String devpath : devMounts) {
-                            MLog.e("ApkManager devMounts devpath = " + devpath);
+                            DebugLog.warn("ApkManager devMounts devpath = " + devpath);
                             // Each mount other than the external storage path overwrites
                             // mountPath, so with several such mounts the last one listed wins.
-                            if (!devpath.equals(FileUtils.externalStoragePath)) {
+                            if (!devpath.equals(FileUtils.internalDirPath)) {
                                 XiaoYApplication.mountPath = devpath;
                             }
                             scannPathQueue.add(devpath);
@@ -231,14 +235,14 @@ public class ApkManager implements AppChangedListener {
                         // 遍历scannPathQueue
                         while (scannPathQueue.size() > 0) {
                             String devpath = scannPathQueue.take();
-                            loadApk(new File(devpath), FileUtils.isUSBStoragePath(devpath));
+                            loadApk(new File(devpath), FileUtils.isUsbPath(devpath));
                         }
                     } else {
-                        MLog.e("ApkManager udisk ~~~ loadPath " + loadPath);
-                        loadApk(new File(loadPath), FileUtils.isUSBStoragePath(loadPath));
+                        DebugLog.warn("ApkManager udisk ~~~ loadPath " + loadPath);
+                        loadApk(new File(loadPath), FileUtils.isUsbPath(loadPath));
                     }
                 } catch (Exception e) {
-                    MLog.e("========>>> ApkManager Error" + e.getMessage());
+                    DebugLog.warn("========>>> ApkManager Error" + e.getMessage());
                 }
                 loadingApk = false;
                 XiaoYApplication.get().getHandler().post(new Runnable() {
@@ -249,7 +253,7 @@ public class ApkManager implements AppChangedListener {
                         }
                     }
                 });
-                MLog.d("ApkManager loadApksFromSD completed!  loadingApk = false (加载完成)   mApks size:" + mApks.size());
+                DebugLog.debug("ApkManager loadApksFromSD completed!  loadingApk = false (加载完成)   mApks size:" + mApks.size());
             }
         });
     }
@@ -267,7 +271,7 @@ public class ApkManager implements AppChangedListener {
      */
     private void loadApk(File targetFile, boolean isUpan) {
         if (!targetFile.canRead()) {
-            MLog.i("loadApk.can't read:" + targetFile.getAbsolutePath());
+            DebugLog.info("loadApk.can't read:" + targetFile.getAbsolutePath());
             return;
         }
         if (targetFile.exists()) {
@@ -279,9 +283,9 @@ public class ApkManager implements AppChangedListener {
                 if (file.isDirectory())
                     list.add(file);
                 else {
-                    long time = loadApkFromFile(file, isUpan);
+                    long time = loadApkFile(file, isUpan);
                     if (!checkDiskMount(targetFile, time)) {
-                        MLog.d("abc:ApkManager.checkDiskMount true1" + targetFile.getAbsolutePath());
+                        DebugLog.debug("abc:ApkManager.checkDiskMount true1" + targetFile.getAbsolutePath());
                         return;
                     }
                 }
@@ -296,16 +300,16 @@ public class ApkManager implements AppChangedListener {
                     if (file.isDirectory())
                         list.add(file);
                     else {
-                        long time = loadApkFromFile(file, isUpan);
+                        long time = loadApkFile(file, isUpan);
                         if (!checkDiskMount(targetFile, time)) {
-                            MLog.d("abc:ApkManager.checkDiskMount true2" + targetFile.getAbsolutePath());
+                            DebugLog.debug("abc:ApkManager.checkDiskMount true2" + targetFile.getAbsolutePath());
                             return;
                         }
                     }
                 }
             }
         } else {
-            MLog.i("loadApk.can't no exists path:" + targetFile.getAbsolutePath());
+            DebugLog.info("loadApk.can't no exists path:" + targetFile.getAbsolutePath());
         }
     }
 
@@ -314,10 +318,10 @@ public class ApkManager implements AppChangedListener {
      * skipped: missing or unreadable, not ".apk", already indexed, under the USB mount during a
      * local scan, or the app's own package. Synchronized on this, separately from the mApks lock.
      */
-    public synchronized long loadApkFromFile(File file, boolean isUpan) {
+    public synchronized long loadApkFile(File file, boolean isUpan) {
         long result;
         if (!file.exists() || !file.canRead() || mApks == null) {
-            MLog.w("ApkManager.loadApkFromFile return file path : " + file.getAbsolutePath());
+            DebugLog.warn("ApkManager.loadApkFromFile return file path : " + file.getAbsolutePath());
             return -1;
         }
         String filePath = file.getAbsolutePath();
@@ -344,18 +348,17 @@ public class ApkManager implements AppChangedListener {
         if (isApkSuffix && !mApks.containsKey(filePath)) {
             long startTime = System.currentTimeMillis();
             Game apk = new Game(file.getAbsolutePath());
-            apk.setResourceType(ResourceType.GAME.getId());
             apk = parseFile2Game(ResourceType.GAME.getId(), apk, file.length());
             // APK信息不正确
-            if (!apk.isValid()) {
-                MLog.d(String.format("ApkManager loadApkFromFile %s is invalid.", apk.getFileAbsolutePath() + "----" + apk.getError()));
+            if (!apk.checkValid()) {
+                DebugLog.debug(String.format("ApkManager loadApkFromFile %s is invalid.", apk.getId() + "----" + apk.getErrorMessage()));
                 result = System.currentTimeMillis() - startTime;
             } else {
                 if (TextUtils.equals(apk.getPackageName(), XiaoYApplication.get().getPackageName())) {
                     result = -1;
                 } else {
                     synchronized (mApks) {
-                        mApks.put(apk.getFileAbsolutePath(), apk);
+                        mApks.put(apk.getId(), apk);
                     }
 
                     if (!mApks.values().contains(apk)) {
@@ -367,13 +370,13 @@ public class ApkManager implements AppChangedListener {
                         if (!UDiskApks.values().contains(apk)) {
                             UDiskApks.put(file.getAbsolutePath(), apk);
                             broadcastUDiskApkChanged();
-                            MLog.i("ApkManager.loadApkFromFile isUpan - finde path : " + filePath);
+                            DebugLog.info("ApkManager.loadApkFromFile isUpan - finde path : " + filePath);
                         }
                     } else {
                         if (!localApks.values().contains(apk)) {
                             localApks.put(file.getAbsolutePath(), apk);
                             broadcastLocalApkChanged();
-                            MLog.i("ApkManager.loadApkFromFile local - finde path : " + filePath);
+                            DebugLog.info("ApkManager.loadApkFromFile local - finde path : " + filePath);
                         }
                     }
                     result = System.currentTimeMillis() - startTime;
@@ -403,12 +406,12 @@ public class ApkManager implements AppChangedListener {
                 times = 0;
                 try {
                     //创建测试文件
-                    MLog.d("ApkManager checkDiskMount file cread success path=" + targetFile.getAbsolutePath());
+                    DebugLog.debug("ApkManager checkDiskMount file cread success path=" + targetFile.getAbsolutePath());
                     File childFile = new File(targetFile, ".xy2.tmp");
                     childFile.createNewFile();
                     childFile.delete();
                 } catch (IOException e) {
-                    if (MLog.isShowLog) {
+                    if (DebugLog.enabled) {
                         e.printStackTrace();
                     }
                     result = false;
@@ -430,7 +433,7 @@ public class ApkManager implements AppChangedListener {
      * If a scan is running, the path is only queued, and only the full-scan loop drains that
      * queue.
      */
-    public void onExtDeviceMounts(final String path) {
+    public void loadPath(final String path) {
         if (!loadingApk) {
             try {
                 loadApksFromSD(path);
@@ -446,7 +449,7 @@ public class ApkManager implements AppChangedListener {
      * The path is only checked for emptiness. Every USB APK is dropped, whichever device was
      * removed.
      */
-    public void onExtDeviceUnMounts(final String unmountPath) {
+    public void removeUpanGames(final String unmountPath) {
         if (TextUtils.isEmpty(unmountPath))
             return;
         for (String key : UDiskApks.keySet()) {
@@ -459,16 +462,16 @@ public class ApkManager implements AppChangedListener {
     }
 
     private void broadcastLocalApkChanged() {
-        BroadcastManager.sendLocalApkChange();
+        AppChangeBroadcaster.sendLocalApkChanged();
     }
 
     private void broadcastUDiskApkChanged() {
-        BroadcastManager.sendUDiskApkChange();
+        AppChangeBroadcaster.sendUdiskApkChanged();
     }
 
     private void broadcastApkChanged() {
-        MLog.i("ApkManager.broadcastApkChanged apkSize:" + mApks.size());
-        BroadcastManager.sendAkpChange();
+        DebugLog.info("ApkManager.broadcastApkChanged apkSize:" + mApks.size());
+        AppChangeBroadcaster.sendApkChanged();
     }
 
     /**
@@ -477,12 +480,12 @@ public class ApkManager implements AppChangedListener {
      */
     public Game parseFile2Game(long typeId, Game game, long pkgFilesize) {
         if (typeId == ResourceType.GAME.getId()) {
-            File file = new File(game.getFileAbsolutePath());
+            File file = new File(game.getId());
             if (!file.exists() || !file.canRead()) {
-                MLog.w("ParserFileUtil ApkManager.loadApkFromFile return file path : " + file.getAbsolutePath());
+                DebugLog.warn("ParserFileUtil ApkManager.loadApkFromFile return file path : " + file.getAbsolutePath());
             } else {
                 try {
-                    ParserFileUtil.parseFile2Apk(context, game, pkgFilesize);
+                    ApkParser.parseGame(context, game, pkgFilesize);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -496,7 +499,7 @@ public class ApkManager implements AppChangedListener {
     /**
      * Returns the live list, not a copy.
      */
-    public List<String> getInstallingAppPaths() {
+    public List<String> getInstallingPaths() {
         return installingAppPaths;
     }
 
@@ -505,13 +508,13 @@ public class ApkManager implements AppChangedListener {
      */
 
     @SuppressLint("SdCardPath")
-    public void installInSystem(final Context context, final String path) {
+    public void installApk(final Context context, final String path) {
         // Clears any pending reinstall left by an earlier signature mismatch.
         shouldInstallApk.clear();
-        if (TCLAdbHelper.isTcl()) {
+        if (AdbHelper.isTcl()) {
             // This guard lasts 10 s from the first request, not until pm install finishes.
             if(installingAppPaths.contains(path)) {
-                ToastUtil.getInstance(XiaoYApplication.get()).makeText("应用正在安装,请稍候...");
+                CustomToast.getInstance(XiaoYApplication.get()).showText("应用正在安装,请稍候...");
                 return;
             }else {
                 installingAppPaths.add(path);
@@ -519,16 +522,16 @@ public class ApkManager implements AppChangedListener {
                     @Override
                     public void run() {
                         boolean remove = installingAppPaths.remove(path);
-                        MLog.d("remove----->"+remove);
+                        DebugLog.debug("remove----->"+remove);
                     }
                 }, 10000);
             }
-            ToastUtil.getInstance(XiaoYApplication.get()).makeText("准备安装应用");
+            CustomToast.getInstance(XiaoYApplication.get()).showText("准备安装应用");
             jobExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        MLog.d("ApkManager.installInSystem getRuntime().exec");
+                        DebugLog.debug("ApkManager.installInSystem getRuntime().exec");
                         // 路径交给设备端shell解析,用单引号包起来防止注入
                         String quotedPath = "'" + String.valueOf(path).replace("'", "'\\''") + "'";
                         Process process = Runtime.getRuntime().exec(new String[]{"adb", "-s", "127.0.0.1:5555", "shell", "pm", "install", "-r", quotedPath});
@@ -538,7 +541,7 @@ public class ApkManager implements AppChangedListener {
                                 new InputStreamReader(process.getInputStream()));
                         String lineStr;
                         while ((lineStr = bufferedReader.readLine()) != null) {
-                            MLog.d("pm install : " + lineStr);
+                            DebugLog.debug("pm install : " + lineStr);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -563,14 +566,14 @@ public class ApkManager implements AppChangedListener {
      * At most one signature-check task runs per path. A new one can start once the previous task
      * is FINISHED; onPostExecute removes it from taskMap.
      */
-    public void installAppAsync(Context context, String path) {
+    public void checkSignatureAndInstall(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
-            ToastUtil.getInstance(XiaoYApplication.get()).makeText("apk路径异常");
+            CustomToast.getInstance(XiaoYApplication.get()).showText("apk路径异常");
         } else {
-            MLog.d("taskMap.size()--->" + taskMap.size());
+            DebugLog.debug("taskMap.size()--->" + taskMap.size());
             InstallAsyncTask task = taskMap.get(path);
             if (null != task && path.equals(task.getApkPath()) && task.getStatus() != AsyncTask.Status.FINISHED) {
-                ToastUtil.getInstance(XiaoYApplication.get()).makeText("正在进行签名校验,请稍后");
+                CustomToast.getInstance(XiaoYApplication.get()).showText("正在进行签名校验,请稍后");
             } else {
                 task = new InstallAsyncTask(context, path);
                 taskMap.put(path, task);
@@ -615,7 +618,7 @@ public class ApkManager implements AppChangedListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            BroadcastManager.sendCommonBroadcast("start_check_signature");
+            AppChangeBroadcaster.sendAction("start_check_signature");
         }
 
         /**
@@ -626,12 +629,12 @@ public class ApkManager implements AppChangedListener {
         protected Boolean doInBackground(String... params) {
             Boolean matched = false;
             File apkFile = new File(mApkPath);
-            MLog.e("============>>>> apkFile.length = " + apkFile.length());
+            DebugLog.warn("============>>>> apkFile.length = " + apkFile.length());
             if (apkFile.exists() && apkFile.isFile()) {
                 PackageInfo appInfo = mContext.getPackageManager().getPackageArchiveInfo(mApkPath, 0);
                 if (null != appInfo) {
                     mPackageName = appInfo.packageName;
-                    matched = PackageUtils.compareSignatures(mContext, apkFile);
+                    matched = PackageUtils.isSameSignature(mContext, apkFile);
                 }
             }
             return matched;
@@ -641,7 +644,7 @@ public class ApkManager implements AppChangedListener {
         protected void onPostExecute(Boolean aVoid) {
             super.onPostExecute(aVoid);
             taskMap.remove(mApkPath);
-            BroadcastManager.sendCommonBroadcast("end_check_signature");
+            AppChangeBroadcaster.sendAction("end_check_signature");
             // On a match, the system installer opens. Otherwise the path is recorded and an
             // uninstall of the package is requested; the install follows when
             // "action_app_uninstall" arrives.
@@ -692,7 +695,7 @@ public class ApkManager implements AppChangedListener {
      *
      * @param path
      */
-    public void remove(final String path) {
+    public void deleteGame(final String path) {
         // All work runs on jobExecutor. The download record is cancelled through its component
         // Uri, and the downloaded row is deleted only when the package is not installed. Only the
         // first matching row is used.
@@ -705,16 +708,16 @@ public class ApkManager implements AppChangedListener {
                     UDiskApks.remove(path);
 
 
-                    Uri uri = MgmtUriHelper.getComponentUri(1501);
-                    Cursor cursor = ProviderHelper.getTaskInfo(context, uri, getProgressProjection(), "PATH = ?", new String[]{path});
+                    Uri uri = DownloadUris.downloadUri(1501);
+                    Cursor cursor = ProviderHelper.queryDownloads(context, uri, getProgressProjection(), "PATH = ?", new String[]{path});
                     try {
                         if (cursor != null && cursor.moveToFirst()) {
                             String _id = cursor.getString(cursor.getColumnIndex("_ID"));
                             String packageName = cursor.getString(cursor.getColumnIndex("PACKAGE_NAME"));
                             int componentId = cursor.getInt(cursor.getColumnIndex("COMPONENT_ID"));
-                            Uri mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), _id);
-                            ProviderHelper.removeDownlaodAsync(context, false, mDbUri.toString());
-                            if (!PackageUtils.isAppInstalled(XiaoYApplication.get(), packageName)) {
+                            Uri mDbUri = Uri.withAppendedPath(DownloadUris.downloadUri(componentId), _id);
+                            ProviderHelper.removeDownloadsWithProgress(context, false, mDbUri.toString());
+                            if (!PackageUtils.isPackageInstalled(XiaoYApplication.get(), packageName)) {
                                 String where = "path=?";
                                 String[] whereArg = new String[]{path};
                                 DatabaseUtil.getInstance(context).deleteDownloaded(where, whereArg);
@@ -734,7 +737,7 @@ public class ApkManager implements AppChangedListener {
                 if (file.exists()) {
                     file.delete();
                 }
-                DatabaseUtil.getInstance(context).deleteApk(path);
+                DatabaseUtil.getInstance(context).deleteApkByPath(path);
                 broadcastApkChanged();
             }
         });
@@ -745,17 +748,17 @@ public class ApkManager implements AppChangedListener {
      *
      * @param apkPathList
      */
-    public void remove(List<String> apkPathList) {
+    public void deleteGames(List<String> apkPathList) {
         // Null entries are skipped. A null or empty list sends nothing. "delete_game_packages" is
         // sent as soon as the deletions are queued, before they finish.
         if (apkPathList != null && apkPathList.size() != 0) {
             for (String apkPath : apkPathList) {
                 if (apkPath != null) {
-                    remove(apkPath);
+                    deleteGame(apkPath);
                 }
             }
 
-            BroadcastManager.sendCommonBroadcast("delete_game_packages");
+            AppChangeBroadcaster.sendAction("delete_game_packages");
         }
     }
 }

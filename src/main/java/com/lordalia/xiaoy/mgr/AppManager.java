@@ -37,6 +37,7 @@ import com.lordalia.xiaoy.moduler.provider.DownloadUris;
 import com.lordalia.xiaoy.moduler.provider.ProviderHelper;
 import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
 import com.lordalia.xiaoy.moduler.startgame.GameRecordStore;
+import com.lordalia.xiaoy.moduler.startgame.StartGame;
 import com.xy51.libcommon.StatisticsUtils;
 import com.xy51.libcommon.util.PreferenceHelper;
 
@@ -344,9 +345,9 @@ public class AppManager {
         AppSummary app = new AppSummary(packageName);
         app.setName(packageTitle);
         app.setSize(packageSize);
-        app.setInstallTime(DateFormatUtils.getInstance().format(installTime,
+        app.setTitle(DateFormatUtils.getInstance().format(installTime,
                 "yyyy-MM-dd HH:mm:ss"));
-        app.setSignatures(sigList);
+        app.setPermissions(sigList);
         app.setVersionCode(packageCode);
         app.setVersionName(packageVersion);
         try {
@@ -370,6 +371,10 @@ public class AppManager {
     /**
      * Returns a new list each time, sorted largest first, so changes to it do not touch the map.
      */
+    public AppSummary getAppByPkgName(String packageName) {
+        return userApps == null ? null : userApps.get(packageName);
+    }
+
     public List<AppSummary> getUserApps(){
         if(userApps == null){
             return new ArrayList<>();
@@ -400,7 +405,7 @@ public class AppManager {
             GameRecordStore recordStore = new GameRecordStore(appContext);
             recordStore.removeGame(packageName);
             recordStore.addGame(packageName);
-            List<String> startGames = recordStore.getAllGames();
+            List<StartGame> startGames = recordStore.getAllGames();
 
             DebugLog.infoTagged(TAG, "startGames:" + startGames);
         }

@@ -37,7 +37,7 @@ public class ApkParser
 
 	public static void parseGame(Context context, Game game, long lastModifyTime)
 	{
-		String filePath = game.getFilePath();
+		String filePath = game.getId();
 		File file = new File(filePath);
 		PackageManager pm = context.getPackageManager();
 		PackageInfo pInfo = null;
@@ -92,8 +92,8 @@ public class ApkParser
 			if (pInfo != null)
 			{
 				ApplicationInfo appInfo = pInfo.applicationInfo;
-				appInfo.sourceDir = game.getFilePath();
-				appInfo.publicSourceDir = game.getFilePath();
+				appInfo.sourceDir = game.getId();
+				appInfo.publicSourceDir = game.getId();
 				try
 				{
 					game.setIcon(appInfo.loadIcon(pm));
@@ -161,13 +161,13 @@ public class ApkParser
 			throws IOException
 	{
 		// 获取游戏的签名
-		game.setSignatures(getSignatures(file));
+		game.setTags(getSignatures(file));
 
 		String file_name = URLDecoder.decode(file.getName(), "utf-8");
-		game.setFileName(file_name);
-		if (game.getLastModifyTime() == 0)
+		game.setDeveloper(file_name);
+		if (game.getUpdateTime() == 0)
 		{
-			game.setLastModifyTime(Long.valueOf(lastModifyTime));
+			game.setUpdateTime(Long.valueOf(lastModifyTime));
 		}
 
 		// 游戏名称为空时，从APK中读取label
