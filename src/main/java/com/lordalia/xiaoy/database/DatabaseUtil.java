@@ -80,7 +80,8 @@ public class DatabaseUtil {
      */
     public List<Game> getApks() {
         List<Game> apks = new ArrayList<Game>();
-        Cursor c = DatabaseManager.getInstance().queryApks();
+        ensureDbHelper();
+        Cursor c = dbHelper == null ? null : dbHelper.getReadableDatabase().query("apk", null, null, null, null, null, null);
         while (c != null && c.moveToNext()) {
             Game apk = new Game(c.getString(c.getColumnIndex("path")));
             apk.setName(c.getString(c.getColumnIndex("name")));
