@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.mgr.download;
 import android.os.StatFs;
 
 import com.lordalia.xiaoy.AppConstants;
-import com.lordalia.xiaoy.utils.StorageManager;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public final class DownloadStorage {
     private synchronized void verifyFreeSpace(File file, long bytesRequired) throws StopRequestException {
         // A zero byte requirement skips every check, including the mount check.
         if (bytesRequired != 0) {
-            if (!StorageManager.isExternalWritable()) {
+            if (!FileUtils.isDefaultLocationWritable()) {
                 throw new StopRequestException(506, "SD卡没有挂载"); // 存储错误，无法获取存储空间
             }
             StatFs stat = new StatFs(file.getPath());
