@@ -62,7 +62,7 @@ public class ListView extends HorizontalGridView {
         // With clipping off, children can draw outside the list's bounds and padding.
         setClipChildren(false);
         setFocusable(true);
-        initGrid();
+        initLayout();
 
         camera = new Camera();
     }

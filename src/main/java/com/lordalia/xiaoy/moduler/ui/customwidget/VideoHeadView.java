@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.adapter.VideoHeadAdapter;
 import com.lordalia.xiaoy.event.VideoEvent;
-import com.lordalia.xiaoy.moduler.ui.customwidget.v17.ChildViewHolderSelectedListener;
+import com.lordalia.xiaoy.ui.customwidget.v17.OnChildViewHolderSelectedListener;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.ui.activity.VideoDetailsActivity;
 import com.lordalia.xiaoy.ui.widget.XyPlayerView;
@@ -94,7 +94,7 @@ public class VideoHeadView extends LinearLayout {
         rightGridview.setHandLastRightKey(true);
         rightGridview.setHasFixedSize(true);
         rightGridview.setPruneChild(false);
-        rightGridview.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener() {
+        rightGridview.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
                           int subposition) {
