@@ -134,7 +134,7 @@ public class HomeMineItemWidget extends FrameLayout {
         // The "more games" tile is recognised by its game id equal to StringConstants.encodedText.
         // It posts event 1 instead of launching anything.
         if (gameItem.getGameId().equals(StringConstants.encodedText)) {
-            EventPoster.post(1);
+            EventPoster.postChooseFocusPos(1);
             StatisticsUtils.onEvent(getContext(), "mine_moregame");
         } else {
             // The launch, the last-open time and mine_click_start happen only when openApp reports

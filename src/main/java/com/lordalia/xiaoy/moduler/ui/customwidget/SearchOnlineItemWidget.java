@@ -130,7 +130,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         thumbContainer = (RelativeLayout) findViewById(R.id.rlThumbComtainer);
         maskView = findViewById(R.id.viewMask);
         thumbView = (SimpleDraweeView) findViewById(R.id.ivThumb);
-        FrescoUtils.initDraweeView(getContext(), thumbView);
+        FrescoUtils.setChannelPlaceholder(getContext(), thumbView);
         gameNameView = (TextView) findViewById(R.id.tvGameName);
         installedTip = (ImageView) findViewById(R.id.iv_tip);
         progressOverlay = (RelativeLayout) findViewById(R.id.rl_progress_overlay);
@@ -212,7 +212,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
             }
         };
         if (!TextUtils.isEmpty(iconUrl)) {
-            FrescoUtils.loadImage(iconUrl, thumbView, itemWidth, itemHeight, controllerListener);
+            FrescoUtils.loadResizedWithListener(iconUrl, thumbView, itemWidth, itemHeight, controllerListener);
         }
         if (!TextUtils.isEmpty(info.getSystemType()) && info.getSystemType().equals("1")) {
             if (!TextUtils.isEmpty(info.getPackageName())) {
@@ -536,7 +536,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            Cursor cursor = ProviderHelper.queryDownload(getContext(), observedUri,
+            Cursor cursor = ProviderHelper.queryDownloads(getContext(), observedUri,
                     getProgressProjection());
             if (cursor != null && cursor.moveToFirst()) {
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
