@@ -102,10 +102,10 @@ public class VideoHeadView extends LinearLayout {
                 // Only one title item is selected at a time. The previous one is deselected before
                 // the new one is selected.
                 if (focusedItem != null) {
-                    focusedItem.deselect();
+                    focusedItem.reset();
                 }
                 if (child.itemView instanceof TitleItemView) {
-                    ((TitleItemView) child.itemView).select();
+                    ((TitleItemView) child.itemView).highlight();
                     focusedItem = (TitleItemView) child.itemView;
                 }
             }
@@ -128,8 +128,8 @@ public class VideoHeadView extends LinearLayout {
             this.items.addAll(items);
 
             adapter = new VideoHeadAdapter(getContext(), this.items);
-            adapter.setOnItemClickListener(itemClickListener);
-            adapter.setOnItemFocusedListener(focusChangeListener);
+            adapter.setItemClickListener(itemClickListener);
+            adapter.setItemFocusedListener(focusChangeListener);
             rightGridview.setAdapter(adapter);
         } else {
             this.items.addAll(items);
