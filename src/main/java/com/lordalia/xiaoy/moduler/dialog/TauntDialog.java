@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.moduler.dialog;
 
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -305,7 +306,7 @@ public class TauntDialog extends Dialog {
                 .a();
         Map<String, String> headers = ApiHeaders.getInstance().getHeaders();
         u.a_2 builder = new u.a_2()
-                .a("http://games.example/wellalix/gameRemarkAction_save")
+                .a(ServerHost.rewrite("http://games.example/wellalix/gameRemarkAction_save"))
                 .a(body);
         for (String key : headers.keySet()) {
             builder.b(key, headers.get(key));
@@ -325,7 +326,7 @@ public class TauntDialog extends Dialog {
             public void a(w response) throws IOException {
                 // The body is read as a string and parsed into TauntResult. Only its result field
                 // is passed on, together with the submitted content.
-                String json = response.f().e();
+                String json = response.f().string();
                 DebugLog.info("Json:" + json);
                 TauntResult data = new JsonParser().parse(json, TauntResult.class);
                 String result = data.getResult();

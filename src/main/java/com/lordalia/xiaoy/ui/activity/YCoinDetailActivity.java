@@ -74,7 +74,7 @@ public class YCoinDetailActivity extends BaseActivity {
         // then.
         getComponent().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CouponViewModule.class);
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
 
         initViews();
         observeViewModel();
@@ -87,7 +87,7 @@ public class YCoinDetailActivity extends BaseActivity {
 
     private void observeViewModel() {
         viewModel.getWalletDetails().observe(this, coupons -> showCouponList(coupons));
-        viewModel.loading().observe(this, new Observer<Boolean>() {
+        viewModel.getLoadingState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
                 showLoading(isLoading);
