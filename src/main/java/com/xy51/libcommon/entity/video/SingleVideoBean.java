@@ -3,20 +3,20 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 
 public class SingleVideoBean implements Serializable {
-    private String durationTime;
-    private String startPlayTime;
+    private long durationTime;
+    private long startPlayTime;
     private String videoStandId;
     private int clickCount;
     private int count;
     private int playCount;
-    private String setNumber;
+    private int setNumber;
     private String videoDramaId;
 
-    public String getDurationTime() {
+    public long getDurationTime() {
         return durationTime;
     }
 
-    public String getStartPlayTime() {
+    public long getStartPlayTime() {
         return startPlayTime;
     }
 
@@ -32,7 +32,7 @@ public class SingleVideoBean implements Serializable {
         this.count = count;
     }
 
-    public void setDurationTime(String durationTime) {
+    public void setDurationTime(long durationTime) {
         this.durationTime = durationTime;
     }
 
@@ -40,11 +40,11 @@ public class SingleVideoBean implements Serializable {
         this.playCount = playCount;
     }
 
-    public void setSetNumber(String setNumber) {
+    public void setSetNumber(int setNumber) {
         this.setNumber = setNumber;
     }
 
-    public void setStartPlayTime(String startPlayTime) {
+    public void setStartPlayTime(long startPlayTime) {
         this.startPlayTime = startPlayTime;
     }
 

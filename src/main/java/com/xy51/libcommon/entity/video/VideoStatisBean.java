@@ -9,8 +9,8 @@ public class VideoStatisBean implements Serializable {
     private int clickCount;
     private int count;
     private int playCount;
-    private String setNumber;
-    private String startPlayTime;
+    private int setNumber;
+    private long startPlayTime;
     private String videoStandId;
 
     public List<SingleVideoBean> getSingleVideo() {
@@ -33,7 +33,7 @@ public class VideoStatisBean implements Serializable {
         this.playCount = playCount;
     }
 
-    public void setSetNumber(String setNumber) {
+    public void setSetNumber(int setNumber) {
         this.setNumber = setNumber;
     }
 
@@ -41,7 +41,7 @@ public class VideoStatisBean implements Serializable {
         this.singleVideo = singleVideo;
     }
 
-    public void setStartPlayTime(String startPlayTime) {
+    public void setStartPlayTime(long startPlayTime) {
         this.startPlayTime = startPlayTime;
     }
 
