@@ -1,5 +1,9 @@
 package com.lordalia.xiaoy.service;
 
+import com.lordalia.xiaoy.data.remote.ServerHost;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -43,7 +47,7 @@ public class XYService extends Service {
     private static XYService instance;
     private TaskManager dataManager;
     JobExecutor executor;
-    String baseUrl = "http://api.example/wellalix";
+    String baseUrl = ServerHost.rewrite("http://api.example/wellalix");
     String markUrl = baseUrl + "/packageMarkAction_mark";
     private BroadcastReceiver appChangedReceiver = new BroadcastReceiver() {
         @Override
@@ -73,6 +77,12 @@ public class XYService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int sdkInt = Build.VERSION.SDK_INT;
+        // Started with startForegroundService from O on, so it has to go to the foreground.
+        if (sdkInt >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("xy_service", "XYService", NotificationManager.IMPORTANCE_MIN));
+            startForeground(1, new Notification.Builder(this, "xy_service").setSmallIcon(getApplicationInfo().icon).build());
+        }
         return START_NOT_STICKY;
     }
 
@@ -102,12 +112,12 @@ public class XYService extends Service {
         if (TextUtils.isEmpty(params)) {
             return;
         }
-        OkHttpUtils.d()
-                .a(markUrl)
-                .a("data", params)
-                .a(ApiHeaders.getInstance().getHeaders())
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url(markUrl)
+                .addParams("data", params)
+                .headers(ApiHeaders.getInstance().getHeaders())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

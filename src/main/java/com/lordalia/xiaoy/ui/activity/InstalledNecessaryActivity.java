@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.adapter.NecessaryGameAdapter;
+import com.lordalia.xiaoy.adapter.InstallNecessaryAdapter;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
-import com.lordalia.xiaoy.revised.utils.NetworkUtils;
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import com.lordalia.xiaoy.ui.fragment.GlitterFragment;
 import com.lordalia.xiaoy.ui.presenter.InstallNecessaryPresenter;
 import com.lordalia.xiaoy.ui.view.NecessaryGameView;
-import com.wang.avi.AVLoadingIndicatorView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.AVLoadingIndicatorView;
 import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
     private AVLoadingIndicatorView loadingView;
     private ImageView bgImage;
     private HorizontalGridView gridView;
-    private NecessaryGameAdapter adapter;
+    private InstallNecessaryAdapter adapter;
 
     public LoadingDate rl_loading;
     public GlitterFragment viewGlitterFragment;
@@ -101,7 +101,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
             showEmptyState();
             return;
         }
-        adapter = new NecessaryGameAdapter(this, aitems);
+        adapter = new InstallNecessaryAdapter(this, aitems);
         gridView.setAdapter(adapter);
         hideLoadingView();
     }
@@ -114,7 +114,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
     private void setupBackground() {
         // The bitmap is decoded at the scaled 1152x648 size, and the view's layout params are set
         // to the same size.
-        Bitmap bg = BitmapUtils.decodeBitmap(getResources(), R.mipmap.bg_mine_content_empty, XiaoYApplication.int4scalX(1152), XiaoYApplication.int4scalY(648));
+        Bitmap bg = BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.bg_mine_content_empty, XiaoYApplication.int4scalX(1152), XiaoYApplication.int4scalY(648));
         RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) bgImage.getLayoutParams();
         rlParams.width = XiaoYApplication.int4scalX(1152);
         rlParams.height = XiaoYApplication.int4scalY(648);
@@ -154,7 +154,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
         super.onDestroy();
         // adapter stays null if the list was never shown or had zero items.
         if (adapter != null) {
-            adapter.release();
+            adapter.unregisterWidgets();
         }
     }
 

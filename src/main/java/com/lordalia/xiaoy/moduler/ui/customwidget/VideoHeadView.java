@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.adapter.VideoHeadAdapter;
 import com.lordalia.xiaoy.event.VideoEvent;
-import com.lordalia.xiaoy.moduler.ui.customwidget.v17.ChildViewHolderSelectedListener;
+import com.lordalia.xiaoy.ui.customwidget.v17.OnChildViewHolderSelectedListener;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.ui.activity.VideoDetailsActivity;
 import com.lordalia.xiaoy.ui.widget.XyPlayerView;
@@ -94,7 +94,7 @@ public class VideoHeadView extends LinearLayout {
         rightGridview.setHandLastRightKey(true);
         rightGridview.setHasFixedSize(true);
         rightGridview.setPruneChild(false);
-        rightGridview.setOnChildViewHolderSelectedListener(new ChildViewHolderSelectedListener() {
+        rightGridview.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
                           int subposition) {
@@ -102,10 +102,10 @@ public class VideoHeadView extends LinearLayout {
                 // Only one title item is selected at a time. The previous one is deselected before
                 // the new one is selected.
                 if (focusedItem != null) {
-                    focusedItem.deselect();
+                    focusedItem.reset();
                 }
                 if (child.itemView instanceof TitleItemView) {
-                    ((TitleItemView) child.itemView).select();
+                    ((TitleItemView) child.itemView).highlight();
                     focusedItem = (TitleItemView) child.itemView;
                 }
             }
@@ -128,8 +128,8 @@ public class VideoHeadView extends LinearLayout {
             this.items.addAll(items);
 
             adapter = new VideoHeadAdapter(getContext(), this.items);
-            adapter.setOnItemClickListener(itemClickListener);
-            adapter.setOnItemFocusedListener(focusChangeListener);
+            adapter.setItemClickListener(itemClickListener);
+            adapter.setItemFocusedListener(focusChangeListener);
             rightGridview.setAdapter(adapter);
         } else {
             this.items.addAll(items);
