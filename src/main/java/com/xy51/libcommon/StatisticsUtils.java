@@ -2,6 +2,8 @@ package com.xy51.libcommon;
 
 import android.content.Context;
 
+import java.util.Map;
+
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -19,8 +21,16 @@ public final class StatisticsUtils {
         MobclickAgent.onEvent(context, eventId, label);
     }
 
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+        MobclickAgent.onEvent(context, eventId, String.valueOf(attributes));
+    }
+
     public static void recordEvent(Context context, String eventId) {
         onEvent(context, eventId);
+    }
+
+    public static void recordEvent(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
     }
 
     public static void logEvent(Context context, String eventId) {

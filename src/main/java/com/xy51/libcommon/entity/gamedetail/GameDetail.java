@@ -1,5 +1,6 @@
 package com.xy51.libcommon.entity.gamedetail;
 
+import com.xy51.libcommon.entity.cinemas.VideoItem;
 import com.xy51.libcommon.entity.manage.GameHandleItem;
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +11,7 @@ public class GameDetail implements Serializable {
     private String packageName;
     private String engName;
     private String version;
-    private String versionCode;
+    private int versionCode;
     private String lang;
     private String size;
     private long sizeLong;
@@ -44,10 +45,10 @@ public class GameDetail implements Serializable {
     private int storeType;
     private DataPackage dataPakage;
     private String[] remarkTags;
+    private List<VideoItem> videos;
     private String downloadUrl;
     private String imgPath;
     private String packageType;
-    private String videos;
 
     public String getCaution() {
         return caution;
@@ -173,7 +174,7 @@ public class GameDetail implements Serializable {
         return version;
     }
 
-    public String getVersionCode() {
+    public int getVersionCode() {
         return versionCode;
     }
 
@@ -181,7 +182,7 @@ public class GameDetail implements Serializable {
         return videoUrl;
     }
 
-    public String getVideos() {
+    public List<VideoItem> getVideos() {
         return videos;
     }
 

@@ -4,17 +4,29 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PackageMark implements Serializable {
-    private List<PackageMarkItem> items;
+    private List<ItemsEntity> items;
 
-    public List<PackageMarkItem> getItems() {
+    public List<ItemsEntity> getItems() {
         return items;
     }
 
-    public static class PackageMarkItem implements Serializable {
+    public static class ItemsEntity implements Serializable {
         private int packageType;
         private String appName;
         private String packageName;
         private GameDetail gameDetail;
+
+        public int getPackageType() {
+            return packageType;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public GameDetail getGameDetail() {
+            return gameDetail;
+        }
 
     }
 

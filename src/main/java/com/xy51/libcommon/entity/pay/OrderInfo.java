@@ -5,19 +5,19 @@ import java.io.Serializable;
 public class OrderInfo implements Serializable {
     private String orderNo;
     private String commodtiyName;
-    private String orderAmount;
-    private String discountAmount;
-    private String payAmount;
+    private double orderAmount;
+    private double discountAmount;
+    private double payAmount;
 
     public String getCommodtiyName() {
         return commodtiyName;
     }
 
-    public String getDiscountAmount() {
+    public double getDiscountAmount() {
         return discountAmount;
     }
 
-    public String getOrderAmount() {
+    public double getOrderAmount() {
         return orderAmount;
     }
 
@@ -25,7 +25,7 @@ public class OrderInfo implements Serializable {
         return orderNo;
     }
 
-    public String getPayAmount() {
+    public double getPayAmount() {
         return payAmount;
     }
 

@@ -5,17 +5,17 @@ import java.io.Serializable;
 public class PayInfo implements Serializable {
     private String attach;
     private String body;
-    private String cashFee;
-    private String discountFee;
+    private double cashFee;
+    private double discountFee;
     private String goodsId;
-    private String goodsType;
+    private int goodsType;
     private String notifyUrl;
     private String orderId;
-    private String pageType;
-    private String totalFee;
+    private int pageType;
+    private double totalFee;
     private String cpName;
     private String detail;
-    private String payType;
+    private int payType;
     private String tvOrPhone;
 
     public String getAttach() {
@@ -26,11 +26,11 @@ public class PayInfo implements Serializable {
         return body;
     }
 
-    public String getCashFee() {
+    public double getCashFee() {
         return cashFee;
     }
 
-    public String getDiscountFee() {
+    public double getDiscountFee() {
         return discountFee;
     }
 
@@ -38,7 +38,7 @@ public class PayInfo implements Serializable {
         return goodsId;
     }
 
-    public String getGoodsType() {
+    public int getGoodsType() {
         return goodsType;
     }
 
@@ -50,11 +50,11 @@ public class PayInfo implements Serializable {
         return orderId;
     }
 
-    public String getPageType() {
+    public int getPageType() {
         return pageType;
     }
 
-    public String getTotalFee() {
+    public double getTotalFee() {
         return totalFee;
     }
 
@@ -66,7 +66,7 @@ public class PayInfo implements Serializable {
         this.body = body;
     }
 
-    public void setCashFee(String cashFee) {
+    public void setCashFee(double cashFee) {
         this.cashFee = cashFee;
     }
 
@@ -78,7 +78,7 @@ public class PayInfo implements Serializable {
         this.detail = detail;
     }
 
-    public void setDiscountFee(String discountFee) {
+    public void setDiscountFee(double discountFee) {
         this.discountFee = discountFee;
     }
 
@@ -86,7 +86,7 @@ public class PayInfo implements Serializable {
         this.goodsId = goodsId;
     }
 
-    public void setGoodsType(String goodsType) {
+    public void setGoodsType(int goodsType) {
         this.goodsType = goodsType;
     }
 
@@ -98,15 +98,15 @@ public class PayInfo implements Serializable {
         this.orderId = orderId;
     }
 
-    public void setPageType(String pageType) {
+    public void setPageType(int pageType) {
         this.pageType = pageType;
     }
 
-    public void setPayType(String payType) {
+    public void setPayType(int payType) {
         this.payType = payType;
     }
 
-    public void setTotalFee(String totalFee) {
+    public void setTotalFee(double totalFee) {
         this.totalFee = totalFee;
     }
 

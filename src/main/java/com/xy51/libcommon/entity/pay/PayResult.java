@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class PayResult implements Serializable {
     private String data;
     private String flag;
-    private String payStatus;
-    private String status;
+    private int payStatus;
+    private int status;
 
     public String getData() {
         return data;
@@ -16,11 +16,11 @@ public class PayResult implements Serializable {
         return flag;
     }
 
-    public String getPayStatus() {
+    public int getPayStatus() {
         return payStatus;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

@@ -11,7 +11,7 @@ public class UserData implements Serializable {
     private String xyAccount;
     private String yCoin;
     private String realName;
-    private String sex;
+    private int sex;
 
     public String getHeadPortrait() {
         return headPortrait;
@@ -61,7 +61,7 @@ public class UserData implements Serializable {
         this.realName = realName;
     }
 
-    public void setSex(String sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CategoryListBean implements Serializable {
-    private String categorycount;
+    private int categorycount;
     private String id;
     private String name;
     private List<VideoBean> videodramaList;
 
-    public String getCategorycount() {
+    public int getCategorycount() {
         return categorycount;
     }
 

@@ -7,14 +7,14 @@ public class VideoBean implements Serializable {
     private String context;
     private String count;
     private String description;
-    private String episodeFlag;
+    private int episodeFlag;
     private String horizontalPic;
     private String horizontalSmallPic;
     private String id;
-    private String price;
-    private String status;
+    private double price;
+    private int status;
     private String title;
-    private String videoDetailRecommendInfo;
+    private List<VideoBean> videoDetailRecommendInfo;
     private int video_label_code;
     private String year;
     private List<VideoEpisodes> vSetList;
@@ -31,7 +31,7 @@ public class VideoBean implements Serializable {
         return description;
     }
 
-    public String getEpisodeFlag() {
+    public int getEpisodeFlag() {
         return episodeFlag;
     }
 
@@ -47,11 +47,11 @@ public class VideoBean implements Serializable {
         return id;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
@@ -59,7 +59,7 @@ public class VideoBean implements Serializable {
         return title;
     }
 
-    public String getVideoDetailRecommendInfo() {
+    public List<VideoBean> getVideoDetailRecommendInfo() {
         return videoDetailRecommendInfo;
     }
 

@@ -3,9 +3,9 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 
 public class VideoDetailInfo implements Serializable {
-    private String videoDetailInfo;
+    private VideoBean videoDetailInfo;
 
-    public String getVideoDetailInfo() {
+    public VideoBean getVideoDetailInfo() {
         return videoDetailInfo;
     }
 

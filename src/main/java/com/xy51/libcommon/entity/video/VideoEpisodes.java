@@ -3,13 +3,13 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 
 public class VideoEpisodes implements Serializable {
-    private String charge;
+    private int charge;
     private String context;
-    private String episodeFlag;
+    private int episodeFlag;
     private String id;
     private String videoUrl;
 
-    public String getCharge() {
+    public int getCharge() {
         return charge;
     }
 
@@ -17,7 +17,7 @@ public class VideoEpisodes implements Serializable {
         return context;
     }
 
-    public String getEpisodeFlag() {
+    public int getEpisodeFlag() {
         return episodeFlag;
     }
 
@@ -29,7 +29,7 @@ public class VideoEpisodes implements Serializable {
         return videoUrl;
     }
 
-    public void setEpisodeFlag(String episodeFlag) {
+    public void setEpisodeFlag(int episodeFlag) {
         this.episodeFlag = episodeFlag;
     }
 

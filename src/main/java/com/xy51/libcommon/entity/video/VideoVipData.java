@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class VideoVipData implements Serializable {
     private String endTime;
-    private String vipFlag;
+    private int vipFlag;
 
     public String getEndTime() {
         return endTime;
     }
 
-    public String getVipFlag() {
+    public int getVipFlag() {
         return vipFlag;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class YRechargeItem implements Serializable {
     private String code;
     private String discountPrice;
-    private String num;
+    private int num;
 
     public String getCode() {
         return code;
@@ -15,7 +15,7 @@ public class YRechargeItem implements Serializable {
         return discountPrice;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
