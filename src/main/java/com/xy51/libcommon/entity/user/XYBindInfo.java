@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class XYBindInfo implements Serializable {
     private String phone;
-    private String isExist;
+    private boolean isExist;
 
     public String getPhone() {
         return phone;
     }
 
-    public String isIsExist() {
+    public boolean isIsExist() {
         return isExist;
     }
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class YRecharge implements Serializable {
-    private String yCoin;
+    private double yCoin;
     private List<YRechargeItem> items;
 
     public List<YRechargeItem> getItems() {
         return items;
     }
 
-    public String getyCoin() {
+    public double getyCoin() {
         return yCoin;
     }
 
