@@ -64,8 +64,8 @@ public class DataCacheImpl implements IDataCache {
                     subscriber.onError(new NoCacheDataException("没有缓存文件"));
                     return;
                 }
-                String fileContent = fileManager.readFileContent(file);
-                T entity = jsonSerializer.deserialize(fileContent, clazz);
+                String fileContent = fileManager.readFile(file);
+                T entity = jsonSerializer.parse(fileContent, clazz);
                 subscriber.onNext(entity);
                 subscriber.onCompleted();
             }
@@ -83,7 +83,7 @@ public class DataCacheImpl implements IDataCache {
                     subscriber.onError(new NoCacheDataException("没有缓存文件"));
                     return;
                 }
-                String fileContent = fileManager.readFileContent(file);
+                String fileContent = fileManager.readFile(file);
                 // The list variant uses deserialize1, not deserialize.
                 List<T> entity = jsonSerializer.deserialize1(fileContent, clazz);
                 subscriber.onNext(entity);
@@ -143,7 +143,7 @@ public class DataCacheImpl implements IDataCache {
         // Deletion happens synchronously when this is called, before any subscription.
         File cacheFile = buildCacheFile(cacheKey.buildCacheKey());
         if (fileManager.exists(cacheFile)) {
-            fileManager.clearFile(cacheFile);
+            fileManager.deleteFile(cacheFile);
             MLog.i("=========>>> 文件删除成功 ：" + cacheKey);
         }
         return Observable.create(new Observable.OnSubscribe<T>() {
@@ -161,12 +161,12 @@ public class DataCacheImpl implements IDataCache {
 
     private void setLastCacheUpdateTimeMillis() {
         long currentMillis = System.currentTimeMillis();
-        fileManager.writeToPreferences(this.context, SETTINGS_FILE_NAME, SETTINGS_KEY_LAST_CACHE_UPDATE, currentMillis);
+        fileManager.putLong(this.context, SETTINGS_FILE_NAME, SETTINGS_KEY_LAST_CACHE_UPDATE, currentMillis);
 
     }
 
     private long getLastCacheUpdateTimeMillis() {
-        return fileManager.getFromPreferences(this.context, SETTINGS_FILE_NAME, SETTINGS_KEY_LAST_CACHE_UPDATE);
+        return fileManager.getLong(this.context, SETTINGS_FILE_NAME, SETTINGS_KEY_LAST_CACHE_UPDATE);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.lordalia.xiaoy.data.exception.NetworkConnectionException;
 import com.lordalia.xiaoy.data.serializer.JsonSerializer;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.data.utils.ZipUtils;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 import com.lordalia.xiaoy.domain.entity.YmUser;
 import com.lordalia.xiaoy.domain.entity.category.Category;
 import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
@@ -190,7 +190,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/gameSearchAction_getSearchFile.action", params);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "MainActivity 更新本地包： " + jsonString);
-                            IsUpdateSearchFile isUpdateSearchFile = jsonSerializer.deserialize(jsonString, IsUpdateSearchFile.class);
+                            IsUpdateSearchFile isUpdateSearchFile = jsonSerializer.parse(jsonString, IsUpdateSearchFile.class);
                             subscriber.onNext(isUpdateSearchFile);
                             subscriber.onCompleted();
                         } else {
@@ -218,7 +218,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/usDeviceInfoAction_userinfo", deviceIdParams);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "MainActivity 获取设备标识Id： " + jsonString);
-                            YmUser ymUser = jsonSerializer.deserialize(jsonString, YmUser.class);
+                            YmUser ymUser = jsonSerializer.parse(jsonString, YmUser.class);
                             subscriber.onNext(ymUser);
                             subscriber.onCompleted();
                         } else {
@@ -246,7 +246,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/appUpdateAction_appUpdateProm", versionParams);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "MainActivity 检查新版本： " + jsonString);
-                            UpdateInfo updateInfo = jsonSerializer.deserialize(jsonString, UpdateInfo.class);
+                            UpdateInfo updateInfo = jsonSerializer.parse(jsonString, UpdateInfo.class);
                             subscriber.onNext(updateInfo);
                             subscriber.onCompleted();
                         } else {
@@ -275,7 +275,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost(api, params);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "SortingInnerAdapter 获取榜单内页游戏列表： " + jsonString);
-                            Game game = jsonSerializer.deserialize(jsonString, Game.class);
+                            Game game = jsonSerializer.parse(jsonString, Game.class);
                             subscriber.onNext(game);
                             subscriber.onCompleted();
                         } else {
@@ -330,10 +330,10 @@ public class XiaoYApiImpl implements IXiaoYApi {
                 if (isThereInternetConnection()) {
                     try {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/specialTopicGroupAction_gameListPageByTopicId", params);
-                        jsonString = ZipUtils.gunzip(jsonString);
+                        jsonString = GzipUtil.decompress(jsonString);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "Toptic 根据获取专辑游戏列表： " + jsonString);
-                            Game game = jsonSerializer.deserialize(jsonString, Game.class);
+                            Game game = jsonSerializer.parse(jsonString, Game.class);
                             subscriber.onNext(game);
                             subscriber.onCompleted();
                         } else {
@@ -361,7 +361,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET("http://api.games.example/wellalix/shopItemAction_getAllItems");
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "获取商城列表： " + jsonString);
-                            GameHandle game = jsonSerializer.deserialize(jsonString, GameHandle.class);
+                            GameHandle game = jsonSerializer.parse(jsonString, GameHandle.class);
                             subscriber.onNext(game);
                             subscriber.onCompleted();
                         } else {
@@ -390,7 +390,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET("http://api.games.example/wellalix/recommendAction_getRecommend");
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "RecommendFragment 获取热门游戏数据： " + jsonString);
-                            Recommend recommend = jsonSerializer.deserialize(jsonString, Recommend.class);
+                            Recommend recommend = jsonSerializer.parse(jsonString, Recommend.class);
                             subscriber.onNext(recommend);
                             subscriber.onCompleted();  // 当事件序列发送完毕,调用此方法,表示本次事件序列已经处理完毕
                         } else {
@@ -420,8 +420,8 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "TopicFragment 获取专题游戏数据： " + jsonString);
                             // 对数据进行解压缩
-                            jsonString = ZipUtils.gunzip(jsonString);
-                            Topic topic = jsonSerializer.deserialize(jsonString, Topic.class);
+                            jsonString = GzipUtil.decompress(jsonString);
+                            Topic topic = jsonSerializer.parse(jsonString, Topic.class);
                             subscriber.onNext(topic);
                             subscriber.onCompleted();  // 当事件序列发送完毕,调用此方法,表示本次事件序列已经处理完毕
                         } else {
@@ -449,7 +449,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET("http://api.games.example/wellalix/homePickedAction_getHomePicked");
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "MainActivity 获取精选列表Json = " + jsonString);
-                            HomePicked homePicked = jsonSerializer.deserialize(jsonString, HomePicked.class);
+                            HomePicked homePicked = jsonSerializer.parse(jsonString, HomePicked.class);
                             subscriber.onNext(homePicked);
                             subscriber.onCompleted();
                         } else {
@@ -530,7 +530,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET("http://api.games.example/wellalix/gameLabelAction_gameLabel?systemId=1");
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "SortingFragment 获取首页榜单列表： " + jsonString);
-                            Category category = jsonSerializer.deserialize(jsonString, Category.class);
+                            Category category = jsonSerializer.parse(jsonString, Category.class);
                             subscriber.onNext(category);
                             subscriber.onCompleted();
                         } else {
@@ -558,7 +558,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET(url);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "TabFragment 获取游戏分类列表： " + jsonString);
-                            GameCategoryListPageNumRes category = jsonSerializer.deserialize(jsonString, GameCategoryListPageNumRes.class);
+                            GameCategoryListPageNumRes category = jsonSerializer.parse(jsonString, GameCategoryListPageNumRes.class);
                             subscriber.onNext(category);
                             subscriber.onCompleted();
                         } else {
@@ -585,7 +585,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET(url);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "EmulatorPageFragment 根据游戏分类取游戏列表： " + jsonString);
-                            GameR gameR = jsonSerializer.deserialize(jsonString, GameR.class);
+                            GameR gameR = jsonSerializer.parse(jsonString, GameR.class);
                             subscriber.onNext(gameR);
                             subscriber.onCompleted();
                         } else {
@@ -642,7 +642,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost(api, params);
                         MLog.e(TAG + "装机必备数据： " + jsonString);
                         if (!TextUtils.isEmpty(jsonString)) {
-                            InstallNecessaryGame installNecessaryGame = jsonSerializer.deserialize(jsonString, InstallNecessaryGame.class);
+                            InstallNecessaryGame installNecessaryGame = jsonSerializer.parse(jsonString, InstallNecessaryGame.class);
                             subscriber.onNext(installNecessaryGame);
                             subscriber.onCompleted();
                         } else {
@@ -671,7 +671,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/gameAction_gameDetail", mPostParams);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "获取游戏详情： " + jsonString);
-                            GameDetail gameDetail = jsonSerializer.deserialize(jsonString, GameDetail.class);
+                            GameDetail gameDetail = jsonSerializer.parse(jsonString, GameDetail.class);
                             subscriber.onNext(gameDetail);
                             subscriber.onCompleted();
                         } else {
@@ -702,7 +702,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/appUpdateAction_appUpdateProm", mPostParams);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "小y游戏升级接口 " + jsonString);
-                            UpdateInfo updateInfo = jsonSerializer.deserialize(jsonString, UpdateInfo.class);
+                            UpdateInfo updateInfo = jsonSerializer.parse(jsonString, UpdateInfo.class);
                             subscriber.onNext(updateInfo);
                             subscriber.onCompleted();
                         } else {
@@ -757,7 +757,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/xiaoyFeedbackAction_queryPage", params);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "FeedBackActivity 反馈数据历史记录： " + jsonString);
-                            FeedbackResult feedbackResult = jsonSerializer.deserialize(jsonString, FeedbackResult.class);
+                            FeedbackResult feedbackResult = jsonSerializer.parse(jsonString, FeedbackResult.class);
                             subscriber.onNext(feedbackResult);
                             subscriber.onCompleted();
                         } else {
@@ -785,7 +785,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET("http://api.games.example/wellalix/gameLabelAction_recommendGameLabel");
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "GbaFragment 获取推荐Gba、PSP游戏名标签： " + jsonString);
-                            GbaGameLabel gbaGameLabel = jsonSerializer.deserialize(jsonString, GbaGameLabel.class);
+                            GbaGameLabel gbaGameLabel = jsonSerializer.parse(jsonString, GbaGameLabel.class);
                             subscriber.onNext(gbaGameLabel);
                             subscriber.onCompleted();
                         } else {
@@ -814,7 +814,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET(apiUrl);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "搜索结果： " + jsonString);
-                            GameResultByOnlineSearch gameResultByOnlineSearch = jsonSerializer.deserialize(jsonString, GameResultByOnlineSearch.class);
+                            GameResultByOnlineSearch gameResultByOnlineSearch = jsonSerializer.parse(jsonString, GameResultByOnlineSearch.class);
                             subscriber.onNext(gameResultByOnlineSearch);
                             subscriber.onCompleted();
                         } else {
@@ -844,7 +844,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByGET(apiUrl);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "搜索结果： " + jsonString);
-                            GameResultByOnlineSearch gameResultByOnlineSearch = jsonSerializer.deserialize(jsonString, GameResultByOnlineSearch.class);
+                            GameResultByOnlineSearch gameResultByOnlineSearch = jsonSerializer.parse(jsonString, GameResultByOnlineSearch.class);
                             subscriber.onNext(gameResultByOnlineSearch);
                             subscriber.onCompleted();
                         } else {
@@ -877,7 +877,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         }
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "CinemasFragment 院线视频数据： " + jsonString);
-                            Cinemas cinemas = jsonSerializer.deserialize(jsonString, Cinemas.class);
+                            Cinemas cinemas = jsonSerializer.parse(jsonString, Cinemas.class);
                             subscriber.onNext(cinemas);
                             subscriber.onCompleted();
                         } else {
@@ -907,7 +907,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/videoAction_getVideoDetail.action", mPostParams);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "CinemasFragment 院线内页数据： " + jsonString);
-                            CinemasInfo cinemasInfo = jsonSerializer.deserialize(jsonString, CinemasInfo.class);
+                            CinemasInfo cinemasInfo = jsonSerializer.parse(jsonString, CinemasInfo.class);
                             subscriber.onNext(cinemasInfo);
                             subscriber.onCompleted();
                         } else {
@@ -935,7 +935,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String result = takeJsonByPost("http://api.games.example/wellalix/gameRemarkAction_save", params);
                         if (!TextUtils.isEmpty(result)) {
                             MLog.e(TAG + "DetailFragment 玩家吐槽 ： " + result);
-                            TauntResult tauntResult = jsonSerializer.deserialize(result, TauntResult.class);
+                            TauntResult tauntResult = jsonSerializer.parse(result, TauntResult.class);
                             subscriber.onNext(tauntResult);
                             subscriber.onCompleted();
                         } else {
@@ -968,9 +968,9 @@ public class XiaoYApiImpl implements IXiaoYApi {
                                     .map(new Func1<String, CommentResult>() {
                                         @Override
                                         public CommentResult call(String s) {
-                                            CommentResult commentResult = jsonSerializer.deserialize(s, CommentResult.class);
+                                            CommentResult commentResult = jsonSerializer.parse(s, CommentResult.class);
                                             subscriber.onNext(commentResult.getTotalCount());
-                                            return jsonSerializer.deserialize(s, CommentResult.class);
+                                            return jsonSerializer.parse(s, CommentResult.class);
                                         }
                                     })
                                     .map(new Func1<CommentResult, String>() {
@@ -982,7 +982,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                                     .map(new Func1<String, CommentItem[]>() {
                                         @Override
                                         public CommentItem[] call(String s) {
-                                            CommentItem[] items = jsonSerializer.deserialize(s, CommentItem[].class);
+                                            CommentItem[] items = jsonSerializer.parse(s, CommentItem[].class);
                                             return items;
                                         }
                                     })
@@ -1019,7 +1019,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String result = takeJsonByGET("http://api.kktv1.com:8080/meShow/external/cataList?channel=KK_CHANNEL_ID");
                         if (!TextUtils.isEmpty(result)) {
                             MLog.e(TAG + "KK直播栏目分类 ： " + result);
-                            CateList cateList = jsonSerializer.deserialize(result, CateList.class);
+                            CateList cateList = jsonSerializer.parse(result, CateList.class);
                             subscriber.onNext(cateList);
                             subscriber.onCompleted();
                         } else {
@@ -1047,7 +1047,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String result = takeJsonByGET("http://api.kktv1.com:8080/meShow/external/roomList", params);
                         if (!TextUtils.isEmpty(result)) {
                             MLog.e(TAG + "KK直播房间列表 ： " + result);
-                            RoomList roomList = jsonSerializer.deserialize(result, RoomList.class);
+                            RoomList roomList = jsonSerializer.parse(result, RoomList.class);
                             subscriber.onNext(roomList);
                             subscriber.onCompleted();
                         } else {
@@ -1074,7 +1074,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         String result = takeJsonByGET("http://api.kktv1.com:8080/meShow/external/liveAddress", params);
                         if (!TextUtils.isEmpty(result)) {
                             MLog.e(TAG + "KK直播 获取直播流地址 ： " + result);
-                            LiveAddress liveAddress = jsonSerializer.deserialize(result, LiveAddress.class);
+                            LiveAddress liveAddress = jsonSerializer.parse(result, LiveAddress.class);
                             subscriber.onNext(liveAddress);
                             subscriber.onCompleted();
                         } else {

@@ -3,6 +3,8 @@ package com.lordalia.xiaoy.domain.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.lordalia.xiaoy.json.DataType;
+
 public class BaseResource implements Cloneable, Parcelable {
 	
     public String resId;

@@ -36,7 +36,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
 import com.lordalia.xiaoy.domain.entity.mine.GameItem;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.ApkGameMission;
 import com.lordalia.xiaoy.download.IMissionObserver;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lordalia.xiaoy.domain.entity.BaseResource;
-import com.lordalia.xiaoy.domain.entity.DataType;
+import com.lordalia.xiaoy.json.DataType;
 
 public class GameCategoryTabRes extends BaseResource {
 
