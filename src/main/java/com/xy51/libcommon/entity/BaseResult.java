@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity;
 
 import java.io.Serializable;
 
+/**
+ * Envelope of the account, pay and video answers: status 1 is success.
+ */
 public class BaseResult<T> implements Serializable {
     private int status;
     private String message;
@@ -33,5 +36,4 @@ public class BaseResult<T> implements Serializable {
     public int getStatus() {
         return status;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity;
 
 import java.io.Serializable;
 
+/**
+ * Answer of the pay gateway and the sign-in service: flag "success"/"0" or status 0 is success.
+ */
 public class PublishResult implements Serializable {
     private String flag;
     private int status;
@@ -28,5 +31,4 @@ public class PublishResult implements Serializable {
     public int getStatus() {
         return status;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity;
 
 import java.io.Serializable;
 
+/**
+ * A choosable head picture.
+ */
 public class UCIcon implements Serializable {
     private String code;
     private String url;
@@ -14,5 +17,4 @@ public class UCIcon implements Serializable {
     public String getUrl() {
         return url;
     }
-
 }

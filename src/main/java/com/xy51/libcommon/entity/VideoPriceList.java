@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * VIP packages on sale.
+ */
 public class VideoPriceList implements Serializable {
     private List<VipPacListInfoBean> vipPacListInfo;
 
@@ -31,7 +34,5 @@ public class VideoPriceList implements Serializable {
         public String getPreferentialPrice() {
             return preferentialPrice;
         }
-
     }
-
 }

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.category;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Game categories (gameLabelAction_gamePhoneLabel).
+ */
 public class Category implements Serializable {
     private int num;
     private List<CategoryItem> items;
@@ -10,5 +13,4 @@ public class Category implements Serializable {
     public List<CategoryItem> getItems() {
         return items;
     }
-
 }

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.cinemas;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One game video with its episodes and games.
+ */
 public class CinemasInfo implements Serializable {
     private String id;
     private String name;
@@ -16,5 +19,4 @@ public class CinemasInfo implements Serializable {
     public String getId() {
         return id;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.cinemas;
 
 import java.io.Serializable;
 
+/**
+ * One game video.
+ */
 public class VideoItem implements Serializable {
     private String id;
     private String name;

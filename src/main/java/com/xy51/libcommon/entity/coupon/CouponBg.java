@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.coupon;
 
 import java.io.Serializable;
 
+/**
+ * Background picture of a coupon.
+ */
 public class CouponBg implements Serializable {
     private String gameName;
     private String imgUrl;
@@ -13,5 +16,4 @@ public class CouponBg implements Serializable {
     public String getImgUrl() {
         return imgUrl;
     }
-
 }

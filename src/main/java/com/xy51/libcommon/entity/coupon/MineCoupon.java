@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.coupon;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A coupon of the signed-in user.
+ */
 public class MineCoupon implements Serializable {
     private String couponAmount;
     private String couponFlag;
@@ -46,7 +49,5 @@ public class MineCoupon implements Serializable {
         public String getRuleMemo() {
             return ruleMemo;
         }
-
     }
-
 }

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.game;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One page of a game list.
+ */
 public class Game implements Serializable {
     private int num;
     private List<GameIntro> items;
@@ -20,5 +23,4 @@ public class Game implements Serializable {
     public String getTopicName() {
         return topicName;
     }
-
 }

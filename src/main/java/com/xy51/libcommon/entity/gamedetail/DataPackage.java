@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.gamedetail;
 
 import java.io.Serializable;
 
+/**
+ * Data package that a game needs besides its APK.
+ */
 public class DataPackage implements Serializable {
     private String status;
     private GameDataPackage gameDataPackage;
@@ -35,7 +38,5 @@ public class DataPackage implements Serializable {
         public String getUrl() {
             return url;
         }
-
     }
-
 }

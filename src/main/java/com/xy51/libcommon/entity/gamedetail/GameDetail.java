@@ -5,6 +5,9 @@ import com.xy51.libcommon.entity.manage.GameHandleItem;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Detail of one game (gameAction_gameDetail); serverUrl is the APK download address.
+ */
 public class GameDetail implements Serializable {
     private String id;
     private String name;
@@ -185,5 +188,4 @@ public class GameDetail implements Serializable {
     public List<VideoItem> getVideos() {
         return videos;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.gamedetail;
 
 import java.io.Serializable;
 
+/**
+ * A screenshot of a game.
+ */
 public class GameDetailImage implements Serializable {
     private String path;
     private String uptime;
@@ -11,5 +14,4 @@ public class GameDetailImage implements Serializable {
     public String getPath() {
         return path;
     }
-
 }

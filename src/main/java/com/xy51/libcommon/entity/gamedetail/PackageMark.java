@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.gamedetail;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Installed apps that the server knows as games (packageMarkAction_mark).
+ */
 public class PackageMark implements Serializable {
     private List<ItemsEntity> items;
 
@@ -27,7 +30,5 @@ public class PackageMark implements Serializable {
         public GameDetail getGameDetail() {
             return gameDetail;
         }
-
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.gamelabel;
 
 import java.io.Serializable;
 
+/**
+ * Recommended GBA and motion-game labels.
+ */
 public class GbaGameLabel implements Serializable {
     private String flag;
     private int size;
@@ -13,5 +16,4 @@ public class GbaGameLabel implements Serializable {
     public int getSize() {
         return size;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.manage;
 
 import java.io.Serializable;
 
+/**
+ * A gamepad on sale.
+ */
 public class GameHandleItem implements Serializable {
     private String title;
     private String subtitle;

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.mine;
 
 import java.io.Serializable;
 
+/**
+ * A downloaded game (table downloaded_2).
+ */
 public class GameItem implements Serializable {
     private String downloadUrl;
     private String gameId;
@@ -165,5 +168,4 @@ public class GameItem implements Serializable {
     public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
-
 }

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.mine;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Installed apps sent to packageMarkAction_mark.
+ */
 public class PackageMarkParams implements Serializable {
     private List<GameEntity> items;
     private int num;
@@ -26,7 +29,5 @@ public class PackageMarkParams implements Serializable {
         public void setPackageName(String packageName) {
             this.packageName = packageName;
         }
-
     }
-
 }

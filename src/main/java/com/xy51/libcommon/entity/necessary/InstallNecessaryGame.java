@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.necessary;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Must-play games.
+ */
 public class InstallNecessaryGame implements Serializable {
     private int num;
     private List<NecesserryGameItem> items;
@@ -101,7 +104,5 @@ public class InstallNecessaryGame implements Serializable {
         public String getVersionCode() {
             return versionCode;
         }
-
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.pay;
 
 import java.io.Serializable;
 
+/**
+ * An order of the fund service.
+ */
 public class OrderInfo implements Serializable {
     private String orderNo;
     private String commodtiyName;
@@ -28,5 +31,4 @@ public class OrderInfo implements Serializable {
     public double getPayAmount() {
         return payAmount;
     }
-
 }

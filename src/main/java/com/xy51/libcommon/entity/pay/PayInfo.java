@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.pay;
 
 import java.io.Serializable;
 
+/**
+ * What the pay screens hand on to the QR-code payment.
+ */
 public class PayInfo implements Serializable {
     private String attach;
     private String body;
@@ -113,5 +116,4 @@ public class PayInfo implements Serializable {
     public void setTvOrPhone(String tvOrPhone) {
         this.tvOrPhone = tvOrPhone;
     }
-
 }

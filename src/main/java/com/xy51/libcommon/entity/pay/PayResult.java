@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.pay;
 
 import java.io.Serializable;
 
+/**
+ * Answer of the pay query: paid when status is 0 and payStatus 2 or 10.
+ */
 public class PayResult implements Serializable {
     private String data;
     private String flag;
@@ -23,5 +26,4 @@ public class PayResult implements Serializable {
     public int getStatus() {
         return status;
     }
-
 }

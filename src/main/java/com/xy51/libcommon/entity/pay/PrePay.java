@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.pay;
 
 import java.io.Serializable;
 
+/**
+ * QR-code payment prepared by the pay gateway.
+ */
 public class PrePay implements Serializable {
     private String codeUrl;
     private String xiaoyTradeNo;
@@ -18,5 +21,4 @@ public class PrePay implements Serializable {
     public String getXiaoyTradeNo() {
         return xiaoyTradeNo;
     }
-
 }

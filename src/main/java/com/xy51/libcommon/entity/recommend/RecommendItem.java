@@ -4,6 +4,9 @@ import com.xy51.libcommon.entity.main.PickedImage;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One recommended item; recommendType 0 opens a game, 1 a category, 3 a topic.
+ */
 public class RecommendItem implements Serializable {
     private List<PickedImage> img;
     private String recommendId;
@@ -85,5 +88,4 @@ public class RecommendItem implements Serializable {
     public String getVideoUrl() {
         return videoUrl;
     }
-
 }

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.search;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Online search result.
+ */
 public class GameResultByOnlineSearch implements Serializable {
     private int num;
     private List<GamesBean> games;
@@ -51,7 +54,5 @@ public class GameResultByOnlineSearch implements Serializable {
         public String getSystemType() {
             return systemType;
         }
-
     }
-
 }

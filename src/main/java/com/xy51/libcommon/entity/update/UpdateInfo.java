@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.update;
 
 import java.io.Serializable;
 
+/**
+ * App update answer: isUpdate "Y" and isForce "1" for a forced update.
+ */
 public class UpdateInfo implements Serializable {
     private String isUpdate;
     private String isForce;
@@ -28,5 +31,4 @@ public class UpdateInfo implements Serializable {
     public String getVersion() {
         return version;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.user;
 
 import java.io.Serializable;
 
+/**
+ * Session of the signed-in user.
+ */
 public class LoginData implements Serializable {
     private String userTk;
     private String uuidInt;
@@ -71,5 +74,4 @@ public class LoginData implements Serializable {
     public String getUserName() {
         return userName;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.user;
 
 import java.io.Serializable;
 
+/**
+ * Profile of the signed-in user.
+ */
 public class UserData implements Serializable {
     private String headPortrait;
     private String identity;
@@ -68,5 +71,4 @@ public class UserData implements Serializable {
     public void setyCoin(String yCoin) {
         this.yCoin = yCoin;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.user;
 
 import java.io.Serializable;
 
+/**
+ * Phone bound to an account.
+ */
 public class XYBindInfo implements Serializable {
     private String phone;
     private boolean isExist;
@@ -13,5 +16,4 @@ public class XYBindInfo implements Serializable {
     public boolean isIsExist() {
         return isExist;
     }
-
 }

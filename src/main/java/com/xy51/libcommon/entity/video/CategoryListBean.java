@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A video category of the video home page.
+ */
 public class CategoryListBean implements Serializable {
     private int categorycount;
     private String id;
@@ -24,5 +27,4 @@ public class CategoryListBean implements Serializable {
     public List<VideoBean> getVideodramaList() {
         return videodramaList;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.video;
 
 import java.io.Serializable;
 
+/**
+ * Play statistics of one episode.
+ */
 public class SingleVideoBean implements Serializable {
     private long durationTime;
     private long startPlayTime;
@@ -63,5 +66,4 @@ public class SingleVideoBean implements Serializable {
     public int getPlayCount() {
         return playCount;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.video;
 
 import java.io.Serializable;
 
+/**
+ * A recommended video of the video home page.
+ */
 public class SmallVideoBean implements Serializable {
     private String pic_url;
     private String title;
@@ -28,5 +31,4 @@ public class SmallVideoBean implements Serializable {
     public String getHorizontal_pic() {
         return horizontal_pic;
     }
-
 }

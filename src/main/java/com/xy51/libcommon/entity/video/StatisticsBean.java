@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Video statistics of one day.
+ */
 public class StatisticsBean implements Serializable {
     private String date;
     private List<VideoStatisBean> videoStatis;
@@ -14,5 +17,4 @@ public class StatisticsBean implements Serializable {
     public void setVideoStatis(List<VideoStatisBean> videoStatis) {
         this.videoStatis = videoStatis;
     }
-
 }

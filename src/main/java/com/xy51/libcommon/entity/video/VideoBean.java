@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A video series.
+ */
 public class VideoBean implements Serializable {
     private String context;
     private String count;
@@ -74,5 +77,4 @@ public class VideoBean implements Serializable {
     public List<VideoEpisodes> getvSetList() {
         return vSetList;
     }
-
 }

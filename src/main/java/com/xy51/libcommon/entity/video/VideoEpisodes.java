@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.video;
 
 import java.io.Serializable;
 
+/**
+ * An episode of a video series; charge 1 needs VIP or payment.
+ */
 public class VideoEpisodes implements Serializable {
     private int charge;
     private String context;
@@ -32,5 +35,4 @@ public class VideoEpisodes implements Serializable {
     public void setEpisodeFlag(int episodeFlag) {
         this.episodeFlag = episodeFlag;
     }
-
 }

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Video home page.
+ */
 public class VideoHome implements Serializable {
     private List<CategoryListBean> categoryList;
     private List<SmallVideoBean> recommendList;
@@ -14,5 +17,4 @@ public class VideoHome implements Serializable {
     public List<SmallVideoBean> getRecommendList() {
         return recommendList;
     }
-
 }

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Play statistics of one video series.
+ */
 public class VideoStatisBean implements Serializable {
     private List<SingleVideoBean> singleVideo;
     private String videoDramaId;
@@ -56,5 +59,4 @@ public class VideoStatisBean implements Serializable {
     public int getCount() {
         return count;
     }
-
 }

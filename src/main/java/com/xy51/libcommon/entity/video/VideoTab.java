@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.video;
 
 import java.io.Serializable;
 
+/**
+ * An episode range tab.
+ */
 public class VideoTab implements Serializable {
     private int end;
     private int start;
@@ -21,5 +24,4 @@ public class VideoTab implements Serializable {
     public void setStart(int start) {
         this.start = start;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.video;
 
 import java.io.Serializable;
 
+/**
+ * Video VIP state: vipFlag 1 is VIP.
+ */
 public class VideoVipData implements Serializable {
     private String endTime;
     private int vipFlag;
@@ -17,5 +20,4 @@ public class VideoVipData implements Serializable {
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
-
 }

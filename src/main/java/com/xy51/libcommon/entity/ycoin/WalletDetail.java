@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.ycoin;
 
 import java.io.Serializable;
 
+/**
+ * A Y-coin spending record.
+ */
 public class WalletDetail implements Serializable {
     private String title;
     private String createTimeStr;
@@ -18,5 +21,4 @@ public class WalletDetail implements Serializable {
     public String getTitle() {
         return title;
     }
-
 }

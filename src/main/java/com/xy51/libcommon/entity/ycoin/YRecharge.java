@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.ycoin;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Y-coin balance and recharge offers.
+ */
 public class YRecharge implements Serializable {
     private double yCoin;
     private List<YRechargeItem> items;
@@ -14,5 +17,4 @@ public class YRecharge implements Serializable {
     public double getyCoin() {
         return yCoin;
     }
-
 }

@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.ycoin;
 
 import java.io.Serializable;
 
+/**
+ * A Y-coin recharge offer.
+ */
 public class YRechargeItem implements Serializable {
     private String code;
     private String discountPrice;
@@ -18,5 +21,4 @@ public class YRechargeItem implements Serializable {
     public int getNum() {
         return num;
     }
-
 }
