@@ -1,5 +1,7 @@
 package com.lordalia.xiaoy.data.utils.apache;
 
+import org.apache.commons.codec.DecoderException;
+
 /**
  * Byte-array form of Decoder; failures surface as DecoderException.
  */

@@ -1,5 +1,7 @@
 package com.lordalia.xiaoy.data.utils.apache;
 
+import org.apache.commons.codec.EncoderException;
+
 /**
  * Byte-array form of Encoder; failures surface as EncoderException.
  */

@@ -1,5 +1,7 @@
 package com.lordalia.xiaoy.data.utils.apache;
 
+import org.apache.commons.codec.DecoderException;
+
 /**
  * Untyped decode contract; implementers signal bad input with DecoderException.
  */

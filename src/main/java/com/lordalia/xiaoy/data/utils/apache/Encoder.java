@@ -1,5 +1,7 @@
 package com.lordalia.xiaoy.data.utils.apache;
 
+import org.apache.commons.codec.EncoderException;
+
 /**
  * Untyped encode contract; implementers signal bad input with EncoderException.
  */
