@@ -11,4 +11,24 @@ public class VideoItem implements Serializable {
     private String author;
     private String pics;
     private String playTimes;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getPlayTimes() {
+        return playTimes;
+    }
+
+    public String getPics() {
+        return pics;
+    }
 }

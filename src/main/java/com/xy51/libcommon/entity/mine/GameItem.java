@@ -168,4 +168,20 @@ public class GameItem implements Serializable {
     public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public String getEnName() {
+        return enName;
+    }
+
+    public String getCopyPath() {
+        return copyPath;
+    }
+
+    public int getShowShortCut() {
+        return showShortCut;
+    }
 }

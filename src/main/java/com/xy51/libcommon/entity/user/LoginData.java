@@ -9,7 +9,6 @@ public class LoginData implements Serializable {
     private String userTk;
     private String uuidInt;
     private String vMacNum;
-    private String VMacNum;
     private String headPortrait;
     private String identity;
     private String nickName;
@@ -28,7 +27,7 @@ public class LoginData implements Serializable {
     }
 
     public String getVMacNum() {
-        return VMacNum;
+        return vMacNum;
     }
 
     public void setHeadPortrait(String headPortrait) {

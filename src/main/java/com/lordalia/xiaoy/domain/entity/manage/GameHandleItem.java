@@ -1,7 +1,49 @@
 package com.lordalia.xiaoy.domain.entity.manage;
 
+import java.io.Serializable;
+
 /**
- * A gamepad offered with a game; the same entity as com.xy51.libcommon.entity.manage.GameHandleItem.
+ * A gamepad on sale (shopItemAction_getAllItems).
  */
-public class GameHandleItem extends com.xy51.libcommon.entity.manage.GameHandleItem {
+public class GameHandleItem implements Serializable {
+    private String title;
+    private String subtitle;
+    private String price;
+    private String detail;
+    private String iconImg;
+    private Poster poster;
+    private String qrcodeImg;
+    private String shopImgs;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getIconImg() {
+        return iconImg;
+    }
+
+    public Poster getPoster() {
+        return poster;
+    }
+
+    public String getQrcodeImg() {
+        return qrcodeImg;
+    }
+
+    public String getShopImgs() {
+        return shopImgs;
+    }
 }
