@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.mine;
 
 import java.io.Serializable;
 
+/**
+ * A downloaded game (table downloaded_2).
+ */
 public class GameItem implements Serializable {
     private String downloadUrl;
     private String gameId;
@@ -166,4 +169,19 @@ public class GameItem implements Serializable {
         this.versionName = versionName;
     }
 
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public String getEnName() {
+        return enName;
+    }
+
+    public String getCopyPath() {
+        return copyPath;
+    }
+
+    public int getShowShortCut() {
+        return showShortCut;
+    }
 }

@@ -2,11 +2,13 @@ package com.xy51.libcommon.entity.user;
 
 import java.io.Serializable;
 
+/**
+ * Session of the signed-in user.
+ */
 public class LoginData implements Serializable {
     private String userTk;
     private String uuidInt;
     private String vMacNum;
-    private String VMacNum;
     private String headPortrait;
     private String identity;
     private String nickName;
@@ -25,7 +27,7 @@ public class LoginData implements Serializable {
     }
 
     public String getVMacNum() {
-        return VMacNum;
+        return vMacNum;
     }
 
     public void setHeadPortrait(String headPortrait) {
@@ -71,5 +73,4 @@ public class LoginData implements Serializable {
     public String getUserName() {
         return userName;
     }
-
 }

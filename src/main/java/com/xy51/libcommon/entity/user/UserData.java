@@ -2,6 +2,9 @@ package com.xy51.libcommon.entity.user;
 
 import java.io.Serializable;
 
+/**
+ * Profile of the signed-in user.
+ */
 public class UserData implements Serializable {
     private String headPortrait;
     private String identity;
@@ -11,7 +14,7 @@ public class UserData implements Serializable {
     private String xyAccount;
     private String yCoin;
     private String realName;
-    private String sex;
+    private int sex;
 
     public String getHeadPortrait() {
         return headPortrait;
@@ -61,12 +64,11 @@ public class UserData implements Serializable {
         this.realName = realName;
     }
 
-    public void setSex(String sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 
     public void setyCoin(String yCoin) {
         this.yCoin = yCoin;
     }
-
 }

@@ -3,13 +3,16 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A video category of the video home page.
+ */
 public class CategoryListBean implements Serializable {
-    private String categorycount;
+    private int categorycount;
     private String id;
     private String name;
     private List<VideoBean> videodramaList;
 
-    public String getCategorycount() {
+    public int getCategorycount() {
         return categorycount;
     }
 
@@ -24,5 +27,4 @@ public class CategoryListBean implements Serializable {
     public List<VideoBean> getVideodramaList() {
         return videodramaList;
     }
-
 }

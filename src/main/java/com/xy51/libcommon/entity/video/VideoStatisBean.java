@@ -3,14 +3,17 @@ package com.xy51.libcommon.entity.video;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Play statistics of one video series.
+ */
 public class VideoStatisBean implements Serializable {
     private List<SingleVideoBean> singleVideo;
     private String videoDramaId;
     private int clickCount;
     private int count;
     private int playCount;
-    private String setNumber;
-    private String startPlayTime;
+    private int setNumber;
+    private long startPlayTime;
     private String videoStandId;
 
     public List<SingleVideoBean> getSingleVideo() {
@@ -33,7 +36,7 @@ public class VideoStatisBean implements Serializable {
         this.playCount = playCount;
     }
 
-    public void setSetNumber(String setNumber) {
+    public void setSetNumber(int setNumber) {
         this.setNumber = setNumber;
     }
 
@@ -41,7 +44,7 @@ public class VideoStatisBean implements Serializable {
         this.singleVideo = singleVideo;
     }
 
-    public void setStartPlayTime(String startPlayTime) {
+    public void setStartPlayTime(long startPlayTime) {
         this.startPlayTime = startPlayTime;
     }
 
@@ -56,5 +59,4 @@ public class VideoStatisBean implements Serializable {
     public int getCount() {
         return count;
     }
-
 }

@@ -2,10 +2,13 @@ package com.xy51.libcommon.entity.ycoin;
 
 import java.io.Serializable;
 
+/**
+ * A Y-coin recharge offer.
+ */
 public class YRechargeItem implements Serializable {
     private String code;
     private String discountPrice;
-    private String num;
+    private int num;
 
     public String getCode() {
         return code;
@@ -15,8 +18,7 @@ public class YRechargeItem implements Serializable {
         return discountPrice;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
-
 }
