@@ -211,7 +211,7 @@ public class XiaoYApplication extends BaseApplication {
         MultiDex.install(this);
         // The LeakCanary heap-analysis process returns here, so none of the setup below, including
         // the static display values and channelName, exists in that process.
-        if (LeakCanary.isInAnalysisProcess(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             // This process is dedicated to LeakCanary for heap analysis.
             // You should not init your app in this process.
             return;
@@ -226,7 +226,7 @@ public class XiaoYApplication extends BaseApplication {
 
         DebugLog.setEnabled(true);
         DebugLog.debug(" XiaoYApplication onCreate ~~~");
-        applicationComponent = DaggerAppComponent.builder().module(new AppModule(this)).build();
+        applicationComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         applicationComponent.inject(this);
 
         // Finds this process's name by matching its pid. If no entry matches, processName stays

@@ -115,9 +115,9 @@ public class LoginWeChatActivity extends BaseActivity {
                 showQrCode(qrCodeUrl);
             }
         });
-        publishViewModule.getUserData().observe(this, new Observer<Object>() {
+        publishViewModule.getUserData().observe(this, new Observer<UserData>() {
             @Override
-            public void onChanged(Object o) {
+            public void onChanged(UserData o) {
                 // Assumes this LiveData only carries UserData; the value itself is not used beyond
                 // triggering the toast and finish.
                 onLoginSuccess((UserData) o);

@@ -22,7 +22,7 @@ import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.revised.utils.NetworkUtils2;
 import com.lordalia.xiaoy.ui.presenter.TopicGamesPresenter;
 import com.lordalia.xiaoy.ui.view.GameCountView;
-import com.wellalix.util.ZipUtil;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 import com.xy51.libcommon.entity.eventbus.AlbumFocus;
 
 import java.util.HashMap;
@@ -141,9 +141,9 @@ public class TopicInnerActivity extends BaseActivity implements GameCountView {
     public void renderGameCountString(String responseString) {
         // The response is gzip-compressed JSON and is decompressed twice, once for the log and
         // once for parsing.
-        DebugLog.debug("getGameCountRequest---->" + ZipUtil.gunzip(responseString));
+        DebugLog.debug("getGameCountRequest---->" + GzipUtil.decompress(responseString));
         try {
-            JSONObject jsonObject = new JSONObject(ZipUtil.gunzip(responseString));
+            JSONObject jsonObject = new JSONObject(GzipUtil.decompress(responseString));
             // A missing "size" gives 0 and an empty adapter. Malformed JSON is only logged, and no
             // adapter is set.
             gameCount = jsonObject.optInt("size");
