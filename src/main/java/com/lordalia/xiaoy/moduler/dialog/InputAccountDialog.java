@@ -88,7 +88,7 @@ public class InputAccountDialog extends Dialog {
     }
 
     private void observeViewModel() {
-        viewModel.getStatus().observe(activity, result -> {
+        viewModel.getBindResult().observe(activity, result -> {
             onLoginResult(result);
         });
     }

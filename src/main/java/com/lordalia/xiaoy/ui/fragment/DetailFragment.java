@@ -2023,7 +2023,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
 
             if (!needsUpdate) {
                 if (isInstalled) {
-                    downloadManager.recordInstalled(gameDetail.getPackageName());
+                    downloadManager.launchApp(gameDetail.getPackageName());
                     DatabaseUtil.getInstance(getContext()).updateLastOpenTime(gameDetail.getPackageName());
                 } else {
                     ArrayList<String> mountedPaths = (ArrayList<String>) FileUtils.getMountedDevices();
