@@ -86,17 +86,17 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             ((DownloadActivity) context).topTitleBar.setGameNum(items.size());
         } else {
             //列表已经空了，切换布局，并获取焦点
-            ((DownloadActivity) context).topTitleBar.setEmptyState(true);
+            ((DownloadActivity) context).topTitleBar.setIndicateHidden(true);
             ((DownloadActivity) context).downCl.setVisibility(View.VISIBLE);
             ((DownloadActivity) context).downClBl.requestFocus();
             ((DownloadActivity) context).downClBt.setFocusTextColor(true);
         }
         // Runs in both branches, after the count or the empty state has been set.
-        activity.topTitleBar.updateState(true, null);
+        activity.topTitleBar.updateStorageInfo(true, null);
     }
 
     private void refreshTitle() {
-        activity.topTitleBar.updateState(true, null);
+        activity.topTitleBar.updateStorageInfo(true, null);
     }
 
     @Override

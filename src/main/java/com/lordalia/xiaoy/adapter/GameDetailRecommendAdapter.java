@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.lordalia.xiaoy.domain.entity.manage.GameHandleItem;
+import com.xy51.libcommon.entity.manage.GameHandleItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.customwidget.GameDetailRecommendWidget;
+import com.lordalia.xiaoy.moduler.ui.customwidget.GameDetailRecommendWidget;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class GameDetailRecommendAdapter extends RecyclerView.Adapter<GameDetailR
     public void onBindViewHolder(GameDetailRecommendAdapter.ViewHolder holder, int position) {
         // position is always below getItemCount, so this get stays inside shopItems.
         GameHandleItem gameHandleItem = shopItems.get(position);
-        holder.gameDetailRecommendWidget.bindData(gameHandleItem);
+        holder.gameDetailRecommendWidget.setItem(gameHandleItem);
 
     }
 

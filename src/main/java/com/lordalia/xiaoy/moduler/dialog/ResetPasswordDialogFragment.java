@@ -249,26 +249,26 @@ public class ResetPasswordDialogFragment extends DialogFragment {
 
             case R.id.find_psd:
                 if (hasFocus) {
-                    findPsdBorder.a();
+                    findPsdBorder.showBorder();
                 } else {
-                    findPsdBorder.b();
+                    findPsdBorder.hideBorder();
                 }
                 break;
 
             case R.id.get_code:
                 if (hasFocus) {
-                    getCodeBorder.a();
+                    getCodeBorder.showBorder();
                 } else {
-                    getCodeBorder.b();
+                    getCodeBorder.hideBorder();
                 }
                 break;
 
             case R.id.login_commit:
 
                 if (hasFocus) {
-                    loginCommitBorder.a();
+                    loginCommitBorder.showBorder();
                 } else {
-                    loginCommitBorder.b();
+                    loginCommitBorder.hideBorder();
                 }
                 break;
         }

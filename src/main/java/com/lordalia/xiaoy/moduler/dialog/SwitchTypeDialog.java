@@ -50,7 +50,7 @@ public class SwitchTypeDialog extends Dialog implements View.OnFocusChangeListen
         // setBindInfo must be called before the dialog is first shown. onCreate reads bindInfo
         // once, so later calls do not change the layout.
         ButterKnife.bind(this);
-        dialogBorder.a();
+        dialogBorder.showBorder();
         btnPhoneNum.setOnFocusChangeListener(this);
         btnPeople.setOnFocusChangeListener(this);
         updateLayout();

@@ -102,7 +102,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnFocus
     }
 
     private void initViews() {
-        PageBackgroundLoader.load(this, mainMineSdv);
+        PageBackgroundLoader.loadPageBackground(this, mainMineSdv);
         loginCommit.setOnFocusChangeListener(this);
         findPsd.setOnFocusChangeListener(this);
         // With a non-empty phone number, the reset fragment goes into framelayout_phone and the

@@ -17,7 +17,7 @@ import com.lordalia.xiaoy.adapter.NecessaryGameAdapter;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
-import com.lordalia.xiaoy.revised.utils.NetworkUtils;
+import com.lordalia.xiaoy.revised.utils.NetworkUtils2;
 import com.lordalia.xiaoy.ui.fragment.GlitterFragment;
 import com.lordalia.xiaoy.ui.presenter.InstallNecessaryPresenter;
 import com.lordalia.xiaoy.ui.view.NecessaryGameView;
@@ -194,7 +194,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
     public void showLoading() {
         // The dialog appears only when a network is available. hideLoading dismisses it either
         // way.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils2.isNetworkAvailable()) {
             showLoadingDialog();
         }
     }
@@ -249,7 +249,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Necessar
         if (requestCode == 12 && rl_loading != null) {
             rl_loading.updateState();
             rl_loading.invalidate();
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkUtils2.isNetworkAvailable()) {
                 requestData();
             }
         }

@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
         keyParams.topMargin = XiaoYApplication.int4scalY(32);
         keyParams.bottomMargin = XiaoYApplication.int4scalY(54);
 
-        keyBoardView.setLayoutSize(XiaoYApplication.int4scalX(654), XiaoYApplication.int4scalY(860), XiaoYApplication.int4scalX(144), XiaoYApplication.int4scalX(320));
+        keyBoardView.setupKeyboard(XiaoYApplication.int4scalX(654), XiaoYApplication.int4scalY(860), XiaoYApplication.int4scalX(144), XiaoYApplication.int4scalX(320));
         keyBoardView.setOnKeyChangedListener(this);
 
         // games is handed to the adapter and below is only ever changed in place (clear and

@@ -1262,7 +1262,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private boolean commentsLoaded;
 
     private void onDescUnfocused() {
-        descBorder.hide();
+        descBorder.hideBorder();
     }
 
     /**
@@ -1270,7 +1270,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
      */
     private void onDescFocused() {
         StatisticsUtils.recordEvent(getContext(), "detail_intro_select");
-        descBorder.show();
+        descBorder.showBorder();
         int destY = gameDetailContainer.getTop();
         scrollToY(destY);
     }
@@ -1282,13 +1282,13 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private void onCommentUnfocused() {
         int destY = barrageContainer.getHeight();
         scrollToY(destY);
-        commentBorder.hide();
+        commentBorder.hideBorder();
     }
 
     private void onCommentFocused() {
         int destY = 0;
         scrollToY(destY);
-        commentBorder.show();
+        commentBorder.showBorder();
     }
 
     /**
@@ -1319,7 +1319,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
 
     private void onOperationUnfocused() {
         // 操作按钮
-        downloadBorder.hide();
+        downloadBorder.hideBorder();
     }
 
 
@@ -1338,7 +1338,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         }
         StatisticsUtils.recordEvent(getContext(), "detail_download_select");
 
-        downloadBorder.show();
+        downloadBorder.showBorder();
     }
 
     @Override
@@ -1486,11 +1486,11 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private void showCommentFocus() {
         selectedBorderView.setVisibility(View.VISIBLE);
         unselectedBorderView.setVisibility(View.INVISIBLE);
-        commentEditBorder.show();
+        commentEditBorder.showBorder();
     }
 
     private void hideCommentFocus() {
-        commentEditBorder.hide();
+        commentEditBorder.hideBorder();
         selectedBorderView.setVisibility(View.INVISIBLE);
         unselectedBorderView.setVisibility(View.VISIBLE);
     }

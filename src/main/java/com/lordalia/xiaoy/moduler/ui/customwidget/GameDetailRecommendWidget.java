@@ -1,4 +1,4 @@
-package com.lordalia.xiaoy.ui.customwidget;
+package com.lordalia.xiaoy.moduler.ui.customwidget;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandleItem;
-import com.lordalia.xiaoy.domain.entity.manage.Poster;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.view.activity.GoodsDetailsActivity;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
+import com.lordalia.xiaoy.ui.activity.GoodsDetailsActivity;
+import com.xy51.libcommon.entity.manage.GameHandleItem;
+import com.xy51.libcommon.entity.manage.Poster;
 
 import java.io.Serializable;
 
@@ -217,15 +217,15 @@ public class GameDetailRecommendWidget extends RelativeLayout {
      * getQrcodeImg() and getIconImg() must be non-null, and getShopImgs() must be non-empty with a
      * Poster first, or this throws. Decode sizes differ from the view sizes set in calcViewSize.
      */
-    public void bindData(GameHandleItem gameHandleItem){
+    public void setItem(GameHandleItem gameHandleItem){
         this.gameHandleItem = gameHandleItem;
         tvGoodsPrice.setText(String.valueOf(gameHandleItem.getPrice()));
-        FrescoUtils.imageController(gameHandleItem.getQrcodeImg().getPath(),ivQrcode, XiaoYApplication.int4scalX(210),XiaoYApplication.int4scalY(235));
-        FrescoUtils.imageController(gameHandleItem.getIconImg().getPath(),ivLeftHand, XiaoYApplication.int4scalX(466),XiaoYApplication.int4scalY(252));
+        FrescoUtils.loadResizedUrl(gameHandleItem.getQrcodeImg().getPath(),ivQrcode, XiaoYApplication.int4scalX(210),XiaoYApplication.int4scalY(235));
+        FrescoUtils.loadResizedUrl(gameHandleItem.getIconImg().getPath(),ivLeftHand, XiaoYApplication.int4scalX(466),XiaoYApplication.int4scalY(252));
         llDes_name.setText(gameHandleItem.getTitle());
         llDes_model.setText(gameHandleItem.getSubtitle());
         llDes_describe.setText(gameHandleItem.getDetail());
-        FrescoUtils.imageController(((Poster) gameHandleItem.getShopImgs().get(0)).getPath(),ivHand, XiaoYApplication.int4scalX(214),XiaoYApplication.int4scalY(214));
+        FrescoUtils.loadResizedUrl(((Poster) gameHandleItem.getShopImgs().get(0)).getPath(),ivHand, XiaoYApplication.int4scalX(214),XiaoYApplication.int4scalY(214));
     }
 
     @Override
@@ -251,7 +251,7 @@ public class GameDetailRecommendWidget extends RelativeLayout {
     private View.OnClickListener onClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Clicks do nothing until bindData() has run.
+            // Clicks do nothing until setItem() has run.
             if (null != gameHandleItem){
 
                 Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
@@ -275,13 +275,13 @@ public class GameDetailRecommendWidget extends RelativeLayout {
      * size. Exactly one border is shown at a time.
      */
     private void startAnimator() {
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(VISIBLE);
         viewBorderUnselect.setVisibility(INVISIBLE);
     }
 
     private void endAnimator() {
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(INVISIBLE);
         viewBorderUnselect.setVisibility(VISIBLE);
     }
