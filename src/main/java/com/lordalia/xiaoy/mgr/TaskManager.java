@@ -23,6 +23,7 @@ import com.lordalia.xiaoy.mgr.download.DownloadHelper;
 import com.lordalia.xiaoy.mgr.listener.DownloadListener;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.provider.DownloadUris;
+import com.lordalia.xiaoy.moduler.receiver.XYBroadcastReceiver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class TaskManager {
         }
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent();
+        i.setClass(context, XYBroadcastReceiver.class);
         i.setAction("com.xy.wakeup_download");
         // Request code 0 and flags 0 yield the same PendingIntent on every call, so each set
         // replaces the previous wakeup alarm instead of adding another.

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.mgr.ApkManager;
+import com.lordalia.xiaoy.mgr.TaskManager;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.service.XYService;
 import com.xy51.libcommon.util.PreferenceHelper;
@@ -43,6 +44,9 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
             DebugLog.info("BOOT_COMPLETED...startXYService");
             Intent service = new Intent(context, XYService.class);
             context.startService(service);
+        } else if (intent.getAction().equals("com.xy.wakeup_download")) {
+            // Set by TaskManager.scheduleWakeup: downloads waiting to retry get another pass.
+            TaskManager.getInstance(context).startUpdateThread(true);
         } else if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {//sd卡已经挂载成功
             FileUtils.getMountedDevices();
 
