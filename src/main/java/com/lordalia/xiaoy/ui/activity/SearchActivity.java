@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
         // addAll), followed by notifyDataSetChanged.
         games = new ArrayList<>();
         resultAdapter = new SearchOnlineAdapter(this, games, resultTipView);
-        resultAdapter.setOnEmptyListener(new SearchOnlineAdapter.OnEmptyListener() {
+        resultAdapter.setEmptyListener(new SearchOnlineAdapter.OnEmptyListener() {
             @Override
             public void onEmpty() {
                 // When there are no results, the grid stops taking focus.

@@ -322,7 +322,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         // Everything below runs once per fragment instance. Later calls return the cached
         // rootView, so receivers, adapters and shop widgets are not set up a second time.
         if (rootView == null) {
-            getComponent(UiInjector.class).inject(this);
+            getComponent2(UiInjector.class).inject(this);
             presenter.setView(this);
             gameId = getArguments().getString("gameId");
             downloadListener = new DownloadStateListener();
@@ -506,15 +506,15 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private void initDanmakuView(View root) {
         danmakuView = (master.flame.danmaku.a.f) root.findViewById(R.id.sv_danmaku);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(1.5f);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setScrollSpeedFactor(1.5f);
         HashMap<Integer, Integer> maxlines = new HashMap<>();
         maxlines.put(1, 5);
-        danmakuContext.a(maxlines);
+        danmakuContext.setMaximumLines(maxlines);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>(); //重叠
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext.b(overlappingEnablePair);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
 
         danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
             @Override
@@ -551,7 +551,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
      * alpha 0xb3, about 70% opacity. Entries sent by this user also get #FFFFE600.
      */
     private void addDanmaku(String content, boolean selfSend) {
-        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.t.a(1);
+        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         danmaku.b = content;
         danmaku.l = AutoSizeUtils.dp2px(getContext(), 6);
         danmaku.j = AutoSizeUtils.sp2px(getContext(), 9);
@@ -905,7 +905,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         return new DetailImageAdapter(getContext(), gameDetail.getImg(), new DetailImageItem.DetailImageFocusListener() {
             @Override
             public void onFocusChange(boolean hasBeenFocused, int fromLocation, GameDetailImage gameImage) {
-                DebugLog.log("detailImageAdapter", "direction:" + fromLocation);
+                DebugLog.infoTagged("detailImageAdapter", "direction:" + fromLocation);
                 // Focus arriving from above scrolls the page to the bottom of the barrage area.
                 if (fromLocation == View.FOCUS_UP) {
                     scrollToY(barrageContainer.getBottom());
@@ -1123,7 +1123,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         List<GameHandleItem> list = gameDetail.getShopItems();
         if (v != null && list != null && list.size() > 0) {
             int focusPostion = (Integer) v.getTag();
-            DebugLog.print("focusPostion:" + focusPostion);
+            DebugLog.info("focusPostion:" + focusPostion);
             int destY = commentContainer.getHeight() / list.size() * focusPostion + commentContainer.getTop();
             scrollToY(destY);
         }
@@ -1377,7 +1377,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
             }
 
             public void sendBarrage(CommentItem item) {
-                DebugLog.print("sendBarrage:" + Thread.currentThread() + " content:" + item.getContent());
+                DebugLog.info("sendBarrage:" + Thread.currentThread() + " content:" + item.getContent());
                 String content = item.getContent();
                 addDanmaku(content, false);
             }
@@ -1751,7 +1751,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
                 }
             } else {
                 // a task still in its default state is dropped
-                DebugLog.print("===========>>> DownLoadState DEFAULT error");
+                DebugLog.info("===========>>> DownLoadState DEFAULT error");
                 DownloadManager.getInstance().removeTask(getContext(), gameDetail.getServerUrl());
                 showCancelledState();
             }
@@ -2167,7 +2167,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         }
     }
 
-    private class InfoHolderListener implements InfoHolder.OnScrollStateListener {
+    private class InfoHolderListener implements InfoHolder.ScrollListener {
 
         @Override
         public void onScrollState(int state) {
