@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.moduler.Utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -66,6 +67,21 @@ public class PackageUtils
 		{
 			return false;
 		}
+	}
+
+	/**
+	 * Starts the package's launcher activity. False when it has none (not installed).
+	 */
+	public static boolean openApp(Context context, String packageName)
+	{
+		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (launcher == null)
+		{
+			return false;
+		}
+		launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(launcher);
+		return true;
 	}
 
 	/**

@@ -845,7 +845,7 @@ private String apkPath;
     }
 
     /**
-     * Forwards manager callbacks to the widget's state handlers; onStatusChanged is ignored.
+     * Forwards manager callbacks to the widget's state handlers; progress is left to the polling timer.
      */
     private class DownloadListenerImpl implements DownloadListener {
 
@@ -884,7 +884,8 @@ private String apkPath;
             onDownloadFinish();
         }
 
-        public void onStatusChanged(int downloadState, int errorCode) {
+        @Override
+        public void onProgress(int progress, int speed) {
 
         }
 
@@ -980,7 +981,7 @@ private String apkPath;
 
     private void showFocusState() {
         simmerBorder.setVisibility(View.VISIBLE);
-        simmerBorder.a();
+        simmerBorder.showBorder();
         borderSelect.setVisibility(View.VISIBLE);
         borderUnselect.setVisibility(View.INVISIBLE);
         // Colors are #AARRGGBB: the focused mask uses alpha 0x05, lighter than the unfocused 0x20.
@@ -992,7 +993,7 @@ private String apkPath;
         hideGlitter2();
         maskView.setBackgroundColor(Color.parseColor("#20061232"));
         simmerBorder.setVisibility(View.INVISIBLE);
-        simmerBorder.b();
+        simmerBorder.hideBorder();
         borderSelect.setVisibility(View.GONE);
         borderUnselect.setVisibility(View.VISIBLE);
     }
