@@ -224,7 +224,7 @@ public class ExitAppDialog extends Dialog {
         };
         btnGoToDetails.setText(recommend.getGameName() + "   点击查看详情");
         // The image is requested at 123 x 180 dp, converted to pixels for the current screen.
-        FrescoUtils.loadImage(recommend.getRecommendPicUrl(), ivRecommend, AutoSizeUtils.dp2px(getContext(), 123f), AutoSizeUtils.dp2px(getContext(), 180f), controllerListener);
+        FrescoUtils.loadResizedWithListener(recommend.getRecommendPicUrl(), ivRecommend, AutoSizeUtils.dp2px(getContext(), 123f), AutoSizeUtils.dp2px(getContext(), 180f), controllerListener);
     }
 
     @Override

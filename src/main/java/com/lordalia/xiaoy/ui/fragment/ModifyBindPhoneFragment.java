@@ -25,7 +25,7 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.account.AccountManager;
 import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.di.component.UiInjector;
-import com.lordalia.xiaoy.moduler.Utils.ToastUtils;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.activity.BindPhoneActivity;
 import com.lordalia.xiaoy.ui.viewmodules.BindPhoneViewModule;
@@ -121,7 +121,7 @@ public class ModifyBindPhoneFragment extends BaseFragment {
                 // Only status 1 shows the "check your code" toast. Null or any other status is
                 // just logged.
                 if (status != null && status == 1) {
-                    ToastUtils.getInstance(XiaoYApplication.get()).showText("请查看验证码");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("请查看验证码");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class ModifyBindPhoneFragment extends BaseFragment {
             public void onSubmitResult(BaseResult baseResult) {
                 DebugLog.info("getSmsCodeLiveData:" + baseResult);
                 // The server message is toasted whatever the result code is.
-                ToastUtils.getInstance(XiaoYApplication.get()).showText(baseResult.getMessage());
+                CustomToast.getInstance(XiaoYApplication.get()).showText(baseResult.getMessage());
                 // A code of 200 casts the activity to BindPhoneActivity. Any other host activity
                 // would throw here.
                 if (baseResult.getCode() == 200) {
@@ -214,7 +214,7 @@ public class ModifyBindPhoneFragment extends BaseFragment {
         // The code is trimmed, so input made only of spaces counts as empty.
         code = loginEdPsd.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.getInstance(XiaoYApplication.get()).showTextWithDuration("验证码不能为空", Toast.LENGTH_SHORT);
+            CustomToast.getInstance(XiaoYApplication.get()).showTextWithDuration("验证码不能为空", Toast.LENGTH_SHORT);
         } else {
             bindPhoneViewModule.checkUserCode(phone, code);
         }

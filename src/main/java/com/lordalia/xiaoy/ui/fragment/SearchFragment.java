@@ -152,7 +152,7 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
     private void initResultGrid() {
         resultGrid.setClipChildren(false);
         resultGrid.setClipToPadding(false);
-        keyBoard.setupLayout(AutoSizeUtils.dp2px(getContext(), 240), AutoSizeUtils.dp2px(getContext(), 300),
+        keyBoard.setupKeyboard(AutoSizeUtils.dp2px(getContext(), 240), AutoSizeUtils.dp2px(getContext(), 300),
                 XiaoYApplication.int4scalX(134), XiaoYApplication.int4scalX(320));
         keyBoard.setOnKeyChangedListener(this);
         resultGames = new ArrayList<>();
