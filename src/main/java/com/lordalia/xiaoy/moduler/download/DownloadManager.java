@@ -127,6 +127,8 @@ public class DownloadManager {
     public void cancelTask(Context context, String url) {
         DownloadTask task = taskMap.remove(new DownloadTaskKey(url));
         if (task != null) {
+            // The caller's screen shows the progress of the removal.
+            task.attach(context);
             task.cancel();
         }
     }
@@ -149,13 +151,13 @@ public class DownloadManager {
     }
 
     /**
-     * Cancels the game task whose file is at the given path.
+     * Forgets the game task whose file is at the given path; ApkManager removes its row with the
+     * file.
      */
     public void removeDownload(String path) {
         for (DownloadTask task : new ArrayList<DownloadTask>(taskMap.values())) {
             if (task.getItemFactory() != null && path != null && path.equals(task.getItemFactory().resolve(65537))) {
                 removeTask(task);
-                task.cancel();
             }
         }
     }

@@ -52,6 +52,6 @@ public abstract class DownloadTask {
     /** Cancels the download; the row and its file are then removed. */
     public abstract void cancel();
 
-    /** Follows an existing row again. */
+    /** Works in the given context from now on and follows its row. */
     public abstract void attach(Context context);
 }
