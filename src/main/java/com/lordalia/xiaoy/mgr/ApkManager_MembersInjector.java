@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.mgr;
 
-import com.lordalia.xiaoy.data.executor.JobExecutor;
+import com.xy51.libcommon.executor.JobExecutor;
 
 import dagger.MembersInjector;
 
