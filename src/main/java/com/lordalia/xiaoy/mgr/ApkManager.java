@@ -659,6 +659,7 @@ public class ApkManager implements ApkChangeListener {
                 shouldInstallApk.put(mPackageName, mApkPath);
                 Intent intent = new Intent();
                 intent.setAction("UNINSTALL_APP");
+                intent.setPackage(mContext.getPackageName());
                 intent.putExtra("packageName", mPackageName);
                 mContext.sendBroadcast(intent);
             }
@@ -680,6 +681,7 @@ public class ApkManager implements ApkChangeListener {
                         String apkPath = shouldInstallApk.get(packageName);
                         Intent i  = new Intent();
                         i.setAction("INSTALL_APP");
+                        i.setPackage(context.getPackageName());
                         i.putExtra("apkPath",apkPath);
                         context.sendBroadcast(i);
                         shouldInstallApk.clear();

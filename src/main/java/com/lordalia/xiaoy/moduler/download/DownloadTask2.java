@@ -281,6 +281,7 @@ public class DownloadTask2 extends DownloadTask {
             // negative when space suffices.
             long lack_space = totalBytes - currentBytes - freeBlocks * blockSize;
             Intent tIntent = new Intent("action_lack_memory");
+            tIntent.setPackage(context.getPackageName());
             tIntent.putExtra("lack_space", lack_space);
             context.sendBroadcast(tIntent);
         }

@@ -253,6 +253,7 @@ public class DownloadTaskInfo extends DownloadTask {
             StatFs sf = new StatFs(new File(AppConstants.basePath).getAbsolutePath());
             long lack = totalBytes - currentBytes - (long) sf.getBlockSize() * sf.getAvailableBlocks();
             Intent intent = new Intent("action_lack_memory");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("lack_space", lack);
             context.sendBroadcast(intent);
         }
