@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
-import com.lordalia.xiaoy.domain.entity.cinemas.VideoItem;
+import com.xy51.libcommon.entity.cinemas.Cinemas;
+import com.xy51.libcommon.entity.cinemas.VideoItem;
 import com.lordalia.xiaoy.fragment.CinemasFragment;
 import com.lordalia.xiaoy.ui.customwidget.CinemasItemWidget;
 

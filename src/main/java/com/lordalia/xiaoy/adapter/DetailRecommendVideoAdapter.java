@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lordalia.xiaoy.domain.entity.cinemas.VideoItem;
+import com.xy51.libcommon.entity.cinemas.VideoItem;
 import com.lordalia.xiaoy.ui.customwidget.CinemasItemWidget;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
+import com.xy51.libcommon.entity.mine.GameItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.MineItemWidget;
 

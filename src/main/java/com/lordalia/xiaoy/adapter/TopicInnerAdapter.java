@@ -16,7 +16,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.lordalia.xiaoy.domain.entity.game.Game;
 import com.lordalia.xiaoy.domain.entity.game.GameIntro;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.customwidget.TopicInnerWidget;

@@ -9,8 +9,8 @@ import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.domain.entity.YmUser;
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.mine.GameItem;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.mgr.domain.AppInfo;
 import com.lordalia.xiaoy.mgr.domain.Game;
 

@@ -20,7 +20,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.main.QuitRecommend;
+import com.xy51.libcommon.entity.main.QuitRecommend;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.behavior.IProperty;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
 

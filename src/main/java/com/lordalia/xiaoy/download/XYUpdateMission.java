@@ -14,7 +14,7 @@ import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.behavior.IDownloadController;
 import com.lordalia.xiaoy.download.behavior.tools.DownLoadState;
 import com.lordalia.xiaoy.download.behavior.tools.XYUpdateController;

@@ -22,7 +22,7 @@ import com.lordalia.xiaoy.adapter.CinemasFragmentAdapter;
 import com.lordalia.xiaoy.adapter.VideoLiveRoomListAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
+import com.xy51.libcommon.entity.cinemas.Cinemas;
 import com.lordalia.xiaoy.domain.entity.kklive.Akira;
 import com.lordalia.xiaoy.domain.entity.kklive.LiveAddress;
 import com.lordalia.xiaoy.domain.entity.kklive.RoomList;

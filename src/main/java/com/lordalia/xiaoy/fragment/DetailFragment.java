@@ -86,7 +86,7 @@ import com.lordalia.xiaoy.view.activity.SelectDefaultStorageActivity;
 import com.lordalia.xiaoy.view.irenderview.IDetailFragmentView;
 import com.lordalia.xiaoy.view.presenter.DetailFragmentPresenter;
 import com.lordalia.xiaoy.view.widget.InfoHolder;
-import com.lordalia.xiaoy.view.widget.RatingBar;
+import com.lordalia.xiaoy.ui.widget.RatingBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

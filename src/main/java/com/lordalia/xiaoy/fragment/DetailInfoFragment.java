@@ -77,7 +77,7 @@ import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.SelectDefaultStorageActivity;
 import com.lordalia.xiaoy.view.widget.InfoHolder;
-import com.lordalia.xiaoy.view.widget.RatingBar;
+import com.lordalia.xiaoy.ui.widget.RatingBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.GbaFragmentAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
-import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabel;
+import com.xy51.libcommon.entity.gamelabel.GbaGameLabel;
 import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabelItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.CinemasItemWidget;

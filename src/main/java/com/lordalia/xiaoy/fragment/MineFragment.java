@@ -24,7 +24,7 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.MineFragmentAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
+import com.xy51.libcommon.entity.mine.GameItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.Utils.ToastUtil;
@@ -43,7 +44,7 @@ public class TurboVideoFragment extends BaseFragment implements SurfaceHolder.Ca
         // mMediaPlayer stays null, and isVideoPlaying is the only member here that checks for
         // that.
         if (getActivity() != null && PreferenceUtil.getInstance(getActivity()).getBoolean("exit_normal",false)) {
-            ((XiaoYApplication) getActivity().getApplication()).getVideoComponent().inject(this);
+            AppComponents.videoComponent(getActivity()).inject(this);
         } else {
             new Thread(new Runnable() {
                 @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.core.components.DataComponent;
-import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.view.irenderview.IUpdateInfoView;
 import com.lordalia.xiaoy.view.presenter.UpdateInfoPresenter;
 

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.ToastUtil;
@@ -127,7 +128,7 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((XiaoYApplication) getActivity().getApplication()).getVideoComponent().inject(this);
+        AppComponents.videoComponent(getActivity()).inject(this);
         if (getArguments() != null) {
             url = getArguments().getString(ARG_VIDEO_URL);
             autoPlay = getArguments().getBoolean(ARG_VIDEO_AUTO_PLAY);

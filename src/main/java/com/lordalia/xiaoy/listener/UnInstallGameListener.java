@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.listener;
 
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
+import com.xy51.libcommon.entity.mine.GameItem;
 
 /**
  * @description  卸载游戏后移除对应的游戏项

@@ -14,7 +14,7 @@ import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 
 import java.io.File;

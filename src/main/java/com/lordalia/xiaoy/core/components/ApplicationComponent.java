@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.lordalia.xiaoy.core.modules.ApplicationModule;
 import com.lordalia.xiaoy.data.cache.IDataCache;
+import com.lordalia.xiaoy.data.repository.ApiService;
 import com.lordalia.xiaoy.data.net.IApiHeaderWrapper;
-import com.lordalia.xiaoy.domain.executor.IPostExecutionThread;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IPostExecutionThread;
+import com.xy51.libcommon.executor.IThreadExecutor;
 import com.lordalia.xiaoy.domain.repository.IRepository;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.service.XYService;
@@ -35,6 +36,8 @@ public interface ApplicationComponent {
     IPostExecutionThread POST_EXECUTION_THREAD();
 
     IRepository REPOSITORY();
+
+    ApiService API_SERVICE();
 
     IDataCache DATA_CACHE();
 

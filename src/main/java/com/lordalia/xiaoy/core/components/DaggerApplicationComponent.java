@@ -2,9 +2,10 @@ package com.lordalia.xiaoy.core.components;
 
 import android.content.Context;
 
-import com.lordalia.xiaoy.UIThread;
-import com.lordalia.xiaoy.UIThread_Factory;
+import com.xy51.libcommon.executor.UIThread;
+import com.xy51.libcommon.executor.UIThread_Factory;
 import com.lordalia.xiaoy.core.modules.ApplicationModule;
+import com.lordalia.xiaoy.core.modules.ApplicationModule_ProvideApiServiceFactory;
 import com.lordalia.xiaoy.core.modules.ApplicationModule_ProvideApplicationContextFactory;
 import com.lordalia.xiaoy.core.modules.ApplicationModule_ProvideDataCacheFactory;
 import com.lordalia.xiaoy.core.modules.ApplicationModule_ProvideHeaderWrapperFactory;
@@ -16,19 +17,20 @@ import com.lordalia.xiaoy.data.cache.DataCacheImpl_Factory;
 import com.lordalia.xiaoy.data.cache.FileManager;
 import com.lordalia.xiaoy.data.cache.FileManager_Factory;
 import com.lordalia.xiaoy.data.cache.IDataCache;
-import com.lordalia.xiaoy.data.executor.JobExecutor;
-import com.lordalia.xiaoy.data.executor.JobExecutor_Factory;
-import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
+import com.xy51.libcommon.executor.JobExecutor;
+import com.xy51.libcommon.executor.JobExecutor_Factory;
+import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
 import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl_Factory;
 import com.lordalia.xiaoy.data.net.IApiHeaderWrapper;
+import com.lordalia.xiaoy.data.repository.ApiService;
 import com.lordalia.xiaoy.data.repository.DataRepository;
 import com.lordalia.xiaoy.data.repository.DataRepository_Factory;
 import com.lordalia.xiaoy.data.repository.datasource.DataStoreFactory;
 import com.lordalia.xiaoy.data.repository.datasource.DataStoreFactory_Factory;
 import com.lordalia.xiaoy.data.serializer.JsonSerializer;
 import com.lordalia.xiaoy.data.serializer.JsonSerializer_Factory;
-import com.lordalia.xiaoy.domain.executor.IPostExecutionThread;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IPostExecutionThread;
+import com.xy51.libcommon.executor.IThreadExecutor;
 import com.lordalia.xiaoy.domain.repository.IRepository;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.ApkManager_MembersInjector;
@@ -56,6 +58,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<IPostExecutionThread> providePostExecutionThreadProvider;
 
     private Provider<IRepository> provideRepositoryProvider;
+
+    private Provider<ApiService> provideApiServiceProvider;
 
     private Provider<JobExecutor> jobExecutorProvider;
 
@@ -188,6 +192,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 ScopedProvider.create(
                         ApplicationModule_ProvideRepositoryFactory.create(
                                 builder.applicationModule, dataRepositoryProvider));
+
+        this.provideApiServiceProvider =
+                ScopedProvider.create(
+                        ApplicationModule_ProvideApiServiceFactory.create(builder.applicationModule));
     }
 
     /**
@@ -229,6 +237,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public IRepository REPOSITORY() {
         return provideRepositoryProvider.get();
+    }
+
+    @Override
+    public ApiService API_SERVICE() {
+        return provideApiServiceProvider.get();
     }
 
     @Override

@@ -36,8 +36,9 @@ import com.lordalia.xiaoy.core.modules.DataModule_ProvidecommitTauntDialogFactor
 import com.lordalia.xiaoy.core.modules.DataModule_ProvidegetKKAddressFactory;
 import com.lordalia.xiaoy.core.modules.DataModule_ProvidegetKKRoomListFactory;
 import com.lordalia.xiaoy.core.modules.DataModule_ProvidegetSplashBackgroundCaseFactory;
-import com.lordalia.xiaoy.domain.executor.IPostExecutionThread;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IPostExecutionThread;
+import com.xy51.libcommon.executor.IThreadExecutor;
+import com.lordalia.xiaoy.data.repository.ApiService;
 import com.lordalia.xiaoy.domain.interactor.AccordingCategoryGetGameListCase;
 import com.lordalia.xiaoy.domain.interactor.AccordingCategoryGetGameListCase_Factory;
 import com.lordalia.xiaoy.domain.interactor.Case;
@@ -102,6 +103,7 @@ import com.lordalia.xiaoy.domain.interactor.PostUpdateLocalPackage_Factory;
 import com.lordalia.xiaoy.domain.interactor.TopticGetGameListCase;
 import com.lordalia.xiaoy.domain.interactor.TopticGetGameListCase_Factory;
 import com.lordalia.xiaoy.domain.repository.IRepository;
+import com.lordalia.xiaoy.fragment.BaseFragment;
 import com.lordalia.xiaoy.fragment.CinemasFragment;
 import com.lordalia.xiaoy.fragment.CinemasFragment_MembersInjector;
 import com.lordalia.xiaoy.fragment.DetailFragment;
@@ -123,6 +125,7 @@ import com.lordalia.xiaoy.fragment.TopicFragment_MembersInjector;
 import com.lordalia.xiaoy.fragment.UpdateFragment;
 import com.lordalia.xiaoy.fragment.UpdateFragment_MembersInjector;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleLayout;
+import com.lordalia.xiaoy.view.activity.BaseActivity;
 import com.lordalia.xiaoy.view.activity.CinemasActivity;
 import com.lordalia.xiaoy.view.activity.CinemasActivity_MembersInjector;
 import com.lordalia.xiaoy.view.activity.CoverActivity;
@@ -301,6 +304,8 @@ public final class DaggerDataComponent implements DataComponent {
    * therefore comes from that component, not from this one.
    */
   private Provider<IRepository> REPOSITORYProvider;
+  private Provider<ApiService> API_SERVICEProvider;
+
   private Provider<IThreadExecutor> THREAD_EXECUTORProvider;
   private Provider<IPostExecutionThread> POST_EXECUTION_THREADProvider;
 
@@ -354,6 +359,19 @@ public final class DaggerDataComponent implements DataComponent {
           }
         };
 
+    this.API_SERVICEProvider =
+        new Factory<ApiService>() {
+          @Override
+          public ApiService get() {
+            ApiService provided = builder.applicationComponent.API_SERVICE();
+            if (provided == null) {
+              throw new NullPointerException(
+                  "Cannot return null from a non-@Nullable component method");
+            }
+            return provided;
+          }
+        };
+
     // Same lazy, uncached delegation as REPOSITORYProvider, with the same null check on each
     // get().
     this.THREAD_EXECUTORProvider =
@@ -388,8 +406,7 @@ public final class DaggerDataComponent implements DataComponent {
     // application-level providers must therefore be assigned before the first use case.
     this.postUpdateLocalPackageProvider =
         PostUpdateLocalPackage_Factory.create(
-            MembersInjectors.<PostUpdateLocalPackage>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -403,8 +420,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getDeviceIdCaseProvider =
         GetDeviceIdCase_Factory.create(
-            MembersInjectors.<GetDeviceIdCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -415,8 +431,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.checkNewVersionCaseProvider =
         CheckNewVersionCase_Factory.create(
-            MembersInjectors.<CheckNewVersionCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -427,8 +442,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getSplashBackgroundCaseProvider =
         GetSplashBackgroundCase_Factory.create(
-            MembersInjectors.<GetSplashBackgroundCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -439,8 +453,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getNewGameCountCaseProvider =
         GetNewGameCountCase_Factory.create(
-            MembersInjectors.<GetNewGameCountCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -451,8 +464,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.feedBackHistoryCaseProvider =
         FeedBackHistoryCase_Factory.create(
-            MembersInjectors.<FeedBackHistoryCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -463,8 +475,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getKKRoomListCaseProvider =
         GetKKRoomListCase_Factory.create(
-            MembersInjectors.<GetKKRoomListCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -490,12 +501,11 @@ public final class DaggerDataComponent implements DataComponent {
     // superclasses, and only the presenter field is supplied.
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(
-            MembersInjectors.<MainActivity>noOp(), mainPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), mainPresenterProvider);
 
     this.getCategoryGamesCountCaseProvider =
         GetCategoryGamesCountCase_Factory.create(
-            MembersInjectors.<GetCategoryGamesCountCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -508,8 +518,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getRecommendGameLabelProvider =
         GetRecommendGameLabel_Factory.create(
-            MembersInjectors.<GetRecommendGameLabel>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -520,8 +529,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getHomePickedCaseProvider =
         GetHomePickedCase_Factory.create(
-            MembersInjectors.<GetHomePickedCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -532,8 +540,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getGameCategoryProvider =
         GetGameCategory_Factory.create(
-            MembersInjectors.<GetGameCategory>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -544,8 +551,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getSupportGameHandleCaseProvider =
         GetSupportGameHandleCase_Factory.create(
-            MembersInjectors.<GetSupportGameHandleCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -556,8 +562,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.installNecessaryCaseProvider =
         InstallNecessaryCase_Factory.create(
-            MembersInjectors.<InstallNecessaryCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -568,8 +573,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getKKCateListCaseProvider =
         GetKKCateListCase_Factory.create(
-            MembersInjectors.<GetKKCateListCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -595,12 +599,11 @@ public final class DaggerDataComponent implements DataComponent {
     // no-op injector.
     this.coverActivityMembersInjector =
         CoverActivity_MembersInjector.create(
-            MembersInjectors.<CoverActivity>noOp(), coverPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), coverPresenterProvider);
 
     this.accordingCategoryGetGameListCaseProvider =
         AccordingCategoryGetGameListCase_Factory.create(
-            MembersInjectors.<AccordingCategoryGetGameListCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -618,13 +621,13 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.gamesPageActivityMembersInjector =
         GamesPageActivity_MembersInjector.create(
-            MembersInjectors.<GamesPageActivity>noOp(), gamesPagePresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), gamesPagePresenterProvider);
 
     // SortingInnerActivity is injected with the same GamesPagePresenter provider as
     // GamesPageActivity, not with a sorting-specific presenter.
     this.sortingInnerActivityMembersInjector =
         SortingInnerActivity_MembersInjector.create(
-            MembersInjectors.<SortingInnerActivity>noOp(), gamesPagePresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), gamesPagePresenterProvider);
 
     // InstallNecessaryPresenter shares the scoped installed-necessary case with CoverPresenter.
     this.installNecessaryPresenterProvider =
@@ -632,12 +635,11 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.installedNecessaryActivityMembersInjector =
         InstalledNecessaryActivity_MembersInjector.create(
-            MembersInjectors.<InstalledNecessaryActivity>noOp(), installNecessaryPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), installNecessaryPresenterProvider);
 
     this.getGameDetailProvider =
         GetGameDetail_Factory.create(
-            MembersInjectors.<GetGameDetail>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -648,8 +650,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.gameEvaluateCaseProvider =
         GameEvaluateCase_Factory.create(
-            MembersInjectors.<GameEvaluateCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -660,8 +661,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.clearSpecifyCacheCaseProvider =
         ClearSpecifyCacheCase_Factory.create(
-            MembersInjectors.<ClearSpecifyCacheCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -680,12 +680,11 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.detailActivityMembersInjector =
         DetailActivity_MembersInjector.create(
-            MembersInjectors.<DetailActivity>noOp(), gameDetailPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), gameDetailPresenterProvider);
 
     this.cinemasInfoCaseProvider =
         CinemasInfoCase_Factory.create(
-            MembersInjectors.<CinemasInfoCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -700,12 +699,11 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.cinemasActivityMembersInjector =
         CinemasActivity_MembersInjector.create(
-            MembersInjectors.<CinemasActivity>noOp(), cinemasInfoPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), cinemasInfoPresenterProvider);
 
     this.getTopicGamesCountCaseProvider =
         GetTopicGamesCountCase_Factory.create(
-            MembersInjectors.<GetTopicGamesCountCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -716,8 +714,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.topticGetGameListCaseProvider =
         TopticGetGameListCase_Factory.create(
-            MembersInjectors.<TopticGetGameListCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -734,12 +731,11 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.topicInnerActivityMembersInjector =
         TopicInnerActivity_MembersInjector.create(
-            MembersInjectors.<TopicInnerActivity>noOp(), topicGamesPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), topicGamesPresenterProvider);
 
     this.postFeedBackCaseProvider =
         PostFeedBackCase_Factory.create(
-            MembersInjectors.<PostFeedBackCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -756,12 +752,11 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.feedBackActivityMembersInjector =
         FeedBackActivity_MembersInjector.create(
-            MembersInjectors.<FeedBackActivity>noOp(), feedBackPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), feedBackPresenterProvider);
 
     this.getTopicProvider =
         GetTopic_Factory.create(
-            MembersInjectors.<GetTopic>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -789,7 +784,7 @@ public final class DaggerDataComponent implements DataComponent {
     // presenter. Here provideActivityProvider must be assigned above them.
     this.topicFragmentMembersInjector =
         TopicFragment_MembersInjector.create(
-            MembersInjectors.<TopicFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             topicPresenterProvider,
             provideActivityProvider);
 
@@ -797,14 +792,13 @@ public final class DaggerDataComponent implements DataComponent {
     // initialize.
     this.gameDetailFragmentMembersInjector =
         GameDetailFragment_MembersInjector.create(
-            MembersInjectors.<GameDetailFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             gameDetailPresenterProvider,
             provideActivityProvider);
 
     this.getUpdateInfoProvider =
         GetUpdateInfo_Factory.create(
-            MembersInjectors.<GetUpdateInfo>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -818,7 +812,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.updateFragmentMembersInjector =
         UpdateFragment_MembersInjector.create(
-            MembersInjectors.<UpdateFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             updateInfoPresenterProvider,
             provideActivityProvider);
 
@@ -833,12 +827,11 @@ public final class DaggerDataComponent implements DataComponent {
     // GbaFragment receives no Activity provider, unlike most fragments here.
     this.gbaFragmentMembersInjector =
         GbaFragment_MembersInjector.create(
-            MembersInjectors.<GbaFragment>noOp(), gbaGamesPagePresenterProvider);
+            MembersInjectors.<BaseFragment>noOp(), gbaGamesPagePresenterProvider);
 
     this.cinemasVideoCaseProvider =
         CinemasVideoCase_Factory.create(
-            MembersInjectors.<CinemasVideoCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -854,8 +847,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getKKAddressCaseProvider =
         GetKKAddressCase_Factory.create(
-            MembersInjectors.<GetKKAddressCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -870,14 +862,13 @@ public final class DaggerDataComponent implements DataComponent {
     // online presenter. Both must be assigned above this line.
     this.cinemasFragmentMembersInjector =
         CinemasFragment_MembersInjector.create(
-            MembersInjectors.<CinemasFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             cinemasPresenterProvider,
             videoOnlinePresenterProvider);
 
     this.commitTauntCaseProvider =
         CommitTauntCase_Factory.create(
-            MembersInjectors.<CommitTauntCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -888,8 +879,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getCommendCaseProvider =
         GetCommendCase_Factory.create(
-            MembersInjectors.<GetCommendCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -906,12 +896,11 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.detailFragmentMembersInjector =
         DetailFragment_MembersInjector.create(
-            MembersInjectors.<DetailFragment>noOp(), detailFragmentPresenterProvider);
+            MembersInjectors.<BaseFragment>noOp(), detailFragmentPresenterProvider);
 
     this.getDefaultGameResultByOnlineCaseProvider =
         GetDefaultGameResultByOnlineCase_Factory.create(
-            MembersInjectors.<GetDefaultGameResultByOnlineCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -922,8 +911,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.getGameResultByOnlineCaseProvider =
         GetGameResultByOnlineCase_Factory.create(
-            MembersInjectors.<GetGameResultByOnlineCase>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -941,7 +929,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.searchActivityMembersInjector =
         SearchActivity_MembersInjector.create(
-            MembersInjectors.<SearchActivity>noOp(), searchActivityPresenterProvider);
+            MembersInjectors.<BaseActivity>noOp(), searchActivityPresenterProvider);
 
     // GameHandlePresenter shares the scoped support-handle case with CoverPresenter.
     this.gameHandlePresenterProvider =
@@ -949,12 +937,11 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.mallFragmentMembersInjector =
         MallFragment_MembersInjector.create(
-            MembersInjectors.<MallFragment>noOp(), gameHandlePresenterProvider);
+            MembersInjectors.<BaseFragment>noOp(), gameHandlePresenterProvider);
 
     this.getCategoryProvider =
         GetCategory_Factory.create(
-            MembersInjectors.<GetCategory>noOp(),
-            REPOSITORYProvider,
+            API_SERVICEProvider,
             THREAD_EXECUTORProvider,
             POST_EXECUTION_THREADProvider);
 
@@ -968,7 +955,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.sortingFragmentMembersInjector =
         SortingFragment_MembersInjector.create(
-            MembersInjectors.<SortingFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             categoryPresenterProvider,
             provideActivityProvider);
 
@@ -978,7 +965,7 @@ public final class DaggerDataComponent implements DataComponent {
 
     this.mainFragmentMembersInjector =
         MainFragment_MembersInjector.create(
-            MembersInjectors.<MainFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             mainFragmentPresentProvider,
             provideActivityProvider);
 
@@ -986,7 +973,7 @@ public final class DaggerDataComponent implements DataComponent {
     // scoped Activity.
     this.somaticGameFragmentMembersInjector =
         SomaticGameFragment_MembersInjector.create(
-            MembersInjectors.<SomaticGameFragment>noOp(),
+            MembersInjectors.<BaseFragment>noOp(),
             gamesPagePresenterProvider,
             provideActivityProvider);
   }

@@ -2,16 +2,17 @@ package com.lordalia.xiaoy.core.modules;
 
 import android.content.Context;
 
-import com.lordalia.xiaoy.UIThread;
+import com.xy51.libcommon.executor.UIThread;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.cache.DataCacheImpl;
 import com.lordalia.xiaoy.data.cache.IDataCache;
-import com.lordalia.xiaoy.data.executor.JobExecutor;
-import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
+import com.xy51.libcommon.executor.JobExecutor;
+import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
 import com.lordalia.xiaoy.data.net.IApiHeaderWrapper;
+import com.lordalia.xiaoy.data.repository.ApiService;
 import com.lordalia.xiaoy.data.repository.DataRepository;
-import com.lordalia.xiaoy.domain.executor.IPostExecutionThread;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IPostExecutionThread;
+import com.xy51.libcommon.executor.IThreadExecutor;
 import com.lordalia.xiaoy.domain.repository.IRepository;
 
 import dagger.Provides;
@@ -59,6 +60,15 @@ public class ApplicationModule {
     @Singleton
     IRepository provideRepository(DataRepository dataRepository) {
         return dataRepository;
+    }
+
+    /**
+     * The use cases talk to the app's current repository, which the application's own component holds.
+     */
+    @Provides
+    @Singleton
+    ApiService provideApiService() {
+        return xiaoYApplication.getApplicationComponent().getRepository();
     }
 
     @Provides

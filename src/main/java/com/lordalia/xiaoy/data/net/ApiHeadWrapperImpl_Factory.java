@@ -1,5 +1,7 @@
 package com.lordalia.xiaoy.data.net;
 
+import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
+
 import dagger.internal.Factory;
 
 @SuppressWarnings("unchecked")

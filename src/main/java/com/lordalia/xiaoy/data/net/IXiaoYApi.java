@@ -2,26 +2,26 @@ package com.lordalia.xiaoy.data.net;
 
 import com.lordalia.xiaoy.domain.entity.YmUser;
 import com.lordalia.xiaoy.domain.entity.category.Category;
-import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
-import com.lordalia.xiaoy.domain.entity.cinemas.CinemasInfo;
+import com.xy51.libcommon.entity.cinemas.Cinemas;
+import com.xy51.libcommon.entity.cinemas.CinemasInfo;
 import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
 import com.lordalia.xiaoy.domain.entity.game.Game;
 import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
-import com.lordalia.xiaoy.domain.entity.gamedetail.TauntResult;
-import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabel;
-import com.lordalia.xiaoy.domain.entity.kklive.CateList;
+import com.xy51.libcommon.entity.gamedetail.TauntResult;
+import com.xy51.libcommon.entity.gamelabel.GbaGameLabel;
+import com.xy51.libcommon.entity.kklive.CateList;
 import com.lordalia.xiaoy.domain.entity.kklive.LiveAddress;
 import com.lordalia.xiaoy.domain.entity.kklive.RoomList;
 import com.lordalia.xiaoy.domain.entity.main.HomePicked;
 import com.lordalia.xiaoy.domain.entity.main.IsUpdateSearchFile;
 import com.lordalia.xiaoy.domain.entity.manage.GameHandle;
-import com.lordalia.xiaoy.domain.entity.necessary.InstallNecessaryGame;
+import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
 import com.lordalia.xiaoy.domain.entity.recommend.Recommend;
 import com.lordalia.xiaoy.domain.entity.res.GameCategoryListPageNumRes;
 import com.lordalia.xiaoy.domain.entity.res.GameR;
-import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.domain.entity.topic.Topic;
-import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 
 import java.util.HashMap;
 

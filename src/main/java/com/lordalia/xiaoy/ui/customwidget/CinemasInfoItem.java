@@ -14,7 +14,7 @@ import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.cinemas.VideoItem;
+import com.xy51.libcommon.entity.cinemas.VideoItem;
 import com.lordalia.xiaoy.ui.XYMarqueeTextView;
 import com.umeng.analytics.MobclickAgent;
 

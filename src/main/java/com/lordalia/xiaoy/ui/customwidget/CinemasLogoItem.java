@@ -13,7 +13,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.cinemas.CinmasGame;
+import com.xy51.libcommon.entity.cinemas.CinmasGame;
 import com.lordalia.xiaoy.ui.XYMarqueeTextView;
 import com.umeng.analytics.MobclickAgent;
 

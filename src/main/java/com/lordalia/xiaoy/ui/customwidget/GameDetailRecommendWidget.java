@@ -16,8 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandleItem;
-import com.lordalia.xiaoy.domain.entity.manage.Poster;
+import com.xy51.libcommon.entity.manage.GameHandleItem;
+import com.xy51.libcommon.entity.manage.Poster;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.view.activity.GoodsDetailsActivity;
 

@@ -34,7 +34,7 @@ import com.lordalia.xiaoy.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
+import com.xy51.libcommon.entity.mine.GameItem;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.mgr.domain.AppInfo;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;

@@ -33,7 +33,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.mgr.domain.AppInfo;

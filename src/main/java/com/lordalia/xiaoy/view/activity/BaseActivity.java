@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.Utils.ViewServer;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.core.IRenderComponent;
@@ -18,7 +19,7 @@ import com.lordalia.xiaoy.core.components.DataComponent;
 import com.lordalia.xiaoy.core.modules.ActivityModule;
 import com.lordalia.xiaoy.core.modules.DataModule;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.dialog.LoadingWaitDialog;
+import com.lordalia.xiaoy.moduler.dialog.LoadingWaitDialog;
 import com.lordalia.xiaoy.mgr.XYActiviyManager;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public class BaseActivity extends FragmentActivity implements IRenderComponent<D
         MLog.w("---------->>> this " + TAG + " is onCreate");
 
         dataComponent = DaggerDataComponent.builder()
-                .applicationComponent(((XiaoYApplication) getApplication()).getApplicationComponent())
+                .applicationComponent(AppComponents.applicationComponent(this))
                 .activityModule(new ActivityModule(this))
                 .dataModule(new DataModule())
                 .build();

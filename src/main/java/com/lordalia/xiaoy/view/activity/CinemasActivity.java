@@ -17,7 +17,7 @@ import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.cinemas.CinemasInfo;
+import com.xy51.libcommon.entity.cinemas.CinemasInfo;
 import com.lordalia.xiaoy.fragment.CinemasInfoFragment;
 import com.lordalia.xiaoy.fragment.VideoFragment;
 import com.lordalia.xiaoy.receiver.BroadcastManager;

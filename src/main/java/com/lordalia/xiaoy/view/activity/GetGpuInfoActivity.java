@@ -11,11 +11,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.ApiContext;
 import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
+import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
 import com.lordalia.xiaoy.data.utils.MLog;
 
 import io.vov.vitamio.LibsChecker;
@@ -42,7 +43,7 @@ public class GetGpuInfoActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		MLog.w("---------->>> this GetGpuInfoActivity is onCreate");
-		((XiaoYApplication) getApplicationContext()).getApplicationComponent().inject(this);
+		AppComponents.applicationComponent(this).inject(this);
 		// Runs before the library check so XYConstants.UUID is set even when onCreate returns
 		// early.
 		getUUId();

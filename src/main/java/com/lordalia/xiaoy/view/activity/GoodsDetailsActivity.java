@@ -25,7 +25,7 @@ import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.manage.Poster;
+import com.xy51.libcommon.entity.manage.Poster;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

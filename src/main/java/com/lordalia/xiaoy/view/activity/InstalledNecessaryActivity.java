@@ -16,7 +16,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.BitmapUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.InstallNecessaryAdapter;
-import com.lordalia.xiaoy.domain.entity.necessary.InstallNecessaryGame;
+import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;

@@ -15,14 +15,14 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.SearchOnlineAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.ui.customwidget.KeyBoardView;
 import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.ISearchOnlineVeiw;
 import com.lordalia.xiaoy.view.presenter.SearchActivityPresenter;
-import com.lordalia.xiaoy.view.widget.LoadingView;
+import com.lordalia.xiaoy.ui.widget.LoadingView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -47,7 +48,7 @@ public class VideoOnlineActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((XiaoYApplication) getApplication()).getVideoComponent().inject(this);
+        AppComponents.videoComponent(this).inject(this);
         setContentView(R.layout.activity_video_online);
         // Extras must be present or this throws. A missing "url" only means surfaceCreated never
         // starts playback.

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.cinemas.CinemasInfo;
+import com.xy51.libcommon.entity.cinemas.CinemasInfo;
 
 public interface ICinemasInfoView extends LoadDataView{
 

@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.view.irenderview;
 
 import com.lordalia.xiaoy.adapter.VideoLiveRoomListAdapter;
-import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
+import com.xy51.libcommon.entity.cinemas.Cinemas;
 
 /**
   *    desc: 影视类目展示接口

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabel;
+import com.xy51.libcommon.entity.gamelabel.GbaGameLabel;
 
 /**
  *    desc: Gba游戏

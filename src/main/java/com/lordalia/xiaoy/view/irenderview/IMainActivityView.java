@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.view.irenderview;
 
 import com.lordalia.xiaoy.domain.entity.YmUser;
 import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
-import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 
 /**
  * Not a LoadDataView; implementers get no loading, retry or error callbacks through this

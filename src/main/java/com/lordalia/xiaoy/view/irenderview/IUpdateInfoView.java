@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 
 /**
   *    desc: 展示升级信息

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.necessary.InstallNecessaryGame;
+import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
 
 /**
  *    desc: 已安装必装游戏展示接口

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.cinemas.CinemasInfo;
+import com.xy51.libcommon.entity.cinemas.CinemasInfo;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.CinemasInfoCase;
 import com.lordalia.xiaoy.view.irenderview.ICinemasInfoView;

@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.view.presenter;
 
 import com.lordalia.xiaoy.adapter.CinemasFragmentAdapter;
 import com.lordalia.xiaoy.adapter.VideoLiveRoomListAdapter;
-import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
+import com.xy51.libcommon.entity.cinemas.Cinemas;
 import com.lordalia.xiaoy.domain.entity.kklive.RoomList;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.CinemasVideoCase;

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.GetGameResultByOnlineCase;
 import com.lordalia.xiaoy.view.irenderview.ISearchOnlineVeiw;

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.GetUpdateInfo;
 import com.lordalia.xiaoy.view.irenderview.IUpdateInfoView;

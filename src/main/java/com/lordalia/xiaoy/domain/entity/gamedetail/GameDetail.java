@@ -2,8 +2,8 @@ package com.lordalia.xiaoy.domain.entity.gamedetail;
 
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.domain.entity.cinemas.VideoItem;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandleItem;
+import com.xy51.libcommon.entity.cinemas.VideoItem;
+import com.xy51.libcommon.entity.manage.GameHandleItem;
 
 import java.io.Serializable;
 import java.util.List;

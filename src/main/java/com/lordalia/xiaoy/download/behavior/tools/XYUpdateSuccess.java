@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.behavior.IDownloadSuccess;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
 
