@@ -17,7 +17,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.main.QuitRecommend;

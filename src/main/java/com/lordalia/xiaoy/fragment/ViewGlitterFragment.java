@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.ui.customwidget.ShimmerFrameLayout;
+import com.lordalia.xiaoy.moduler.ui.customwidget.ShimmerFrameLayout;
 
 public class ViewGlitterFragment extends BaseFragment {
     protected View v_substitute;

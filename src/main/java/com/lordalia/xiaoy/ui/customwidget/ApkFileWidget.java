@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.Utils.Utils;

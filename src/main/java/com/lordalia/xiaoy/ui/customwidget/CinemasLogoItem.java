@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.cinemas.CinmasGame;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.NinePatchChunk;
+import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.dialog.TargetStorageNOExistDialog;

@@ -31,7 +31,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;

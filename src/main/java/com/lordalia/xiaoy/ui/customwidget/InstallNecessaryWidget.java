@@ -29,7 +29,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.Utils.Utils;

@@ -27,7 +27,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.ImageReflect;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;

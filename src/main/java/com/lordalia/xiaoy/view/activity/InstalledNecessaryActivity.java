@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.InstallNecessaryAdapter;
 import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.Utils.Utils;

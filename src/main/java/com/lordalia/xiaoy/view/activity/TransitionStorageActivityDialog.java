@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;

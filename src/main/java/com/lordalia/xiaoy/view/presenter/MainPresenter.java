@@ -8,9 +8,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.lordalia.analysis.Analysis;
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.Utils.GetAppInformationUtils;
-import com.lordalia.xiaoy.Utils.PhoneState;
+import com.lordalia.xiaoy.moduler.Utils.PhoneState;
 import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.Utils.SearchUtils;
 import com.lordalia.xiaoy.XYConstants;

@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.download.behavior.tools;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.behavior.IDownloadSuccess;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
