@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.gamedetail.CommentItem;
+import com.xy51.libcommon.entity.gamedetail.CommentItem;
 import com.lordalia.xiaoy.fragment.DetailFragment;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.CommentItemWidget;

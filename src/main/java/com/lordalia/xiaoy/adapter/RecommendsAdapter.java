@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
 import com.lordalia.xiaoy.ui.customwidget.EconomicHorizontalView;
 import com.lordalia.xiaoy.ui.customwidget.NavigationItemView;
 import com.lordalia.xiaoy.view.activity.DetailActivity;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lordalia.xiaoy.domain.entity.category.CategoryItem;
+import com.xy51.libcommon.entity.category.CategoryItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.SortingItemWidget;
 

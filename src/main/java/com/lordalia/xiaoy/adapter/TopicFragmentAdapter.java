@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.lordalia.xiaoy.domain.entity.topic.TopicItem;
+import com.xy51.libcommon.entity.topic.TopicItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.TopicGameItemWidget;
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.kklive.Akira;
-import com.lordalia.xiaoy.domain.entity.kklive.RoomList;
-import com.lordalia.xiaoy.domain.entity.kklive.RoomUnit;
+import com.xy51.libcommon.entity.kklive.Akira;
+import com.xy51.libcommon.entity.kklive.RoomList;
+import com.xy51.libcommon.entity.kklive.RoomUnit;
 import com.lordalia.xiaoy.fragment.CinemasFragment;
 import com.lordalia.xiaoy.ui.customwidget.CinemasItemWidget;
 

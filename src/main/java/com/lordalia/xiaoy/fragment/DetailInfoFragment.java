@@ -58,7 +58,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.lordalia.xiaoy.dialog.TargetStorageNOExistDialog;
 import com.lordalia.xiaoy.dialog.XYDialog;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
 import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.ApkGameMission;
 import com.lordalia.xiaoy.download.IMissionObserver;

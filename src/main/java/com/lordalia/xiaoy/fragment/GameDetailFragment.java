@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.core.components.DataComponent;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
 import com.lordalia.xiaoy.view.irenderview.IGameDetailView;
 import com.lordalia.xiaoy.view.presenter.GameDetailPresenter;
 

@@ -27,8 +27,8 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetailImage;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.gamedetail.GameDetailImage;
 
 import java.util.ArrayList;
 import java.util.List;

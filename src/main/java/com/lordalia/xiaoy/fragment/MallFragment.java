@@ -14,7 +14,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.MallFragmentAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandle;
+import com.xy51.libcommon.entity.manage.GameHandle;
 import com.xy51.libcommon.entity.manage.GameHandleItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;

@@ -1,24 +1,24 @@
 package com.lordalia.xiaoy.domain.repository;
 
-import com.lordalia.xiaoy.domain.entity.YmUser;
-import com.lordalia.xiaoy.domain.entity.category.Category;
+import com.xy51.libcommon.entity.YmUser;
+import com.xy51.libcommon.entity.category.Category;
 import com.xy51.libcommon.entity.cinemas.Cinemas;
 import com.xy51.libcommon.entity.cinemas.CinemasInfo;
-import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
-import com.lordalia.xiaoy.domain.entity.game.Game;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
+import com.xy51.libcommon.entity.game.Game;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
 import com.xy51.libcommon.entity.gamedetail.TauntResult;
 import com.xy51.libcommon.entity.gamelabel.GbaGameLabel;
-import com.lordalia.xiaoy.domain.entity.main.HomePicked;
-import com.lordalia.xiaoy.domain.entity.main.IsUpdateSearchFile;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandle;
+import com.xy51.libcommon.entity.main.HomePicked;
+import com.xy51.libcommon.entity.main.IsUpdateSearchFile;
+import com.xy51.libcommon.entity.manage.GameHandle;
 import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
-import com.lordalia.xiaoy.domain.entity.recommend.Recommend;
-import com.lordalia.xiaoy.domain.entity.res.GameCategoryListPageNumRes;
-import com.lordalia.xiaoy.domain.entity.res.GameR;
+import com.xy51.libcommon.entity.recommend.Recommend;
+import com.xy51.libcommon.entity.res.GameCategoryListPageNumRes;
+import com.xy51.libcommon.entity.res.GameR;
 import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
-import com.lordalia.xiaoy.domain.entity.topic.Topic;
-import com.lordalia.xiaoy.domain.entity.topic.TopicItem;
+import com.xy51.libcommon.entity.topic.Topic;
+import com.xy51.libcommon.entity.topic.TopicItem;
 import com.xy51.libcommon.entity.update.UpdateInfo;
 
 import java.util.HashMap;

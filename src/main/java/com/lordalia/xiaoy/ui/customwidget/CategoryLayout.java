@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.domain.entity.category.CategoryItem;
+import com.xy51.libcommon.entity.category.CategoryItem;
 
 /**
  * Tile that scales up 1.24x about its centre while focused and shows the rl_focus frame.

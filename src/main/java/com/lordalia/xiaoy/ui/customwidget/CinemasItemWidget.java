@@ -22,7 +22,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.xy51.libcommon.entity.cinemas.VideoItem;
-import com.lordalia.xiaoy.domain.entity.kklive.RoomUnit;
+import com.xy51.libcommon.entity.kklive.RoomUnit;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.XYMarqueeTextView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.feedback.Feedback;
+import com.xy51.libcommon.entity.feedback.Feedback;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 
 import java.io.UnsupportedEncodingException;

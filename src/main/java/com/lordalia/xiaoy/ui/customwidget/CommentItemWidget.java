@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.gamedetail.CommentItem;
+import com.xy51.libcommon.entity.gamedetail.CommentItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 
 /**

@@ -35,7 +35,7 @@ import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
 import com.lordalia.xiaoy.provider.ProviderHelper;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
 
 /**
  * Recommendation tile: a 1070x602 design-size image inside a border that adds the unselected

@@ -30,7 +30,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.ImageReflect;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
 
 /**
  * Tile in a navigation row. onFinishInflate must have run before initViews or bindData, since both

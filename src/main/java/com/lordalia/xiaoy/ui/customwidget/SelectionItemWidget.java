@@ -28,7 +28,7 @@ import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;

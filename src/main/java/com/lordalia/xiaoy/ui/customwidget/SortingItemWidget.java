@@ -26,7 +26,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FadeUtil;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.category.CategoryItem;
+import com.xy51.libcommon.entity.category.CategoryItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;

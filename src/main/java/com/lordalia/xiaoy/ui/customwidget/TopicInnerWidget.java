@@ -33,7 +33,7 @@ import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;

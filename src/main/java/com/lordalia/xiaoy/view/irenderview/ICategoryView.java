@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.category.Category;
+import com.xy51.libcommon.entity.category.Category;
 
 /**
   *    desc: 游戏分类

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
 
 /**
   *    desc: 反馈

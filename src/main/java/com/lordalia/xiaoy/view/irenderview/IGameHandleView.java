@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.manage.GameHandle;
+import com.xy51.libcommon.entity.manage.GameHandle;
 
 /**
  *    desc: 游戏手柄支持展示接口

@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.YmUser;
-import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
+import com.xy51.libcommon.entity.YmUser;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
 import com.xy51.libcommon.entity.update.UpdateInfo;
 
 /**

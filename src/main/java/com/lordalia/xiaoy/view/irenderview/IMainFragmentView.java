@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.main.HomePicked;
+import com.xy51.libcommon.entity.main.HomePicked;
 
 public interface IMainFragmentView extends LoadDataView {
 

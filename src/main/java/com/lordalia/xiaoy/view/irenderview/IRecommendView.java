@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.recommend.Recommend;
+import com.xy51.libcommon.entity.recommend.Recommend;
 
 /**
   *    desc: 推荐类

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.res.GameCategoryListPageNumRes;
+import com.xy51.libcommon.entity.res.GameCategoryListPageNumRes;
 
 /**
   *    desc: TabFragment

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.topic.Topic;
+import com.xy51.libcommon.entity.topic.Topic;
 
 /**
   *    desc: 专题

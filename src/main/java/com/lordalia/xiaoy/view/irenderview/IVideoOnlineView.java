@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.irenderview;
 
-import com.lordalia.xiaoy.domain.entity.kklive.LiveAddress;
+import com.xy51.libcommon.entity.kklive.LiveAddress;
 
 /**
   *    desc: 视频在线观看入口

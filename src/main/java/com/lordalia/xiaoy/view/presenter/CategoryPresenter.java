@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.category.Category;
+import com.xy51.libcommon.entity.category.Category;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.view.irenderview.ICategoryView;
 

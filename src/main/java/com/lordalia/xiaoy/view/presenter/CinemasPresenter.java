@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.view.presenter;
 import com.lordalia.xiaoy.adapter.CinemasFragmentAdapter;
 import com.lordalia.xiaoy.adapter.VideoLiveRoomListAdapter;
 import com.xy51.libcommon.entity.cinemas.Cinemas;
-import com.lordalia.xiaoy.domain.entity.kklive.RoomList;
+import com.xy51.libcommon.entity.kklive.RoomList;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.CinemasVideoCase;
 import com.lordalia.xiaoy.domain.interactor.GetKKRoomListCase;

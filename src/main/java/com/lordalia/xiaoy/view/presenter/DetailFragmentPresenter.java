@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.view.presenter;
 
 import com.lordalia.xiaoy.adapter.DetailFragmentCommendAdapter;
-import com.lordalia.xiaoy.domain.entity.gamedetail.CommentItem;
+import com.xy51.libcommon.entity.gamedetail.CommentItem;
 import com.xy51.libcommon.entity.gamedetail.TauntResult;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.CommitTauntCase;

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.FeedBackHistoryCase;
 import com.lordalia.xiaoy.domain.interactor.PostFeedBackCase;

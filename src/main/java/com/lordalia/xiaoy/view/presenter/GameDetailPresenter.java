@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.ClearSpecifyCacheCase;
 import com.lordalia.xiaoy.domain.interactor.GameEvaluateCase;

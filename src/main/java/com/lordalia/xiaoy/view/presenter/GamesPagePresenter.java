@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.view.presenter;
 import com.lordalia.xiaoy.adapter.GamesPagerAdapter;
 import com.lordalia.xiaoy.adapter.SomaticGameAdapter;
 import com.lordalia.xiaoy.adapter.SortingInnerAdapter;
-import com.lordalia.xiaoy.domain.entity.game.Game;
+import com.xy51.libcommon.entity.game.Game;
 import com.lordalia.xiaoy.domain.interactor.AccordingCategoryGetGameListCase;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.GetCategoryGamesCountCase;

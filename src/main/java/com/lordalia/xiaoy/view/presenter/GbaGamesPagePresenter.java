@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.view.presenter;
 
 import com.lordalia.xiaoy.adapter.GbaFragmentAdapter;
-import com.lordalia.xiaoy.domain.entity.game.Game;
+import com.xy51.libcommon.entity.game.Game;
 import com.xy51.libcommon.entity.gamelabel.GbaGameLabel;
 import com.lordalia.xiaoy.domain.interactor.AccordingCategoryGetGameListCase;
 import com.lordalia.xiaoy.domain.interactor.Case;

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.main.HomePicked;
+import com.xy51.libcommon.entity.main.HomePicked;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.view.irenderview.IMainFragmentView;
 

@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.view.presenter;
 
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.recommend.Recommend;
+import com.xy51.libcommon.entity.recommend.Recommend;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.view.irenderview.IRecommendView;
 

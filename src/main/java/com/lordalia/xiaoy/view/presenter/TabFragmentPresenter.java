@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.res.GameCategoryListPageNumRes;
+import com.xy51.libcommon.entity.res.GameCategoryListPageNumRes;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.GetGamePagesNumCase;
 import com.lordalia.xiaoy.view.irenderview.ITabFragmentView;

@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.view.presenter;
 
 import com.lordalia.xiaoy.adapter.TopicInnerAdapter;
-import com.lordalia.xiaoy.domain.entity.game.Game;
+import com.xy51.libcommon.entity.game.Game;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.GetTopicGamesCountCase;
 import com.lordalia.xiaoy.domain.interactor.TopticGetGameListCase;

@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.view.presenter;
 
-import com.lordalia.xiaoy.domain.entity.kklive.LiveAddress;
+import com.xy51.libcommon.entity.kklive.LiveAddress;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.GetKKAddressCase;
 import com.lordalia.xiaoy.view.irenderview.IVideoOnlineView;

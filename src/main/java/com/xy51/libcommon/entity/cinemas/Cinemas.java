@@ -6,4 +6,12 @@ import java.util.List;
 public class Cinemas implements Serializable {
     private int num;
     private List<VideoItem> videos;
+
+    public int getNum() {
+        return num;
+    }
+
+    public List<VideoItem> getVideos() {
+        return videos;
+    }
 }

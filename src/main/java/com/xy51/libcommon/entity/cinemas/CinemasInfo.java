@@ -17,4 +17,31 @@ public class CinemasInfo implements Serializable {
         return id;
     }
 
+    public String getAuthor() {
+        return author;
+    }
+
+    public List<CinmasGame> getGames() {
+        return games;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPics() {
+        return pics;
+    }
+
+    public String getPlayTimes() {
+        return playTimes;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public List<VideoItem> getVideos() {
+        return videos;
+    }
 }

@@ -8,4 +8,24 @@ public class VideoItem implements Serializable {
     private String author;
     private String pics;
     private String playTimes;
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPics() {
+        return pics;
+    }
+
+    public String getPlayTimes() {
+        return playTimes;
+    }
 }

@@ -1,8 +1,13 @@
 package com.xy51.libcommon.entity.gamelabel;
 
+import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabelItem;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class GbaGameLabel implements Serializable {
+    private List<GbaGameLabelItem> gameLabels;
+
     private String flag;
     private int size;
 
@@ -14,4 +19,7 @@ public class GbaGameLabel implements Serializable {
         return size;
     }
 
+    public List<GbaGameLabelItem> getGameLabels() {
+        return gameLabels;
+    }
 }

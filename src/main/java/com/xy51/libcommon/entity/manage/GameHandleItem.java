@@ -11,4 +11,36 @@ public class GameHandleItem implements Serializable {
     private String poster;
     private String qrcodeImg;
     private String shopImgs;
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getIconImg() {
+        return iconImg;
+    }
+
+    public String getPoster() {
+        return poster;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getQrcodeImg() {
+        return qrcodeImg;
+    }
+
+    public String getShopImgs() {
+        return shopImgs;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -166,4 +166,15 @@ public class GameItem implements Serializable {
         this.versionName = versionName;
     }
 
+    public String getCopyPath() {
+        return copyPath;
+    }
+
+    public String getEnName() {
+        return enName;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
 }
