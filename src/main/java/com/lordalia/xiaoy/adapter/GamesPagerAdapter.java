@@ -66,8 +66,8 @@ public class GamesPagerAdapter extends PagerAdapter {
         Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.border);
         byte[] chunk = mBitmap.getNinePatchChunk();
         mPadding = NinePatchChunk.deserialize(chunk).mPaddings;
-        iconInstalled = BitmapUtils.decodeSampledBitmapFromResource(mContext.getResources(), R.mipmap.bg_hadinstall, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
-        iconUpgrade = BitmapUtils.decodeSampledBitmapFromResource(mContext.getResources(), R.mipmap.bg_news, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
+        iconInstalled = BitmapUtils.decodeScaledBitmap(mContext.getResources(), R.mipmap.bg_hadinstall, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
+        iconUpgrade = BitmapUtils.decodeScaledBitmap(mContext.getResources(), R.mipmap.bg_news, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
 
         MLog.d("gameCount---->"+gameCount);
 

@@ -193,7 +193,7 @@ public class ExitAppDialog extends Dialog {
             };
 
             // Decoding uses the sizes computed in initSize, so loadData must run after initSize.
-            FrescoUtils.imageController(quitRecommend.getRecommendPicUrl(), ivExitAd, imageWidth, imageHeight, controllerListener);
+            FrescoUtils.loadResizedWithListener(quitRecommend.getRecommendPicUrl(), ivExitAd, imageWidth, imageHeight, controllerListener);
         }
     }
 

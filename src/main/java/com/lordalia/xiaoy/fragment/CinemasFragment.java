@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -436,7 +437,7 @@ public class CinemasFragment extends BaseFragment implements ICinemasView, IVide
     @Override
     public void showLoading() {
         // The loading dialog appears only when a connection is present.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             parent.showLoadingDialog();
         }
     }

@@ -853,7 +853,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         caution_lp.topMargin = int4scalY(180);
 
         int r = int4scalX(22);
-        Drawable drawable = BitmapUtils.getRoundCornersBackground(1, new
+        Drawable drawable = BitmapUtils.createShapeDrawable(1, new
                 float[]{r, r, r, r, r, r, r, r}, Color.parseColor("#50ffffff"), Color.parseColor("#30ffffff"));
 
         ll_features_holder.setPadding(int4scalX(13), 0, int4scalX(13), 0);
@@ -1338,13 +1338,13 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
         if (gameDetails.getImg() != null && gameDetails.getImg().size() == 4) {
 
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(0)).getPath(), iv_pic1, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(0)).getPath(), iv_pic1, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(1)).getPath(), iv_pic2, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(1)).getPath(), iv_pic2, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(2)).getPath(), iv_pic3, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(2)).getPath(), iv_pic3, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(3)).getPath(), iv_pic4, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(3)).getPath(), iv_pic4, int4scalX(396), int4scalY
                     (220));
         }
 
@@ -1512,7 +1512,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         }
                     };
 
-                    FrescoUtils.imageController(devicesUrl[i], icon, int4scalX(100), int4scalY(100), controllerListener);
+                    FrescoUtils.loadResizedWithListener(devicesUrl[i], icon, int4scalX(100), int4scalY(100), controllerListener);
                     if (i >= 1) {
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                         lp.leftMargin = int4scalX(36);

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -308,7 +309,7 @@ public class GbaFragment extends BaseFragment implements IGbaGamesCountView {
 	 */
 	public void showLoading() {
 		// The dialog is shown only when there is a connection; offline nothing is shown.
-		if (XiaoYApplication.get().isThereInternetConnection()) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			parent.showLoadingDialog();
 		}
 	}

@@ -27,7 +27,7 @@ public class GuideFragment extends BaseFragment {
         iv = new SimpleDraweeView(inflater.getContext());
         iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Uri bg_uri = Uri.parse("res://" + getContext().getPackageName() + File.separator + imgRes);
-        FrescoUtils.imageController(bg_uri,iv, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+        FrescoUtils.loadResizedUri(bg_uri,iv, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
         return iv;
     }
 

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -207,7 +208,7 @@ public class MallFragment extends BaseFragment implements IGameHandleView {
     @Override
     public void showLoading() {
         // The loading dialog is shown only while a connection is reported.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             parent.showLoadingDialog();
         }
     }

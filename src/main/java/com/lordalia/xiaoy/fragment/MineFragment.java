@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -282,7 +283,7 @@ public class MineFragment extends BaseFragment implements LoadDataView {
 
     @Override
     public void showLoading() {
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             parent.showLoadingDialog();
         }
     }

@@ -283,7 +283,7 @@ public class RecommendVideoFragment extends TurboVideoFragment {
 
                 // The image is decoded at about 100x100 scaled pixels into a 28x28 view, and
                 // CENTER_INSIDE fits it.
-                FrescoUtils.imageController(devicesUrl[i]
+                FrescoUtils.loadResizedWithListener(devicesUrl[i]
                         , simpleDraweeView, XiaoYApplication.int4scalX(100)
                         , XiaoYApplication.int4scalY(100), controllerListener);
 

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -282,7 +283,7 @@ public class SomaticGameFragment extends BaseFragment implements IGamesCountView
     @Override
     public void showLoading() {
         // The loading dialog is shown only when a connection exists.
-        if (XiaoYApplication.get().isThereInternetConnection()){
+        if (NetworkUtils.isNetworkAvailable()){
             parent.showLoadingDialog();
         }
     }

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -148,7 +149,7 @@ public class SortingFragment extends BaseFragment implements ICategoryView {
     @Override
     public void showLoading() {
         // Without a connection no loading dialog is shown.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             mainActivity.showLoadingDialog();
         }
     }

@@ -195,7 +195,7 @@ public class ApkFileWidget extends RelativeLayout {
             tvGameName.setText(game.getName());
             tvApkFileName.setText(game.getFileName());
             Drawable apkIcon = game.getApplicationLogo();
-            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.drawable2Bitmap(apkIcon),20);
+            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.toBitmap(apkIcon),20);
             // If no rounded bitmap is made, the icon mask stays visible.
             if (bitmap != null) {
                 ivGameIcon.setImageBitmap(bitmap);

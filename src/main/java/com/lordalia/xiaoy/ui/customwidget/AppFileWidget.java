@@ -268,7 +268,7 @@ public class AppFileWidget extends RelativeLayout {
             tvGameName.setText(app.getName());
             Drawable apkIcon = app.getAppIcon();
             // The corner radius of 20 is not scaled.
-            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.drawable2Bitmap(apkIcon), 20);
+            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.toBitmap(apkIcon), 20);
             // With no bitmap, the icon mask stays visible in place of the icon.
             if (bitmap != null) {
                 ivGameIcon.setImageBitmap(bitmap);

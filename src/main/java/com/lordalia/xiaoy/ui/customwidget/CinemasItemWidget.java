@@ -206,7 +206,7 @@ public class CinemasItemWidget extends RelativeLayout {
             // The first load decodes at three quarters of the display size using integer division.
             // For example, 500/4*3 = 375 and 282/4*3 = 210. currentPos is not reset here, so a
             // rebind starts at the index left by earlier cycling.
-            FrescoUtils.imageController(pics.get(currentPos),
+            FrescoUtils.loadResizedWithListener(pics.get(currentPos),
                     ivThumb,
                     imageWidth / 4 * 3,
                     imageHeight / 4 * 3,
@@ -220,7 +220,7 @@ public class CinemasItemWidget extends RelativeLayout {
             tvTitle.setText(roomUnit.getRoomTheme());
             tvAuthor.setText("主播：" +roomUnit.getNickname() + "  观看人数："+roomUnit.getOnlineCount());
 
-            FrescoUtils.imageController(roomUnit.getPortrait(),
+            FrescoUtils.loadResizedUrl(roomUnit.getPortrait(),
                     ivThumb,
                     imageWidth,
                     imageHeight);
@@ -374,7 +374,7 @@ public class CinemasItemWidget extends RelativeLayout {
             // 2, 0 and so on.
             boolean focused = gainFocus;
             if (focused) {
-                FrescoUtils.imageController(pics.get(currentPos++),
+                FrescoUtils.loadResizedWithListener(pics.get(currentPos++),
                         ivThumb,
                         imageWidth,
                         imageHeight,

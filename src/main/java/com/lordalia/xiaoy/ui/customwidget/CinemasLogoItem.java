@@ -143,7 +143,7 @@ public class CinemasLogoItem extends RelativeLayout {
             MLog.e("=====================>cinmasGame.getSmallLogoUrl()" + cinmasGame.getSmallLogoUrl());
             // The requested decode size matches the scaled 134 x 134 size of ivThumb set in
             // initSize.
-            FrescoUtils.imageController(cinmasGame.getSmallLogoUrl(), ivThumb, XiaoYApplication.int4scalX(134), XiaoYApplication.int4scalY(134));
+            FrescoUtils.loadResizedUrl(cinmasGame.getSmallLogoUrl(), ivThumb, XiaoYApplication.int4scalX(134), XiaoYApplication.int4scalY(134));
         }
     }
 

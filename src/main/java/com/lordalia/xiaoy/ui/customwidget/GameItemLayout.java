@@ -191,34 +191,34 @@ public class GameItemLayout extends RelativeLayout {
                 // score leaves the previous grade image in place.
                 switch ((int) Float.parseFloat(intro.getScore())) {
                     case 1:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score1, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score1, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 2:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score2, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score2, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 3:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score3, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score3, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 4:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score4, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score4, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 5:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score5, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score5, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 6:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score6, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score6, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 7:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score7, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score7, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 8:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score8, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score8, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 9:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score9, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score9, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     default:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score10, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score10, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                 }
             } catch (NumberFormatException e) {

@@ -256,7 +256,7 @@ public class GbaItemWidget extends RelativeLayout {
         };
         // Decode size is three quarters of the image, dividing before multiplying. A scaled width
         // of 594 gives 594/4 = 148, times 3 = 444, not 445.5.
-        FrescoUtils.imageController(imagePath, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
+        FrescoUtils.loadResizedWithListener(imagePath, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
         // Support icons are built only on the first bind. Later binds keep the icons of the first
         // game and only log.
         if (!loadSuppoort) {
@@ -337,7 +337,7 @@ public class GbaItemWidget extends RelativeLayout {
                     return Uri.parse("res://" + getContext().getPackageName() + File.separator + resId);
                 }
             };
-            FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
+            FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
             llSupport.addView(simpleDraweeView);
         }
     }

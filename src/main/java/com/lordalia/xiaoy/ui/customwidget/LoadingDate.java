@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.ui.customwidget;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -60,7 +61,7 @@ public class LoadingDate extends RelativeLayout {
      * so the text and buttons do not update on their own.
      */
     public void refreshView() {
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             tv_loading_date.setText("数据未加载,是否去重新加载?");
             bt_loading_set_net.setVisibility(GONE);
             bt_loading_set_date.setVisibility(VISIBLE);

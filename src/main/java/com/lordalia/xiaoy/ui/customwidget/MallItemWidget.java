@@ -176,7 +176,7 @@ public class MallItemWidget extends FrameLayout {
             // getPoster must be non-null here. A null path skips loading and keeps the previous
             // image.
             if (url.getPath() != null) {
-                FrescoUtils.imageController(url.getPath(), iv_thumb, imageWidth, imageHeight);
+                FrescoUtils.loadResizedUrl(url.getPath(), iv_thumb, imageWidth, imageHeight);
             }
         }
     }

@@ -308,7 +308,7 @@ public class MineItemWidget extends FrameLayout {
                         super.onFailure(id, throwable);
                     }
                 };
-                FrescoUtils.imageController(imagePath, ivThumb, imageWidth, itemHeight, controllerListener);
+                FrescoUtils.loadResizedWithListener(imagePath, ivThumb, imageWidth, itemHeight, controllerListener);
             }
 
             // Support icons are added only on the first bind. A later bindData keeps the icons
@@ -421,7 +421,7 @@ public class MineItemWidget extends FrameLayout {
                         }
 
                     };
-                    FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
+                    FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
                     llSupport.addView(simpleDraweeView);
                 }
 

@@ -402,7 +402,7 @@ public class NewGameItemWidget extends FrameLayout {
         };
         // Fresco decodes at three quarters of the view size. Dividing first drops the remainder:
         // 480 / 4 * 3 = 360, 700 / 4 * 3 = 525, and 481 would also give 360.
-        FrescoUtils.imageController(imageUrl, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
+        FrescoUtils.loadResizedWithListener(imageUrl, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
     }
 
     private void checkAppIsInstalled() {

@@ -213,11 +213,11 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
             // The recommend picture wins, and the first img path is the fallback. If both are
             // empty, the previously bound image stays.
             if (!TextUtils.isEmpty(selections.getRecommendPicUrl())) {
-                FrescoUtils.imageController(selections.getRecommendPicUrl(), sp_selsection, imageWidth, imageHeight);
+                FrescoUtils.loadResizedUrl(selections.getRecommendPicUrl(), sp_selsection, imageWidth, imageHeight);
             } else {
                 if (selections.getImg() != null && selections.getImg().size() > 0) {
                     if (!TextUtils.isEmpty(selections.getImg().get(0).getPath())) {
-                        FrescoUtils.imageController(selections.getImg().get(0).getPath(), sp_selsection, imageWidth, imageHeight);
+                        FrescoUtils.loadResizedUrl(selections.getImg().get(0).getPath(), sp_selsection, imageWidth, imageHeight);
                     }
                 }
             }
@@ -339,7 +339,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                     }
                 };
                 // The icon is requested at 100x100 scaled, although the view shows it at 28x28.
-                FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100),controllerListener);
+                FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100),controllerListener);
 
                 llSupport.addView(simpleDraweeView);
             }

@@ -321,7 +321,7 @@ public class SomaticGameWidget extends FrameLayout {
         };
         // The decode size is three quarters of the view, and the division happens first. For
         // example, 344/4*3 = 258 and 345/4*3 = 86*3 = 258 as well.
-        FrescoUtils.imageController(s, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
+        FrescoUtils.loadResizedWithListener(s, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
         // The support icons are built once per widget. A later bindData with another GameIntro
         // keeps the icons from the first bind.
         if (!loadSuppoort) {
@@ -406,7 +406,7 @@ public class SomaticGameWidget extends FrameLayout {
                 }
             };
             // Images are decoded at 100x100 scaled px, while the view itself is 40x40.
-            FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
+            FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
             llSupport.addView(simpleDraweeView);
         }
     }

@@ -348,7 +348,7 @@ public class SortingInnerWidget extends FrameLayout {
             }
         };
 
-        FrescoUtils.imageController(s, ivThumb, imageWidth,
+        FrescoUtils.loadResizedWithListener(s, ivThumb, imageWidth,
                 imageHeight, listener);
 
         // Support icons are added only once per widget. Later bindData calls leave llSupport as it
@@ -433,7 +433,7 @@ public class SortingInnerWidget extends FrameLayout {
                 };
 
 
-                FrescoUtils.imageController(devicesUrl[i], simpleDraweeView,
+                FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView,
                         XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), listener2);
                 llSupport.addView(simpleDraweeView);
             }

@@ -282,7 +282,7 @@ public class SortingItemWidget extends FrameLayout {
         this.data = data;
         // The cover is decoded at three quarters of the box. The integer division happens first,
         // so a width of 410 gives 102 * 3 = 306, not 307.5.
-        FrescoUtils.imageController(data.getLabelCoverUrl2(), ivThumb, imageWidth/4*3,  imageHeight/4*3);
+        FrescoUtils.loadResizedUrl(data.getLabelCoverUrl2(), ivThumb, imageWidth/4*3,  imageHeight/4*3);
         tvGameName.setText(data.getLabelName());
         tvAllGameName.setText("共" + String.valueOf(data.getGameNum()) + "款");
         gameName.setText(data.getLabelName());

@@ -17,6 +17,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.ui.customwidget.RippleBackground;
+import com.lordalia.xiaoy.moduler.ui.customwidget.WaterWaveProgress;
 import com.lordalia.xiaoy.XiaoYApplication;
 
 import java.io.File;
@@ -119,13 +121,13 @@ public class TopTitleItemWidget extends RelativeLayout {
             Uri uri = Uri.parse("res://"
                     + getContext().getPackageName()
                     + File.separator + resourceId);
-            FrescoUtils.imageController(uri, sdvIcon, XiaoYApplication.int4scalX(78), XiaoYApplication.int4scalY(78));
+            FrescoUtils.loadResizedUri(uri, sdvIcon, XiaoYApplication.int4scalX(78), XiaoYApplication.int4scalY(78));
         }
         // Loaded at the same scaled 214x265 size given to the halo's layout params above.
         Uri uri = Uri.parse("res://"
                 + getContext().getPackageName()
                 + File.separator + "2130903155");
-        FrescoUtils.imageController(uri, sdvLight, XiaoYApplication.int4scalX(214), XiaoYApplication.int4scalY(265));
+        FrescoUtils.loadResizedUri(uri, sdvLight, XiaoYApplication.int4scalX(214), XiaoYApplication.int4scalY(265));
 
         android.widget.RelativeLayout.LayoutParams wpProgressParams = (android.widget.RelativeLayout.LayoutParams) wpProgress.getLayoutParams();
         wpProgressParams.width = XiaoYApplication.int4scalX(78);

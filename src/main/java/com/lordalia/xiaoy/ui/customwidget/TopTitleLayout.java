@@ -203,7 +203,7 @@ public class TopTitleLayout extends RelativeLayout implements View.OnFocusChange
         TwFeedback = (TopTitleItemWidget) findViewById(R.id.TwFeedback);//反馈
 
         Uri bg_uri = Uri.parse("res://" + getContext().getPackageName() + File.separator + "2130903040");
-        FrescoUtils.imageController(bg_uri, title_main_background,
+        FrescoUtils.loadResizedUri(bg_uri, title_main_background,
                 XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
 
         RelativeLayout.LayoutParams ivLogoLayoutParams = (RelativeLayout.LayoutParams) logo.getLayoutParams();
@@ -212,14 +212,14 @@ public class TopTitleLayout extends RelativeLayout implements View.OnFocusChange
         ivLogoLayoutParams.setMargins(XiaoYApplication.int4scalX(96), XiaoYApplication.int4scalY(48), 0, 0);
         logo.setLayoutParams(ivLogoLayoutParams);
         Uri logo_uri = Uri.parse("res://" + getContext().getPackageName() + File.separator + "2130903150");
-        FrescoUtils.imageController(logo_uri, logo, XiaoYApplication.int4scalX(281), XiaoYApplication.int4scalY(80));
+        FrescoUtils.loadResizedUri(logo_uri, logo, XiaoYApplication.int4scalX(281), XiaoYApplication.int4scalY(80));
 
         //二维码大小设置
         RelativeLayout.LayoutParams ivShowLayoutParams = (RelativeLayout.LayoutParams) QRcode.getLayoutParams();
         ivShowLayoutParams.width = XiaoYApplication.int4scalX(1192);
         ivShowLayoutParams.height = XiaoYApplication.int4scalY(542);
         Uri uri = Uri.parse("res://" + getContext().getPackageName() + File.separator + "2130837643");
-        FrescoUtils.imageController(uri, QRcode, XiaoYApplication.int4scalX(1192), XiaoYApplication.int4scalY(542));
+        FrescoUtils.loadResizedUri(uri, QRcode, XiaoYApplication.int4scalX(1192), XiaoYApplication.int4scalY(542));
 
         //版本设置
         RelativeLayout.LayoutParams versionnameLayoutParams = (RelativeLayout.LayoutParams) title_view_versionname.getLayoutParams();

@@ -195,7 +195,7 @@ public class TopicGameItemWidget extends FrameLayout {
 
             // Requests the image at 489x276 design units, which is smaller than the 652x368 view
             // it fills.
-            FrescoUtils.imageController(imgPath, sdvTopicGame,
+            FrescoUtils.loadResizedUrl(imgPath, sdvTopicGame,
                     XiaoYApplication.int4scalX(489),
                     XiaoYApplication.int4scalY(276));
         }

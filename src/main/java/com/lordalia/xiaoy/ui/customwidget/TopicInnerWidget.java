@@ -261,7 +261,7 @@ public class TopicInnerWidget extends RelativeLayout {
 
 	public void bindData(GameIntro gameIntro){
 		this.gameIntro = gameIntro;
-		FrescoUtils.imageController(gameIntro.getSmallLogoUrl(), ivThumb,256,256);
+		FrescoUtils.loadResizedUrl(gameIntro.getSmallLogoUrl(), ivThumb,256,256);
 		boolean missionExist = MissionController.getInstance()
 				.isMissionExist(gameIntro.getDownloadUrl());
 		// A mission in state 65536 is treated the same as having no mission: the overlay stays

@@ -76,6 +76,6 @@ public class VideoOnlineWidget extends RelativeLayout {
         portrait = bundle.getString("portrait");
         tvName.setText(nickname);
         tvPeoples.setText("房间人数：" + onlineCount + "人");
-        FrescoUtils.imageController(portrait,sdvPortrait,XiaoYApplication.int4scalX(172),XiaoYApplication.int4scalX(172));
+        FrescoUtils.loadResizedUrl(portrait,sdvPortrait,XiaoYApplication.int4scalX(172),XiaoYApplication.int4scalX(172));
     }
 }

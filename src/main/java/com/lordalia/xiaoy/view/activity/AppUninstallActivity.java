@@ -158,7 +158,7 @@ public class AppUninstallActivity extends BaseActivity {
 
     private void calcSize() {
         Resources res = getResources();
-        Bitmap src_bg = BitmapUtils.decodeSampledBitmapFromResource(res, R.mipmap.bg_mine_content_empty, int4scalX(1152), int4scalY(648));
+        Bitmap src_bg = BitmapUtils.decodeScaledBitmap(res, R.mipmap.bg_mine_content_empty, int4scalX(1152), int4scalY(648));
         RelativeLayout.LayoutParams lp_bg = (RelativeLayout.LayoutParams) ivDefaultBG.getLayoutParams();
         lp_bg.width = int4scalX(1152);
         lp_bg.height = int4scalY(648);

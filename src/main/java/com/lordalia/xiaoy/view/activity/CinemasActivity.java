@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -140,7 +141,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
     @Override
     public void showLoading() {
         // When offline, no dialog is shown.
-        if (XiaoYApplication.get().isThereInternetConnection())
+        if (NetworkUtils.isNetworkAvailable())
             showLoadingDialog();
     }
 
@@ -232,7 +233,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
         if (requestCode == 12 && rl_loading != null) {
             rl_loading.refreshView();
             rl_loading.invalidate();
-            if (XiaoYApplication.get().isThereInternetConnection())
+            if (NetworkUtils.isNetworkAvailable())
                 getData(cinemasId);
         }
     }

@@ -61,7 +61,7 @@ public class CoverActivity extends BaseActivity implements ICoverActivityView {
         // call also sets isDefaultSplash, which the delay below reads.
         Uri uri = getSplashBitmap();
         if (uri != null)
-            FrescoUtils.imageController(uri, view, XiaoYApplication.int4scalX(1920), XiaoYApplication.int4scalY(1080));
+            FrescoUtils.loadResizedUri(uri, view, XiaoYApplication.int4scalX(1920), XiaoYApplication.int4scalY(1080));
         setContentView(view);
 
         handler = new Handler();
@@ -124,7 +124,7 @@ public class CoverActivity extends BaseActivity implements ICoverActivityView {
 
                 if (fileFlag && timeFlag) {
                     MLog.d("getSplashBitmap--->picFile.length ---->" + picFile.length());
-                    Bitmap bm = BitmapUtils.decodeSampleBitmapFromFile(picFile.getAbsolutePath(), XiaoYApplication.int4scalX(1920), XiaoYApplication.int4scalY(1080));
+                    Bitmap bm = BitmapUtils.decodeFile(picFile.getAbsolutePath(), XiaoYApplication.int4scalX(1920), XiaoYApplication.int4scalY(1080));
                     if (bm != null) {
                         isDefaultSplash = false;
                         view.setImageBitmap(bm);

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
             // The size check guarantees that get(0) exists. Only the first image is used as the
             // background.
             if (!TextUtils.isEmpty(gameDetail.getImg().toString()) && gameDetail.getImg().size() >= 1) {
-                FrescoUtils.imageController(Uri.parse(((GameDetailImage) gameDetail.getImg().get(0)).getPath()), sl_detail_activity, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+                FrescoUtils.loadResizedUri(Uri.parse(((GameDetailImage) gameDetail.getImg().get(0)).getPath()), sl_detail_activity, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
             }
 
             detailFragment = DetailFragment.newInstance(gameDetail, mGameId, !TextUtils.isEmpty(gameDetail.getVideoUrl()));
@@ -186,7 +187,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
     public void showLoading() {
         // The dialog appears only when connected. Offline failures use the full-screen view
         // instead.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             showLoadingDialog();
         }
     }
@@ -232,7 +233,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
             rl_loading.refreshView();
             rl_loading.invalidate();
             // Reloads only if a connection is available now.
-            if (XiaoYApplication.get().isThereInternetConnection()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 getData();
             }
         }

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -182,8 +183,8 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             // The QR code is 245 scaled units square, with the ic_feedback_code image drawn at 25
             // by 25 scaled units. If encoding throws WriterException, the ImageView is left
             // without a bitmap.
-            iv_dimension.setImageBitmap(BitmapUtils.createQRCode(data, XiaoYApplication.int4scalX(245),
-                    BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.ic_feedback_code, XiaoYApplication.int4scalX(25), XiaoYApplication.int4scalX(25))));
+            iv_dimension.setImageBitmap(BitmapUtils.createQrCode(data, XiaoYApplication.int4scalX(245),
+                    BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.ic_feedback_code, XiaoYApplication.int4scalX(25), XiaoYApplication.int4scalX(25))));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -324,7 +325,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     public void showLoading() {
         // When offline, neither the dialog nor the button lock is applied; hideLoading() still
         // re-enables the button.
-        if (XiaoYApplication.get().isThereInternetConnection()){
+        if (NetworkUtils.isNetworkAvailable()){
             showLoadingDialog();
             btn_submit.setClickable(false);
         }

@@ -120,7 +120,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         // 添加图片资源
         if (qrcodeImg != null) {
             // The decode size matches the 210 × 236 box set for hand_Qrcode in initview.
-            FrescoUtils.imageController(qrcodeImg.getPath(), hand_Qrcode, 210, 236);
+            FrescoUtils.loadResizedUrl(qrcodeImg.getPath(), hand_Qrcode, 210, 236);
         }
 
         // Images are set only when at least four posters arrive, one per page. With fewer, or

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -138,7 +139,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Iinstall
 	private void calcSize() {
 		// The empty picture is decoded, sampled down to the size it is shown at (1152×648,
 		// scaled), so no larger bitmap is held.
-		Bitmap defaultBitmap = BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.bg_mine_content_empty, XiaoYApplication.int4scalX(1152), XiaoYApplication.int4scalY(648));
+		Bitmap defaultBitmap = BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.bg_mine_content_empty, XiaoYApplication.int4scalX(1152), XiaoYApplication.int4scalY(648));
 		RelativeLayout.LayoutParams ivDefaultBGLayoutParams = (RelativeLayout.LayoutParams) ivDefaultBG.getLayoutParams();
 		ivDefaultBGLayoutParams.width = XiaoYApplication.int4scalX(1152);
 		ivDefaultBGLayoutParams.height = XiaoYApplication.int4scalY(648);
@@ -198,7 +199,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Iinstall
 	@Override
 	public void showLoading() {
 		// Without a connection, no loading dialog is shown.
-		if (XiaoYApplication.get().isThereInternetConnection()) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			showLoadingDialog();
 		}
 	}
@@ -264,7 +265,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Iinstall
 				rl_loading.refreshView();
 				rl_loading.invalidate();
 
-				if (XiaoYApplication.get().isThereInternetConnection()) {
+				if (NetworkUtils.isNetworkAvailable()) {
 					loadData();
 				}
 			}

@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
         SimpleDraweeView bgmain = (SimpleDraweeView) findViewById(R.id.bgmain);
         Uri main_bg_uri = Uri.parse("res://" + getPackageName() + File.separator + "2130903117");
-        FrescoUtils.imageController(main_bg_uri, bgmain, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+        FrescoUtils.loadResizedUri(main_bg_uri, bgmain, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
         PreferenceUtil.getInstance(this).saveBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, false);
         // Injection must come before any mainPresenter call; the field is null until then.
         getComponent().inject(this);

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -245,7 +246,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 	@Override
 	public void showLoading() {
 		// The spinner, which hides the grid, is only shown when a connection exists.
-		if (XiaoYApplication.get().isThereInternetConnection() && im_loder != null) {
+		if (NetworkUtils.isNetworkAvailable() && im_loder != null) {
 			im_loder.setVisibility(View.VISIBLE);
 			mRecyclerView.setVisibility(View.INVISIBLE);
 		}
@@ -304,7 +305,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 		if (requestCode == 12 && rl_loading != null) {
 			rl_loading.refreshView();
 			rl_loading.invalidate();
-			if (XiaoYApplication.get().isThereInternetConnection()) {
+			if (NetworkUtils.isNetworkAvailable()) {
 				if (lastKey != null) {
 					String keyStr = lastKey.trim();
 					searchActivityPresenter.searchFileByKey(keyStr);

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -197,7 +198,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
     @Override
     public void showLoading() {
         // The dialog is skipped when offline; the retry overlay covers that case.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             this.showLoadingDialog();
         }
     }
@@ -260,7 +261,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
             if (rl_loading != null) {
                 rl_loading.refreshView();
                 rl_loading.invalidate();
-                if (XiaoYApplication.get().isThereInternetConnection()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     if (gamesPagePresenter != null) {
                         gamesPagePresenter.loadData(labelId);
                     }

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -79,7 +80,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
 
         // With no background URL, the layout's default background stays.
         if (!TextUtils.isEmpty(topicBgUrl)) {
-            FrescoUtils.imageController(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+            FrescoUtils.loadResizedUrl(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
         }
 
         topTitleBar.setTitle(topicName);
@@ -167,7 +168,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
         public void onClick(View view) {
             if (topicGamesPresenter != null) {
                 if (!TextUtils.isEmpty(topicBgUrl)) {
-                    FrescoUtils.imageController(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+                    FrescoUtils.loadResizedUrl(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
                 }
                 topicGamesPresenter.loadData(labelId);
             }
@@ -213,7 +214,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
     @Override
     public void showLoading() {
         // Offline, no dialog is shown; the retry overlay handles that state.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             this.showLoadingDialog();
         }
     }
@@ -276,10 +277,10 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
             if (rl_loading != null) {
                 rl_loading.refreshView();
                 rl_loading.invalidate();
-                if (XiaoYApplication.get().isThereInternetConnection()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     if (topicGamesPresenter != null) {
                         if (!TextUtils.isEmpty(topicBgUrl)) {
-                            FrescoUtils.imageController(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+                            FrescoUtils.loadResizedUrl(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
                         }
                         topicGamesPresenter.loadData(labelId);
                     }
