@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.ui.customwidget.AppFileWidget;
 
 import java.util.ArrayList;
@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class AppUninstallAdapter extends RecyclerView.Adapter<AppUninstallAdapter.ViewHolder> {
 
-    private List<App> mApps;
+    private List<AppSummary> mApps;
     private Context context;
     private List<AppFileWidget> appFileWidgets;
 
-    public AppUninstallAdapter(Context context, List<App> apps) {
+    public AppUninstallAdapter(Context context, List<AppSummary> apps) {
         this.context = context;
         mApps = apps;
         appFileWidgets = new ArrayList<>();
@@ -53,7 +53,7 @@ public class AppUninstallAdapter extends RecyclerView.Adapter<AppUninstallAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        App app = mApps.get(position);
+        AppSummary app = mApps.get(position);
 
         holder.gameFileWidget.bindData(app);
     }

@@ -82,7 +82,7 @@ public class UnInstallAppActivityDialog extends Activity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!AppManager.is17TV() && !AppManager.isAlps()) {
+                                if (!AppManager.isSeventeenTv() && !AppManager.isAlps()) {
                                     try {
                                         // the name goes into a device shell command, so only plain package names pass
                                         if (!packageName.matches("[A-Za-z0-9._]+")) {

@@ -1690,10 +1690,10 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                     // "_installed" broadcast arrives, so this branch launches the game rather than
                     // downloading.
                     if (mInstalledFromSelf) {
-                        mAppManager.startGame(gameDetails.getPackageName());
+                        mAppManager.launchApp(gameDetails.getPackageName());
                         DatabaseUtil.getInstance(getContext()).updateApkOpenTime(gameDetails.getPackageName());
                     } else {
-                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getDevMounts();
+                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getMountedDevices();
                         // A storage choice is offered only for game type "1" with a data package,
                         // more than one mount and store type 2 or 3. In every other case the
                         // download starts at once.
@@ -1780,9 +1780,9 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         }
 
                         if (PackageUtils.isAppInstalled(getContext(), downloadUrl)) {
-                            ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         } else {
-                            ApkManager.getInstance().installInSystem(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         }
                         break;
                     case 65545:

@@ -1139,10 +1139,10 @@ public class DetailInfoFragment extends BaseFragment {
                     // update pending, and by the installed broadcast. It is not limited to
                     // installs made through this app.
                     if (mInstalledFromSelf) {
-                        mAppManager.startGame(gameDetails.getPackageName());
+                        mAppManager.launchApp(gameDetails.getPackageName());
                         DatabaseUtil.getInstance(getContext()).updateApkOpenTime(gameDetails.getPackageName());
                     } else {
-                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getDevMounts();
+                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getMountedDevices();
                         // Storage selection is offered only for game type "1" with a data package,
                         // more than one mount, and store type 2 or 3. The result returns to the
                         // hosting activity under request code 9.
@@ -1225,9 +1225,9 @@ public class DetailInfoFragment extends BaseFragment {
                             mPath = (String) property.getProperty(65537);
                         }
                         if (PackageUtils.isAppInstalled(getContext(), downloadUrl)) {
-                            ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         } else {
-                            ApkManager.getInstance().installInSystem(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         }
                         break;
                     case 65545:

@@ -39,16 +39,16 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
             context.startService(intentService);
         } else if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
             // （sd存储卡插入）
-            FileUtils.getDevMounts();
+            FileUtils.getMountedDevices();
             // The rescan is posted to the application handler with a 300 ms delay instead of
             // running inside onReceive.
             XiaoYApplication.get().getHandler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    FileUtils.scanDevMounts();// 重新扫描所有挂载目录
+                    FileUtils.scanMountedDevices();// 重新扫描所有挂载目录
                     mountsPath.clear();
-                    mountsPath.addAll(FileUtils.getDevMounts());
+                    mountsPath.addAll(FileUtils.getMountedDevices());
                     String mountPath = null;
                     for (String v : mountsPath) {
                         MLog.d(TAG + "mountPath---->" + v);
@@ -58,7 +58,7 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
                         // the list is empty, mountPath stays null and nothing below runs.
                         mountPath = mountsPath.get(mountsPath.size() - 1);
                     }
-                    String currentPath = FileUtils.getDefPath();
+                    String currentPath = FileUtils.getDefaultLocation();
                     MLog.e(TAG + "onReceive currentPath:" + currentPath + " mountPath:" + mountPath);
                     if (mountPath != null) {
 
@@ -66,7 +66,7 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
                         // The global mountPath is set before ApkManager is told and before the
                         // broadcast goes out, so listeners see the new value.
                         XiaoYApplication.mountPath = mountPath;
-                        ApkManager.getInstance(context).onExtDeviceMounts(mountPath);
+                        ApkManager.getInstance(context).loadPath(mountPath);
                         BroadcastManager.sendDeviceMounted(mountPath);
                     }
                 }
@@ -89,7 +89,7 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
         // The list is refilled from getDevMounts now, and each path is probed 300 ms later.
         mountsPath.clear();
 
-        mountsPath.addAll(FileUtils.getDevMounts());
+        mountsPath.addAll(FileUtils.getMountedDevices());
         XiaoYApplication.get().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -98,8 +98,8 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
                     MLog.d("XYBroadcastReceiver.onReceive unmountPath2 = " + unmountPath);
                     // Dropped from the shared list so later probes no longer see it.
                     mountsPath.remove(unmountPath);
-                    FileUtils.realRemovePath(unmountPath);
-                    ApkManager.getInstance(context).onExtDeviceUnMounts(unmountPath);
+                    FileUtils.removeMountedDevice(unmountPath);
+                    ApkManager.getInstance(context).removeUpanGames(unmountPath);
                     BroadcastManager.sendDeviceRemove(unmountPath);
                 }
             }

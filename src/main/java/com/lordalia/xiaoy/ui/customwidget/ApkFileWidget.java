@@ -21,7 +21,7 @@ import com.lordalia.xiaoy.Utils.ToastUtil;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.mgr.ApkManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.mgr.domain.Game;
 import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.AppUninstallActivity;
@@ -254,16 +254,16 @@ public class ApkFileWidget extends RelativeLayout {
                     // An installed package goes to installAppAsync, any other to installInSystem.
                     // The success event is logged once either install is started.
                     if (PackageUtils.isAppInstalled(context, game.getPackageName())) {
-                        ApkManager.getInstance(context).installAppAsync(context, path);
+                        ApkManager.getInstance(context).installApk(context, path);
                     } else {
-                        ApkManager.getInstance(context).installInSystem(context, path);
+                        ApkManager.getInstance(context).installApk(context, path);
                     }
                     MobclickAgent.onEvent(getContext(), "manageapk_install_success");
                     Analysis.event("manageapk_install_success");
                 } else {
                     ToastUtil.getInstance(context).makeText(R.string.apkfile_no_exist, Toast.LENGTH_LONG);
                     // A missing file drops its path from ApkManager after the toast.
-                    ApkManager.getInstance(context).remove(path);
+                    ApkManager.getInstance(context).deleteGame(path);
                 }
             }
 
@@ -287,7 +287,7 @@ public class ApkFileWidget extends RelativeLayout {
             if (subscribe != null) {
                 subscribe.unsubscribe();
             }
-            if (getTag() instanceof App) {
+            if (getTag() instanceof AppSummary) {
                 ((AppUninstallActivity) getContext()).hideGlitter();
             } else {
                 ((ApkInstallActivity) getContext()).hideGlitter();
@@ -301,7 +301,7 @@ public class ApkFileWidget extends RelativeLayout {
             // Shows only while the subscription is still live, so a timer already cancelled by
             // hideShimmer does nothing.
             if (subscribe == null || !subscribe.isUnsubscribed()) {
-                if (getTag() instanceof App) {
+                if (getTag() instanceof AppSummary) {
                     ((AppUninstallActivity) getContext()).showGlitter(simmerBorder, null);
                 } else {
                     ((ApkInstallActivity) getContext()).showGlitter(simmerBorder, null);

@@ -19,7 +19,7 @@ import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.AppUninstallActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -48,7 +48,7 @@ public class AppFileWidget extends RelativeLayout {
     private CheckBox cbCheck;
     private RelativeLayout rlContainer;
     private RelativeLayout rlBox, rlWrapper;
-    private App app;
+    private AppSummary app;
     private Subscription subscribe;
     private ImageView ivTip;
 
@@ -262,7 +262,7 @@ public class AppFileWidget extends RelativeLayout {
     /**
      * Only the first call binds; later calls are ignored, so a reused widget keeps its first App.
      */
-    public void bindData(App app) {
+    public void bindData(AppSummary app) {
         if (this.app == null) {
             this.app = app;
             tvGameName.setText(app.getName());
@@ -327,7 +327,7 @@ public class AppFileWidget extends RelativeLayout {
                 subscribe.unsubscribe();
             }
             // The tag type decides which activity the context is cast to.
-            if (getTag() instanceof App) {
+            if (getTag() instanceof AppSummary) {
                 ((AppUninstallActivity) getContext()).hideGlitter();
             } else {
                 ((ApkInstallActivity) getContext()).hideGlitter();
@@ -339,7 +339,7 @@ public class AppFileWidget extends RelativeLayout {
         synchronized (this) {
             // Shows the glitter unless hideShimmer has already unsubscribed the latest timer.
             if (subscribe == null || !subscribe.isUnsubscribed()) {
-                if (getTag() instanceof App) {
+                if (getTag() instanceof AppSummary) {
                     ((AppUninstallActivity) getContext()).showGlitter(simmerBorder, null);
                 } else {
                     ((ApkInstallActivity) getContext()).showGlitter(simmerBorder, null);

@@ -745,7 +745,7 @@ public class DownloadItemWidget extends RelativeLayout {
                             }
                             // Only ApkGameMission missions are installed from this button.
                             if (mission instanceof ApkGameMission) {
-                                ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                                ApkManager.getInstance().installApk(getContext(), mPath);
                             }
                         }
 								MobclickAgent.onEvent(getContext(), "download_install_click");

@@ -469,7 +469,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
             if (!missionExist) {
                 if (!appNeedUpdate) {
                     if (mInstalledFromSelf) {
-                        mAppManager.startGame(gameDetails.getPackageName());
+                        mAppManager.launchApp(gameDetails.getPackageName());
                         DatabaseUtil.getInstance(getContext()).updateApkOpenTime(gameDetails.getPackageName());
                     } else {
                         // The storage picker applies only to game type "2" with store type 2 or 3.
@@ -545,9 +545,9 @@ public class InstallNecessaryWidget extends RelativeLayout {
                             mPath = (String) property.getProperty(65537);
                         }
                         if (PackageUtils.isAppInstalled(getContext(), downloadUrl)) {
-                            ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         } else {
-                            ApkManager.getInstance().installInSystem(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         }
                         break;
                 }

@@ -46,7 +46,7 @@ import com.lordalia.xiaoy.download.behavior.IProperty;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.ui.XYMarqueeTextView;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;
@@ -563,7 +563,7 @@ public class MineItemWidget extends FrameLayout {
                     // Install runs only when the mission has a stored file path and is an APK
                     // mission. Otherwise the click does nothing.
                     if (mPath != null && mission instanceof ApkGameMission) {
-                        ApkManager.getInstance(getContext()).installAppAsync(getContext(), mPath);
+                        ApkManager.getInstance(getContext()).installApk(getContext(), mPath);
                     }
                 }
             }
@@ -615,7 +615,7 @@ public class MineItemWidget extends FrameLayout {
                 // A click on the item itself launches the game and records its open time only if
                 // the package is installed. Otherwise nothing happens.
                 if (PackageUtils.isAppInstalled(getContext(), data.getPackageName())) {
-                    AppManager.getInstance().startGame(data.getPackageName());
+                    AppManager.getInstance().launchApp(data.getPackageName());
                     DatabaseUtil.getInstance(getContext()).updateApkOpenTime(data.getPackageName());
                     MobclickAgent.onEvent(getContext(),"mine_click_start");
                     Analysis.event("mine_click_start");
@@ -653,9 +653,9 @@ public class MineItemWidget extends FrameLayout {
     private void unInstall() {
         if (data != null) {
             String msg = "data.getResourceType():" + data.getResourceType();
-            FileUtils.log2File(msg);
+            FileUtils.appendLog(msg);
             if (data.getResourceType() == ResourceType.GAME.getId()) {
-                App app = new App(data.getPackageName());
+                AppSummary app = new AppSummary(data.getPackageName());
                 app.setCopyPath(data.getCopyPath());
                 app.setAppTypeId(data.getResourceType());
                 AppManager.getInstance().unInstallApp(app);
@@ -665,7 +665,7 @@ public class MineItemWidget extends FrameLayout {
                 // then the file at that path.
                 final String[] whereArg = new String[]{data.getPath()};
                 DatabaseUtil.getInstance(getContext()).deleteDownloaded(where, whereArg);
-                FileUtils.deleteFile(new File(data.getPath()));
+                FileUtils.deleteFileTree(new File(data.getPath()), null);
             }
         }
 

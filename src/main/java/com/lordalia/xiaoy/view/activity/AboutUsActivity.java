@@ -136,7 +136,7 @@ public class AboutUsActivity extends Activity{
         }else if (keyCodes.size()==0){
             if (MLog.isShowLog){
                 MLog.d("AboutActivity done ");
-                AppManager.getInstance().unInstallXY();
+                AppManager.getInstance().uninstallSelf();
             }
         }
 

@@ -89,7 +89,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         // This must run after initView, because updateSDCardInfo has by then decided whether the
         // card tile is visible. It must also run before loadApk, so the first load already uses
         // the U disk list and the card tile has focus.
-        UDiskApks = mApkManager.getUDiskApks();
+        UDiskApks = mApkManager.getUpanGames();
         if (UDiskApks.size() > 0) {
             if (mSdcradRomLay.getVisibility() == View.VISIBLE) {
                 RomState = false;
@@ -173,11 +173,11 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
     private void loadApk() {
         mApks.clear();
         if (RomState) {
-            mlocalApks = mApkManager.getLocalApks();
+            mlocalApks = mApkManager.getLocalGames();
             mApks.addAll(mlocalApks);
             MLog.e(TAG + " local apk size ：" + mlocalApks.size());
         } else {
-            UDiskApks = mApkManager.getUDiskApks();
+            UDiskApks = mApkManager.getUpanGames();
             mApks.addAll(UDiskApks);
             MLog.e(TAG + " upan apk size ：" + UDiskApks.size());
         }
@@ -293,7 +293,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
                         MobclickAgent.onEvent(ApkInstallActivity.this, "manageapk_delete_success_count");
                         Analysis.event("manageapk_delete_success_count");
                     }
-                    mApkManager.remove(paths);
+                    mApkManager.deleteGames(paths);
                 }
             });
             tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -524,7 +524,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
 
         // Entry 0 of the mount list is always treated as phone storage. If it is missing or being
         // unmounted, the bar is reset to 0 of 100 and the disabled text is shown.
-        File path = new File((String) FileUtils.getDevMounts().get(0));
+        File path = new File((String) FileUtils.getMountedDevices().get(0));
         if (path.exists() && !path.getAbsolutePath().equals(unmountPath)) {
             StatFs sf = new StatFs(path.getPath());
             long blockSize = sf.getBlockSize();//块的大小
@@ -554,8 +554,8 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         // Entry 1, when present, is treated as the external card. Its tile is shown only when it
         // exists, is writable and is not the same path as entry 0. In every other case the tile is
         // hidden.
-        if (FileUtils.getDevMounts().size() > 1) {
-            String extSDCard = (String) FileUtils.getDevMounts().get(1);
+        if (FileUtils.getMountedDevices().size() > 1) {
+            String extSDCard = (String) FileUtils.getMountedDevices().get(1);
             if (!TextUtils.isEmpty(unmountPath) && unmountPath.equals(extSDCard)) {
                 mSdcradRomLay.setVisibility(View.GONE);
                 mSdcradRomPB.setMax(100);

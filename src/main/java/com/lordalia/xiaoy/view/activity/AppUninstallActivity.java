@@ -37,7 +37,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.dialog.TipDialog;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,9 +62,9 @@ public class AppUninstallActivity extends BaseActivity {
     private HorizontalGridView mRecyclerView;
 
     private boolean isSelectModel = false;
-    private List<App> mApps;
+    private List<AppSummary> mApps;
     private AppUninstallAdapter mAdapter;
-    private List<App> mSelectItemApps = new ArrayList<App>();
+    private List<AppSummary> mSelectItemApps = new ArrayList<AppSummary>();
 
     private BroadcastReceiver appChangedReceiver = new BroadcastReceiver() {
         @Override
@@ -203,7 +203,7 @@ public class AppUninstallActivity extends BaseActivity {
      * 加载应用数据
      */
     private void loadAppData() {
-        mApps = AppManager.getInstance().getAllInstalledApps();
+        mApps = AppManager.getInstance().getUserApps();
         // With no installed apps, the empty background is shown and the uninstall button and grid
         // are hidden.
         if (mApps.size() == 0) {
@@ -238,22 +238,22 @@ public class AppUninstallActivity extends BaseActivity {
      * Duplicates are kept in the selection list; removeSelectApp drops only the first matching
      * entry.
      */
-    public void addSelectApp(App app) {
+    public void addSelectApp(AppSummary app) {
         mSelectItemApps.add(app);
     }
 
-    public void removeSelectApp(App app) {
+    public void removeSelectApp(AppSummary app) {
         mSelectItemApps.remove(app);
     }
 
-    public boolean isSelectAppsContains(App app) {
+    public boolean isSelectAppsContains(AppSummary app) {
         return mSelectItemApps.contains(app);
     }
 
     /**
      * 删除应用
      */
-    private void doDel(final List<App> apps) {
+    private void doDel(final List<AppSummary> apps) {
 
         // An empty selection only shows a toast and stays in select mode.
         if (apps == null || apps.size() == 0) {
@@ -288,7 +288,7 @@ public class AppUninstallActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppManager.getInstance().handleRemoveApp();
+        AppManager.getInstance().processPending();
         MobclickAgent.onResume(this);
     }
 
@@ -466,7 +466,7 @@ public class AppUninstallActivity extends BaseActivity {
 
         // Treats the first mount point as the default storage. This assumes getDevMounts() returns
         // at least one entry; an empty list makes get(0) throw.
-        File path = new File(FileUtils.getDevMounts().get(0));// 默认路径
+        File path = new File(FileUtils.getMountedDevices().get(0));// 默认路径
         // A path named as just removed is shown as unavailable even if it still exists on disk.
         if (path.exists() && !path.getAbsolutePath().equals(unmountPath)) {
             StatFs sf = new StatFs(path.getPath());
@@ -497,8 +497,8 @@ public class AppUninstallActivity extends BaseActivity {
             mPhoneRomTxt.setText(R.string.phone_ram_disabled);
         }
 
-        if (FileUtils.getDevMounts().size() > 1) {
-            String extSDCard = FileUtils.getDevMounts().get(1);
+        if (FileUtils.getMountedDevices().size() > 1) {
+            String extSDCard = FileUtils.getMountedDevices().get(1);
             // When the second mount point is the one being removed, its panel is hidden and the
             // method returns early.
             if (!TextUtils.isEmpty(unmountPath) && unmountPath.equals(extSDCard)) {

@@ -239,7 +239,7 @@ public class DownloadActivity extends BaseActivity {
         }
         // Entry 0 of getDevMounts() is taken as the phone storage, so the list must hold at least
         // one path here.
-        File path = new File(FileUtils.getDevMounts().get(0));
+        File path = new File(FileUtils.getMountedDevices().get(0));
         MLog.e("SD卡信息中 XYConstants.DEF_DIR = " + XYConstants.DEF_DIR);
         // A path equal to unmountPath is shown as unavailable even if it still exists on disk.
         if (path.exists() && !path.getAbsolutePath().equals(unmountPath)) {
@@ -271,8 +271,8 @@ public class DownloadActivity extends BaseActivity {
 
         // Entry 1, if present, is the external card. It is shown only when it exists, is writable
         // and differs from entry 0.
-        if (FileUtils.getDevMounts().size() > 1) {
-            String extSDCard = FileUtils.getDevMounts().get(1);
+        if (FileUtils.getMountedDevices().size() > 1) {
+            String extSDCard = FileUtils.getMountedDevices().get(1);
             MLog.e("扩展SD卡信息中 extSDCard = " + extSDCard);
             // The card being removed is hidden at once and its bar reset to an empty 0-of-100
             // state.

@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 // A file that fails the package and signature check is deleted, so the next update
                 // attempt downloads it again instead of offering the same file.
                 if (isOwnUpdatePackage(apkFile)) {
-                    ApkManager.getInstance().installInSystem(getApplication(), apkFile.getAbsolutePath());
+                    ApkManager.getInstance().installApk(getApplication(), apkFile.getAbsolutePath());
                 } else {
                     apkFile.delete();
                     ToastUtil.getInstance(getApplication()).makeText("更新失败,请重试...");

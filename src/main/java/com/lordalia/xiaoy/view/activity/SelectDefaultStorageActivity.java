@@ -61,7 +61,7 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
     }
 
     private void initViews() {
-        devMounts = (ArrayList<String>) FileUtils.getDevMounts();
+        devMounts = (ArrayList<String>) FileUtils.getMountedDevices();
 
         lv_storage = (ListView) chooseDefaultStorage.findViewById(R.id.lv_storage);
         lv_storage.setCacheColorHint(getResources().getColor(R.color.transparent));
@@ -135,7 +135,7 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
             } else {
                 if (!PreferenceUtil.getInstance(this).getString("default_dir", "").equals(mountPath)) {
                     PreferenceUtil.getInstance(this).saveString("default_dir", mountPath);
-                    FileUtils.changeDefaultDir(XiaoYApplication.get(), mountPath);
+                    FileUtils.changeDefaultDirectory(XiaoYApplication.get(), mountPath);
                 }
             }
         }

@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity {
             if (v == settingItemWidgets.get(0)) {
                 // With no mounts the picker is not opened; instead a toast asks for a USB drive or
                 // SD card.
-                if (FileUtils.getDevMounts().size() == 0) {
+                if (FileUtils.getMountedDevices().size() == 0) {
                     ToastUtil.getInstance(SettingActivity.this).makeText("没有可选择的存储路径,请插入U盘或SD卡");
                     return;
                 }

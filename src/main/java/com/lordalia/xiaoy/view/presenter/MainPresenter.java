@@ -273,10 +273,10 @@ public class MainPresenter implements IPresenter {
         model = Build.MODEL;
         String name = Build.BRAND;
 
-        FileUtils.log2File("MAC:" + macAdress);
-        FileUtils.log2File("IP:" + ip);
-        FileUtils.log2File("model:" + model);
-        FileUtils.log2File("name:" + name);
+        FileUtils.appendLog("MAC:" + macAdress);
+        FileUtils.appendLog("IP:" + ip);
+        FileUtils.appendLog("model:" + model);
+        FileUtils.appendLog("name:" + name);
 
         MobclickAgent.onEvent((MainActivity) mainActivityView, "type", model);
         MobclickAgent.onEvent((MainActivity) mainActivityView, "brand", name);
@@ -474,7 +474,7 @@ public class MainPresenter implements IPresenter {
                             // 20 s to connect, 30 s to read.
                             conn.setConnectTimeout(20 * 1000);
                             conn.setReadTimeout(30 * 1000);
-                            boolean flag = FileUtils.write2SDFromInput(XYConstants.ENVIROMENT_DIR_BITMAP_CACHE_PIC + "/", filename,
+                            boolean flag = FileUtils.saveStreamToFile(XYConstants.ENVIROMENT_DIR_BITMAP_CACHE_PIC + "/", filename,
                                     conn.getInputStream());
                             // A failed write deletes whatever was written, so a later run finds no
                             // leftover file.

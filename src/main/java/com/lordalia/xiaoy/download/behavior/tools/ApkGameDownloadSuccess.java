@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.ShellUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -68,8 +69,8 @@ public class ApkGameDownloadSuccess implements IDownloadSuccess {
 				// location rather than the temporary one.
 				mPath = apkFile.getAbsolutePath();
 
-				if (FileUtils.defPathIsInterior(mContext)) {
-					FileUtils.chmodFile(mContext, apkFile);
+				if (FileUtils.isDefaultInAppFiles(mContext)) {
+					ShellUtils.chmod("604", apkFile.getAbsolutePath());
 				}
 
 				ContentValues values = new ContentValues();
@@ -83,17 +84,17 @@ public class ApkGameDownloadSuccess implements IDownloadSuccess {
 				// A package that is already installed goes through installAppAsync; a new one goes
 				// through installInSystem.
 				if (PackageUtils.isAppInstalled(mContext, mPackageName)) {
-					ApkManager.getInstance(mContext).installAppAsync(mContext,
+					ApkManager.getInstance(mContext).installApk(mContext,
 							mPath);
 				} else {
-					ApkManager.getInstance(mContext).installInSystem(mContext,
+					ApkManager.getInstance(mContext).installApk(mContext,
 							mPath);
 				}
 
 				MLog.e("==============>>>> apkFile mPackageName = "
 						+ apkFile.length());
-				boolean isUsb = FileUtils.isUSBStoragePath(mPath);
-				ApkManager.getInstance(mContext).loadApkFromFile(apkFile, isUsb);
+				boolean isUsb = FileUtils.isUsbPath(mPath);
+				ApkManager.getInstance(mContext).loadApkFile(apkFile, isUsb);
 			}
 
 			isPerformComplete = true;

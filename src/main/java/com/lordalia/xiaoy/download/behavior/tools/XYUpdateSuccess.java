@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.ShellUtils;
 import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.behavior.IDownloadSuccess;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
@@ -51,8 +52,8 @@ public class XYUpdateSuccess implements IDownloadSuccess {
 			if (mv) {
 				mPath = apkFile.getAbsolutePath();
 
-				if (FileUtils.defPathIsInterior(mContext)) {
-					FileUtils.chmodFile(mContext, apkFile);
+				if (FileUtils.isDefaultInAppFiles(mContext)) {
+					ShellUtils.chmod("604", apkFile.getAbsolutePath());
 				}
 
 				
