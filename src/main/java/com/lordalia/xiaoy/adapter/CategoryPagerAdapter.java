@@ -69,7 +69,7 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
         //初始化焦点
         Bitmap bitmap = BitmapFactory.decodeResource(byKnife.getResources(), R.drawable.border);
         // The border drawable must carry a nine-patch chunk; its padding sizes every focus border.
-        NinePatchChunk ninePatchChunk = NinePatchChunk.deserialize(bitmap.getNinePatchChunk());
+        NinePatchChunk ninePatchChunk = NinePatchChunk.parse(bitmap.getNinePatchChunk());
         ninePatchPadding = ninePatchChunk.padding;
     }
 

@@ -71,7 +71,7 @@ public final class GamePagerAdapter extends u_2 {
 
         //初始化焦点
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.border);
-        NinePatchChunk ninePatchChunk = NinePatchChunk.deserialize(bitmap.getNinePatchChunk());
+        NinePatchChunk ninePatchChunk = NinePatchChunk.parse(bitmap.getNinePatchChunk());
         ninePatchPadding = ninePatchChunk.padding;
 
         // Decoded once and shared by every installed badge.

@@ -54,7 +54,7 @@ public final class ManagePagerAdapter extends u_2 {
         itemHeight = (int) (itemWidth * 1.4715);
 
         Bitmap bitmap = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.border);
-        NinePatchChunk ninePatchChunk = NinePatchChunk.deserialize(bitmap.getNinePatchChunk());
+        NinePatchChunk ninePatchChunk = NinePatchChunk.parse(bitmap.getNinePatchChunk());
         ninePatchPadding = ninePatchChunk.padding;
     }
 

@@ -73,7 +73,7 @@ import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.AppManager;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
-import com.lordalia.xiaoy.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.ScreenTextView;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;

@@ -193,15 +193,15 @@ public class ApkFileWidget extends RelativeLayout {
         if (this.game == null) {
             this.game = game;
             tvGameName.setText(game.getName());
-            tvApkFileName.setText(game.getFileName());
-            Drawable apkIcon = game.getApplicationLogo();
+            tvApkFileName.setText(new File(game.getId()).getName());
+            Drawable apkIcon = game.getIcon();
             Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.toBitmap(apkIcon),20);
             // If no rounded bitmap is made, the icon mask stays visible.
             if (bitmap != null) {
                 ivGameIcon.setImageBitmap(bitmap);
                 ivIconMask.setVisibility(View.GONE);
             }
-            tvApkSizeInfo.setText(Utils.getFileSizeString(game.getFileSize()));
+            tvApkSizeInfo.setText(Utils.getFileSizeString(new File(game.getId()).length()));
 
             if (!game.isInstalled()) {
                 ivTip.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class ApkFileWidget extends RelativeLayout {
                     setCheck(true);
                 }
             } else {
-                String path = game.getFileAbsolutePath();
+                String path = game.getId();
                 if (new File(path).exists()) {
 
                     // An installed package goes to installAppAsync, any other to installInSystem.

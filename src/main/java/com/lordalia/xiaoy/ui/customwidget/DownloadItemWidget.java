@@ -152,7 +152,7 @@ public class DownloadItemWidget extends RelativeLayout {
         // include that padding.
         Bitmap mBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_wee_border);
         byte[] chunk4 = mBitmap4.getNinePatchChunk();
-        NinePatchChunk ninePatchChunk4 = NinePatchChunk.deserialize(chunk4);
+        NinePatchChunk ninePatchChunk4 = NinePatchChunk.parse(chunk4);
         mPaddings4 = ninePatchChunk4.mPaddings;
 
 

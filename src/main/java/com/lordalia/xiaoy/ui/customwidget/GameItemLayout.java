@@ -462,7 +462,7 @@ public class GameItemLayout extends RelativeLayout {
 
                     int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                     int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                     if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                         iv_pause.setVisibility(VISIBLE);
                         // Transparent text hides the percent while the pause icon is shown.
@@ -545,7 +545,7 @@ public class GameItemLayout extends RelativeLayout {
                 int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                 float percentf = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (percentf * 100);
                 setDownloadProgress(percent, speed);

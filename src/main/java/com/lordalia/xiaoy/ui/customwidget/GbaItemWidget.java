@@ -558,7 +558,7 @@ public class GbaItemWidget extends RelativeLayout {
                         setDownloadProgress(percent, 0);
                         int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                         int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
 
                         if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                             rlProgressOverlay.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class GbaItemWidget extends RelativeLayout {
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                 // Same truncating percentage as the first query: 1,500 of 2,000 bytes gives 75.
                 float percentf = CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (percentf * 100);

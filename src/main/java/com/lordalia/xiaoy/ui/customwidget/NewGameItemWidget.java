@@ -518,7 +518,7 @@ public class NewGameItemWidget extends FrameLayout {
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(TASKMGR_STATUS, CONTROL);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(TASKMGR_STATUS, CONTROL);
                 float downloadSize = ((float) CURRENT_BYTES);
                 float fileSize = ((float) TOTAL_BYTES);
                 // Percent is CURRENT_BYTES over TOTAL_BYTES as a float, cast down to a whole
@@ -619,7 +619,7 @@ public class NewGameItemWidget extends FrameLayout {
 
                     int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                     int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                     if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                         rlProgressOverlay.setVisibility(VISIBLE);
                         ivPause.setVisibility(VISIBLE);

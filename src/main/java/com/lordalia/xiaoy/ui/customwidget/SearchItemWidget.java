@@ -498,7 +498,7 @@ public class SearchItemWidget extends FrameLayout {
                                 .getColumnIndex("STATUS"));
 
                         ManagedItemStatus status = ManagedItemStatus
-                                .status2ManagedItemStatus(taskStatus, control);
+                                .resolve(taskStatus, control);
                         mCurrentStatus = status;
 
                         if (mCurrentStatus == ManagedItemStatus.PAUSED || mCurrentStatus == ManagedItemStatus.DOWNLOADERROR || mCurrentStatus == ManagedItemStatus.NETWORKERROR) {
@@ -571,7 +571,7 @@ public class SearchItemWidget extends FrameLayout {
                         .getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                 ManagedItemStatus status = ManagedItemStatus
-                        .status2ManagedItemStatus(taskStatus, control);
+                        .resolve(taskStatus, control);
                 mCurrentStatus = status;
                 float f_percent = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (f_percent * 100);

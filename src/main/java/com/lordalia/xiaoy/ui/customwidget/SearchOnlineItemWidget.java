@@ -469,7 +469,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                     setDownloadProgress(percent, SPEED);
                     int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                     int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                    mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                    mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                     // Paused and both error states share the paused look, because onClick resumes
                     // from any of them.
                     if (mCurrentStatus == ManagedItemStatus.PAUSED || mCurrentStatus == ManagedItemStatus.DOWNLOADERROR || mCurrentStatus == ManagedItemStatus.NETWORKERROR) {
@@ -546,7 +546,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
-                mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
 
                 // Same percent calculation as in onPostExecute, so 999 of 1000 bytes still shows
                 // 99.

@@ -482,7 +482,7 @@ public class SomaticGameWidget extends FrameLayout {
                         setDownloadProgress(percent, 0);
                         int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                         int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                         if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                             rlProgressOverlay.setVisibility(View.VISIBLE);
                             ivPause.setVisibility(VISIBLE);
@@ -558,7 +558,7 @@ public class SomaticGameWidget extends FrameLayout {
                 int TOTAL_BYTES = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("TOTAL_BYTES"));
                 int CURRENT_BYTES = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("SPEED"));
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
 
                 float percentf = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (percentf * 100);

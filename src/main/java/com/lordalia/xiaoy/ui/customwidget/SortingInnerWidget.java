@@ -551,7 +551,7 @@ public class SortingInnerWidget extends FrameLayout {
                     setDownloadProgress(percent, 0);
                     int controlCode = c.getInt(c.getColumnIndex("CONTROL"));
                     int statusCode = c.getInt(c.getColumnIndex("STATUS"));
-                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(statusCode, controlCode);
+                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(statusCode, controlCode);
 
                     if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                         rlProgressOverlay.setVisibility(VISIBLE);
@@ -624,7 +624,7 @@ public class SortingInnerWidget extends FrameLayout {
                 int totalSize = c.getInt(c.getColumnIndex("TOTAL_BYTES"));
                 int currentSize = c.getInt(c.getColumnIndex("CURRENT_BYTES"));
                 int speed = c.getInt(c.getColumnIndex("SPEED"));
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(statusCode, controlStatus);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(statusCode, controlStatus);
 
                 float f = currentSize / (float) totalSize;
                 int percent = (int) (f * 100);

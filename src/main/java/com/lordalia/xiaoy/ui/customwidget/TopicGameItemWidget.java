@@ -108,8 +108,8 @@ public class TopicGameItemWidget extends FrameLayout {
         // A plain bitmap returns no chunk.
         Bitmap mBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.topic_count);
         byte[] chunk4 = mBitmap4.getNinePatchChunk();
-        NinePatchChunk mChunk4 = NinePatchChunk.deserialize(chunk4);
-        mPaddings4 = mChunk4.mPaddings;
+        NinePatchChunk mChunk4 = NinePatchChunk.parse(chunk4);
+        mPaddings4 = mChunk4.padding;
 
         RelativeLayout.LayoutParams viewBorderSelectLayoutParams = (RelativeLayout.LayoutParams) viewBorderSelect.getLayoutParams();
         viewBorderSelectLayoutParams.width = imageWidth + mPaddings3.left + mPaddings3.right + whiteBorder + whiteBorder;

@@ -151,7 +151,7 @@ public class TopicInnerWidget extends RelativeLayout {
 		byte[] chunk2 = mBitmap2.getNinePatchChunk();
 		// These paddings come from the nine-patch chunk of the unselected background. The drawable
 		// must decode as a nine-patch for the chunk to exist.
-		mPaddings2 = NinePatchChunk.deserialize(chunk2).mPaddings;
+		mPaddings2 = NinePatchChunk.parse(chunk2).mPaddings;
 
 		mPaddings3 = XiaoYApplication.get().getViewProjectionSelectedRect();
 
@@ -328,7 +328,7 @@ public class TopicInnerWidget extends RelativeLayout {
 				int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
 				int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
 				int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
-				ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(iStatus, iControl);
+				ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(iStatus, iControl);
 				// The byte counts come straight from the row. For example, 3,000,000 of 12,000,000
 				// gives 0.25, which becomes 25. A TOTAL_BYTES of 0 gives NaN or Infinity, which
 				// cast to 0 or Integer.MAX_VALUE.
@@ -413,7 +413,7 @@ public class TopicInnerWidget extends RelativeLayout {
 					setDownloadProgress(percent, 0.0f);
 					int iControl = cursor.getInt(cursor.getColumnIndex("CONTROL"));
 					int iStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-					ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(iStatus, iControl);
+					ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(iStatus, iControl);
 					if (mCurrentStatus == ManagedItemStatus.PAUSED) {
 						ivPause.setVisibility(View.VISIBLE);
 						mProgressWheel.setTextColor(getResources().getColor(android.R.color.transparent));

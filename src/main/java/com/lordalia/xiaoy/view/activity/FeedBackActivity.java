@@ -34,7 +34,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.feedback.Feedback;
 import com.xy51.libcommon.entity.feedback.FeedbackResult;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.lordalia.xiaoy.ui.customwidget.ClientAnswerWidget;
 import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.IFeedBackView;
@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     /**
      * Spaces in the model name become underscores, and an empty result falls back to "test".
      */
-    private String md = TextUtils.isEmpty(PhoneState.getPhoneModel().replaceAll(" ", "_")) ? "test" : PhoneState.getPhoneModel().replaceAll(" ", "_");
+    private String md = TextUtils.isEmpty(PhoneState.getModel().replaceAll(" ", "_")) ? "test" : PhoneState.getModel().replaceAll(" ", "_");
     private String vendor = Build.MANUFACTURER;
 
     @Inject
@@ -197,7 +197,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         // Reads the content padding from the border's nine-patch chunk, so that iv_bg can be
         // offset by it further down.
         byte[] chunk = mBitmap.getNinePatchChunk();
-        Rect mPaddings = NinePatchChunk.deserialize(chunk).mPaddings;
+        Rect mPaddings = NinePatchChunk.parse(chunk).mPaddings;
         MLog.e("=======>>> " + mPaddings.left + "=" + mPaddings.top + "=" + mPaddings.right + "=" + mPaddings.bottom);
 
         //左边区域

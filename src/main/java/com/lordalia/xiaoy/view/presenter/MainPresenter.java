@@ -208,7 +208,7 @@ public class MainPresenter implements IPresenter {
         params.put("indexSize", "" + IntelligentSearch.getListOfFile(searchCacheFile).size());
         params.put("indexSize", "0");
         // Spaces in the phone model become underscores, e.g. "Mi Box 3" is sent as "Mi_Box_3".
-        params.put("md", PhoneState.getPhoneModel().replaceAll(" ", "_"));
+        params.put("md", PhoneState.getModel().replaceAll(" ", "_"));
         params.put("manufacturer", Build.MANUFACTURER);
         return params;
     }

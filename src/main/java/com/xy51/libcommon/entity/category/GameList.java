@@ -9,4 +9,16 @@ public class GameList implements Serializable {
     private String gameId;
     private String gameName;
     private String smallLogoUrl;
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public String getSmallLogoUrl() {
+        return smallLogoUrl;
+    }
 }

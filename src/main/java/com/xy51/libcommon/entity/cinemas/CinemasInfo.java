@@ -7,7 +7,7 @@ public class CinemasInfo implements Serializable {
     private String id;
     private String name;
     private String author;
-    private String pics;
+    private List<String> pics;
     private String playTimes;
     private String videoUrl;
     private List<VideoItem> videos;
@@ -29,7 +29,7 @@ public class CinemasInfo implements Serializable {
         return name;
     }
 
-    public String getPics() {
+    public List<String> getPics() {
         return pics;
     }
 

@@ -1,12 +1,13 @@
 package com.xy51.libcommon.entity.cinemas;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VideoItem implements Serializable {
     private String id;
     private String name;
     private String author;
-    private String pics;
+    private List<String> pics;
     private String playTimes;
 
     public String getAuthor() {
@@ -21,7 +22,7 @@ public class VideoItem implements Serializable {
         return name;
     }
 
-    public String getPics() {
+    public List<String> getPics() {
         return pics;
     }
 

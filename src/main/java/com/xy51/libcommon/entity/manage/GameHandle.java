@@ -6,4 +6,12 @@ import java.util.List;
 public class GameHandle implements Serializable {
     private int itemNum;
     private List<GameHandleItem> items;
+
+    public int getItemNum() {
+        return itemNum;
+    }
+
+    public List<GameHandleItem> getItems() {
+        return items;
+    }
 }

@@ -1,26 +1,27 @@
 package com.xy51.libcommon.entity.manage;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GameHandleItem implements Serializable {
     private String title;
     private String subtitle;
     private String price;
     private String detail;
-    private String iconImg;
-    private String poster;
-    private String qrcodeImg;
-    private String shopImgs;
+    private Poster iconImg;
+    private Poster poster;
+    private Poster qrcodeImg;
+    private List<Poster> shopImgs;
 
     public String getDetail() {
         return detail;
     }
 
-    public String getIconImg() {
+    public Poster getIconImg() {
         return iconImg;
     }
 
-    public String getPoster() {
+    public Poster getPoster() {
         return poster;
     }
 
@@ -28,11 +29,11 @@ public class GameHandleItem implements Serializable {
         return price;
     }
 
-    public String getQrcodeImg() {
+    public Poster getQrcodeImg() {
         return qrcodeImg;
     }
 
-    public String getShopImgs() {
+    public List<Poster> getShopImgs() {
         return shopImgs;
     }
 

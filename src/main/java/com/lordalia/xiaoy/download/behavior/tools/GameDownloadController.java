@@ -53,7 +53,7 @@ public class GameDownloadController implements IDownloadController {
 				try {
 					StorageManager.getInstance().verifySpace(path, mFileSize);
 				} catch (StopRequestException e) {
-					if (e.mFinalStatus == 104) {
+					if (e.statusCode == 104) {
 						ToastUtil.getInstance(mContext).makeText(
 								R.string.storage_insufficient);
 						File rootFile = new File(path);
@@ -71,7 +71,7 @@ public class GameDownloadController implements IDownloadController {
 						// The shortfall travels as a boxed Long in msg.obj with what = CANCEL.
 						msg.obj = lack;
 						mHandler.sendMessage(msg);
-					} else if (e.mFinalStatus == 506) {
+					} else if (e.statusCode == 506) {
 						ToastUtil.getInstance(mContext).makeText(
 								R.string.device_not_found);
 					}
@@ -115,7 +115,7 @@ public class GameDownloadController implements IDownloadController {
 			ProviderHelper.resumeDownlaod(mContext, mUri.toString());
 		} catch (StopRequestException e) {
 			e.printStackTrace();
-			switch (e.mFinalStatus) {
+			switch (e.statusCode) {
 			case 506:
 				mHandler.sendEmptyMessage(DownLoadState.RESUME);
 				break;

@@ -43,7 +43,7 @@ public class XYUpdateController implements IDownloadController {
 				try {
 					StorageManager.getInstance().verifySpace(path, mFileSize);
 				} catch (StopRequestException e) {
-					if (e.mFinalStatus == 104) {
+					if (e.statusCode == 104) {
 						ToastUtil.getInstance(mContext).makeText(
 								R.string.storage_insufficient);
 						File rootFile = new File(path);
@@ -61,7 +61,7 @@ public class XYUpdateController implements IDownloadController {
 						msg.what = DownLoadState.CANCEL;
 						msg.obj = lack;
 						mHandler.sendMessage(msg);
-					} else if (e.mFinalStatus == 506) {
+					} else if (e.statusCode == 506) {
 						ToastUtil.getInstance(mContext).makeText(
 								R.string.device_not_found);
 					}
