@@ -25,6 +25,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
     private List<Feedback> feedbacks;
     private FocusChildListener focusChildListener;
 
+    public FeedbackAdapter(Context context, FocusChildListener focusChildListener, List<Feedback> feedbacks) {
+        this.context = context;
+        this.focusChildListener = focusChildListener;
+        this.feedbacks = feedbacks;
+    }
 
     /**
      * Returns the list field itself, so changes made through it show only after a notify call.

@@ -65,7 +65,7 @@ public class GamesPagerAdapter extends PagerAdapter {
         // returns null for a plain bitmap, so border must stay a nine-patch.
         Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.border);
         byte[] chunk = mBitmap.getNinePatchChunk();
-        mPadding = NinePatchChunk.parse(chunk).mPaddings;
+        mPadding = NinePatchChunk.parse(chunk).padding;
         iconInstalled = BitmapUtils.decodeScaledBitmap(mContext.getResources(), R.mipmap.bg_hadinstall, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
         iconUpgrade = BitmapUtils.decodeScaledBitmap(mContext.getResources(), R.mipmap.bg_news, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
 

@@ -26,7 +26,7 @@ import com.xy51.libcommon.entity.game.GameIntro;
 import com.xy51.libcommon.entity.main.HomePicked;
 import com.xy51.libcommon.entity.recommend.RecommendItem;
 import com.xy51.libcommon.entity.topic.TopicItem;
-import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
+import com.lordalia.xiaoy.listener.FocusChildListener;
 import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.ListView;
 import com.lordalia.xiaoy.ui.customwidget.NewGameItemWidget;
@@ -176,9 +176,10 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         }
     };
 
-    private ChildFocusPositionListener selectFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener selectFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             // The item tag must be a non-null Integer holding the 0-based position, or unboxing
             // throws. The indicator is 1-based: tag 0 shows 1.
             if (selection_list == null || selection_list == null || currentFocusItem == null)
@@ -188,18 +189,20 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         }
     };
 
-    private ChildFocusPositionListener dailyRecommendFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener dailyRecommendFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             if (mRecyclerView_NewGame == null || mRecyclerView_NewGame == null || currentFocusItem == null)
                 return;
             int newGameFocusPosition = (int) currentFocusItem.getTag() + 1;
             rlTopBar_daily.updateIndicte(newGameFocusPosition);
         }
     };
-    private ChildFocusPositionListener newGameFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener newGameFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             if (mRecyclerView_NewGame == null || mRecyclerView_NewGame == null || currentFocusItem == null)
                 return;
             int newGameFocusPosition = (int) currentFocusItem.getTag() + 1;
@@ -207,9 +210,10 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         }
     };
 
-    private ChildFocusPositionListener topicFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener topicFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             if (mRecyclerView_Topic == null || mRecyclerView_Topic == null || currentFocusItem == null)
                 return;
             int topicFocusPostion = (int) currentFocusItem.getTag() + 1;

@@ -73,7 +73,7 @@ public class AppFileWidget extends RelativeLayout {
                     setCheck(true);
                 }
             } else {
-                AppManager.getInstance().unInstallApp(app);
+                AppManager.getInstance().uninstall(app);
                 MobclickAgent.onEvent(getContext(), "manageapp_uninstall_count");
                 Analysis.event("manageapp_uninstall_count");
             }
@@ -266,7 +266,7 @@ public class AppFileWidget extends RelativeLayout {
         if (this.app == null) {
             this.app = app;
             tvGameName.setText(app.getName());
-            Drawable apkIcon = app.getAppIcon();
+            Drawable apkIcon = app.getIcon();
             // The corner radius of 20 is not scaled.
             Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.toBitmap(apkIcon), 20);
             // With no bitmap, the icon mask stays visible in place of the icon.
@@ -275,7 +275,7 @@ public class AppFileWidget extends RelativeLayout {
                 ivIconMask.setVisibility(View.GONE);
             }
 
-            tvApkSizeInfo.setText(Utils.getFileSizeString(app.getFileSize()));
+            tvApkSizeInfo.setText(Utils.getFileSizeString(app.getSize()));
 
             // The App tag makes the shimmer methods talk to AppUninstallActivity.
             setTag(app);

@@ -160,7 +160,7 @@ public class CinemasInfoItem extends RelativeLayout{
             tvTitle.setText(videoItem.getName());
             tvAuthor.setText("作者："+videoItem.getAuthor());
             tvPlayCount.setText("播放："+videoItem.getPlayTimes()+"次");
-            FrescoUtils.imageController(videoItem.getPics().get(0),
+            FrescoUtils.loadResizedUrl(videoItem.getPics().get(0),
                     ivThumb,
                     XiaoYApplication.int4scalX(395),
                     XiaoYApplication.int4scalY(220));

@@ -656,9 +656,7 @@ public class MineItemWidget extends FrameLayout {
             FileUtils.appendLog(msg);
             if (data.getResourceType() == ResourceType.GAME.getId()) {
                 AppSummary app = new AppSummary(data.getPackageName());
-                app.setCopyPath(data.getCopyPath());
-                app.setAppTypeId(data.getResourceType());
-                AppManager.getInstance().unInstallApp(app);
+                AppManager.getInstance().uninstall(app);
             } else {
                 final String where = "path=?";
                 // Non-game items are removed by deleting the downloaded record matched on path and

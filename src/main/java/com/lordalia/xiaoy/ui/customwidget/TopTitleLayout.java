@@ -26,7 +26,7 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.AppUninstallActivity;
-import com.lordalia.xiaoy.view.activity.DownloadActivity;
+import com.lordalia.xiaoy.ui.activity.DownloadActivity;
 import com.lordalia.xiaoy.view.activity.FeedBackActivity;
 import com.lordalia.xiaoy.view.activity.InstalledNecessaryActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;

@@ -151,7 +151,7 @@ public class TopicInnerWidget extends RelativeLayout {
 		byte[] chunk2 = mBitmap2.getNinePatchChunk();
 		// These paddings come from the nine-patch chunk of the unselected background. The drawable
 		// must decode as a nine-patch for the chunk to exist.
-		mPaddings2 = NinePatchChunk.parse(chunk2).mPaddings;
+		mPaddings2 = NinePatchChunk.parse(chunk2).padding;
 
 		mPaddings3 = XiaoYApplication.get().getViewProjectionSelectedRect();
 

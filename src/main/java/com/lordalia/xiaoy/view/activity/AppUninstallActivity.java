@@ -270,7 +270,7 @@ public class AppUninstallActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Uninstalls the selected list as it is at confirm time. The list is only
                     // cleared afterwards, when the dialog is dismissed.
-                    AppManager.getInstance().unInstallApps(apps);
+                    AppManager.getInstance().uninstallAll(apps);
                 }
             });
             // Select mode ends whenever the dialog closes, whether the user confirmed or

@@ -33,7 +33,7 @@ import com.lordalia.xiaoy.adapter.FeedbackAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.feedback.Feedback;
 import com.xy51.libcommon.entity.feedback.FeedbackResult;
-import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
+import com.lordalia.xiaoy.listener.FocusChildListener;
 import android.support.v7.widget.DividerItemDecoration;
 import com.lordalia.xiaoy.ui.customwidget.ClientAnswerWidget;
 import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
@@ -197,7 +197,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         // Reads the content padding from the border's nine-patch chunk, so that iv_bg can be
         // offset by it further down.
         byte[] chunk = mBitmap.getNinePatchChunk();
-        Rect mPaddings = NinePatchChunk.parse(chunk).mPaddings;
+        Rect mPaddings = NinePatchChunk.parse(chunk).padding;
         MLog.e("=======>>> " + mPaddings.left + "=" + mPaddings.top + "=" + mPaddings.right + "=" + mPaddings.bottom);
 
         //左边区域
@@ -468,9 +468,10 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     }
 
     int focusPostion = -1;
-    private ChildFocusPositionListener childFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener childFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             if (recyclerView != null && currentFocusItem!=null) {
                 // The item's tag must be an Integer position, or this cast throws.
                 focusPostion = (int) currentFocusItem.getTag();

@@ -233,7 +233,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Iinstall
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mAdapter != null) {
-			mAdapter.unregisterReceiver();
+			mAdapter.unregisterWidgets();
 		}
 	}
 

@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 		// results is handed to the adapter here. Afterwards it is only changed in place and
 		// followed by notifyDataSetChanged.
 		results = new ArrayList<GameResultByOnlineSearch.GamesBean>();
-		mAdapter = new SearchOnlineAdapter(this, results);
+		mAdapter = new SearchOnlineAdapter(this, results, tvResultTip);
 		mRecyclerView.setAdapter(mAdapter);
 
 		rl_loading = (LoadingDate) findViewById(R.id.rl_loading);
