@@ -26,6 +26,7 @@ import com.xy51.libcommon.entity.game.GameIntro;
 import com.xy51.libcommon.entity.main.HomePicked;
 import com.xy51.libcommon.entity.recommend.RecommendItem;
 import com.xy51.libcommon.entity.topic.TopicItem;
+import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.listener.FocusChildListener;
 import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.ListView;
@@ -210,10 +211,9 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         }
     };
 
-    private FocusChildListener topicFocusPositionListener = new FocusChildListener() {
+    private ChildFocusPositionListener topicFocusPositionListener = new ChildFocusPositionListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
-            if (!hasFocus) return;
+        public void currentFocusChildItemPosition(View currentFocusItem) {
             if (mRecyclerView_Topic == null || mRecyclerView_Topic == null || currentFocusItem == null)
                 return;
             int topicFocusPostion = (int) currentFocusItem.getTag() + 1;

@@ -24,7 +24,7 @@ import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.ITopicView;
 import com.lordalia.xiaoy.view.presenter.TopicPresenter;
-import com.wellalix.util.ZipUtil;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 
 import java.util.List;
 
@@ -193,7 +193,7 @@ public class TopicFragment extends BaseFragment implements ITopicView {
         //读取缓存的专辑数据
         topicJson = PreferenceUtil.getInstance(XiaoYApplication.get()).getString("pre_key_topic_tab_data", topicJson);
         // The cached value is stored compressed and must pass through gunzip before parsing.
-        topicJson = ZipUtil.gunzip(topicJson);
+        topicJson = GzipUtil.decompress(topicJson);
         MLog.d("topicJson---->" + topicJson);
         // Empty means no cache; onCreateView then loads from the presenter.
         if (!TextUtils.isEmpty(topicJson)) {

@@ -41,6 +41,11 @@ public class ActivityStack {
         activityStack.remove(activity);
     }
 
+    /** The activity added last and not yet removed, or null. */
+    public Activity currentActivity() {
+        return activityStack.isEmpty() ? null : activityStack.lastElement();
+    }
+
     public void finishAllActivities() {
         DebugLog.info("===========>>>> finishAllActivity activityStack: " + activityStack.size());
         // The size is read once. The stack is then cleared, so later removeActivity calls find

@@ -11,7 +11,7 @@ import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.ApkManager;
-import com.lordalia.xiaoy.mgr.XYActiviyManager;
+import com.lordalia.xiaoy.mgr.ActivityStack;
 import com.lordalia.xiaoy.service.XYService;
 import com.lordalia.xiaoy.view.activity.TransitionStorageActivityDialog;
 
@@ -151,7 +151,7 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
     private void showTransitionStorageActivityDialog(Context context, int message, int currentState) {
 
         try {
-            Activity activity = XYActiviyManager.getInstance().currentActivity();
+            Activity activity = ActivityStack.getInstance().currentActivity();
             if (activity == null) return;
             String packName = activity.getPackageName();
             if (!packName.equals(context.getPackageName())) return;

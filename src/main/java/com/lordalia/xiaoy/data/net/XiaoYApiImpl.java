@@ -9,7 +9,7 @@ import android.util.Log;
 import com.lordalia.xiaoy.data.exception.NetworkConnectionException;
 import com.lordalia.xiaoy.data.serializer.JsonSerializer;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.data.utils.ZipUtils;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 import com.xy51.libcommon.entity.YmUser;
 import com.xy51.libcommon.entity.category.Category;
 import com.xy51.libcommon.entity.cinemas.Cinemas;
@@ -330,7 +330,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                 if (isThereInternetConnection()) {
                     try {
                         String jsonString = takeJsonByPost("http://api.games.example/wellalix/specialTopicGroupAction_gameListPageByTopicId", params);
-                        jsonString = ZipUtils.gunzip(jsonString);
+                        jsonString = GzipUtil.decompress(jsonString);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "Toptic 根据获取专辑游戏列表： " + jsonString);
                             Game game = jsonSerializer.deserialize(jsonString, Game.class);
@@ -420,7 +420,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "TopicFragment 获取专题游戏数据： " + jsonString);
                             // 对数据进行解压缩
-                            jsonString = ZipUtils.gunzip(jsonString);
+                            jsonString = GzipUtil.decompress(jsonString);
                             Topic topic = jsonSerializer.deserialize(jsonString, Topic.class);
                             subscriber.onNext(topic);
                             subscriber.onCompleted();  // 当事件序列发送完毕,调用此方法,表示本次事件序列已经处理完毕

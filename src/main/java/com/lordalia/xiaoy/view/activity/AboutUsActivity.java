@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordalia.xiaoy.ApiContext;
+import com.lordalia.xiaoy.ApiHeaders;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -84,7 +84,7 @@ public class AboutUsActivity extends Activity{
     }
 
     private String getChannel(){
-        return ApiContext.getChannel();
+        return ApiHeaders.getChannel();
     }
 
     /**

@@ -20,13 +20,13 @@ import com.lordalia.xiaoy.core.modules.ActivityModule;
 import com.lordalia.xiaoy.core.modules.DataModule;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.moduler.dialog.LoadingWaitDialog;
-import com.lordalia.xiaoy.mgr.XYActiviyManager;
+import com.lordalia.xiaoy.mgr.ActivityStack;
 
 import java.util.List;
 
 /**
  * Base for the app's activities. It builds the per-activity DataComponent that subclasses inject
- * from, and keeps the activity registered with ViewServer and XYActiviyManager from onCreate until
+ * from, and keeps the activity registered with ViewServer and ActivityStack from onCreate until
  * onDestroy.
  */
 public class BaseActivity extends FragmentActivity implements IRenderComponent<DataComponent> {
@@ -59,7 +59,7 @@ public class BaseActivity extends FragmentActivity implements IRenderComponent<D
                 .build();
 
         ViewServer.get(this).addWindow(this);
-        XYActiviyManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         loadingWaitDialog = new LoadingWaitDialog(this);
     }
 
@@ -90,7 +90,7 @@ public class BaseActivity extends FragmentActivity implements IRenderComponent<D
     protected void onDestroy() {
         // Undoes both registrations made in onCreate before the framework teardown runs.
         ViewServer.get(this).removeWindow(this);
-        XYActiviyManager.getInstance().removeActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
         MLog.w("---------->>> this " + TAG + " is onDestroy");
         super.onDestroy();
     }

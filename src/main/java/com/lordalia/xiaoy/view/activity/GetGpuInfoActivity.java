@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.lordalia.xiaoy.core.components.AppComponents;
-import com.lordalia.xiaoy.ApiContext;
+import com.lordalia.xiaoy.ApiHeaders;
 import com.lordalia.xiaoy.Utils.PreferenceUtil;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -57,8 +57,8 @@ public class GetGpuInfoActivity extends Activity
 		if (!TextUtils.isEmpty(gpuInfo))
 		{
 			MLog.d("GetGpuInfoActivity gpuInfo : " + gpuInfo);
-			Map<String, String> headersMap = ApiContext.getInstance().getHeaders();
-			apiHeadWrapper.setHeaders(headersMap);
+			Map<String, String> headersMap = ApiHeaders.getInstance().getHeaders();
+			apiHeadWrapper.headers().putAll(headersMap);
 			mGameId = getIntent().getStringExtra("mGameId");
 			if (!TextUtils.isEmpty(mGameId))
 			{
@@ -123,8 +123,8 @@ public class GetGpuInfoActivity extends Activity
 		{
 			super.handleMessage(msg);
 			MLog.d("handleMessage");
-			Map<String, String> headersMap = ApiContext.getInstance().getHeaders();
-			apiHeadWrapper.setHeaders(headersMap);
+			Map<String, String> headersMap = ApiHeaders.getInstance().getHeaders();
+			apiHeadWrapper.headers().putAll(headersMap);
 			mGameId = getIntent().getStringExtra("mGameId");
 			if (!TextUtils.isEmpty(mGameId))
 			{

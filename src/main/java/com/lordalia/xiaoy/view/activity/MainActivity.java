@@ -84,7 +84,7 @@ import com.lordalia.xiaoy.fragment.SomaticGameFragment;
 import com.lordalia.xiaoy.fragment.SortingFragment;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.mgr.ApkManager;
-import com.lordalia.xiaoy.mgr.XYActiviyManager;
+import com.lordalia.xiaoy.mgr.ActivityStack;
 import com.lordalia.xiaoy.mgr.domain.AppInfo;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.moduler.ui.customwidget.BrowseFrameLayout;
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             if (mXYInstallDialog != null && mXYInstallDialog.isShowing()) {
                 mXYInstallDialog.dismiss();
             }
-            XYActiviyManager.getInstance().finishAllActivity();
+            ActivityStack.getInstance().finishAllActivities();
 
         }
     };

@@ -24,7 +24,7 @@ import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.IGamesCountView;
 import com.lordalia.xiaoy.view.presenter.TopicGamesPresenter;
 import com.umeng.analytics.MobclickAgent;
-import com.wellalix.util.ZipUtil;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 
 import java.util.HashMap;
 
@@ -145,9 +145,9 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
     @Override
     public void renderGameCountString(String gameCountString) {
         // The payload is gunzipped here only for logging; it is decompressed again for parsing.
-        MLog.d("getGameCountRequest---->" + ZipUtil.gunzip(gameCountString));
+        MLog.d("getGameCountRequest---->" + GzipUtil.decompress(gameCountString));
         try {
-            JSONObject object = new JSONObject(ZipUtil.gunzip(gameCountString));
+            JSONObject object = new JSONObject(GzipUtil.decompress(gameCountString));
             // A missing or non-numeric "size" gives 0. A parse failure leaves the count and the
             // adapter unchanged.
             gameCount = object.optInt("size");
