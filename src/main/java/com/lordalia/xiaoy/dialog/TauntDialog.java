@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XiaoYApplication;
 
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class TauntDialog extends Dialog {
             }
             else if (edtTaunt.getText().toString().length() > 200) {
                 // Input over 200 characters is rejected with a toast and the dialog stays open.
-                ToastUtil.getInstance(getContext()).makeText("输入长度不能超过200个字");
+                CustomToast.getInstance(getContext()).showText("输入长度不能超过200个字");
             }
             else {
                 HashMap<String, String> map = new HashMap<>();

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.AppManager;
@@ -37,7 +37,7 @@ public class UnInstallAppActivityDialog extends Activity {
             public void run() {
                 packageName = getIntent().getStringExtra("packageName");
                 if (TextUtils.isEmpty(packageName)) {
-                    ToastUtil.getInstance(getApplicationContext()).makeText("应用不存在");
+                    CustomToast.getInstance(getApplicationContext()).showText("应用不存在");
                     finish();
                 } else {
                     showDialog(UnInstallAppActivityDialog.this);

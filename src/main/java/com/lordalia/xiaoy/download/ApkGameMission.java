@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -83,7 +83,7 @@ public class ApkGameMission extends ABSMission {
                     break;
                 }
                 case 65537:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("");
                     // mUri is null when startMission got no row back, so there is nothing to pause
                     // and the mission is dropped from the controller.
                     if (mUri == null) {
@@ -93,7 +93,7 @@ public class ApkGameMission extends ABSMission {
                     }
                     break;
                 case 65538:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("下载队列已经满了");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("下载队列已经满了");
 
                     if (mUri == null) {
                         MissionController.getInstance().removeMission(ApkGameMission.this);
@@ -102,7 +102,7 @@ public class ApkGameMission extends ABSMission {
                     }
                     break;
                 case 65539:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("此游戏需要SD卡才能下载");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("此游戏需要SD卡才能下载");
 
                     if (mUri == null) {
                         MissionController.getInstance().removeMission(ApkGameMission.this);
@@ -111,7 +111,7 @@ public class ApkGameMission extends ABSMission {
                     }
                     break;
                 case 65540:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("存储空间不足");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("存储空间不足");
 
                     if (mUri == null) {
                         MissionController.getInstance().removeMission(ApkGameMission.this);
@@ -120,7 +120,7 @@ public class ApkGameMission extends ABSMission {
                     }
                     break;
                 case 65545:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("网络状态异常,请检查网络.");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("网络状态异常,请检查网络.");
 
                     if (mUri == null) {
                         MissionController.getInstance().removeMission(ApkGameMission.this);

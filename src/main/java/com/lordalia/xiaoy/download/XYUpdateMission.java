@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -53,19 +53,19 @@ public class XYUpdateMission extends ABSMission {
                 // the mission from the controller. Otherwise pause() is called and it stays
                 // registered.
                 case 65537:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("");
                     if (mUri == null)
                         MissionController.getInstance().removeMission(XYUpdateMission.this);
                     else pause();
                     break;
                 case 65539:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("此游戏需要SD卡才能下载");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("此游戏需要SD卡才能下载");
                     if (mUri == null)
                         MissionController.getInstance().removeMission(XYUpdateMission.this);
                     else pause();
                     break;
                 case 65540:
-                    ToastUtil.getInstance(XiaoYApplication.get()).makeText("存储空间不足");
+                    CustomToast.getInstance(XiaoYApplication.get()).showText("存储空间不足");
                     if (mUri == null)
                         MissionController.getInstance().removeMission(XYUpdateMission.this);
                     else pause();
@@ -88,7 +88,7 @@ public class XYUpdateMission extends ABSMission {
                         onFinish();
                         MissionController.getInstance().removeMission(XYUpdateMission.this);
                     } else {
-                        ToastUtil.getInstance(XiaoYApplication.get()).makeText("下载异常");
+                        CustomToast.getInstance(XiaoYApplication.get()).showText("下载异常");
                     }
 
                     break;

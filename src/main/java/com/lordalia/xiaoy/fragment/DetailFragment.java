@@ -47,7 +47,7 @@ import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.Utils.PixelTransformer;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -1597,7 +1597,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
      * Any message containing "success" reloads the first comment page so the new comment appears.
      */
     public void showTauntResultToast(String s) {
-        ToastUtil.getInstance(getContext()).makeText(s);
+        CustomToast.getInstance(getContext()).showText(s);
         if (s.contains("success")) {
             loadComment("1", null);
         }
@@ -1746,11 +1746,11 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         break;
                     case 65541:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         break;
                     case 65542:
                         waitingTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在等待下载，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在等待下载，请稍候...");
                         break;
                     // This state pauses the mission and shows "继续" directly, without sending the
                     // "_pause" broadcast that pauseTask sends.
@@ -1767,7 +1767,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         Analysis.event("detail_install_select");
                         Analysis.event("detail_install_click");
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         ApkGameMission mission = (ApkGameMission) MissionController.getInstance().getMission
                                 (downloadUrl);
                         String mPath = null;

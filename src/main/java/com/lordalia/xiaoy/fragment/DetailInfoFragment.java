@@ -49,7 +49,7 @@ import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.Utils.PixelTransformer;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -1194,11 +1194,11 @@ public class DetailInfoFragment extends BaseFragment {
                         break;
                     case 65541:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         break;
                     case 65542:
                         waitingTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在等待下载，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在等待下载，请稍候...");
                         break;
                     case 65543:
                         // Stops the progress poll first; otherwise its next tick would overwrite
@@ -1215,7 +1215,7 @@ public class DetailInfoFragment extends BaseFragment {
                         com.lordalia.analysis.Analysis.event("detail_install_select");
                         com.lordalia.analysis.Analysis.event("detail_install_click");
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         ApkGameMission mission = (ApkGameMission) MissionController.getInstance().getMission(downloadUrl);
                         String mPath = null;
                         IProperty property = mission.getProperty();

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.NewGameAdapter;
 import com.lordalia.xiaoy.adapter.SelectionAdapter;
@@ -385,7 +385,7 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         if (homePickedk == null) {
             // Same key as the save in renderHomePicked. An empty string means nothing is cached
             // and the network load is needed.
-            String homePickedString = PreferenceUtil.getInstance(getContext()).getString("PRE_KEY_HOME_PICKED_TAB_DATA", "");
+            String homePickedString = PreferenceHelper.getInstance(getContext()).getString("PRE_KEY_HOME_PICKED_TAB_DATA", "");
             if (!TextUtils.isEmpty(homePickedString)) {
                 homePickedk = new Gson().fromJson(homePickedString, HomePicked.class);
                 XiaoYApplication.get().setHomePicked(homePickedk);
@@ -411,7 +411,7 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
 
             // Stored as JSON so a later start can render through initView without waiting for the
             // network.
-            PreferenceUtil.getInstance(getActivity()).saveString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
+            PreferenceHelper.getInstance(getActivity()).putString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
             loadView();
             // Cancels a retry that is already queued. A timer still pending is harmless because
             // runnable checks mHasLoadedOnce.

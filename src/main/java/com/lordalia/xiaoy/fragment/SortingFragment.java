@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.SortingAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
@@ -224,7 +224,7 @@ public class SortingFragment extends BaseFragment implements ICategoryView {
         if (category == null) {
             // An empty string means nothing was cached. The key is the one renderCategory writes,
             // and a hit is also stored on the application.
-            String cateString = PreferenceUtil.getInstance(getContext()).getString("PRE_KEY_GAME_CATEGORY_TAB_DATA", "");
+            String cateString = PreferenceHelper.getInstance(getContext()).getString("PRE_KEY_GAME_CATEGORY_TAB_DATA", "");
             if (!TextUtils.isEmpty(cateString)) {
                 category = new Gson().fromJson(cateString, Category.class);
                 XiaoYApplication.get().setCategory(category);
@@ -248,8 +248,7 @@ public class SortingFragment extends BaseFragment implements ICategoryView {
     };
 
     private void saveCategoryTabData(Context contex, String key, String value) {
-        PreferenceUtil.getInstance(contex)
-                .saveString(key, value);
+        PreferenceHelper.getInstance(contex).putString(key, value);
     }
 
     private void initData() {

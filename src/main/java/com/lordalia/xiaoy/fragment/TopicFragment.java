@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.TopicFragmentAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
@@ -191,7 +191,7 @@ public class TopicFragment extends BaseFragment implements ITopicView {
 
     private void getTopicJson() {
         //读取缓存的专辑数据
-        topicJson = PreferenceUtil.getInstance(XiaoYApplication.get()).getString("pre_key_topic_tab_data", topicJson);
+        topicJson = PreferenceHelper.getInstance(XiaoYApplication.get()).getString("pre_key_topic_tab_data", topicJson);
         // The cached value is stored compressed and must pass through gunzip before parsing.
         topicJson = GzipUtil.decompress(topicJson);
         MLog.d("topicJson---->" + topicJson);

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -43,7 +43,7 @@ public class TurboVideoFragment extends BaseFragment implements SurfaceHolder.Ca
         // The player is injected only when the "exit_normal" preference is true. On the other path
         // mMediaPlayer stays null, and isVideoPlaying is the only member here that checks for
         // that.
-        if (getActivity() != null && PreferenceUtil.getInstance(getActivity()).getBoolean("exit_normal",false)) {
+        if (getActivity() != null && PreferenceHelper.getInstance(getActivity()).getBoolean("exit_normal",false)) {
             AppComponents.videoComponent(getActivity()).inject(this);
         } else {
             new Thread(new Runnable() {
@@ -202,7 +202,7 @@ public class TurboVideoFragment extends BaseFragment implements SurfaceHolder.Ca
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
             // Shows a network hint for every error code, whatever the values of what and extra.
-            ToastUtil.getInstance(getContext()).makeText("视频播放失败,请检查网络是否通畅.");
+            CustomToast.getInstance(getContext()).showText("视频播放失败,请检查网络是否通畅.");
             onVideoError();
             return false;
         }

@@ -25,7 +25,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.video.XMediaPlayer;
@@ -169,7 +169,7 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
             mHolder.setFixedSize(1920, 1080);
             // 4.设置回调
             mHolder.addCallback(this);
-            ToastUtil.getInstance(getContext()).makeText("视频正在加载，请稍候...");
+            CustomToast.getInstance(getContext()).showText("视频正在加载，请稍候...");
             if (autoPlay) {
                 // Autoplay waits 2 seconds. The subscription is kept so onPause can cancel it and
                 // onResume does not schedule a second one.
@@ -576,7 +576,7 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
 
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            ToastUtil.getInstance(getContext()).makeText("视频播放失败,请检查网络是否通畅.");
+            CustomToast.getInstance(getContext()).showText("视频播放失败,请检查网络是否通畅.");
             sl_detail_activity.setVisibility(View.VISIBLE);
             return false;
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.ApkManager;
@@ -62,7 +62,7 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
                     MLog.e(TAG + "onReceive currentPath:" + currentPath + " mountPath:" + mountPath);
                     if (mountPath != null) {
 
-                        PreferenceUtil.getInstance(XiaoYApplication.get()).getString("default_location", null);
+                        PreferenceHelper.getInstance(XiaoYApplication.get()).getString("default_location", null);
                         // The global mountPath is set before ApkManager is told and before the
                         // broadcast goes out, so listeners see the new value.
                         XiaoYApplication.mountPath = mountPath;

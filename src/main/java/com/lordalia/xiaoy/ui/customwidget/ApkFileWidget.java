@@ -17,7 +17,7 @@ import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.mgr.ApkManager;
@@ -261,7 +261,7 @@ public class ApkFileWidget extends RelativeLayout {
                     MobclickAgent.onEvent(getContext(), "manageapk_install_success");
                     Analysis.event("manageapk_install_success");
                 } else {
-                    ToastUtil.getInstance(context).makeText(R.string.apkfile_no_exist, Toast.LENGTH_LONG);
+                    CustomToast.getInstance(context).showResWithDuration(R.string.apkfile_no_exist, Toast.LENGTH_LONG);
                     // A missing file drops its path from ApkManager after the toast.
                     ApkManager.getInstance(context).deleteGame(path);
                 }

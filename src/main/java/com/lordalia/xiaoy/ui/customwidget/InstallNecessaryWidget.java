@@ -31,7 +31,7 @@ import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -508,11 +508,11 @@ public class InstallNecessaryWidget extends RelativeLayout {
                         break;
                     case 65541:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         break;
                     case 65542:
                         waitingTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在等待下载，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在等待下载，请稍候...");
                         break;
                     case 65545:
                         pauseTask();
@@ -535,7 +535,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
                         break;
                     case 65544:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         ApkGameMission mission = (ApkGameMission) MissionController.getInstance().getMission(downloadUrl);
                         String mPath = null;
                         // The install path comes from the mission's property object. Without one,

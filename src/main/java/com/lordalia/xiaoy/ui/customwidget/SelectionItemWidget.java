@@ -23,8 +23,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -387,7 +387,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                 return;
             }
             // Auto-play stays on until the preference is explicitly set to false.
-            boolean stateAutoPlay = PreferenceUtil.getInstance(getContext()).getBoolean("state_auto_play_video", true);
+            boolean stateAutoPlay = PreferenceHelper.getInstance(getContext()).getBoolean("state_auto_play_video", true);
             if (!stateAutoPlay) {
                 MLog.e("stateAutoPlay-->false");
                 return;
@@ -484,7 +484,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                         // values are ignored.
                         if (!TextUtils.isEmpty(selections.getSpecialTarget())) {
                             if (selections.getSpecialTarget().equals("1")) {
-                                ToastUtil.getInstance(getContext()).makeText("页面不存在！");
+                                CustomToast.getInstance(getContext()).showText("页面不存在！");
                             } else if (selections.getSpecialTarget().equals("2")) {
                                 getContext().startActivity(new Intent(getContext(), SearchActivity.class));
                             }

@@ -35,7 +35,7 @@ import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.game.GameIntro;
@@ -250,10 +250,10 @@ public class SomaticGameWidget extends FrameLayout {
             if (childFocusPositionListener != null) {
                 childFocusPositionListener.currentFocusChildItemPosition(this);
                 if (gameIntro != null && gameIntro.getImgPath() != null) {
-                    PreferenceUtil.getInstance(getContext()).saveString("mBackgroundURI", gameIntro.getImgPath());
+                    PreferenceHelper.getInstance(getContext()).putString("mBackgroundURI", gameIntro.getImgPath());
                     BroadcastManager.sendCommonBroadcast("ACTION_MAINBACKGROUND_CHANGE");
                 } else {
-                    PreferenceUtil.getInstance(getContext()).saveString("mBackgroundURI", null);
+                    PreferenceHelper.getInstance(getContext()).putString("mBackgroundURI", null);
                     BroadcastManager.sendCommonBroadcast("ACTION_MAINBACKGROUND_CHANGE");
                 }
             }

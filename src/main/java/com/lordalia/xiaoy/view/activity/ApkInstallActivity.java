@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.ApkInstallAdapter;
@@ -276,7 +276,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
      */
     public void doDel(String tip, final List<Game> apks) {
         if (apks == null || apks.size() == 0) {
-            ToastUtil.getInstance(XiaoYApplication.get().getApplicationContext()).makeText(R.string.notes_nothing_selected);
+            CustomToast.getInstance(XiaoYApplication.get().getApplicationContext()).showRes(R.string.notes_nothing_selected);
         } else {
             TipDialog tipDialog = new TipDialog(this);
             tipDialog.setContent(tip);
@@ -375,7 +375,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             if (MLog.isShowLog) {
                 MLog.i("ApkInstallActivity.receiver :" + intent.getAction());
-                ToastUtil.getInstance(context).makeText("receiver: " + intent.getAction());
+                CustomToast.getInstance(context).showText("receiver: " + intent.getAction());
             }
             // A general change always reloads. A local or U disk change reloads only when that
             // source is the one on screen (RomState).

@@ -29,7 +29,7 @@ import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.AppUninstallAdapter;
@@ -257,7 +257,7 @@ public class AppUninstallActivity extends BaseActivity {
 
         // An empty selection only shows a toast and stays in select mode.
         if (apps == null || apps.size() == 0) {
-            ToastUtil.getInstance(AppUninstallActivity.this).makeText(R.string.notes_nothing_selected);
+            CustomToast.getInstance(AppUninstallActivity.this).showRes(R.string.notes_nothing_selected);
 
         } else {
 

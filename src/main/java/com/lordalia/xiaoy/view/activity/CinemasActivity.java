@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -98,7 +98,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
     public void renderInfoCinemas(CinemasInfo cinemasInfo) {
         if (cinemasInfo != null) {
             // Auto-play defaults to true until the preference is saved.
-            boolean stateAutoPlay = PreferenceUtil.getInstance(this).getBoolean("state_auto_play_video", true);
+            boolean stateAutoPlay = PreferenceHelper.getInstance(this).getBoolean("state_auto_play_video", true);
             // The fragments are added only when a video URL is present, even if it is empty. The
             // info fragment is told whether the URL is non-empty.
             if (cinemasInfo.getVideoUrl() != null) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -69,7 +69,7 @@ public class CoverActivity extends BaseActivity implements ICoverActivityView {
             @Override
             public void run() {
                 // With no saved value, the default true sends the first launch to the guide.
-                boolean firstStart = PreferenceUtil.getInstance(CoverActivity.this).getBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, true);
+                boolean firstStart = PreferenceHelper.getInstance(CoverActivity.this).getBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, true);
                 if (firstStart) {
                     Intent intent = new Intent();
                     intent.setClass(CoverActivity.this, GuideActivity.class);
@@ -86,11 +86,11 @@ public class CoverActivity extends BaseActivity implements ICoverActivityView {
 
         // The default splash stays 2000 ms and a custom one 4000 ms.
         handler.postDelayed(runnable, isDefaultSplash ? 2000 : 4000);
-        PreferenceUtil.getInstance(getApplicationContext()).saveBoolean("exit_normal", true);
+        PreferenceHelper.getInstance(getApplicationContext()).putBoolean("exit_normal", true);
     }
 
     private Uri getSplashBitmap() {
-        String jsonStr = PreferenceUtil.getInstance(getApplicationContext()).getString("splash", null);
+        String jsonStr = PreferenceHelper.getInstance(getApplicationContext()).getString("splash", null);
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 MLog.d("------->" + jsonStr);
@@ -149,7 +149,7 @@ public class CoverActivity extends BaseActivity implements ICoverActivityView {
     }
 
     private void saveCategoryTabData(Context context, String key, String data) {
-        PreferenceUtil.getInstance(context).saveString(key, data);
+        PreferenceHelper.getInstance(context).putString(key, data);
     }
 
     @Override
@@ -216,6 +216,6 @@ public class CoverActivity extends BaseActivity implements ICoverActivityView {
 
     @Override
     public void renderTopicRequest(String result) {
-        PreferenceUtil.getInstance(XiaoYApplication.get()).saveString("pre_key_topic_tab_data", result);
+        PreferenceHelper.getInstance(XiaoYApplication.get()).putString("pre_key_topic_tab_data", result);
     }
 }

@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.xy51.libcommon.entity.gamedetail.GameDetail;
@@ -92,7 +92,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
     @Override
     public void renderGameDetail(GameDetail gameDetail) {
         // Auto-play defaults to true when the preference was never set.
-        boolean stateAutoPlay = PreferenceUtil.getInstance(this).getBoolean("state_auto_play_video",true);
+        boolean stateAutoPlay = PreferenceHelper.getInstance(this).getBoolean("state_auto_play_video",true);
         if (gameDetail != null) {
             // The size check guarantees that get(0) exists. Only the first image is used as the
             // background.

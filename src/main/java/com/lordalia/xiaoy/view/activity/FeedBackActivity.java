@@ -23,8 +23,8 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.moduler.Utils.PhoneState;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.XiaoyMobileDES;
 import com.lordalia.xiaoy.Utils.Xiaoyuff2dobileSignature;
 import com.lordalia.xiaoy.XYConstants;
@@ -361,7 +361,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         public void onClick(View v) {
             // Only an empty string is rejected; text made only of spaces is still posted.
             if (TextUtils.isEmpty(et_feedback.getText().toString())) {
-                ToastUtil.getInstance(getApplicationContext()).makeText("请输入反馈信息");
+                CustomToast.getInstance(getApplicationContext()).showText("请输入反馈信息");
             } else {
                 postData();
             }
@@ -416,7 +416,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
 
             // Stores the creation date of the last item on the first page under "check_feedback".
             if (page == 1 && feedbackResult.getSize() != 0) {//记录聊天记录中最新的时间
-                PreferenceUtil.getInstance(getApplicationContext()).saveString("check_feedback", feedbackResult.getData().get(feedbackResult.getData().size() - 1).getCreatDate());
+                PreferenceHelper.getInstance(getApplicationContext()).putString("check_feedback", feedbackResult.getData().get(feedbackResult.getData().size() - 1).getCreatDate());
             }
 
             // A full page of 10 means more may exist, so the next request asks for the following
@@ -496,7 +496,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         // The input is cleared and the thank-you toast is shown whatever the result string
         // contains.
         et_feedback.setText(""); // 置空
-        ToastUtil.getInstance(getApplicationContext()).makeText("亲~我们工作人员会火速处理，谢谢你的反馈！");
+        CustomToast.getInstance(getApplicationContext()).showText("亲~我们工作人员会火速处理，谢谢你的反馈！");
         MobclickAgent.onEvent(this,"feedback_successs_count");
         Analysis.event("feedback_successs_count");
         setResult(RESULT_OK);

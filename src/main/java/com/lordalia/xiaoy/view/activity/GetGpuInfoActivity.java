@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.ApiHeaders;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
@@ -52,7 +52,7 @@ public class GetGpuInfoActivity extends Activity
 			// On this return nothing is forwarded and finish() is not called here.
 			return;
 		}
-		String gpuInfo = PreferenceUtil.getInstance(this).getString("a_info", "");
+		String gpuInfo = PreferenceHelper.getInstance(this).getString("a_info", "");
 		// A stored GPU string skips the GL probe and forwards at once.
 		if (!TextUtils.isEmpty(gpuInfo))
 		{
@@ -86,7 +86,7 @@ public class GetGpuInfoActivity extends Activity
 
 	private void getUUId()
 	{
-		String uuid = PreferenceUtil.getInstance(this).getString("user_uuid", "");
+		String uuid = PreferenceHelper.getInstance(this).getString("user_uuid", "");
 		// A stored id is reused, so the UUID stays the same across launches.
 		if(!TextUtils.isEmpty(uuid))
 		{
@@ -109,7 +109,7 @@ public class GetGpuInfoActivity extends Activity
 			MLog.d("===========>>> androidId "+androidId);
 			MLog.d("===========>>> uniqueId "+uniqueId);
 			XYConstants.UUID = uniqueId;
-			PreferenceUtil.getInstance(this).saveString("user_uuid", uniqueId);
+			PreferenceHelper.getInstance(this).putString("user_uuid", uniqueId);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class GetGpuInfoActivity extends Activity
 				MLog.d("版本:" + gl.glGetString(GL10.GL_VERSION));
 				MLog.d("插件:" + gl.glGetString(GL10.GL_EXTENSIONS));
 				String str = gl.glGetString(GL10.GL_RENDERER) + "," + gl.glGetString(GL10.GL_VENDOR) + "," + gl.glGetString(GL10.GL_VERSION);
-				PreferenceUtil.getInstance(GetGpuInfoActivity.this).saveString("a_info", str);
+				PreferenceHelper.getInstance(GetGpuInfoActivity.this).putString("a_info", str);
 			}
 		}
 

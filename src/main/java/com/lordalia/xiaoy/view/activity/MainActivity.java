@@ -52,8 +52,8 @@ import com.nineoldandroids.view.ViewHelper;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.XiaoyMobileDES;
 import com.lordalia.xiaoy.Utils.Xiaoyuff2dobileSignature;
 import com.lordalia.xiaoy.XYConstants;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 case HANDLE_NEW_VERSION_CONTROL:
                     isUpdateNewClick = true;
                     updateInfo = XiaoYApplication.get().getXiaoYUpdateInfo();
-                    ToastUtil.getInstance(getApplication()).makeText("正在检查更新...");
+                    CustomToast.getInstance(getApplication()).showText("正在检查更新...");
                     // With no cached update info, a network check is started and its result
                     // arrives later in renderUpdateInfo.
                     if (updateInfo == null) {
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                         return;
                     }
                     if ("N".equals(updateInfo.getIsUpdate())) {
-                        ToastUtil.getInstance(getApplication()).makeText("已是最新版本 ");
+                        CustomToast.getInstance(getApplication()).showText("已是最新版本 ");
                         return;
                     }
                     // Any exception, including a malformed URL, ends this branch silently after
@@ -264,9 +264,9 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                                         //取消
                                         BroadcastManager.sendCommonBroadcast(url1 + "_cancel");
                                         MissionController.getInstance().cancel(MainActivity.this, url1);
-                                        ToastUtil.getInstance(getApplication()).makeText("更新失败,请重试...");
+                                        CustomToast.getInstance(getApplication()).showText("更新失败,请重试...");
                                     } else {
-                                        ToastUtil.getInstance(getApplication()).makeText("正在下载更新包,请稍候...");
+                                        CustomToast.getInstance(getApplication()).showText("正在下载更新包,请稍候...");
                                     }
                                     // The observer is registered in both branches, so a kept
                                     // mission still reports progress and completion to this
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                     ApkManager.getInstance().installApk(getApplication(), apkFile.getAbsolutePath());
                 } else {
                     apkFile.delete();
-                    ToastUtil.getInstance(getApplication()).makeText("更新失败,请重试...");
+                    CustomToast.getInstance(getApplication()).showText("更新失败,请重试...");
                 }
             }
             // For a forced update, this flag makes onResume finish the activity when the user
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         updateInfo = ui;
         XiaoYApplication.get().setXiaoYUpdateInfo(updateInfo);
         if (!TextUtils.isEmpty(updateInfo.getIsUpdate()) && updateInfo.getIsUpdate().equals("Y")) {
-            PreferenceUtil.getInstance(this).saveBoolean("NEW_XIAOY_VERSION", true);
+            PreferenceHelper.getInstance(this).putBoolean("NEW_XIAOY_VERSION", true);
             // When getXiaoYApkName returns null, the path ends in the text "null" and that file is
             // looked up.
             apkFile = new File(XYConstants.DEFAULT_DOWNLOADED_DIR + File.separator + getXiaoYApkName());
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             BroadcastManager.sendCommonBroadcast("new_version_tip_action");
         } else if (!TextUtils.isEmpty(updateInfo.getIsUpdate()) && updateInfo.getIsUpdate().equals("N")) {
             if (isUpdateNewClick) {
-                ToastUtil.getInstance(getApplication()).makeText("已是最新版本");
+                CustomToast.getInstance(getApplication()).showText("已是最新版本");
                 isUpdateNewClick = false;
             }
 
@@ -617,11 +617,11 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             if (feedbackResult.getData() == null || feedbackResult.getData().size() == 0)
                 return;
             if (feedbackActivity_back) {
-                PreferenceUtil.getInstance(getApplicationContext()).saveString("check_feedback", feedbackResult.getData().get(0).getCreatDate());
+                PreferenceHelper.getInstance(getApplicationContext()).putString("check_feedback", feedbackResult.getData().get(0).getCreatDate());
                 feedbackActivity_back = false;
             } else {
                 String dateNew = feedbackResult.getData().get(0).getCreatDate();
-                String dateOld = PreferenceUtil.getInstance(getApplicationContext()).getString("check_feedback", "");
+                String dateOld = PreferenceHelper.getInstance(getApplicationContext()).getString("check_feedback", "");
                 if (!TextUtils.equals(dateNew, dateOld)) {
                     title.TwFeedback.setTipVisibility(View.VISIBLE);
                 } else {
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         SimpleDraweeView bgmain = (SimpleDraweeView) findViewById(R.id.bgmain);
         Uri main_bg_uri = Uri.parse("res://" + getPackageName() + File.separator + "2130903117");
         FrescoUtils.loadResizedUri(main_bg_uri, bgmain, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
-        PreferenceUtil.getInstance(this).saveBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, false);
+        PreferenceHelper.getInstance(this).putBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, false);
         // Injection must come before any mainPresenter call; the field is null until then.
         getComponent().inject(this);
         mainPresenter.setMainActivityView(this);
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         // Leaving the somatic page clears the stored background URI and broadcasts the change,
         // which makes the timer task hide the custom background.
         if (isshowFragment == somaticGameFragment) {
-            PreferenceUtil.getInstance(this).saveString("mBackgroundURI", null);
+            PreferenceHelper.getInstance(this).putString("mBackgroundURI", null);
             final Intent intent1 = new Intent("ACTION_MAINBACKGROUND_CHANGE");
             BroadcastManager.sendBroadcast(intent1);
 
@@ -1605,7 +1605,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mBackgroundURI = PreferenceUtil.getInstance(getApplication()).getString("mBackgroundURI", null);
+                    mBackgroundURI = PreferenceHelper.getInstance(getApplication()).getString("mBackgroundURI", null);
                     // A null stored URI means no custom background; the background views are
                     // hidden instead of loading.
                     if (null != mBackgroundURI)
@@ -1902,16 +1902,16 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         }
         XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         closeTime = System.currentTimeMillis();
-        PreferenceUtil.getInstance(getApplicationContext()).saveLong("openTime", openTime);
-        PreferenceUtil.getInstance(getApplicationContext()).saveLong("closeTime", closeTime);
-        PreferenceUtil.getInstance(getApplicationContext()).saveBoolean("exit_normal", true);
+        PreferenceHelper.getInstance(getApplicationContext()).putLong("openTime", openTime);
+        PreferenceHelper.getInstance(getApplicationContext()).putLong("closeTime", closeTime);
+        PreferenceHelper.getInstance(getApplicationContext()).putBoolean("exit_normal", true);
         MLog.e(" ---------- >>> " + TAG + " is onDestroy");
         super.onDestroy();
     }
 
 
     private void showToast() {
-        ToastUtil.getInstance(this).makeText(R.string.reminder_exit, Toast.LENGTH_LONG);
+        CustomToast.getInstance(this).showResWithDuration(R.string.reminder_exit, Toast.LENGTH_LONG);
     }
 
 
@@ -1969,11 +1969,11 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             // sends the "_cancel" broadcast, so the next check starts a new download.
             switch (msg.what) {
                 case 65545:
-                    ToastUtil.getInstance(getApplication()).makeText("下载失败,请检查网络...");
+                    CustomToast.getInstance(getApplication()).showText("下载失败,请检查网络...");
 
                     break;
                 case 65554:
-                    ToastUtil.getInstance(getApplication()).makeText("下载失败,存储空间不足...");
+                    CustomToast.getInstance(getApplication()).showText("下载失败,存储空间不足...");
 
                     break;
                 default:
@@ -1987,7 +1987,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
                 BroadcastManager.sendCommonBroadcast(missionKey + "_cancel");
                 MissionController.getInstance().cancel(MainActivity.this, missionKey);
-                ToastUtil.getInstance(getApplication()).makeText("更新失败,请重试...");
+                CustomToast.getInstance(getApplication()).showText("更新失败,请重试...");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -2100,7 +2100,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     @Override
     protected void onResume() {
         super.onResume();
-        PreferenceUtil.getInstance(getApplicationContext()).saveBoolean("exit_normal", false);
+        PreferenceHelper.getInstance(getApplicationContext()).putBoolean("exit_normal", false);
         MobclickAgent.onResume(this);
         // The intro animation plays once per activity instance, 200 ms after the first resume.
         if (!loadOnce) {

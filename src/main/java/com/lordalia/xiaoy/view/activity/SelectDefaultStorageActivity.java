@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.StorageAdapter;
@@ -130,11 +130,11 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
             if (userSelectPath) {
                 MobclickAgent.onEvent(this, "set_storage_position");
                 Analysis.event("set_storage_position");
-                PreferenceUtil.getInstance(this).saveString("default_dir", mountPath);
+                PreferenceHelper.getInstance(this).putString("default_dir", mountPath);
                 setResult(SELECTED_STORAGE_PATH);
             } else {
-                if (!PreferenceUtil.getInstance(this).getString("default_dir", "").equals(mountPath)) {
-                    PreferenceUtil.getInstance(this).saveString("default_dir", mountPath);
+                if (!PreferenceHelper.getInstance(this).getString("default_dir", "").equals(mountPath)) {
+                    PreferenceHelper.getInstance(this).putString("default_dir", mountPath);
                     FileUtils.changeDefaultDirectory(XiaoYApplication.get(), mountPath);
                 }
             }

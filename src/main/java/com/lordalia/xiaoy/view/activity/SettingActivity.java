@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -139,10 +139,10 @@ public class SettingActivity extends BaseActivity {
      * falls back to XYConstants.DEF_DIR and is saved back.
      */
     private void initState() {
-        String default_location = PreferenceUtil.getInstance(this).getString("default_location", null);
+        String default_location = PreferenceHelper.getInstance(this).getString("default_location", null);
         if (TextUtils.isEmpty(default_location)) {
             default_location = XYConstants.DEF_DIR;
-            PreferenceUtil.getInstance(this).saveString("default_location", default_location);
+            PreferenceHelper.getInstance(this).putString("default_location", default_location);
         }
         tv_storage.setText(default_location);
         File storageFile = new File(default_location);
@@ -161,8 +161,8 @@ public class SettingActivity extends BaseActivity {
             tv_storage_space.setText("存储设备已拔出");
         }
         // Both switches default to on when nothing has been saved.
-        state_auto_play_video = PreferenceUtil.getInstance(this).getBoolean("state_auto_play_video", true);
-        state_auto_delete_game = PreferenceUtil.getInstance(this).getBoolean("state_auto_delete_game", true);
+        state_auto_play_video = PreferenceHelper.getInstance(this).getBoolean("state_auto_play_video", true);
+        state_auto_delete_game = PreferenceHelper.getInstance(this).getBoolean("state_auto_delete_game", true);
 
         if (state_auto_play_video) {
             tv_auto_play_video_state.setText("开");
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity {
                 } else if (str.equals("关")) {
                     state_auto_play_video = false;
                 }
-                PreferenceUtil.getInstance(SettingActivity.this).saveBoolean("state_auto_play_video", state_auto_play_video);
+                PreferenceHelper.getInstance(SettingActivity.this).putBoolean("state_auto_play_video", state_auto_play_video);
             }
         });
 
@@ -269,7 +269,7 @@ public class SettingActivity extends BaseActivity {
                 } else if (str.equals("关")) {
                     state_auto_delete_game = false;
                 }
-                PreferenceUtil.getInstance(SettingActivity.this).saveBoolean("state_auto_delete_game", state_auto_delete_game);
+                PreferenceHelper.getInstance(SettingActivity.this).putBoolean("state_auto_delete_game", state_auto_delete_game);
             }
         });
 
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity {
                 // With no mounts the picker is not opened; instead a toast asks for a USB drive or
                 // SD card.
                 if (FileUtils.getMountedDevices().size() == 0) {
-                    ToastUtil.getInstance(SettingActivity.this).makeText("没有可选择的存储路径,请插入U盘或SD卡");
+                    CustomToast.getInstance(SettingActivity.this).showText("没有可选择的存储路径,请插入U盘或SD卡");
                     return;
                 }
                 Intent i = new Intent(SettingActivity.this, SelectDefaultStorageActivity.class);
@@ -365,7 +365,7 @@ public class SettingActivity extends BaseActivity {
                     tv_auto_play_video_state.setText("开");
                     state_auto_play_video = true;
                 }
-                PreferenceUtil.getInstance(SettingActivity.this).saveBoolean("state_auto_play_video", state_auto_play_video);
+                PreferenceHelper.getInstance(SettingActivity.this).putBoolean("state_auto_play_video", state_auto_play_video);
             } else if (v == settingItemWidgets.get(2)) {
                 if (state_auto_delete_game) {
                     //开着
@@ -379,7 +379,7 @@ public class SettingActivity extends BaseActivity {
                     tv_auto_delete_game_state.setText("开");
                     state_auto_delete_game = true;
                 }
-                PreferenceUtil.getInstance(SettingActivity.this).saveBoolean("state_auto_delete_game", state_auto_delete_game);
+                PreferenceHelper.getInstance(SettingActivity.this).putBoolean("state_auto_delete_game", state_auto_delete_game);
             } else if (v == settingItemWidgets.get(3)) {
                 MobclickAgent.onEvent(SettingActivity.this, "toptitle_version_click");
                 Analysis.event("toptitle_version_click");

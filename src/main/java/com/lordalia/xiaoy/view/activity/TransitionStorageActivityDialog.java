@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -103,15 +103,13 @@ public class TransitionStorageActivityDialog extends Activity {
 
 	private void userScardStorage(Context context) {
 		FileUtils.init(context);
-		PreferenceUtil.getInstance(context)
-				.saveBoolean(
+		PreferenceHelper.getInstance(context).putBoolean(
 						"PRE_KEY_USER_USB_STOGAGE",
 						false);
 	}
 
 	private void userInteriorStorage(Context context) {
-		PreferenceUtil.getInstance(context)
-				.saveBoolean(
+		PreferenceHelper.getInstance(context).putBoolean(
 						"PRE_KEY_USER_USB_STOGAGE",
 						false);
 		// Here the flag is saved before FileUtils.init runs.
@@ -119,8 +117,7 @@ public class TransitionStorageActivityDialog extends Activity {
 	}
 
 	private void userUSBStorage(Context context) {
-		PreferenceUtil.getInstance(context)
-				.saveBoolean(
+		PreferenceHelper.getInstance(context).putBoolean(
 						"PRE_KEY_USER_USB_STOGAGE",
 						true);
 		FileUtils.init(context);				

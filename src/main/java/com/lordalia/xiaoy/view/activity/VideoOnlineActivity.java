@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.ui.customwidget.VideoOnlineWidget;
@@ -62,7 +62,7 @@ public class VideoOnlineActivity extends BaseActivity implements SurfaceHolder.C
         mHolder.addCallback(this);
         Bundle bundle = getIntent().getExtras();
         videoOnline.bindData(bundle);
-        ToastUtil.getInstance(this).makeText("视频正在加载，请稍候...");
+        CustomToast.getInstance(this).showText("视频正在加载，请稍候...");
     }
 
     @Override
@@ -186,7 +186,7 @@ public class VideoOnlineActivity extends BaseActivity implements SurfaceHolder.C
 
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            ToastUtil.getInstance(VideoOnlineActivity.this).makeText("视频播放失败,请检查网络是否通畅.");
+            CustomToast.getInstance(VideoOnlineActivity.this).showText("视频播放失败,请检查网络是否通畅.");
             errorSource = true;
             MLog.e("视频出错啦啦  ~~~~");
             return false;

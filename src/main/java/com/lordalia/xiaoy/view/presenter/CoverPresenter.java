@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.view.presenter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.Utils.TCLAdbHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -246,7 +246,7 @@ public class CoverPresenter implements IPresenter {
             // Caching needs the view as a BaseActivity for PreferenceUtil, so other view types
             // only update the application object.
             if (coverActivityView instanceof BaseActivity) {
-                PreferenceUtil.getInstance((BaseActivity) coverActivityView).saveString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
+                PreferenceHelper.getInstance((BaseActivity) coverActivityView).putString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
             }
         }
     }
@@ -295,7 +295,7 @@ public class CoverPresenter implements IPresenter {
         @Override
         public void onError(Throwable e) {
             // fall back to the last cached label data
-            String gbaLabel = PreferenceUtil.getInstance((BaseActivity) coverActivityView).getString("PRE_KEY_GBA_LABEL_NAME_DATA", "");
+            String gbaLabel = PreferenceHelper.getInstance((BaseActivity) coverActivityView).getString("PRE_KEY_GBA_LABEL_NAME_DATA", "");
             // The "" default means nothing was cached. Otherwise the last good reply saved by
             // onNext is restored.
             if (!TextUtils.isEmpty(gbaLabel)) {
@@ -315,7 +315,7 @@ public class CoverPresenter implements IPresenter {
                 if (TextUtils.equals(gbaGameLabel.getFlag(), "success")) {
                     if (gbaGameLabel.getSize() > 0) {
                         XiaoYApplication.get().setGbaGameLabel(gbaGameLabel);
-                        PreferenceUtil.getInstance((BaseActivity) coverActivityView).saveString("PRE_KEY_GBA_LABEL_NAME_DATA", new Gson().toJson(gbaGameLabel));
+                        PreferenceHelper.getInstance((BaseActivity) coverActivityView).putString("PRE_KEY_GBA_LABEL_NAME_DATA", new Gson().toJson(gbaGameLabel));
                         XiaoYApplication.hasGba = true;
                     } else {
                         XiaoYApplication.hasGba = false;

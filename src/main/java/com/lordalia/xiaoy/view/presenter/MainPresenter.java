@@ -11,7 +11,7 @@ import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.Utils.GetAppInformationUtils;
 import com.lordalia.xiaoy.moduler.Utils.PhoneState;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.Utils.SearchUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -502,9 +502,9 @@ public class MainPresenter implements IPresenter {
             // jsonStr is null only when params were missing, and that path returns false, so null
             // is never saved.
             if (result) {
-                PreferenceUtil.getInstance((MainActivity) mainActivityView).saveString("splash", jsonStr);
+                PreferenceHelper.getInstance((MainActivity) mainActivityView).putString("splash", jsonStr);
             } else {
-                PreferenceUtil.getInstance((MainActivity) mainActivityView).saveString("splash", "");
+                PreferenceHelper.getInstance((MainActivity) mainActivityView).putString("splash", "");
             }
         }
     }

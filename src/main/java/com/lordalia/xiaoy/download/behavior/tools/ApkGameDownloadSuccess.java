@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.Utils.ShellUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.res.ResourceType;
@@ -50,7 +50,7 @@ public class ApkGameDownloadSuccess implements IDownloadSuccess {
 			MLog.e("onDownloadCompleted");
 			// 根据设置，游戏下载完成时，是否自动删除apk文件
 			String KEY_AUTO_DELETE_APK = "state_auto_delete_game";
-			boolean autoDeleteApk = PreferenceUtil.getInstance(
+			boolean autoDeleteApk = PreferenceHelper.getInstance(
 					XiaoYApplication.get()).getBoolean(KEY_AUTO_DELETE_APK,
 							true);
 			// Any earlier file at the target name is removed first, so the rename does not run

@@ -8,7 +8,7 @@ import android.os.StatFs;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.NetworkUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.download.behavior.IDownloadController;
 import com.lordalia.xiaoy.mgr.download.StopRequestException;
@@ -40,7 +40,7 @@ public class GameDownloadController implements IDownloadController {
 				<string name="downloading_size_max_limit">同时下载项目不能超过20个</string>
 			 */
 			if (ProviderHelper.getDownloadingCount(mContext) >= 20) {
-				ToastUtil.getInstance(mContext).makeText(
+				CustomToast.getInstance(mContext).showRes(
 						R.string.downloading_size_max_limit);
 				mHandler.sendEmptyMessage(DownLoadState.PAUSE);
 				return mUri;
@@ -54,7 +54,7 @@ public class GameDownloadController implements IDownloadController {
 					StorageManager.getInstance().verifySpace(path, mFileSize);
 				} catch (StopRequestException e) {
 					if (e.statusCode == 104) {
-						ToastUtil.getInstance(mContext).makeText(
+						CustomToast.getInstance(mContext).showRes(
 								R.string.storage_insufficient);
 						File rootFile = new File(path);
 						StatFs sf = new StatFs(rootFile.getAbsolutePath());
@@ -72,7 +72,7 @@ public class GameDownloadController implements IDownloadController {
 						msg.obj = lack;
 						mHandler.sendMessage(msg);
 					} else if (e.statusCode == 506) {
-						ToastUtil.getInstance(mContext).makeText(
+						CustomToast.getInstance(mContext).showRes(
 								R.string.device_not_found);
 					}
 					return mUri;
@@ -86,7 +86,7 @@ public class GameDownloadController implements IDownloadController {
 					dataPakage_name, dataPakage_decompressionDir,
 					dataPakage_url);
 		} else {
-			ToastUtil.getInstance(mContext).makeText(
+			CustomToast.getInstance(mContext).showRes(
 					R.string.net_connect_failed);
 			// Without a network the handler gets START and null is returned.
 			mHandler.sendEmptyMessage(DownLoadState.START);

@@ -8,7 +8,7 @@ import android.os.StatFs;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.NetworkUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.download.behavior.IDownloadController;
 import com.lordalia.xiaoy.mgr.download.StopRequestException;
@@ -44,7 +44,7 @@ public class XYUpdateController implements IDownloadController {
 					StorageManager.getInstance().verifySpace(path, mFileSize);
 				} catch (StopRequestException e) {
 					if (e.statusCode == 104) {
-						ToastUtil.getInstance(mContext).makeText(
+						CustomToast.getInstance(mContext).showRes(
 								R.string.storage_insufficient);
 						File rootFile = new File(path);
 						StatFs sf = new StatFs(rootFile.getAbsolutePath());
@@ -62,7 +62,7 @@ public class XYUpdateController implements IDownloadController {
 						msg.obj = lack;
 						mHandler.sendMessage(msg);
 					} else if (e.statusCode == 506) {
-						ToastUtil.getInstance(mContext).makeText(
+						CustomToast.getInstance(mContext).showRes(
 								R.string.device_not_found);
 					}
 					return mUri;
@@ -77,7 +77,7 @@ public class XYUpdateController implements IDownloadController {
 					dataPakage_name, dataPakage_decompressionDir,
 					dataPakage_url);
 		} else {
-			ToastUtil.getInstance(mContext).makeText(
+			CustomToast.getInstance(mContext).showRes(
 					R.string.net_connect_failed);
 			mHandler.sendEmptyMessage(DownLoadState.START);
 		}
