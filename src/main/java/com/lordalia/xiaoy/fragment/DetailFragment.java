@@ -46,7 +46,6 @@ import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PixelTransformer;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
@@ -871,7 +870,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this size is in raw pixels from
         // PixelTransformer, not sp.
-        btn_operation.setTextSize(0, PixelTransformer.getInstance(this.getContext()).size(35));
+        btn_operation.setTextSize(0, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams download_lp = (RelativeLayout.LayoutParams) btn_operation.getLayoutParams();
         download_lp.leftMargin = int4scalX(408);

@@ -48,7 +48,6 @@ import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PixelTransformer;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
@@ -649,7 +648,7 @@ public class DetailInfoFragment extends BaseFragment {
 
         // Unlike the other text sizes here, this one is set in raw pixels from PixelTransformer
         // rather than through px2sp.
-        btn_operation.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelTransformer.getInstance(getContext()).size(35));
+        btn_operation.setTextSize(TypedValue.COMPLEX_UNIT_PX, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
         LayoutParams download_lp = (LayoutParams) btn_operation.getLayoutParams();
         download_lp.leftMargin = XiaoYApplication.int4scalX(408);

@@ -25,8 +25,8 @@ import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.moduler.Utils.PhoneState;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
-import com.lordalia.xiaoy.Utils.XiaoyMobileDES;
-import com.lordalia.xiaoy.Utils.Xiaoyuff2dobileSignature;
+import com.lordalia.xiaoy.moduler.Utils.EncodeUtils;
+import com.lordalia.xiaoy.moduler.Utils.SignUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.FeedbackAdapter;
@@ -392,12 +392,12 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             HashMap<String, String> map = new HashMap<>();
             map.put("currentPage", "" + page);
             map.put("pageSize", "10");
-            map.put("imei", XiaoyMobileDES.encryptStr(XYConstants.UUID));
+            map.put("imei", EncodeUtils.encode(XYConstants.UUID));
             String sign = null;
             try {
                 // The signature covers currentPage, pageSize and imei only, because "sign" is
                 // added afterwards. If getSign throws, a null sign is put in the map.
-                sign = Xiaoyuff2dobileSignature.getSign(map);
+                sign = SignUtils.sign(map);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -517,10 +517,10 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
 
     public HashMap<String, String> getPostParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("imei", XiaoyMobileDES.encryptStr(XYConstants.UUID));
+        params.put("imei", EncodeUtils.encode(XYConstants.UUID));
         // The server receives the DES-encrypted text; the URL-encoded copy below is only for local
         // display.
-        params.put("content", XiaoyMobileDES.encryptStr(et_feedback.getText().toString()));
+        params.put("content", EncodeUtils.encode(et_feedback.getText().toString()));
 
         try {
             // UTF-8 is a charset every Java platform must support, so this catch is not expected
@@ -533,7 +533,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         String sign = null;
         try {
             // Signs imei and content only. A failed signature leaves "sign" as null.
-            sign = Xiaoyuff2dobileSignature.getSign(params);
+            sign = SignUtils.sign(params);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

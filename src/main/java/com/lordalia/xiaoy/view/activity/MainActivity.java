@@ -54,8 +54,8 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
-import com.lordalia.xiaoy.Utils.XiaoyMobileDES;
-import com.lordalia.xiaoy.Utils.Xiaoyuff2dobileSignature;
+import com.lordalia.xiaoy.moduler.Utils.EncodeUtils;
+import com.lordalia.xiaoy.moduler.Utils.SignUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -593,12 +593,12 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         HashMap<String, String> params = new HashMap<>();
         params.put("currentPage", "1");
         params.put("pageSize", "1");
-        params.put("imei", XiaoyMobileDES.encryptStr(XYConstants.UUID));
+        params.put("imei", EncodeUtils.encode(XYConstants.UUID));
         String sign = null;
         try {
             // The signature is computed over the three parameters before "sign" itself is added.
             // If getSign throws, "sign" is sent as null.
-            sign = Xiaoyuff2dobileSignature.getSign(params);
+            sign = SignUtils.sign(params);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
-import com.lordalia.xiaoy.Utils.TCLAdbHelper;
+import com.lordalia.xiaoy.moduler.Utils.AdbHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.category.Category;
@@ -87,12 +87,12 @@ public class CoverPresenter implements IPresenter {
      * does not wait for them.
      */
     public void init() {
-        if (TCLAdbHelper.isTcl()) {
+        if (AdbHelper.isTcl()) {
             jobExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    TCLAdbHelper.openAdb();
-                    TCLAdbHelper.adbConnect();
+                    AdbHelper.startAdbd();
+                    AdbHelper.connectAdb();
                 }
             });
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.GetAppInformationUtils;
+import com.lordalia.xiaoy.revised.utils.MacAddressUtils;
 import com.lordalia.xiaoy.moduler.Utils.PhoneState;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.Utils.SearchUtils;
@@ -257,7 +257,7 @@ public class MainPresenter implements IPresenter {
 
     /**
      * Must run before getDeviceIdentifyingId, which hashes macAdress and model. When WifiInfo
-     * gives no MAC, GetAppInformationUtils supplies one. The view is cast to MainActivity for the
+     * gives no MAC, MacAddressUtils supplies one. The view is cast to MainActivity for the
      * MobclickAgent events.
      */
     public void getLocalMacAddressFromWifiInfo(Context context) {
@@ -265,7 +265,7 @@ public class MainPresenter implements IPresenter {
         WifiInfo info = wifi.getConnectionInfo();
         macAdress = info.getMacAddress();
         if (TextUtils.isEmpty(macAdress) || macAdress.equals("")) {
-            macAdress = GetAppInformationUtils.getMacAddress();
+            macAdress = MacAddressUtils.getMacAddress();
         }
         int ipAddress = info.getIpAddress();
         String ip = intToIp(ipAddress);

@@ -5,4 +5,12 @@ import java.io.Serializable;
 public class IsUpdateSearchFile implements Serializable {
     private String flag;
     private String searchUrl;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public String getSearchUrl() {
+        return searchUrl;
+    }
 }
