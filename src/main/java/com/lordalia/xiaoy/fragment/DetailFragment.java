@@ -869,7 +869,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         }
 
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this size is in raw pixels from
-        // PixelTransformer, not sp.
+        // int4scalX, not sp.
         btn_operation.setTextSize(0, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams download_lp = (RelativeLayout.LayoutParams) btn_operation.getLayoutParams();

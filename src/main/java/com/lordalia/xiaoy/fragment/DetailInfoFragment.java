@@ -646,7 +646,7 @@ public class DetailInfoFragment extends BaseFragment {
             ll_features_holder.setBackgroundDrawable(drawable);
         }
 
-        // Unlike the other text sizes here, this one is set in raw pixels from PixelTransformer
+        // Unlike the other text sizes here, this one is set in raw pixels from int4scalX
         // rather than through px2sp.
         btn_operation.setTextSize(TypedValue.COMPLEX_UNIT_PX, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
