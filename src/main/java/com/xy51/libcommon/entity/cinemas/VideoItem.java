@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.cinemas;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One game video.
+ */
 public class VideoItem implements Serializable {
     private String id;
     private String name;

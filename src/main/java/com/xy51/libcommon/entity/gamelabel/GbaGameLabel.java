@@ -5,6 +5,9 @@ import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabelItem;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Recommended GBA and motion-game labels.
+ */
 public class GbaGameLabel implements Serializable {
     private List<GbaGameLabelItem> gameLabels;
 

@@ -3,6 +3,9 @@ package com.xy51.libcommon.entity.manage;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A gamepad on sale.
+ */
 public class GameHandleItem implements Serializable {
     private String title;
     private String subtitle;
