@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
-import com.lordalia.xiaoy.Utils.NinePatchChunk;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
-import com.lordalia.xiaoy.domain.entity.game.Game;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.Game;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.ui.customwidget.GameItemLayout;
 import com.lordalia.xiaoy.ui.customwidget.ViewPager;
@@ -65,9 +65,9 @@ public class GamesPagerAdapter extends PagerAdapter {
         // returns null for a plain bitmap, so border must stay a nine-patch.
         Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.border);
         byte[] chunk = mBitmap.getNinePatchChunk();
-        mPadding = NinePatchChunk.deserialize(chunk).mPaddings;
-        iconInstalled = BitmapUtils.decodeSampledBitmapFromResource(mContext.getResources(), R.mipmap.bg_hadinstall, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
-        iconUpgrade = BitmapUtils.decodeSampledBitmapFromResource(mContext.getResources(), R.mipmap.bg_news, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
+        mPadding = NinePatchChunk.parse(chunk).padding;
+        iconInstalled = BitmapUtils.decodeScaledBitmap(mContext.getResources(), R.mipmap.bg_hadinstall, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
+        iconUpgrade = BitmapUtils.decodeScaledBitmap(mContext.getResources(), R.mipmap.bg_news, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
 
         MLog.d("gameCount---->"+gameCount);
 

@@ -15,18 +15,19 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.NewGameAdapter;
 import com.lordalia.xiaoy.adapter.SelectionAdapter;
 import com.lordalia.xiaoy.adapter.TopicFragmentAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
-import com.lordalia.xiaoy.domain.entity.main.HomePicked;
-import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;
-import com.lordalia.xiaoy.domain.entity.topic.TopicItem;
+import com.xy51.libcommon.entity.game.GameIntro;
+import com.xy51.libcommon.entity.main.HomePicked;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
+import com.xy51.libcommon.entity.topic.TopicItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
+import com.lordalia.xiaoy.listener.FocusChildListener;
 import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.ListView;
 import com.lordalia.xiaoy.ui.customwidget.NewGameItemWidget;
@@ -176,9 +177,10 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         }
     };
 
-    private ChildFocusPositionListener selectFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener selectFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             // The item tag must be a non-null Integer holding the 0-based position, or unboxing
             // throws. The indicator is 1-based: tag 0 shows 1.
             if (selection_list == null || selection_list == null || currentFocusItem == null)
@@ -188,18 +190,20 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         }
     };
 
-    private ChildFocusPositionListener dailyRecommendFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener dailyRecommendFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             if (mRecyclerView_NewGame == null || mRecyclerView_NewGame == null || currentFocusItem == null)
                 return;
             int newGameFocusPosition = (int) currentFocusItem.getTag() + 1;
             rlTopBar_daily.updateIndicte(newGameFocusPosition);
         }
     };
-    private ChildFocusPositionListener newGameFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener newGameFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             if (mRecyclerView_NewGame == null || mRecyclerView_NewGame == null || currentFocusItem == null)
                 return;
             int newGameFocusPosition = (int) currentFocusItem.getTag() + 1;
@@ -381,7 +385,7 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         if (homePickedk == null) {
             // Same key as the save in renderHomePicked. An empty string means nothing is cached
             // and the network load is needed.
-            String homePickedString = PreferenceUtil.getInstance(getContext()).getString("PRE_KEY_HOME_PICKED_TAB_DATA", "");
+            String homePickedString = PreferenceHelper.getInstance(getContext()).getString("PRE_KEY_HOME_PICKED_TAB_DATA", "");
             if (!TextUtils.isEmpty(homePickedString)) {
                 homePickedk = new Gson().fromJson(homePickedString, HomePicked.class);
                 XiaoYApplication.get().setHomePicked(homePickedk);
@@ -407,7 +411,7 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
 
             // Stored as JSON so a later start can render through initView without waiting for the
             // network.
-            PreferenceUtil.getInstance(getActivity()).saveString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
+            PreferenceHelper.getInstance(getActivity()).putString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
             loadView();
             // Cancels a retry that is already queued. A timer still pending is harmless because
             // runnable checks mHasLoadedOnce.

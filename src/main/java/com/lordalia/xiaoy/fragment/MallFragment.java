@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,8 +15,8 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.MallFragmentAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandle;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandleItem;
+import com.xy51.libcommon.entity.manage.GameHandle;
+import com.xy51.libcommon.entity.manage.GameHandleItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
@@ -207,7 +208,7 @@ public class MallFragment extends BaseFragment implements IGameHandleView {
     @Override
     public void showLoading() {
         // The loading dialog is shown only while a connection is reported.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             parent.showLoadingDialog();
         }
     }

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +25,7 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.MineFragmentAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
+import com.xy51.libcommon.entity.mine.GameItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
@@ -282,7 +283,7 @@ public class MineFragment extends BaseFragment implements LoadDataView {
 
     @Override
     public void showLoading() {
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             parent.showLoadingDialog();
         }
     }

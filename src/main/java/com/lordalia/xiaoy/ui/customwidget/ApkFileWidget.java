@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.mgr.ApkManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.mgr.domain.Game;
 import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.AppUninstallActivity;
@@ -193,15 +193,15 @@ public class ApkFileWidget extends RelativeLayout {
         if (this.game == null) {
             this.game = game;
             tvGameName.setText(game.getName());
-            tvApkFileName.setText(game.getFileName());
-            Drawable apkIcon = game.getApplicationLogo();
-            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.drawable2Bitmap(apkIcon),20);
+            tvApkFileName.setText(new File(game.getId()).getName());
+            Drawable apkIcon = game.getIcon();
+            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.toBitmap(apkIcon),20);
             // If no rounded bitmap is made, the icon mask stays visible.
             if (bitmap != null) {
                 ivGameIcon.setImageBitmap(bitmap);
                 ivIconMask.setVisibility(View.GONE);
             }
-            tvApkSizeInfo.setText(Utils.getFileSizeString(game.getFileSize()));
+            tvApkSizeInfo.setText(Utils.getFileSizeString(new File(game.getId()).length()));
 
             if (!game.isInstalled()) {
                 ivTip.setVisibility(View.VISIBLE);
@@ -248,22 +248,22 @@ public class ApkFileWidget extends RelativeLayout {
                     setCheck(true);
                 }
             } else {
-                String path = game.getFileAbsolutePath();
+                String path = game.getId();
                 if (new File(path).exists()) {
 
                     // An installed package goes to installAppAsync, any other to installInSystem.
                     // The success event is logged once either install is started.
                     if (PackageUtils.isAppInstalled(context, game.getPackageName())) {
-                        ApkManager.getInstance(context).installAppAsync(context, path);
+                        ApkManager.getInstance(context).installApk(context, path);
                     } else {
-                        ApkManager.getInstance(context).installInSystem(context, path);
+                        ApkManager.getInstance(context).installApk(context, path);
                     }
                     MobclickAgent.onEvent(getContext(), "manageapk_install_success");
                     Analysis.event("manageapk_install_success");
                 } else {
-                    ToastUtil.getInstance(context).makeText(R.string.apkfile_no_exist, Toast.LENGTH_LONG);
+                    CustomToast.getInstance(context).showResWithDuration(R.string.apkfile_no_exist, Toast.LENGTH_LONG);
                     // A missing file drops its path from ApkManager after the toast.
-                    ApkManager.getInstance(context).remove(path);
+                    ApkManager.getInstance(context).deleteGame(path);
                 }
             }
 
@@ -287,7 +287,7 @@ public class ApkFileWidget extends RelativeLayout {
             if (subscribe != null) {
                 subscribe.unsubscribe();
             }
-            if (getTag() instanceof App) {
+            if (getTag() instanceof AppSummary) {
                 ((AppUninstallActivity) getContext()).hideGlitter();
             } else {
                 ((ApkInstallActivity) getContext()).hideGlitter();
@@ -301,7 +301,7 @@ public class ApkFileWidget extends RelativeLayout {
             // Shows only while the subscription is still live, so a timer already cancelled by
             // hideShimmer does nothing.
             if (subscribe == null || !subscribe.isUnsubscribed()) {
-                if (getTag() instanceof App) {
+                if (getTag() instanceof AppSummary) {
                     ((AppUninstallActivity) getContext()).showGlitter(simmerBorder, null);
                 } else {
                     ((ApkInstallActivity) getContext()).showGlitter(simmerBorder, null);

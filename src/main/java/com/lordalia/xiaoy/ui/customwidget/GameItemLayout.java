@@ -31,11 +31,11 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
 import com.lordalia.xiaoy.provider.ProviderHelper;
@@ -191,34 +191,34 @@ public class GameItemLayout extends RelativeLayout {
                 // score leaves the previous grade image in place.
                 switch ((int) Float.parseFloat(intro.getScore())) {
                     case 1:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score1, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score1, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 2:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score2, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score2, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 3:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score3, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score3, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 4:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score4, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score4, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 5:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score5, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score5, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 6:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score6, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score6, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 7:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score7, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score7, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 8:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score8, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score8, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     case 9:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score9, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score9, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                     default:
-                        iv_grade.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.score10, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
+                        iv_grade.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.score10, XiaoYApplication.int4scalX(185), XiaoYApplication.int4scalX(28)));
                         break;
                 }
             } catch (NumberFormatException e) {
@@ -462,7 +462,7 @@ public class GameItemLayout extends RelativeLayout {
 
                     int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                     int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                     if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                         iv_pause.setVisibility(VISIBLE);
                         // Transparent text hides the percent while the pause icon is shown.
@@ -545,7 +545,7 @@ public class GameItemLayout extends RelativeLayout {
                 int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                 float percentf = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (percentf * 100);
                 setDownloadProgress(percent, speed);

@@ -20,10 +20,10 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.NinePatchChunk;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.topic.TopicItem;
+import com.xy51.libcommon.entity.topic.TopicItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.view.activity.MainActivity;
 import com.lordalia.xiaoy.view.activity.TopicInnerActivity;
@@ -108,8 +108,8 @@ public class TopicGameItemWidget extends FrameLayout {
         // A plain bitmap returns no chunk.
         Bitmap mBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.topic_count);
         byte[] chunk4 = mBitmap4.getNinePatchChunk();
-        NinePatchChunk mChunk4 = NinePatchChunk.deserialize(chunk4);
-        mPaddings4 = mChunk4.mPaddings;
+        NinePatchChunk mChunk4 = NinePatchChunk.parse(chunk4);
+        mPaddings4 = mChunk4.padding;
 
         RelativeLayout.LayoutParams viewBorderSelectLayoutParams = (RelativeLayout.LayoutParams) viewBorderSelect.getLayoutParams();
         viewBorderSelectLayoutParams.width = imageWidth + mPaddings3.left + mPaddings3.right + whiteBorder + whiteBorder;
@@ -195,7 +195,7 @@ public class TopicGameItemWidget extends FrameLayout {
 
             // Requests the image at 489x276 design units, which is smaller than the 652x368 view
             // it fills.
-            FrescoUtils.imageController(imgPath, sdvTopicGame,
+            FrescoUtils.loadResizedUrl(imgPath, sdvTopicGame,
                     XiaoYApplication.int4scalX(489),
                     XiaoYApplication.int4scalY(276));
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 
 import java.io.File;
@@ -76,6 +76,6 @@ public class VideoOnlineWidget extends RelativeLayout {
         portrait = bundle.getString("portrait");
         tvName.setText(nickname);
         tvPeoples.setText("房间人数：" + onlineCount + "人");
-        FrescoUtils.imageController(portrait,sdvPortrait,XiaoYApplication.int4scalX(172),XiaoYApplication.int4scalX(172));
+        FrescoUtils.loadResizedUrl(portrait,sdvPortrait,XiaoYApplication.int4scalX(172),XiaoYApplication.int4scalX(172));
     }
 }

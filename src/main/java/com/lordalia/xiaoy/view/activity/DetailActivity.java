@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,12 +14,12 @@ import android.widget.FrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetailImage;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.gamedetail.GameDetailImage;
 import com.lordalia.xiaoy.fragment.DetailFragment;
 import com.lordalia.xiaoy.fragment.VideoFragment;
 import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
@@ -91,12 +92,12 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
     @Override
     public void renderGameDetail(GameDetail gameDetail) {
         // Auto-play defaults to true when the preference was never set.
-        boolean stateAutoPlay = PreferenceUtil.getInstance(this).getBoolean("state_auto_play_video",true);
+        boolean stateAutoPlay = PreferenceHelper.getInstance(this).getBoolean("state_auto_play_video",true);
         if (gameDetail != null) {
             // The size check guarantees that get(0) exists. Only the first image is used as the
             // background.
             if (!TextUtils.isEmpty(gameDetail.getImg().toString()) && gameDetail.getImg().size() >= 1) {
-                FrescoUtils.imageController(Uri.parse(((GameDetailImage) gameDetail.getImg().get(0)).getPath()), sl_detail_activity, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+                FrescoUtils.loadResizedUri(Uri.parse(((GameDetailImage) gameDetail.getImg().get(0)).getPath()), sl_detail_activity, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
             }
 
             detailFragment = DetailFragment.newInstance(gameDetail, mGameId, !TextUtils.isEmpty(gameDetail.getVideoUrl()));
@@ -186,7 +187,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
     public void showLoading() {
         // The dialog appears only when connected. Offline failures use the full-screen view
         // instead.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             showLoadingDialog();
         }
     }
@@ -232,7 +233,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
             rl_loading.refreshView();
             rl_loading.invalidate();
             // Reloads only if a connection is available now.
-            if (XiaoYApplication.get().isThereInternetConnection()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 getData();
             }
         }

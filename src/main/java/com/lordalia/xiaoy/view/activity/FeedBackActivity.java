@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,21 +20,21 @@ import android.widget.TextView;
 import com.google.zxing.WriterException;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
-import com.lordalia.xiaoy.Utils.NinePatchChunk;
-import com.lordalia.xiaoy.Utils.PhoneState;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
-import com.lordalia.xiaoy.Utils.XiaoyMobileDES;
-import com.lordalia.xiaoy.Utils.Xiaoyuff2dobileSignature;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
+import com.lordalia.xiaoy.moduler.Utils.PhoneState;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
+import com.lordalia.xiaoy.moduler.Utils.EncodeUtils;
+import com.lordalia.xiaoy.moduler.Utils.SignUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.FeedbackAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.feedback.Feedback;
-import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
-import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.DividerItemDecoration;
+import com.xy51.libcommon.entity.feedback.Feedback;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
+import com.lordalia.xiaoy.listener.FocusChildListener;
+import android.support.v7.widget.DividerItemDecoration;
 import com.lordalia.xiaoy.ui.customwidget.ClientAnswerWidget;
 import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.IFeedBackView;
@@ -65,7 +66,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     /**
      * Spaces in the model name become underscores, and an empty result falls back to "test".
      */
-    private String md = TextUtils.isEmpty(PhoneState.getPhoneModel().replaceAll(" ", "_")) ? "test" : PhoneState.getPhoneModel().replaceAll(" ", "_");
+    private String md = TextUtils.isEmpty(PhoneState.getModel().replaceAll(" ", "_")) ? "test" : PhoneState.getModel().replaceAll(" ", "_");
     private String vendor = Build.MANUFACTURER;
 
     @Inject
@@ -182,8 +183,8 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             // The QR code is 245 scaled units square, with the ic_feedback_code image drawn at 25
             // by 25 scaled units. If encoding throws WriterException, the ImageView is left
             // without a bitmap.
-            iv_dimension.setImageBitmap(BitmapUtils.createQRCode(data, XiaoYApplication.int4scalX(245),
-                    BitmapUtils.decodeSampledBitmapFromResource(getResources(), R.mipmap.ic_feedback_code, XiaoYApplication.int4scalX(25), XiaoYApplication.int4scalX(25))));
+            iv_dimension.setImageBitmap(BitmapUtils.createQrCode(data, XiaoYApplication.int4scalX(245),
+                    BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.ic_feedback_code, XiaoYApplication.int4scalX(25), XiaoYApplication.int4scalX(25))));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -196,7 +197,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         // Reads the content padding from the border's nine-patch chunk, so that iv_bg can be
         // offset by it further down.
         byte[] chunk = mBitmap.getNinePatchChunk();
-        Rect mPaddings = NinePatchChunk.deserialize(chunk).mPaddings;
+        Rect mPaddings = NinePatchChunk.parse(chunk).padding;
         MLog.e("=======>>> " + mPaddings.left + "=" + mPaddings.top + "=" + mPaddings.right + "=" + mPaddings.bottom);
 
         //左边区域
@@ -324,7 +325,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     public void showLoading() {
         // When offline, neither the dialog nor the button lock is applied; hideLoading() still
         // re-enables the button.
-        if (XiaoYApplication.get().isThereInternetConnection()){
+        if (NetworkUtils.isNetworkAvailable()){
             showLoadingDialog();
             btn_submit.setClickable(false);
         }
@@ -360,7 +361,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         public void onClick(View v) {
             // Only an empty string is rejected; text made only of spaces is still posted.
             if (TextUtils.isEmpty(et_feedback.getText().toString())) {
-                ToastUtil.getInstance(getApplicationContext()).makeText("请输入反馈信息");
+                CustomToast.getInstance(getApplicationContext()).showText("请输入反馈信息");
             } else {
                 postData();
             }
@@ -391,12 +392,12 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             HashMap<String, String> map = new HashMap<>();
             map.put("currentPage", "" + page);
             map.put("pageSize", "10");
-            map.put("imei", XiaoyMobileDES.encryptStr(XYConstants.UUID));
+            map.put("imei", EncodeUtils.encode(XYConstants.UUID));
             String sign = null;
             try {
                 // The signature covers currentPage, pageSize and imei only, because "sign" is
                 // added afterwards. If getSign throws, a null sign is put in the map.
-                sign = Xiaoyuff2dobileSignature.getSign(map);
+                sign = SignUtils.sign(map);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -415,7 +416,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
 
             // Stores the creation date of the last item on the first page under "check_feedback".
             if (page == 1 && feedbackResult.getSize() != 0) {//记录聊天记录中最新的时间
-                PreferenceUtil.getInstance(getApplicationContext()).saveString("check_feedback", feedbackResult.getData().get(feedbackResult.getData().size() - 1).getCreatDate());
+                PreferenceHelper.getInstance(getApplicationContext()).putString("check_feedback", feedbackResult.getData().get(feedbackResult.getData().size() - 1).getCreatDate());
             }
 
             // A full page of 10 means more may exist, so the next request asks for the following
@@ -467,9 +468,10 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     }
 
     int focusPostion = -1;
-    private ChildFocusPositionListener childFocusPositionListener = new ChildFocusPositionListener() {
+    private FocusChildListener childFocusPositionListener = new FocusChildListener() {
         @Override
-        public void currentFocusChildItemPosition(View currentFocusItem) {
+        public void currentFocusChildItemPosition(View currentFocusItem, boolean hasFocus) {
+            if (!hasFocus) return;
             if (recyclerView != null && currentFocusItem!=null) {
                 // The item's tag must be an Integer position, or this cast throws.
                 focusPostion = (int) currentFocusItem.getTag();
@@ -494,7 +496,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         // The input is cleared and the thank-you toast is shown whatever the result string
         // contains.
         et_feedback.setText(""); // 置空
-        ToastUtil.getInstance(getApplicationContext()).makeText("亲~我们工作人员会火速处理，谢谢你的反馈！");
+        CustomToast.getInstance(getApplicationContext()).showText("亲~我们工作人员会火速处理，谢谢你的反馈！");
         MobclickAgent.onEvent(this,"feedback_successs_count");
         Analysis.event("feedback_successs_count");
         setResult(RESULT_OK);
@@ -515,10 +517,10 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
 
     public HashMap<String, String> getPostParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("imei", XiaoyMobileDES.encryptStr(XYConstants.UUID));
+        params.put("imei", EncodeUtils.encode(XYConstants.UUID));
         // The server receives the DES-encrypted text; the URL-encoded copy below is only for local
         // display.
-        params.put("content", XiaoyMobileDES.encryptStr(et_feedback.getText().toString()));
+        params.put("content", EncodeUtils.encode(et_feedback.getText().toString()));
 
         try {
             // UTF-8 is a charset every Java platform must support, so this catch is not expected
@@ -531,7 +533,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         String sign = null;
         try {
             // Signs imei and content only. A failed signature leaves "sign" as null.
-            sign = Xiaoyuff2dobileSignature.getSign(params);
+            sign = SignUtils.sign(params);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

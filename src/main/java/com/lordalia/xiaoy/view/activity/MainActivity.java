@@ -51,21 +51,21 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.view.ViewHelper;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
-import com.lordalia.xiaoy.Utils.XiaoyMobileDES;
-import com.lordalia.xiaoy.Utils.Xiaoyuff2dobileSignature;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
+import com.lordalia.xiaoy.moduler.Utils.EncodeUtils;
+import com.lordalia.xiaoy.moduler.Utils.SignUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.dialog.TipDialog;
-import com.lordalia.xiaoy.domain.entity.YmUser;
-import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
-import com.lordalia.xiaoy.domain.entity.main.QuitRecommend;
-import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;
-import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+import com.xy51.libcommon.entity.YmUser;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
+import com.xy51.libcommon.entity.main.QuitRecommend;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.ApkGameMission;
 import com.lordalia.xiaoy.download.IMissionObserver;
@@ -84,10 +84,10 @@ import com.lordalia.xiaoy.fragment.SomaticGameFragment;
 import com.lordalia.xiaoy.fragment.SortingFragment;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.mgr.ApkManager;
-import com.lordalia.xiaoy.mgr.XYActiviyManager;
+import com.lordalia.xiaoy.mgr.ActivityStack;
 import com.lordalia.xiaoy.mgr.domain.AppInfo;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
-import com.lordalia.xiaoy.ui.customwidget.BrowseFrameLayout;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BrowseFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.LeftTabItem;
 import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 case HANDLE_NEW_VERSION_CONTROL:
                     isUpdateNewClick = true;
                     updateInfo = XiaoYApplication.get().getXiaoYUpdateInfo();
-                    ToastUtil.getInstance(getApplication()).makeText("正在检查更新...");
+                    CustomToast.getInstance(getApplication()).showText("正在检查更新...");
                     // With no cached update info, a network check is started and its result
                     // arrives later in renderUpdateInfo.
                     if (updateInfo == null) {
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                         return;
                     }
                     if ("N".equals(updateInfo.getIsUpdate())) {
-                        ToastUtil.getInstance(getApplication()).makeText("已是最新版本 ");
+                        CustomToast.getInstance(getApplication()).showText("已是最新版本 ");
                         return;
                     }
                     // Any exception, including a malformed URL, ends this branch silently after
@@ -264,9 +264,9 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                                         //取消
                                         BroadcastManager.sendCommonBroadcast(url1 + "_cancel");
                                         MissionController.getInstance().cancel(MainActivity.this, url1);
-                                        ToastUtil.getInstance(getApplication()).makeText("更新失败,请重试...");
+                                        CustomToast.getInstance(getApplication()).showText("更新失败,请重试...");
                                     } else {
-                                        ToastUtil.getInstance(getApplication()).makeText("正在下载更新包,请稍候...");
+                                        CustomToast.getInstance(getApplication()).showText("正在下载更新包,请稍候...");
                                     }
                                     // The observer is registered in both branches, so a kept
                                     // mission still reports progress and completion to this
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             if (mXYInstallDialog != null && mXYInstallDialog.isShowing()) {
                 mXYInstallDialog.dismiss();
             }
-            XYActiviyManager.getInstance().finishAllActivity();
+            ActivityStack.getInstance().finishAllActivities();
 
         }
     };
@@ -310,10 +310,10 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 // A file that fails the package and signature check is deleted, so the next update
                 // attempt downloads it again instead of offering the same file.
                 if (isOwnUpdatePackage(apkFile)) {
-                    ApkManager.getInstance().installInSystem(getApplication(), apkFile.getAbsolutePath());
+                    ApkManager.getInstance().installApk(getApplication(), apkFile.getAbsolutePath());
                 } else {
                     apkFile.delete();
-                    ToastUtil.getInstance(getApplication()).makeText("更新失败,请重试...");
+                    CustomToast.getInstance(getApplication()).showText("更新失败,请重试...");
                 }
             }
             // For a forced update, this flag makes onResume finish the activity when the user
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         updateInfo = ui;
         XiaoYApplication.get().setXiaoYUpdateInfo(updateInfo);
         if (!TextUtils.isEmpty(updateInfo.getIsUpdate()) && updateInfo.getIsUpdate().equals("Y")) {
-            PreferenceUtil.getInstance(this).saveBoolean("NEW_XIAOY_VERSION", true);
+            PreferenceHelper.getInstance(this).putBoolean("NEW_XIAOY_VERSION", true);
             // When getXiaoYApkName returns null, the path ends in the text "null" and that file is
             // looked up.
             apkFile = new File(XYConstants.DEFAULT_DOWNLOADED_DIR + File.separator + getXiaoYApkName());
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             BroadcastManager.sendCommonBroadcast("new_version_tip_action");
         } else if (!TextUtils.isEmpty(updateInfo.getIsUpdate()) && updateInfo.getIsUpdate().equals("N")) {
             if (isUpdateNewClick) {
-                ToastUtil.getInstance(getApplication()).makeText("已是最新版本");
+                CustomToast.getInstance(getApplication()).showText("已是最新版本");
                 isUpdateNewClick = false;
             }
 
@@ -593,12 +593,12 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         HashMap<String, String> params = new HashMap<>();
         params.put("currentPage", "1");
         params.put("pageSize", "1");
-        params.put("imei", XiaoyMobileDES.encryptStr(XYConstants.UUID));
+        params.put("imei", EncodeUtils.encode(XYConstants.UUID));
         String sign = null;
         try {
             // The signature is computed over the three parameters before "sign" itself is added.
             // If getSign throws, "sign" is sent as null.
-            sign = Xiaoyuff2dobileSignature.getSign(params);
+            sign = SignUtils.sign(params);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -617,11 +617,11 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             if (feedbackResult.getData() == null || feedbackResult.getData().size() == 0)
                 return;
             if (feedbackActivity_back) {
-                PreferenceUtil.getInstance(getApplicationContext()).saveString("check_feedback", feedbackResult.getData().get(0).getCreatDate());
+                PreferenceHelper.getInstance(getApplicationContext()).putString("check_feedback", feedbackResult.getData().get(0).getCreatDate());
                 feedbackActivity_back = false;
             } else {
                 String dateNew = feedbackResult.getData().get(0).getCreatDate();
-                String dateOld = PreferenceUtil.getInstance(getApplicationContext()).getString("check_feedback", "");
+                String dateOld = PreferenceHelper.getInstance(getApplicationContext()).getString("check_feedback", "");
                 if (!TextUtils.equals(dateNew, dateOld)) {
                     title.TwFeedback.setTipVisibility(View.VISIBLE);
                 } else {
@@ -650,8 +650,8 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
         SimpleDraweeView bgmain = (SimpleDraweeView) findViewById(R.id.bgmain);
         Uri main_bg_uri = Uri.parse("res://" + getPackageName() + File.separator + "2130903117");
-        FrescoUtils.imageController(main_bg_uri, bgmain, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
-        PreferenceUtil.getInstance(this).saveBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, false);
+        FrescoUtils.loadResizedUri(main_bg_uri, bgmain, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+        PreferenceHelper.getInstance(this).putBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, false);
         // Injection must come before any mainPresenter call; the field is null until then.
         getComponent().inject(this);
         mainPresenter.setMainActivityView(this);
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         // Leaving the somatic page clears the stored background URI and broadcasts the change,
         // which makes the timer task hide the custom background.
         if (isshowFragment == somaticGameFragment) {
-            PreferenceUtil.getInstance(this).saveString("mBackgroundURI", null);
+            PreferenceHelper.getInstance(this).putString("mBackgroundURI", null);
             final Intent intent1 = new Intent("ACTION_MAINBACKGROUND_CHANGE");
             BroadcastManager.sendBroadcast(intent1);
 
@@ -1605,7 +1605,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mBackgroundURI = PreferenceUtil.getInstance(getApplication()).getString("mBackgroundURI", null);
+                    mBackgroundURI = PreferenceHelper.getInstance(getApplication()).getString("mBackgroundURI", null);
                     // A null stored URI means no custom background; the background views are
                     // hidden instead of loading.
                     if (null != mBackgroundURI)
@@ -1902,16 +1902,16 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         }
         XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         closeTime = System.currentTimeMillis();
-        PreferenceUtil.getInstance(getApplicationContext()).saveLong("openTime", openTime);
-        PreferenceUtil.getInstance(getApplicationContext()).saveLong("closeTime", closeTime);
-        PreferenceUtil.getInstance(getApplicationContext()).saveBoolean("exit_normal", true);
+        PreferenceHelper.getInstance(getApplicationContext()).putLong("openTime", openTime);
+        PreferenceHelper.getInstance(getApplicationContext()).putLong("closeTime", closeTime);
+        PreferenceHelper.getInstance(getApplicationContext()).putBoolean("exit_normal", true);
         MLog.e(" ---------- >>> " + TAG + " is onDestroy");
         super.onDestroy();
     }
 
 
     private void showToast() {
-        ToastUtil.getInstance(this).makeText(R.string.reminder_exit, Toast.LENGTH_LONG);
+        CustomToast.getInstance(this).showResWithDuration(R.string.reminder_exit, Toast.LENGTH_LONG);
     }
 
 
@@ -1969,11 +1969,11 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             // sends the "_cancel" broadcast, so the next check starts a new download.
             switch (msg.what) {
                 case 65545:
-                    ToastUtil.getInstance(getApplication()).makeText("下载失败,请检查网络...");
+                    CustomToast.getInstance(getApplication()).showText("下载失败,请检查网络...");
 
                     break;
                 case 65554:
-                    ToastUtil.getInstance(getApplication()).makeText("下载失败,存储空间不足...");
+                    CustomToast.getInstance(getApplication()).showText("下载失败,存储空间不足...");
 
                     break;
                 default:
@@ -1987,7 +1987,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
                 BroadcastManager.sendCommonBroadcast(missionKey + "_cancel");
                 MissionController.getInstance().cancel(MainActivity.this, missionKey);
-                ToastUtil.getInstance(getApplication()).makeText("更新失败,请重试...");
+                CustomToast.getInstance(getApplication()).showText("更新失败,请重试...");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -2100,7 +2100,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     @Override
     protected void onResume() {
         super.onResume();
-        PreferenceUtil.getInstance(getApplicationContext()).saveBoolean("exit_normal", false);
+        PreferenceHelper.getInstance(getApplicationContext()).putBoolean("exit_normal", false);
         MobclickAgent.onResume(this);
         // The intro animation plays once per activity instance, 200 ms after the first resume.
         if (!loadOnce) {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.StorageAdapter;
@@ -61,7 +61,7 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
     }
 
     private void initViews() {
-        devMounts = (ArrayList<String>) FileUtils.getDevMounts();
+        devMounts = (ArrayList<String>) FileUtils.getMountedDevices();
 
         lv_storage = (ListView) chooseDefaultStorage.findViewById(R.id.lv_storage);
         lv_storage.setCacheColorHint(getResources().getColor(R.color.transparent));
@@ -130,12 +130,12 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
             if (userSelectPath) {
                 MobclickAgent.onEvent(this, "set_storage_position");
                 Analysis.event("set_storage_position");
-                PreferenceUtil.getInstance(this).saveString("default_dir", mountPath);
+                PreferenceHelper.getInstance(this).putString("default_dir", mountPath);
                 setResult(SELECTED_STORAGE_PATH);
             } else {
-                if (!PreferenceUtil.getInstance(this).getString("default_dir", "").equals(mountPath)) {
-                    PreferenceUtil.getInstance(this).saveString("default_dir", mountPath);
-                    FileUtils.changeDefaultDir(XiaoYApplication.get(), mountPath);
+                if (!PreferenceHelper.getInstance(this).getString("default_dir", "").equals(mountPath)) {
+                    PreferenceHelper.getInstance(this).putString("default_dir", mountPath);
+                    FileUtils.changeDefaultDirectory(XiaoYApplication.get(), mountPath);
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.os.StatFs;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.NetworkUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.download.behavior.IDownloadController;
 import com.lordalia.xiaoy.mgr.download.StopRequestException;
@@ -40,7 +40,7 @@ public class GameDownloadController implements IDownloadController {
 				<string name="downloading_size_max_limit">同时下载项目不能超过20个</string>
 			 */
 			if (ProviderHelper.getDownloadingCount(mContext) >= 20) {
-				ToastUtil.getInstance(mContext).makeText(
+				CustomToast.getInstance(mContext).showRes(
 						R.string.downloading_size_max_limit);
 				mHandler.sendEmptyMessage(DownLoadState.PAUSE);
 				return mUri;
@@ -53,8 +53,8 @@ public class GameDownloadController implements IDownloadController {
 				try {
 					StorageManager.getInstance().verifySpace(path, mFileSize);
 				} catch (StopRequestException e) {
-					if (e.mFinalStatus == 104) {
-						ToastUtil.getInstance(mContext).makeText(
+					if (e.statusCode == 104) {
+						CustomToast.getInstance(mContext).showRes(
 								R.string.storage_insufficient);
 						File rootFile = new File(path);
 						StatFs sf = new StatFs(rootFile.getAbsolutePath());
@@ -71,8 +71,8 @@ public class GameDownloadController implements IDownloadController {
 						// The shortfall travels as a boxed Long in msg.obj with what = CANCEL.
 						msg.obj = lack;
 						mHandler.sendMessage(msg);
-					} else if (e.mFinalStatus == 506) {
-						ToastUtil.getInstance(mContext).makeText(
+					} else if (e.statusCode == 506) {
+						CustomToast.getInstance(mContext).showRes(
 								R.string.device_not_found);
 					}
 					return mUri;
@@ -86,7 +86,7 @@ public class GameDownloadController implements IDownloadController {
 					dataPakage_name, dataPakage_decompressionDir,
 					dataPakage_url);
 		} else {
-			ToastUtil.getInstance(mContext).makeText(
+			CustomToast.getInstance(mContext).showRes(
 					R.string.net_connect_failed);
 			// Without a network the handler gets START and null is returned.
 			mHandler.sendEmptyMessage(DownLoadState.START);
@@ -115,7 +115,7 @@ public class GameDownloadController implements IDownloadController {
 			ProviderHelper.resumeDownlaod(mContext, mUri.toString());
 		} catch (StopRequestException e) {
 			e.printStackTrace();
-			switch (e.mFinalStatus) {
+			switch (e.statusCode) {
 			case 506:
 				mHandler.sendEmptyMessage(DownLoadState.RESUME);
 				break;
