@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lordalia.xiaoy.res.noproguard.User;
-import com.lordalia.xiaoy.utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 
 public class AccountInfActivity extends Activity implements View.OnClickListener {
 
@@ -79,7 +79,7 @@ public class AccountInfActivity extends Activity implements View.OnClickListener
         headLayoutParams.topMargin = XYApp.scaleHeight(326);
         headImage.setLayoutParams(headLayoutParams);
         // The bitmap is decoded at the same scaled 488x488 size as the view it fills.
-        Bitmap bmap = BitmapUtils.decodeBitmap(getResources(), R.drawable.userhead, XYApp.scaleWidth(488), XYApp.scaleHeight(488));
+        Bitmap bmap = BitmapUtils.decodeScaledBitmap(getResources(), R.drawable.userhead, XYApp.scaleWidth(488), XYApp.scaleHeight(488));
         headImage.setImageBitmap(bmap);
 
         //设置昵称

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lordalia.xiaoy.utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 
 public class UseraccountInfActivity extends Activity implements View.OnClickListener {
 
@@ -73,7 +73,7 @@ public class UseraccountInfActivity extends Activity implements View.OnClickList
         // a height of 1080: 65 + 180 = 245 is passed to scaleHeight.
         layoutParams.topMargin = XYApp.scaleHeight(65 + XYApp.getInstance().getScreenHeight() /6);
         userHeadButton.setLayoutParams(layoutParams);
-        Bitmap bitmap = BitmapUtils.decodeBitmap(getResources(), R.drawable.userhead, XYApp.scaleWidth(488), XYApp.scaleHeight(488));
+        Bitmap bitmap = BitmapUtils.decodeScaledBitmap(getResources(), R.drawable.userhead, XYApp.scaleWidth(488), XYApp.scaleHeight(488));
         userHeadButton.setImageBitmap(bitmap);
 
         layoutParams = (RelativeLayout.LayoutParams)rightImage.getLayoutParams();

@@ -165,6 +165,22 @@ public class XYApp extends Application {
 
   public static boolean debugMode;
 
+  /** Set when a screen starts or the app goes to the background; read by the old screens. */
+  public static boolean activityChanged;
+
+  public Handler getHandler() {
+    return mainHandler;
+  }
+
+  public int getScreenHeight() {
+    return screenShortSide;
+  }
+
+  /** A text size in 1920x1080 pixels, as the sp value TextView.setTextSize takes on this screen. */
+  public static float scaleTextSize(final float size) {
+    return (float) (widthScale * size / scaledDensity);
+  }
+
   // Intentionally empty.
   public static void reserved() {
   }

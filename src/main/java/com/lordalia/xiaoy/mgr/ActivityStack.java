@@ -41,6 +41,10 @@ public class ActivityStack {
         activityStack.remove(activity);
     }
 
+    public Activity getTopActivity() {
+        return activityStack.isEmpty() ? null : activityStack.peek();
+    }
+
     public void finishAllActivities() {
         DebugLog.info("===========>>>> finishAllActivity activityStack: " + activityStack.size());
         // The size is read once. The stack is then cleared, so later removeActivity calls find

@@ -5,15 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lordalia.xiaoy.mgr.x;
+import com.lordalia.xiaoy.mgr.ActivityStack;
 import com.lordalia.xiaoy.ui.LackMemoryActivityDialog;
 
 public class LackMemoryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("action_lack_memory")) {
             try {
-                Activity activity = x.a().b();
-                // Nothing is shown when x.a().b() yields no activity, or one from another package.
+                Activity activity = ActivityStack.getInstance().getTopActivity();
+                // Nothing is shown when there is no top activity, or one from another package.
                 if (activity == null) {
                     return;
                 }

@@ -53,9 +53,8 @@ final class MountRunnable implements Runnable {
             }
 
             ApkManager manager = ApkManager.getInstance(context);
-            // A rescan is skipped while one is already in progress.
-            if (!manager.scanning)
-                manager.startScan(true);
+            // While a scan is in progress the new path is queued for it.
+            manager.loadPath(path);
 
             Intent intent = new Intent();
             intent.setAction("ACTION_DEVICE_MOUNTED");

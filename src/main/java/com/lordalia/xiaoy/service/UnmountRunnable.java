@@ -39,27 +39,8 @@ final class UnmountRunnable implements Runnable {
 
         ApkManager manager = ApkManager.getInstance(context);
         if (!TextUtils.isEmpty(mountPath)) {
-            boolean changed = false;
-            // The lock is held for the whole pass. Removal goes through the iterator, so the loop
-            // does not throw ConcurrentModificationException.
-            synchronized (manager.apkMap) {
-                for (Iterator<String> iterator = manager.apkMap.keySet().iterator(); iterator.
-                        hasNext(); ) {
-                    String key = iterator.next();
-                    // Every entry keyed under the removed mount path is deleted from both the
-                    // database and the map.
-                    if (key.startsWith(mountPath)) {
-                        DatabaseManager.getInstance().deleteApk(key);
-                        iterator.remove();
-                        changed = true;
-                    }
-                }
-            }
-
-            // Listeners are notified once per pass, not once per entry.
-            if (changed) {
-                ApkManager.notifyApkChanged();
-            }
+            // The manager drops the removed device's packages and tells its listeners once.
+            manager.removeUpanGames(mountPath);
         }
 
         // This is sent even when mountPath is null; the extra is then null.

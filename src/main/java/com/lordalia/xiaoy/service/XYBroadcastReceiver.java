@@ -39,8 +39,7 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
     // 仅当本应用界面在前台时弹出存储提示
     static void showStorageDialog(Context context, int messageRes, int type) {
         try {
-            ActivityStack.getInstance();
-            Activity activity = ActivityStack.currentActivity();
+            Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity == null) {
                 return;
             }

@@ -24,6 +24,11 @@ import java.util.List;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
+    public enum AnimationType { ScaleAnimation, None }
+
+    /** Where one focus move stands: none yet, came into the tracked views, left them, or moved among them. */
+    public enum FocusTyped { NO, IN, OUT, IN_LAY, OUT_LAY, CHANGE }
+
     public float scaleFactor = 1.1f;
 
     long animDuration = 70;
@@ -32,7 +37,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     ProgressReceiver progressReceiver = new ProgressReceiver(this);
 
-    private ProgressController progressController;
+    private FocusAnimator progressController;
 
     private View loadingView;
 
@@ -40,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         if (loadingView != null) loadingView.setVisibility(View.GONE);
     }
 
@@ -84,11 +89,11 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public ProgressController getProgressController(View view, ProgressListener listener, AnimationType type) {
+    public FocusAnimator obtainTransition(View view, FocusCallback listener, AnimationType type) {
         // A new controller is built only when none exists or a different non-null view is passed.
         // A null view returns the current one without updating its listener or type.
-        if (progressController == null || (view != null && !view.equals(progressController.getView()))) {
-            progressController = new ProgressController(this, view, listener, type);
+        if (progressController == null || (view != null && !view.equals(progressController.root))) {
+            progressController = new FocusAnimator(this, view, listener, type);
         }
         return progressController;
     }
@@ -97,12 +102,12 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LifecycleDispatcher.getInstance(this).onActivityCreated(this);
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         // onDestroy unregisters this receiver.
         IntentFilter filter = new IntentFilter();
         filter.addAction("show_progressbar");
         filter.addAction("hide_progressbar");
-        XYApp.getInstance().registerLocalReceiver(filter, progressReceiver);
+        XYApp.getInstance().addReceiver(filter, progressReceiver);
     }
 
     @Override
@@ -110,12 +115,12 @@ public abstract class BaseActivity extends FragmentActivity {
         // An unregister failure is swallowed, so the finally block always runs super.onDestroy and
         // removes this activity from the dispatcher and stack.
         try {
-            XYApp.getInstance().unregisterLocalReceiver(progressReceiver);
+            XYApp.getInstance().removeReceiver(progressReceiver);
         } catch (Exception e) {
         } finally {
             super.onDestroy();
             LifecycleDispatcher.getInstance(this).onActivityDestroyed(this);
-            ActivityStack.getInstance().remove(this);
+            ActivityStack.getInstance().removeActivity(this);
         }
     }
 

@@ -22,8 +22,8 @@ final class DeviceMountReceiver extends BroadcastReceiver {
 			if (path != null && 
 					(path.startsWith(StoragePaths.rootPath) || StoragePaths.rootPath.startsWith(path))) {
 				// Nothing closes while the inner dialog is null.
-				if (this.dialog.dialog != null) {
-					this.dialog.dialog.dismiss();
+				if (this.dialog.confirmDialog != null) {
+					this.dialog.confirmDialog.dismiss();
 					this.dialog.finish();
 				}
 			}

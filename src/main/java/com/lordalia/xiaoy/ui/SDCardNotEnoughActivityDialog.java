@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.dialog.ConfirmDialog;
+import com.lordalia.xiaoy.dialog.UpgradeDialog;
 
 /**
  * 存储空间不足提示框
@@ -16,14 +16,13 @@ public class SDCardNotEnoughActivityDialog extends Activity {
 
 	final void showClearDialog(Context context) {
 
-		ConfirmDialog dialog = new ConfirmDialog(context,
-				R.style.xy_dialog);
-		dialog.setMessageText("存储空间不足,无法安装,是否前往清理应用?");
-		dialog.setTitleText("提示");
+		UpgradeDialog dialog = new UpgradeDialog(context);
+		dialog.setContent("存储空间不足,无法安装,是否前往清理应用?");
+		dialog.setTips("提示");
 		dialog.setConfirmText("去清理");
 		dialog.setCancelText("取消");
 		dialog.setConfirmListener(new ClearStorageListener(this, dialog));
-		dialog.setOnDismissListener(new ClearStorageDismissListener(this));
+		dialog.setOnDismissListener(d -> finish());
 		dialog.show();
 	}
 	@Override
@@ -32,7 +31,7 @@ public class SDCardNotEnoughActivityDialog extends Activity {
 		
 		// The task is posted on the app-wide handler 300 ms after creation, not when a dialog
 		// closes.
-		XYApp.getInstance().getHandler().postDelayed(new DelayedFinishTask(this), 300);
+		XYApp.getInstance().getHandler().postDelayed(() -> showClearDialog(this), 300);
 	}
 
 	@Override

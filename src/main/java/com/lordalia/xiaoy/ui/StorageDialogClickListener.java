@@ -14,17 +14,17 @@ final class StorageDialogClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The activity finishes first, then buttonMode picks the follow-up; modes other than 1 to
-		// 3 only close it.
+		// The activity finishes first, then the mode the receiver sent (1 card mounted, 2 default
+		// storage gone, 3 USB mounted) picks the follow-up; other modes only close it.
 		this.dialog.finish();
-		if (this.dialog.buttonMode == 1) {
-			TransitionStorageActivityDialog.access$100(this.context);
+		if (this.dialog.messageRes == 1) {
+			this.dialog.switchToInternalStorage(this.context);
 		}
-		else if (this.dialog.buttonMode == 2) {
-			TransitionStorageActivityDialog.access$400(this.context);
+		else if (this.dialog.messageRes == 2) {
+			this.dialog.revertToInternalStorage(this.context);
 		}
-		else if (this.dialog.buttonMode == 3) {
-			TransitionStorageActivityDialog.access$500(this.context);
+		else if (this.dialog.messageRes == 3) {
+			this.dialog.switchToUsbStorage(this.context);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.ui;
 
 /**
- * Runnable that defers access$200 on the dialog until it is run.
+ * Runnable that defers showing the switch dialog until it is run.
  */
 final class StorageDialogRefreshTask implements Runnable {
 	private TransitionStorageActivityDialog dialog;
@@ -12,7 +12,7 @@ final class StorageDialogRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		TransitionStorageActivityDialog.access$200(dialog, this.dialog);
+		this.dialog.showSwitchDialog(this.dialog);
 	}
 	
 }

@@ -10,9 +10,8 @@ import android.view.KeyEvent;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.dialog.ConfirmDialog;
-import com.lordalia.xiaoy.utils.PrefsHelper;
-import com.lordalia.xiaoy.utils.StorageUtils;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.utils.StorageManager;
 
 /**
  * Hosts a confirm dialog offering to switch the storage location. The activity consumes key
@@ -28,17 +27,14 @@ public class TransitionStorageActivityDialog extends Activity {
 	private void registerStorageReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_DEVICE_MOUNTED");
-		XYApp.getInstance().registerAppReceiver(filter, storageReceiver);
+		XYApp.getInstance().addReceiver(filter, storageReceiver);
 	}
 
 	final void showSwitchDialog(Context context) {
-		ConfirmDialog confirmDialog = new ConfirmDialog(context, R.style.xy_dialog);
-		confirmDialog.setMessageText(context.getString(titleRes));
-		confirmDialog.setTitleText("提示");
-		confirmDialog.setConfirmText("切换");
-		confirmDialog.setCancelText("取消");
-		confirmDialog.setOnConfirmClickListener(new StorageSwitchConfirmListener(this, confirmDialog, context));
-		confirmDialog.setOnDismissListener(new StorageDialogDismissListener(this));
+		confirmDialog = new AlertDialog.Builder(context).setCancelable(false)
+				.setMessage(context.getString(titleRes)).setTitle("提示")
+				.setPositiveButton("切换", new StorageDialogClickListener(this, context))
+				.setNegativeButton("取消", new StorageDialogCancelListener(this)).create();
 		confirmDialog.show();
 	}
 
@@ -53,7 +49,7 @@ public class TransitionStorageActivityDialog extends Activity {
 		if (titleRes == -1 || messageRes == -1)
 			throw new IllegalArgumentException();
 		// The dialog is posted 300 ms later on the app handler rather than shown directly.
-		XYApp.getInstance().getHandler().postDelayed(new StorageDialogDelayTask(this), 300L);
+		XYApp.getInstance().getHandler().postDelayed(new StorageDialogRefreshTask(this), 300L);
 	}
 
 	@Override
@@ -66,8 +62,8 @@ public class TransitionStorageActivityDialog extends Activity {
 	 * The USB flag is written before the refresh, so the refresh sees the new value.
 	 */
 	final void switchToUsbStorage(Context context) {
-		PrefsHelper.getInstance(context).putBoolean("PRE_KEY_USER_USB_STOGAGE", true);
-		StorageUtils.refreshDefaultLocation(context);
+		PreferenceHelper.getInstance(context).putBoolean("PRE_KEY_USER_USB_STOGAGE", true);
+		StorageManager.initStorage(context);
 	}
 
 	/**
@@ -75,17 +71,17 @@ public class TransitionStorageActivityDialog extends Activity {
 	 * only afterwards.
 	 */
 	final void switchToInternalStorage(Context context) {
-		StorageUtils.refreshDefaultLocation(context);
-		PrefsHelper.getInstance(context).putBoolean("PRE_KEY_USER_USB_STOGAGE", false);
+		StorageManager.initStorage(context);
+		PreferenceHelper.getInstance(context).putBoolean("PRE_KEY_USER_USB_STOGAGE", false);
 	}
 
 	final void revertToInternalStorage(Context context) {
-		PrefsHelper.getInstance(context).putBoolean("PRE_KEY_USER_USB_STOGAGE", false);
-		StorageUtils.refreshDefaultLocation(context);
+		PreferenceHelper.getInstance(context).putBoolean("PRE_KEY_USER_USB_STOGAGE", false);
+		StorageManager.initStorage(context);
 	}
 
 	private void unregisterStorageReceiver() {
-		XYApp.getInstance().unregisterAppReceiver(storageReceiver);
+		XYApp.getInstance().removeReceiver(storageReceiver);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.dialog.ConfirmDialog;
+import com.lordalia.xiaoy.dialog.UpgradeDialog;
 
 /**
  * Hosts the uninstall confirm dialog. The activity consumes all keys and shows the dialog after a
@@ -18,13 +18,13 @@ public class UnInstallAppActivityDialog extends Activity {
 
 	final void showUninstallDialog(Context context) {
 
-		ConfirmDialog comfirmDialog = new ConfirmDialog(context, R.style.xy_dialog);
-		comfirmDialog.setMessageText("你确定要卸载所选游戏？");
-		comfirmDialog.setTitleText("提示");
+		UpgradeDialog comfirmDialog = new UpgradeDialog(context);
+		comfirmDialog.setContent("你确定要卸载所选游戏？");
+		comfirmDialog.setTips("提示");
 		comfirmDialog.setConfirmText("卸载");
 		comfirmDialog.setCancelText("取消");
-		comfirmDialog.setOnConfirmClickListener(new UninstallConfirmListener2(this, comfirmDialog));
-		comfirmDialog.setOnDismissListener(new UninstallDialogDismissListener(this));
+		comfirmDialog.setConfirmListener(new UninstallConfirmListener2(this, comfirmDialog));
+		comfirmDialog.setOnDismissListener(dialog -> finish());
 		comfirmDialog.show();
 	}
 
@@ -32,7 +32,8 @@ public class UnInstallAppActivityDialog extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The dialog is posted 300 ms later on the app handler rather than built during onCreate.
-		XYApp.getInstance().getHandler().postDelayed(new UninstallDialogDelayTask(this), 300L);
+		pendingPackage = getIntent().getStringExtra("packageName");
+		XYApp.getInstance().getHandler().postDelayed(() -> showUninstallDialog(this), 300L);
 	}
 
 	@Override

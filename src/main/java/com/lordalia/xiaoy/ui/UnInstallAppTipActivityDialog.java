@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.dialog.ConfirmDialog;
+import com.lordalia.xiaoy.dialog.UpgradeDialog;
 
 /**
  * Hosts a dialog asking whether to uninstall and reinstall after a signature mismatch. The
@@ -17,13 +17,13 @@ public class UnInstallAppTipActivityDialog extends Activity {
 	String	pendingPackage;
 
 	final void showReinstallDialog(Context context) {
-		ConfirmDialog confirmDialog = new ConfirmDialog(context, R.style.xy_dialog);
-		confirmDialog.setMessageText("应用签名不一致,是否卸载后重新安装(单机游戏会丢失当前进度数据)?");
-		confirmDialog.setTitleText("提示");
+		UpgradeDialog confirmDialog = new UpgradeDialog(context);
+		confirmDialog.setContent("应用签名不一致,是否卸载后重新安装(单机游戏会丢失当前进度数据)?");
+		confirmDialog.setTips("提示");
 		confirmDialog.setConfirmText("确定");
 		confirmDialog.setCancelText("取消");
-		confirmDialog.setOnConfirmClickListener(new ReinstallConfirmListener(this, confirmDialog, context));
-		confirmDialog.setOnDismissListener(new ReinstallDialogDismissListener(this));
+		confirmDialog.setConfirmListener(new ReinstallConfirmListener(this, confirmDialog, context));
+		confirmDialog.setOnDismissListener(dialog -> finish());
 		confirmDialog.show();
 	}
 
@@ -31,7 +31,8 @@ public class UnInstallAppTipActivityDialog extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The dialog is posted 300 ms later on the app handler rather than built during onCreate.
-		XYApp.getInstance().getHandler().postDelayed(new ReinstallDialogDelayTask(this), 300L);
+		pendingPackage = getIntent().getStringExtra("packageName");
+		XYApp.getInstance().getHandler().postDelayed(() -> showReinstallDialog(this), 300L);
 	}
 
 	@Override

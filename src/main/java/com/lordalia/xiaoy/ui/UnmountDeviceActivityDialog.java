@@ -38,19 +38,19 @@ public class UnmountDeviceActivityDialog extends Activity {
 		super.onCreate(savedInstanceState);
 		IntentFilter mountFilter = new IntentFilter();
 		mountFilter.addAction("ACTION_DEVICE_MOUNTED");
-        XYApp.getInstance().registerLocalReceiver(mountFilter, mountReceiver);
+        XYApp.getInstance().addReceiver(mountFilter, mountReceiver);
 		titleResId = getIntent().getIntExtra("NEW_INTENT_FRAGMENT_RES", -1);
 		
 		if(titleResId == -1){
 			finish();
 		} else {
-			XYApp.getInstance().handler.postDelayed(new ShowDialogRunnable(this), 300);
+			XYApp.getInstance().getHandler().postDelayed(() -> showAlertDialog(this), 300);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-        XYApp.getInstance().unregisterLocalReceiver(mountReceiver);
+        XYApp.getInstance().removeReceiver(mountReceiver);
 		super.onDestroy();
 	}
 
