@@ -4,13 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lordalia.xiaoy.message.MessageCenter;
 import com.lordalia.xiaoy.config.AppConfig;
-import com.lordalia.xiaoy.ui.TestActivity;
+import com.lordalia.xiaoy.ui.activity.TestActivity;
 import com.lordalia.xiaoy.utils.AppLog;
 
 import org.json.JSONException;
@@ -72,7 +73,7 @@ public class MyReceiver extends BroadcastReceiver {
             AppLog.log("\u6536\u5230\u7684\u6d88\u606f\uff1a111111111111111111111" + extras);
             Intent msgIntent = new Intent("XY.MESSAGE_RECEIVED_ACTION");
             msgIntent.putExtra("\u81ea\u5b9a\u4e49\u6d88\u606f", message);
-            if (!StringUtils.isEmpty(extras)) {
+            if (!TextUtils.isEmpty(extras)) {
                 try {
                     JSONObject json = new JSONObject(extras);
                     if (json != null && json.length() > 0) {
@@ -82,7 +83,7 @@ public class MyReceiver extends BroadcastReceiver {
                 }
             }
 
-            MessageCenter.send(msgIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
         }
     }
 }
