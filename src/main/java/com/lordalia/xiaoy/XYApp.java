@@ -154,8 +154,18 @@ public class XYApp extends Application {
   }
 
   public static XYApp getInstance() {
+    // The current program runs XiaoYApplication. When one of the old screens first needs this
+    // Application, it is brought up once on that application's context.
+    if (instance == null && !starting && XiaoYApplication.get() != null) {
+      starting = true;
+      XYApp app = new XYApp();
+      app.attachBaseContext(XiaoYApplication.get());
+      app.onCreate();
+    }
     return instance;
   }
+
+  private static boolean starting;
 
   public static Context getAppContext() {
     // Works only after onCreate has assigned instance. Before that, it throws

@@ -79,7 +79,7 @@ public class AvatarActivity extends Activity {
 		tvLabel.setTextSize(XYApp.scaleTextSize(45f));
 		final android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) tvLabel.getLayoutParams();
 		// For example, a screen width of 1920 gives a margin of 1920 / 4.5 * 0.5 ≈ 213.
-		params.leftMargin = (int) (XYApp.screenWidth / 4.5f * 0.5);
+		params.leftMargin = (int) (XYApp.screenLongSide / 4.5f * 0.5);
 		tvLabel.setLayoutParams(params);
 
 		avatarPager = (ViewPager) findViewById(R.id.vp_avatar);
@@ -90,7 +90,7 @@ public class AvatarActivity extends Activity {
 		final Rect mPadding = NinePatchUtils.parse(bmp.getNinePatchChunk()).padding;
 
 		// 屏幕宽度可容纳的条目数
-		itemWidth = XYApp.screenWidth / (XYApp.screenHeight * 0.3935185f);
+		itemWidth = XYApp.screenLongSide / (XYApp.screenShortSide * 0.3935185f);
 
 		avatarPager.setLeftOffset(1);
 		// With a 1920x1080 screen, each item is about 425 px (1080 * 0.3935185), so itemWidth is
@@ -98,7 +98,7 @@ public class AvatarActivity extends Activity {
 		avatarPager.setRightOffset((int) itemWidth + 1);
 
 		// Items are square; both sides are 0.3935185 of the screen height.
-		avatarAdapter = new AvatarAdapter(this, avatars, mPadding, (int) (XYApp.screenHeight * 0.3935185f), (int) (0.3935185f * XYApp.screenHeight),
+		avatarAdapter = new AvatarAdapter(this, avatars, mPadding, (int) (XYApp.screenShortSide * 0.3935185f), (int) (0.3935185f * XYApp.screenShortSide),
 				itemWidth, focusListener, clickListener);
 		avatarPager.setAdapter(avatarAdapter);
 	}

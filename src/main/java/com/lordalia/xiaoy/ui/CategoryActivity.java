@@ -61,10 +61,10 @@ public class CategoryActivity extends BaseActivity {
 					categoryView.setCurrentTab((TabTextView) view);
 					selectedTab = view;
 					if (scrollRunnable != null) {
-						XYApp.getInstance().handler.removeCallbacks(scrollRunnable);
+						XYApp.getInstance().getHandler().removeCallbacks(scrollRunnable);
 					}
 					scrollRunnable = new TabSwitchRunnable(this, i);
-					XYApp.getInstance().handler.postDelayed(scrollRunnable, 200L);
+					XYApp.getInstance().getHandler().postDelayed(scrollRunnable, 200L);
 					return;
 				}
 			}

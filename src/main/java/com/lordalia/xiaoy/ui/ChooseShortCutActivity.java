@@ -54,9 +54,9 @@ public class ChooseShortCutActivity extends BaseActivity implements View.OnClick
 		// 控制padding距离
 		ninePatchPadding = NinePatchUtils.parse(bmp.getNinePatchChunk()).padding;
 		// 对话框宽高
-		dialogHeight = (int) (0.46296296f * XYApp.screenHeight);
+		dialogHeight = (int) (0.46296296f * XYApp.screenShortSide);
 		// For example, on 1920x1080 the dialog is 1280 wide and 500 high.
-		dialogWidth = (int) (XYApp.screenWidth * 0.6666667f);
+		dialogWidth = (int) (XYApp.screenLongSide * 0.6666667f);
 		shortcutDialog = new Dialog(context, R.style.choose_shortcut_dialog);
 		shortcutDialog.setContentView(R.layout.dialog_choose_shortcut);
 		Window dialogWindow = shortcutDialog.getWindow();
@@ -72,7 +72,7 @@ public class ChooseShortCutActivity extends BaseActivity implements View.OnClick
 
 	private void initViews() {
 		itemRatio = 0.22962964f;
-		itemSize = XYApp.screenHeight * itemRatio;
+		itemSize = XYApp.screenShortSide * itemRatio;
 		cardSize = itemSize;
 		// For example, 1080 * 0.22962964 ≈ 248 px per card, so 1280 / 248 ≈ 5.16, and the pager's
 		// right offset becomes 6.

@@ -176,7 +176,7 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(arg0);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("ACTION_APP_CHANGED");
-		XYApp.getInstance().registerAppReceiver(intentFilter, appChangedReceiver);
+		XYApp.getInstance().addReceiver(intentFilter, appChangedReceiver);
 		
 		setContentView(R.layout.activity_destop);
 		// The border nine-patch padding is added around items so the focus border fits inside the
@@ -193,9 +193,9 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		gameRatio=0.2777778f;
 		// On a 1080-pixel-high screen the item is 300 px square, and a 1920 px width gives a right
 		// offset of 6.4.
-		gameItemHeight=XYApp.screenHeight*gameRatio;
+		gameItemHeight=XYApp.screenShortSide*gameRatio;
 		gameItemWidth=gameItemHeight;
-		gameRightOffset=XYApp.screenWidth/gameItemWidth;
+		gameRightOffset=XYApp.screenLongSide/gameItemWidth;
 	
 		controlLayout=(LinearLayout) findViewById(R.id.ll_control);
 		RelativeLayout.LayoutParams controlLayoutParams = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
@@ -232,7 +232,7 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		labelView=(TextView) findViewById(R.id.tv_label);
 		RelativeLayout.LayoutParams labelViewLayoutParams = (RelativeLayout.LayoutParams) labelView.getLayoutParams();
 		// For example, 108 on a 1080 screen, less half the border's top padding.
-		labelViewLayoutParams.topMargin = (int) (XYApp.screenHeight*0.1)-borderPadding.top/2;
+		labelViewLayoutParams.topMargin = (int) (XYApp.screenShortSide*0.1)-borderPadding.top/2;
 		labelViewLayoutParams.leftMargin =XYApp.scaleWidth(205);
 		labelView.setTextSize(XYApp.scaleTextSize(46f));
 		
@@ -255,16 +255,16 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) myGamesPager.getLayoutParams();
 		// For a 300 px item this is 360 plus the top and bottom border padding.
 		layoutParams.height=(int) (gameItemHeight*1.2)+borderPadding.top+borderPadding.bottom;
-		layoutParams.topMargin=(int) (XYApp.screenHeight*0.2)-borderPadding.top;
+		layoutParams.topMargin=(int) (XYApp.screenShortSide*0.2)-borderPadding.top;
 		
 		
 		recommendPager=(ViewPager) findViewById(R.id.vp_recommends);
 		recommendRatio=0.17592593f;
 		// On 1920x1080 this gives 390 by 190, and the right offset 1920/390 ≈ 4.92 becomes 5
 		// below.
-		recommendItemWidth=(int) (0.203125f*XYApp.screenWidth);
-		recommendItemHeight=(int) (XYApp.screenHeight*recommendRatio);
-		recommendRightOffset=XYApp.screenWidth/recommendItemWidth;
+		recommendItemWidth=(int) (0.203125f*XYApp.screenLongSide);
+		recommendItemHeight=(int) (XYApp.screenShortSide*recommendRatio);
+		recommendRightOffset=XYApp.screenLongSide/recommendItemWidth;
 		
 		recommendPager.setLeftOffset(1);
 		recommendPager.setRightOffset((int)recommendRightOffset+1);
@@ -329,7 +329,7 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		// Any failure while unregistering is ignored, and super.onDestroy always runs because it
 		// sits in finally.
 		try{
-			XYApp.getInstance().unregisterAppReceiver(appChangedReceiver);
+			XYApp.getInstance().removeReceiver(appChangedReceiver);
 		}catch (Exception e) {
 		}finally{
 			super.onDestroy();

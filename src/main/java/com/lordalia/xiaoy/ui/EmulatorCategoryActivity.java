@@ -86,10 +86,10 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	private void scheduleContentSwitch(int index){
 		pendingTabIndex = index;
 		if(switchTask != null){
-			XYApp.getInstance().getMainHandler().removeCallbacks(switchTask);
+			XYApp.getInstance().getHandler().removeCallbacks(switchTask);
 		}
 		switchTask = new ScheduledSwitchTask(this,index);
-		XYApp.getInstance().getMainHandler().postDelayed(switchTask, 200);
+		XYApp.getInstance().getHandler().postDelayed(switchTask, 200);
 	}
 	
 	private int pendingTabIndex;
@@ -271,11 +271,11 @@ public class EmulatorCategoryActivity extends BaseActivity {
 		filter.addAction("tabfragment_net_error_action");
 		filter.addAction("tabfragment_no_content_action");
 		filter.addAction("tabfragment_normal_action");
-		XYApp.getInstance().registerAppReceiver(filter, statusReceiver);
+		XYApp.getInstance().addReceiver(filter, statusReceiver);
 	}
 	
 	private void unregisterStatusReceiver(){
-		XYApp.getInstance().unregisterAppReceiver(statusReceiver);
+		XYApp.getInstance().removeReceiver(statusReceiver);
 	}
 
 	public DownloadPageHost getFragmentForTab(GameCategoryTabRes res) {

@@ -83,76 +83,76 @@ public class FeedBackActivity extends BaseActivity {
 	private void getTopActivityName() {
 		feedbackLayout = (RelativeLayout) findViewById(R.id.rl_holder);
 		android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) feedbackLayout.getLayoutParams();
-		layoutparams.width = XYApp.scaleSize(942);
+		layoutparams.width = XYApp.scaleWidth(942);
 		// -2 is WRAP_CONTENT, so the box grows with its content.
 		layoutparams.height = -2;
-		layoutparams.leftMargin = XYApp.scaleSize(100);
-		layoutparams.topMargin = XYApp.scaleSize(300);
+		layoutparams.leftMargin = XYApp.scaleWidth(100);
+		layoutparams.topMargin = XYApp.scaleWidth(300);
 		feedbackLayout.setLayoutParams(layoutparams);
 		
 		feedbackEdit = (EditText) findViewById(R.id.et_feedback);
 		android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) feedbackEdit.getLayoutParams();
-		layoutparams1.width = XYApp.scaleSize(942);
-		layoutparams1.height = XYApp.scaleSize(190);
+		layoutparams1.width = XYApp.scaleWidth(942);
+		layoutparams1.height = XYApp.scaleWidth(190);
 		
 		qrCodeLayout = (RelativeLayout) findViewById(R.id.rl_dimension);
 		android.widget.RelativeLayout.LayoutParams layoutparams2 = (android.widget.RelativeLayout.LayoutParams) qrCodeLayout.getLayoutParams();
-		layoutparams2.width = XYApp.scaleSize(630);
-		layoutparams2.height = XYApp.scaleSize(995);
-		layoutparams2.topMargin = XYApp.scaleSize(72);
-		layoutparams2.rightMargin = XYApp.scaleSize(164);
+		layoutparams2.width = XYApp.scaleWidth(630);
+		layoutparams2.height = XYApp.scaleWidth(995);
+		layoutparams2.topMargin = XYApp.scaleWidth(72);
+		layoutparams2.rightMargin = XYApp.scaleWidth(164);
 		
 		giftImage = (ImageView)findViewById(R.id.iv_gift);
 		android.widget.RelativeLayout.LayoutParams layoutparams3 = (android.widget.RelativeLayout.LayoutParams) giftImage.getLayoutParams();
-		layoutparams3.width = XYApp.scaleSize(282);
-		layoutparams3.height = XYApp.scaleSize(422);
-		layoutparams3.topMargin = XYApp.scaleSize(18);
+		layoutparams3.width = XYApp.scaleWidth(282);
+		layoutparams3.height = XYApp.scaleWidth(422);
+		layoutparams3.topMargin = XYApp.scaleWidth(18);
 		// The bitmap is decoded at the same scaled size as the view, 282x422.
-		giftImage.setImageBitmap(BitmapUtils.decodeBitmap(getResources(), R.drawable.gift, XYApp.scaleSize(282), XYApp.scaleSize(422)));
+		giftImage.setImageBitmap(BitmapUtils.decodeBitmap(getResources(), R.drawable.gift, XYApp.scaleWidth(282), XYApp.scaleWidth(422)));
 		
 		qrCodeImage = (ImageView) findViewById(R.id.iv_dimension);
 		android.widget.RelativeLayout.LayoutParams layoutparams4 = (android.widget.RelativeLayout.LayoutParams) qrCodeImage.getLayoutParams();
-		layoutparams4.width = XYApp.scaleSize(245);
-		layoutparams4.height = XYApp.scaleSize(245);
+		layoutparams4.width = XYApp.scaleWidth(245);
+		layoutparams4.height = XYApp.scaleWidth(245);
 		// Pins the QR code to the bottom edge of the gift frame, 17 scaled units up, so it sits
 		// inside the frame.
 		layoutparams4.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.iv_gift);
-		layoutparams4.bottomMargin = XYApp.scaleSize(17);
+		layoutparams4.bottomMargin = XYApp.scaleWidth(17);
 		qrCodeImage.setLayoutParams(layoutparams4);
 		
 		tipText = (TextView) findViewById(R.id.tv_tip);
 		android.widget.RelativeLayout.LayoutParams layoutparams5 = (android.widget.RelativeLayout.LayoutParams) tipText.getLayoutParams();
 		layoutparams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutparams5.addRule(RelativeLayout.BELOW, R.id.iv_gift);
-		layoutparams5.topMargin = XYApp.scaleSize(18);
+		layoutparams5.topMargin = XYApp.scaleWidth(18);
 		tipText.setTextSize(XYApp.scaleTextSize(31.0F));
 		tipText.setText("扫描二维码 轻松使用手机反馈");
 		
 		backgroundImage = (ImageView)findViewById(R.id.iv_bg);
 		android.widget.RelativeLayout.LayoutParams layoutparams6 = (android.widget.RelativeLayout.LayoutParams) backgroundImage.getLayoutParams();
-		layoutparams6.width = XYApp.scaleSize(972);
-		layoutparams6.height = XYApp.scaleSize(971);
-		layoutparams6.topMargin = XYApp.scaleSize(87);
-		layoutparams6.leftMargin = XYApp.scaleSize(83);
+		layoutparams6.width = XYApp.scaleWidth(972);
+		layoutparams6.height = XYApp.scaleWidth(971);
+		layoutparams6.topMargin = XYApp.scaleWidth(87);
+		layoutparams6.leftMargin = XYApp.scaleWidth(83);
 		
 		submitButton = (Button) findViewById(R.id.btn_submit);
 		android.widget.RelativeLayout.LayoutParams layoutparams7 = (android.widget.RelativeLayout.LayoutParams) submitButton.getLayoutParams();
-		layoutparams7.width = XYApp.scaleSize(275);
-		layoutparams7.height = XYApp.scaleSize(90);
-		layoutparams7.topMargin = XYApp.scaleSize(16);
+		layoutparams7.width = XYApp.scaleWidth(275);
+		layoutparams7.height = XYApp.scaleWidth(90);
+		layoutparams7.topMargin = XYApp.scaleWidth(16);
 		submitButton.setTextSize(XYApp.scaleTextSize(29.0F));
 		submitButton.setOnClickListener(submitClickListener);
 		
 		cleanButton = (Button) findViewById(R.id.btn_clean);
 		android.widget.RelativeLayout.LayoutParams layoutparams8 = (android.widget.RelativeLayout.LayoutParams) cleanButton.getLayoutParams();
-		layoutparams8.width = XYApp.scaleSize(275);
-		layoutparams8.topMargin = XYApp.scaleSize(16);
-		layoutparams8.height = XYApp.scaleSize(90);
+		layoutparams8.width = XYApp.scaleWidth(275);
+		layoutparams8.topMargin = XYApp.scaleWidth(16);
+		layoutparams8.height = XYApp.scaleWidth(90);
 		cleanButton.setTextSize(XYApp.scaleTextSize(29.0F));
 		cleanButton.setOnClickListener(cleanClickListener);
 		
 		// The background is decoded at the view's own 972x971 scaled size.
-		backgroundImage.setImageBitmap(BitmapUtils.decodeBitmap(getResources(), R.drawable.feedback_bg, XYApp.scaleSize(972), XYApp.scaleSize(971)));
+		backgroundImage.setImageBitmap(BitmapUtils.decodeBitmap(getResources(), R.drawable.feedback_bg, XYApp.scaleWidth(972), XYApp.scaleWidth(971)));
 		try
         {
             String s;
@@ -168,7 +168,7 @@ public class FeedBackActivity extends BaseActivity {
             s = stringbuilder.toString();
             // Builds a 245-unit QR code of the link, with a 25-unit icon, matching the view's
             // 245x245 size.
-            qrCodeImage.setImageBitmap(BitmapUtils.createQrCode(s, XYApp.scaleSize(245), BitmapUtils.decodeBitmap(getResources(), R.drawable.xy_icon, XYApp.scaleSize(25), XYApp.scaleSize(25))));
+            qrCodeImage.setImageBitmap(BitmapUtils.createQrCode(s, XYApp.scaleWidth(245), BitmapUtils.decodeBitmap(getResources(), R.drawable.xy_icon, XYApp.scaleWidth(25), XYApp.scaleWidth(25))));
         }
         catch (WriterException writerexception)
         {

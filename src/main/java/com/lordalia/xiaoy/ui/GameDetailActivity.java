@@ -123,47 +123,47 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
      * animation, views stop short or overshoot.
      */
     private void initAnimations() {
-        float fromY = XYApp.screenHeight - XYApp.scaleByHeight(355);
-        float toY = XYApp.screenHeight;
+        float fromY = XYApp.screenShortSide - XYApp.scaleHeight(355);
+        float toY = XYApp.screenShortSide;
         // Slide-out and slide-in are mirror images. Fill-after keeps the strip drawn where the
         // animation left it, because only its drawing moves, not its layout.
-        scrollSlideOutAnim = new TranslateAnimation(0, 0, 0, XYApp.scaleByHeight(355));
+        scrollSlideOutAnim = new TranslateAnimation(0, 0, 0, XYApp.scaleHeight(355));
         scrollSlideOutAnim.setDuration(animDuration2);
         scrollSlideOutAnim.setFillAfter(true);
         scrollSlideOutAnim.setFillEnabled(true);
-        scrollSlideInAnim = new TranslateAnimation(0, 0, XYApp.scaleByHeight(355), 0);
+        scrollSlideInAnim = new TranslateAnimation(0, 0, XYApp.scaleHeight(355), 0);
         scrollSlideInAnim.setDuration(animDuration2);
         scrollSlideInAnim.setFillAfter(true);
         scrollSlideInAnim.setFillEnabled(true);
 
         // The play button animations set no fill-after, so the button is drawn back at its layout
         // position once the animation ends.
-        playButtonSlideOutAnim = new TranslateAnimation(0, 0, 0, XYApp.scaleByHeight(289));
+        playButtonSlideOutAnim = new TranslateAnimation(0, 0, 0, XYApp.scaleHeight(289));
         playButtonSlideOutAnim.setDuration(animDuration2);
         playButtonSlideOutAnim.setFillEnabled(true);
         // Both button animations start at offset 0. Slide-out moves the button down by 289 scaled
         // pixels; slide-in moves it up by the same amount from wherever the layout currently
         // places it.
-        playButtonSlideInAnim = new TranslateAnimation(0, 0, 0, -XYApp.scaleByHeight(289));
+        playButtonSlideInAnim = new TranslateAnimation(0, 0, 0, -XYApp.scaleHeight(289));
         playButtonSlideInAnim.setDuration(animDuration2);
         playButtonSlideInAnim.setFillEnabled(true);
 
         // The display layer moves up by the screen height minus the strip height. If
         // scaleByHeight(355) gave 355 on a 1080-pixel screen, it would travel 725 pixels.
-        displayUpAnim = new TranslateAnimation(0, 0, 0, -(XYApp.screenHeight - XYApp.scaleByHeight(355)));
+        displayUpAnim = new TranslateAnimation(0, 0, 0, -(XYApp.screenShortSide - XYApp.scaleHeight(355)));
         displayUpAnim.setDuration(animDuration2);
         displayUpAnim.setFillAfter(true);
         displayUpAnim.setFillEnabled(true);
-        displayDownAnim = new TranslateAnimation(0, 0, -(XYApp.screenHeight - XYApp.scaleByHeight(355)), 0);
+        displayDownAnim = new TranslateAnimation(0, 0, -(XYApp.screenShortSide - XYApp.scaleHeight(355)), 0);
         displayDownAnim.setDuration(animDuration2);
         displayDownAnim.setFillAfter(true);
         displayDownAnim.setFillEnabled(true);
 
-        progressSlideOutAnim = new TranslateAnimation(0, 0, 0, XYApp.scaleByHeight(289));
+        progressSlideOutAnim = new TranslateAnimation(0, 0, 0, XYApp.scaleHeight(289));
         progressSlideOutAnim.setDuration(animDuration2);
         progressSlideOutAnim.setFillAfter(true);
         progressSlideOutAnim.setFillEnabled(true);
-        progressSlideInAnim = new TranslateAnimation(0, 0, XYApp.scaleByHeight(289), 0);
+        progressSlideInAnim = new TranslateAnimation(0, 0, XYApp.scaleHeight(289), 0);
         progressSlideInAnim.setDuration(animDuration2);
         progressSlideInAnim.setFillAfter(true);
         progressSlideInAnim.setFillEnabled(true);
@@ -272,14 +272,14 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
         android.view.ViewGroup.LayoutParams scrollLp = scrollContainer.getLayoutParams();
         // This height must stay equal to the 355 used by the strip and display animations in
         // initAnimations.
-        scrollLp.height = XYApp.scaleByHeight(355);
+        scrollLp.height = XYApp.scaleHeight(355);
         scrollContainer.setLayoutParams(scrollLp);
 
         playButtonLayout = (RelativeLayout) findViewById(R.id.rl_play);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playButtonLayout.getLayoutParams();
-        params.width = XYApp.scaleByWidth(137);
-        params.height = XYApp.scaleByWidth(137);
-        params.bottomMargin = XYApp.scaleByHeight(286);
+        params.width = XYApp.scaleWidth(137);
+        params.height = XYApp.scaleWidth(137);
+        params.bottomMargin = XYApp.scaleHeight(286);
         playButtonLayout.setFocusable(true);
         playButtonLayout.setOnFocusChangeListener(playFocusListener);
         playButtonLayout.setClickable(true);
@@ -294,37 +294,37 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
         playButtonLayout.bringToFront();
         playButton = (Button) findViewById(R.id.btn_play);
         params = (RelativeLayout.LayoutParams) playButton.getLayoutParams();
-        params.width = XYApp.scaleByWidth(88);
-        params.height = XYApp.scaleByWidth(88);
+        params.width = XYApp.scaleWidth(88);
+        params.height = XYApp.scaleWidth(88);
 
         loadingImage = (ImageView) findViewById(R.id.iv_video_loading);
         params = (RelativeLayout.LayoutParams) loadingImage.getLayoutParams();
-        params.width = XYApp.scaleByWidth(128);
-        params.height = XYApp.scaleByWidth(128);
+        params.width = XYApp.scaleWidth(128);
+        params.height = XYApp.scaleWidth(128);
 
         displayImage = (ImageView) findViewById(R.id.iv_display);
-        displayImage.setPadding(XYApp.scaleByWidth(75), XYApp.scaleByWidth(75), XYApp.scaleByWidth(75), XYApp.scaleByWidth(75));
+        displayImage.setPadding(XYApp.scaleWidth(75), XYApp.scaleWidth(75), XYApp.scaleWidth(75), XYApp.scaleWidth(75));
         dimensionImage = (ImageView) findViewById(R.id.iv_pptv_dimension);
         dimensionImage.setAlpha(0.6f);
         params = (RelativeLayout.LayoutParams) dimensionImage.getLayoutParams();
-        params.topMargin = XYApp.scaleByWidth(50);
-        params.rightMargin = XYApp.scaleByWidth(50);
-        params.width = XYApp.scaleByWidth(164);
-        params.height = XYApp.scaleByWidth(220);
+        params.topMargin = XYApp.scaleWidth(50);
+        params.rightMargin = XYApp.scaleWidth(50);
+        params.width = XYApp.scaleWidth(164);
+        params.height = XYApp.scaleWidth(220);
         // Decodes at a scaled 82 x 110, half the view's 164 x 220 size.
-        Bitmap b = BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.bg_pptv_dimemsion, XYApp.scaleByWidth(82), XYApp.scaleByWidth(110));
+        Bitmap b = BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.bg_pptv_dimemsion, XYApp.scaleWidth(82), XYApp.scaleWidth(110));
         dimensionImage.setImageBitmap(b);
         fullAdImage = (ImageView) findViewById(R.id.iv_full_ad);
         fullDisplayImage = (ImageView) findViewById(R.id.iv_full_display);
-        fullAdImage.setImageBitmap(BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.bg_pptv_support, XYApp.screenWidth / 2, XYApp.screenHeight / 2));
+        fullAdImage.setImageBitmap(BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.bg_pptv_support, XYApp.screenLongSide / 2, XYApp.screenShortSide / 2));
         descText = (TextView) findViewById(R.id.tv_desc);
         descText.setTextSize(XYApp.scaleTextSize(35.0f));
         descText.setLineSpacing(3.4f, 1.4f);
-        descText.setPadding(XYApp.scaleByWidth(48), XYApp.scaleByHeight(48), XYApp.scaleByWidth(48), XYApp.scaleByHeight(48));
+        descText.setPadding(XYApp.scaleWidth(48), XYApp.scaleHeight(48), XYApp.scaleWidth(48), XYApp.scaleHeight(48));
 
         android.view.ViewGroup.LayoutParams lp = descText.getLayoutParams();
-        lp.width = XYApp.scaleByWidth(1403);
-        lp.height = XYApp.scaleByHeight(474);
+        lp.width = XYApp.scaleWidth(1403);
+        lp.height = XYApp.scaleHeight(474);
 
         // The container gets the activity's handler so it can post messages back here.
         detailView = new GameDetailContainerLayout(this, handler);
@@ -337,7 +337,7 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
         showLoading();
 
         progressBar = (ProgressBar) findViewById(R.id.pb_time);
-        progressBar.getLayoutParams().height = XYApp.scaleByHeight(5);
+        progressBar.getLayoutParams().height = XYApp.scaleHeight(5);
         videoSurface = (SurfaceView) findViewById(R.id.sv_vedio);
         surfaceHolder = videoSurface.getHolder();
         // The surface buffer stays at 1920 x 1080 until onVideoPrepared resizes it to the video's
@@ -459,14 +459,14 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
                 displayImage.setVisibility(View.VISIBLE);
                 descText.setVisibility(View.GONE);
             }
-            ImageSize imageSize = new ImageSize(XYApp.screenHeight / 16 * 5, XYApp.screenHeight / 16 * 5);
+            ImageSize imageSize = new ImageSize(XYApp.screenShortSide / 16 * 5, XYApp.screenShortSide / 16 * 5);
             ImageLoader.getInstance().loadImage(detailImage.getPath(), imageSize, displayOptions, new DetailImageLoadListener(this));
         }
     }
 
     public void loadAdImage(String imageUrl) {
         // The ad image is requested at half the screen size in each dimension.
-        ImageLoader.getInstance().loadImage(imageUrl, new ImageSize(XYApp.screenWidth / 2, XYApp.screenHeight / 2), displayOptions, new AdImageLoadListener(this));
+        ImageLoader.getInstance().loadImage(imageUrl, new ImageSize(XYApp.screenLongSide / 2, XYApp.screenShortSide / 2), displayOptions, new AdImageLoadListener(this));
     }
 
     /**
@@ -517,7 +517,7 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
         }
         displayImage.setImageBitmap(null);
         displayImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        displayImage.setImageBitmap(BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.show, XYApp.scaleByWidth(956), XYApp.scaleByHeight(424)));
+        displayImage.setImageBitmap(BitmapUtils.decodeSampledBitmap(getResources(), R.drawable.show, XYApp.scaleWidth(956), XYApp.scaleHeight(424)));
     }
 
     /**

@@ -38,10 +38,10 @@ public class GameHandleActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.vp_gamehandles);
         labelView = (TextView) findViewById(R.id.tv_label);
         labelView.setTextSize(XYApp.scaleTextSize(50f));
-        ((RelativeLayout.LayoutParams) labelView.getLayoutParams()).leftMargin = XYApp.screenWidth / 8;
+        ((RelativeLayout.LayoutParams) labelView.getLayoutParams()).leftMargin = XYApp.screenLongSide / 8;
         viewPager.setLeftOffset(1);
         viewPager.setRightOffset(5);
-        viewPager.setPageMargin(XYApp.scaleByWidth(28));
+        viewPager.setPageMargin(XYApp.scaleWidth(28));
         // Starts empty so the field is never null before the request returns.
         handles = new ArrayList<GameHandle>();
     }

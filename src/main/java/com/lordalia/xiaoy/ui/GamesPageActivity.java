@@ -56,7 +56,7 @@ public class GamesPageActivity extends BaseActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) labelView.getLayoutParams();
         // Left margin is 0.4 of a fifth-ish screen slot, e.g. 1920 / 4.5 * 0.4 = 170.67, truncated
         // to 170.
-        params.leftMargin = (int) (XYApp.screenWidth / 4.5F * 0.4);
+        params.leftMargin = (int) (XYApp.screenLongSide / 4.5F * 0.4);
         labelView.setLayoutParams(params);
 
         gamesPager.setLeftOffset(1);

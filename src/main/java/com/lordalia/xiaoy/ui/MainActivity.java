@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity {
 		filter.addAction("perform_download_fc");
 		filter.addAction("com.privarex.emulator.arcade_installed");
 		filter.addAction("com.privarex.emulator.fc_installed");
-		XYApp.getInstance().registerLocalReceiver(filter,
+		XYApp.getInstance().addReceiver(filter,
 				networkReceiver);
 	}
 
@@ -593,32 +593,32 @@ public class MainActivity extends BaseActivity {
 		manageTab.setId(R.id.tab_myTask);
 		manageTab.setOnFocusChangeListener(focusListener);
 
-		params.leftMargin = XYApp.getInstance().getDisplayWidth()/4+XYApp.scaleWidth(202)-XYApp.scaleWidth(162);
+		params.leftMargin = XYApp.screenLongSide/4+XYApp.scaleWidth(202)-XYApp.scaleWidth(162);
 		params.bottomMargin = XYApp.scaleWidth(5);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		mineTab.setLayoutParams(params);
 
-		params1.leftMargin = XYApp.getInstance().getDisplayWidth()/4+XYApp.scaleWidth(202);
+		params1.leftMargin = XYApp.screenLongSide/4+XYApp.scaleWidth(202);
 		params1.bottomMargin = XYApp.scaleWidth(5);
 		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		recommendTab.setLayoutParams(params1);
 		
-		params5.leftMargin = XYApp.getInstance().getDisplayWidth()/4-XYApp.scaleWidth(162)+XYApp.scaleWidth(202);
+		params5.leftMargin = XYApp.screenLongSide/4-XYApp.scaleWidth(162)+XYApp.scaleWidth(202);
 		params5.bottomMargin = XYApp.scaleWidth(5);
 		params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		yobsessedTab.setLayoutParams(params5);
 
-		params2.leftMargin = XYApp.getInstance().getDisplayWidth()/4+XYApp.scaleWidth(162)+XYApp.scaleWidth(202);
+		params2.leftMargin = XYApp.screenLongSide/4+XYApp.scaleWidth(162)+XYApp.scaleWidth(202);
 		params2.bottomMargin = XYApp.scaleWidth(5);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		categoryTab.setLayoutParams(params2);
 
-		params3.leftMargin = XYApp.getInstance().getDisplayWidth()/4+XYApp.scaleWidth(162)*2+XYApp.scaleWidth(202);
+		params3.leftMargin = XYApp.screenLongSide/4+XYApp.scaleWidth(162)*2+XYApp.scaleWidth(202);
 		params3.bottomMargin = XYApp.scaleWidth(5);
 		params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		topicTab.setLayoutParams(params3);
 
-		params4.leftMargin = XYApp.getInstance().getDisplayWidth()/4+XYApp.scaleWidth(162)*3+XYApp.scaleWidth(202);
+		params4.leftMargin = XYApp.screenLongSide/4+XYApp.scaleWidth(162)*3+XYApp.scaleWidth(202);
 		params4.bottomMargin = XYApp.scaleWidth(5);
 		params4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		manageTab.setLayoutParams(params4);
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity {
 				XYApp.scaleHeight(51));
 		params6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params6.bottomMargin = XYApp.scaleHeight(25);
-		params6.leftMargin = XYApp.getInstance().getDisplayWidth()/4+XYApp.scaleWidth(87);
+		params6.leftMargin = XYApp.screenLongSide/4+XYApp.scaleWidth(87);
 		
 		navigationLayout.addView(mineTab);
 		navigationLayout.addView(recommendTab);
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logoHolder.getLayoutParams();
 		layoutParams.width = XYApp.scaleWidth(202);
 		layoutParams.height = XYApp.scaleWidth(58);
-		layoutParams.leftMargin = XYApp.getInstance().getDisplayWidth()/4-XYApp.scaleWidth(227);
+		layoutParams.leftMargin = XYApp.screenLongSide/4-XYApp.scaleWidth(227);
 
 		logoView = (ImageView) navigationLayout.findViewById(R.id.iv_logo);
 		layoutParams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
@@ -845,7 +845,7 @@ public class MainActivity extends BaseActivity {
 				backgroundView.setVisibility(View.VISIBLE);
 			}
 			backgroundView.setImageBitmap(BitmapUtils.decodeBitmap(
-					getResources(), image, XYApp.screenWidth, XYApp.screenHeight));
+					getResources(), image, XYApp.screenLongSide, XYApp.screenShortSide));
 		}
 	}
 
@@ -1044,7 +1044,7 @@ public class MainActivity extends BaseActivity {
 		
 		reserveHook();
 
-		XYApp.getInstance().getMainHandler().post(new StartupTask(this));
+		XYApp.getInstance().getHandler().post(new StartupTask(this));
 
 		updateFlashPics();
 		checkEmulatorUpdate();
@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseActivity {
 			if(installManager != null){
 				installManager.removeCallback(installCallback);
 			}
-			XYApp.getInstance().unregisterLocalReceiver(
+			XYApp.getInstance().removeReceiver(
 					networkReceiver);
 		} catch (Exception e) {
 		} finally {

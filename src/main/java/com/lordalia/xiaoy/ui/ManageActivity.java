@@ -29,7 +29,7 @@ public class ManageActivity extends BaseActivity {
 		IntentFilter mountFilter = new IntentFilter();
 		mountFilter.addAction("ACTION_DEVICE_MOUNTED");
 		mountFilter.addAction("ACTION_DEVICE_REMOVE");
-		XYApp.getInstance().registerLocalReceiver(mountFilter, mountReceiver);
+		XYApp.getInstance().addReceiver(mountFilter, mountReceiver);
 
 		manageView = new ManageLayout(this);
 		setContentView(manageView);
@@ -43,7 +43,7 @@ public class ManageActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isFirstStart = true;
-		XYApp.getInstance().unregisterLocalReceiver(mountReceiver);
+		XYApp.getInstance().removeReceiver(mountReceiver);
 	}
 
 	@Override

@@ -263,7 +263,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_APP_CHANGED");
 		// Each receiver registered here is released in onDestroy through unregisterReceivers.
-		XYApp.getInstance().registerLocalReceiver(filter, appChangeReceiver);
+		XYApp.getInstance().addReceiver(filter, appChangeReceiver);
 
 		filter = new IntentFilter();
 		filter.addAction("ACTION_DEVICE_MOUNTED");
@@ -271,11 +271,11 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		filter.addAction("ACTION_DEF_DIR_CHANGED");
 		filter.addAction("app_fragment_normal_action");
 		filter.addAction("app_fragment_no_content_action");
-		XYApp.getInstance().registerLocalReceiver(filter, mountReceiver);
+		XYApp.getInstance().addReceiver(filter, mountReceiver);
 	}
 
 	private void unregisterReceivers() {
-		XYApp.getInstance().unregisterLocalReceiver(appChangeReceiver);
+		XYApp.getInstance().removeReceiver(appChangeReceiver);
 		unregisterMountReceiver();
 	}
 	@Override
@@ -343,7 +343,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		return linearLayout;
 	}
 	private void unregisterMountReceiver() {
-		XYApp.getInstance().unregisterLocalReceiver(mountReceiver);
+		XYApp.getInstance().removeReceiver(mountReceiver);
 	}
 	@Override
 	protected void onResume() {

@@ -149,7 +149,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 			setDeleteFocusable(false);
 			this.backgroundView
 					.setImageBitmap(BitmapUtils.decodeScaled(getResources(),
-							R.drawable.manage_download_no_content, XYApp.scaleX(1920), XYApp.scaleY(1080)));// 下载管理中无下载任务时的背景图
+							R.drawable.manage_download_no_content, XYApp.scaleWidth(1920), XYApp.scaleHeight(1080)));// 下载管理中无下载任务时的背景图
 		} else {
 			setDeleteFocusable(true);
 			this.backgroundView.setVisibility(View.INVISIBLE);
@@ -197,8 +197,8 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		pageMarkLayout = (LinearLayout) findViewById(R.id.mag_mark_lay);
 		deleteButton = (TextView) findViewById(R.id.mag_del);
 		ViewGroup.LayoutParams lp = deleteButton.getLayoutParams();
-		lp.width = XYApp.scaleX(115);
-		lp.height = XYApp.scaleY(39);
+		lp.width = XYApp.scaleWidth(115);
+		lp.height = XYApp.scaleHeight(39);
 		deleteButton.setLayoutParams(lp);
 		deleteButton.setTextSize(XYApp.scaleTextSize(22));
 		topLayout = (RelativeLayout) findViewById(R.id.mag_top_lay);
@@ -360,8 +360,8 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		phoneProgress = (ProgressBar) inflater.inflate(
 				R.layout.tv_rom_progress, null);
 		// 设置layout参数
-		LinearLayout.LayoutParams ppl = new LinearLayout.LayoutParams(XYApp.scaleX(160), XYApp.scaleY(18));
-		ppl.leftMargin = XYApp.scaleX(10);
+		LinearLayout.LayoutParams ppl = new LinearLayout.LayoutParams(XYApp.scaleWidth(160), XYApp.scaleHeight(18));
+		ppl.leftMargin = XYApp.scaleWidth(10);
 		phoneProgress.setLayoutParams(ppl);
 
 		// 手机内存文本
@@ -381,7 +381,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		LinearLayout.LayoutParams sdcardLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		sdcardLayoutParams.leftMargin = XYApp.scaleX(30);
+		sdcardLayoutParams.leftMargin = XYApp.scaleWidth(30);
 		sdcardLayout.setLayoutParams(sdcardLayoutParams);
 		sdcardLayout.setOrientation(LinearLayout.HORIZONTAL);
 		sdcardLayout.setGravity(Gravity.CENTER);
@@ -390,8 +390,8 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 				R.layout.sdcard_rom_progress, null);
 		// 设置layout参数
 		LinearLayout.LayoutParams sdcl = new LinearLayout.LayoutParams(
-				XYApp.scaleX(160), XYApp.scaleY(18));
-		sdcl.leftMargin = XYApp.scaleX(10);
+				XYApp.scaleWidth(160), XYApp.scaleHeight(18));
+		sdcl.leftMargin = XYApp.scaleWidth(10);
 		sdcardProgress.setLayoutParams(sdcl);
 
 		// sdcard内存文本
@@ -420,11 +420,11 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		filter.addAction("ACTION_DEF_DIR_CHANGED");
 		filter.addAction("download_fragment_no_content_action");
 		filter.addAction("download_fragment_normal_action");
-		XYApp.getInstance().registerLocalReceiver(filter, storageReceiver);
+		XYApp.getInstance().addReceiver(filter, storageReceiver);
 	}
 
 	private void unregisterStorageReceiver() {
-		XYApp.getInstance().unregisterLocalReceiver(storageReceiver);
+		XYApp.getInstance().removeReceiver(storageReceiver);
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class SearchActivity extends Activity implements KeyChangeListener {
 		resultTip.setTextSize(XYApp.scaleTextSize(46));
 		RelativeLayout.LayoutParams tiplp = (RelativeLayout.LayoutParams) resultTip
 				.getLayoutParams();
-		tiplp.topMargin = XYApp.scaleX(80);
+		tiplp.topMargin = XYApp.scaleWidth(80);
 		tiplp.leftMargin = pdd.left;
 		resultTip.setLayoutParams(tiplp);
 
@@ -127,9 +127,9 @@ public class SearchActivity extends Activity implements KeyChangeListener {
 		RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) rightLayout
 				.getLayoutParams();
 		// The content width is 995 scaled pixels plus the border padding on both sides.
-		int rightLayoutWidth = XYApp.scaleX(995) + pdd.left + pdd.right;
+		int rightLayoutWidth = XYApp.scaleWidth(995) + pdd.left + pdd.right;
 		rlp.width = rightLayoutWidth;
-		rlp.rightMargin = XYApp.scaleX(138);
+		rlp.rightMargin = XYApp.scaleWidth(138);
 
 		// 顶部的遮盖区域设置高度
 		coverLayout = (LinearLayout) findViewById(R.id.ll_cover);
@@ -141,14 +141,14 @@ public class SearchActivity extends Activity implements KeyChangeListener {
 		keyBoard = (KeyBoardView) findViewById(R.id.keyBoardView);
 		RelativeLayout.LayoutParams Layoutparams = (RelativeLayout.LayoutParams) keyBoard
 				.getLayoutParams();
-		Layoutparams.leftMargin = XYApp.scaleX(85);
-		Layoutparams.topMargin = XYApp.scaleX(28);
+		Layoutparams.leftMargin = XYApp.scaleWidth(85);
+		Layoutparams.topMargin = XYApp.scaleWidth(28);
 		keyBoard.setLayoutParams(Layoutparams);
 		keyBoard.setItemFocusChangedListener(focusChangeListener);
 		// 键盘宽度700，按键大小142，右侧提示区域350
-		int keyWidth = XYApp.scaleX(700);
-		keyBoard.initLayout(keyWidth, XYApp.screenHeight,
-				XYApp.scaleX(142), XYApp.scaleX(350));
+		int keyWidth = XYApp.scaleWidth(700);
+		keyBoard.initLayout(keyWidth, XYApp.screenShortSide,
+				XYApp.scaleWidth(142), XYApp.scaleWidth(350));
 		keyBoard.setOnKeyChangedListener(this);
 
 		// 搜索结果表格设置
@@ -156,12 +156,12 @@ public class SearchActivity extends Activity implements KeyChangeListener {
 				.getLayoutParams();
 		// The top margin is reduced by the border's top padding so the visible cells start 56
 		// scaled pixels down.
-		gridr.topMargin = XYApp.scaleX(56) - pdd.top;
+		gridr.topMargin = XYApp.scaleWidth(56) - pdd.top;
 		resultGrid.setColumnSize(columnCount);
 		// 设置偏移量
 		resultGrid.setOffsets(pdd.left, pdd.top, pdd.right, pdd.bottom);
-		resultGrid.setColSpace(XYApp.scaleX(40));
-		resultGrid.setRowSpace(XYApp.scaleX(40));
+		resultGrid.setColSpace(XYApp.scaleWidth(40));
+		resultGrid.setRowSpace(XYApp.scaleWidth(40));
 
 		// 设置适配器
 		searchResults = new ArrayList<GameSearchResult>();
@@ -177,11 +177,11 @@ public class SearchActivity extends Activity implements KeyChangeListener {
 		LinearLayout.LayoutParams flp = (LinearLayout.LayoutParams) firstDivider.getLayoutParams();
 		// Each column is 995 / 3 = 331 at unit scale. The middle divider gets +1 (332), and the
 		// outer ones add the border padding.
-		flp.width = pdd.left + XYApp.scaleX(995) / columnCount;
+		flp.width = pdd.left + XYApp.scaleWidth(995) / columnCount;
 		LinearLayout.LayoutParams slp = (LinearLayout.LayoutParams) secondDivider.getLayoutParams();
-		slp.width = XYApp.scaleX(995) / columnCount + 1;
+		slp.width = XYApp.scaleWidth(995) / columnCount + 1;
 		LinearLayout.LayoutParams tlp = (LinearLayout.LayoutParams) thirdDivider.getLayoutParams();
-		tlp.width = pdd.right + XYApp.scaleX(995) / columnCount;
+		tlp.width = pdd.right + XYApp.scaleWidth(995) / columnCount;
 	}
 
 	private GridListener scrollFinishListener = new GridListener() {

@@ -53,8 +53,8 @@ public class SelectDefaultStorageActivity extends Activity implements AdapterVie
 	}
 
 	private void createDialog(final Context context) {
-		dialogHeight = (int) (0.37037036F * XYApp.screenHeight);
-		dialogWidth = (int) (XYApp.screenWidth * 0.81666666F);
+		dialogHeight = (int) (0.37037036F * XYApp.screenShortSide);
+		dialogWidth = (int) (XYApp.screenLongSide * 0.81666666F);
 		View layout = LayoutInflater.from(context).inflate(R.layout.dialog_select_default_storage, null);
 		if (detailSelectPath) {
 			TextView title = (TextView) layout.findViewById(R.id.title);

@@ -132,62 +132,62 @@ public class SettingActivity extends Activity {
 		autoInstallAppRow = (RelativeLayout) findViewById(R.id.rl_auto_install_app);
 		autoDeleteGameRow = (RelativeLayout) findViewById(R.id.rl_auto_delete_game);
 		RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams) titleLabel.getLayoutParams();
-		titleLp.topMargin = XYApp.scaleSize(115);
-		titleLp.leftMargin = XYApp.scaleSize(182);
+		titleLp.topMargin = XYApp.scaleWidth(115);
+		titleLp.leftMargin = XYApp.scaleWidth(182);
 		titleLabel.setTextSize(XYApp.scaleTextSize(52));
 
 		RelativeLayout.LayoutParams rowLp = (RelativeLayout.LayoutParams) storageRow.getLayoutParams();
-		storageRow.setPadding(XYApp.scaleSize(87), XYApp.scaleSize(35), XYApp.scaleSize(52), XYApp.scaleSize(35));
+		storageRow.setPadding(XYApp.scaleWidth(87), XYApp.scaleWidth(35), XYApp.scaleWidth(52), XYApp.scaleWidth(35));
 		// The storage row sits 53 scaled units below the title. Each later row sits 17 below the
 		// one above it.
-		rowLp.topMargin = XYApp.scaleSize(53);
-		rowLp.width = XYApp.scaleSize(1563);
-		rowLp.height = XYApp.scaleSize(178);
+		rowLp.topMargin = XYApp.scaleWidth(53);
+		rowLp.width = XYApp.scaleWidth(1563);
+		rowLp.height = XYApp.scaleWidth(178);
 		defaultStorageLabel.setTextSize(XYApp.scaleTextSize(45));
 		defaultStorageDesc.setTextSize(XYApp.scaleTextSize(30));
 		storagePathText.setTextSize(XYApp.scaleTextSize(45));
 		storageSpaceText.setTextSize(XYApp.scaleTextSize(30));
 
 		RelativeLayout.LayoutParams autoPlayVideoRlp = (RelativeLayout.LayoutParams) autoPlayVideoRow.getLayoutParams();
-		autoPlayVideoRow.setPadding(XYApp.scaleSize(87), XYApp.scaleSize(35), XYApp.scaleSize(52), XYApp.scaleSize(35));
-		autoPlayVideoRlp.topMargin = XYApp.scaleSize(17);
-		autoPlayVideoRlp.width = XYApp.scaleSize(1563);
-		autoPlayVideoRlp.height = XYApp.scaleSize(178);
+		autoPlayVideoRow.setPadding(XYApp.scaleWidth(87), XYApp.scaleWidth(35), XYApp.scaleWidth(52), XYApp.scaleWidth(35));
+		autoPlayVideoRlp.topMargin = XYApp.scaleWidth(17);
+		autoPlayVideoRlp.width = XYApp.scaleWidth(1563);
+		autoPlayVideoRlp.height = XYApp.scaleWidth(178);
 		autoPlayVideoLabel.setTextSize(XYApp.scaleTextSize(45));
 		autoPlayVideoDesc.setTextSize(XYApp.scaleTextSize(30));
 		autoPlayVideoSwitch.setTextSize(XYApp.scaleTextSize(40));
 		autoPlayVideoSwitch.setTexts("开", "关");
 		RelativeLayout.LayoutParams autoPlayVideoSwitchLp = (RelativeLayout.LayoutParams) autoPlayVideoSwitch.getLayoutParams();
-		autoPlayVideoSwitchLp.width = XYApp.scaleSize(200);
-		autoPlayVideoSwitchLp.height = XYApp.scaleSize(58);
+		autoPlayVideoSwitchLp.width = XYApp.scaleWidth(200);
+		autoPlayVideoSwitchLp.height = XYApp.scaleWidth(58);
 
 		autoPlayVideoSwitch.setOnSelectListener(new AutoPlayVideoSelectListener(this));
 
 		RelativeLayout.LayoutParams autoInstallAppRlp = (RelativeLayout.LayoutParams) autoInstallAppRow.getLayoutParams();
-		autoInstallAppRow.setPadding(XYApp.scaleSize(87), XYApp.scaleSize(35), XYApp.scaleSize(52), XYApp.scaleSize(35));
-		autoInstallAppRlp.topMargin = XYApp.scaleSize(17);
-		autoInstallAppRlp.width = XYApp.scaleSize(1563);
-		autoInstallAppRlp.height = XYApp.scaleSize(178);
+		autoInstallAppRow.setPadding(XYApp.scaleWidth(87), XYApp.scaleWidth(35), XYApp.scaleWidth(52), XYApp.scaleWidth(35));
+		autoInstallAppRlp.topMargin = XYApp.scaleWidth(17);
+		autoInstallAppRlp.width = XYApp.scaleWidth(1563);
+		autoInstallAppRlp.height = XYApp.scaleWidth(178);
 		autoInstallAppLabel.setTextSize(XYApp.scaleTextSize(45));
 		autoInstallAppDesc.setTextSize(XYApp.scaleTextSize(30));
 		autoInstallAppSwitch.setTextSize(XYApp.scaleTextSize(40));
 		RelativeLayout.LayoutParams autoInstallAppSwitchLp = (RelativeLayout.LayoutParams) autoInstallAppSwitch.getLayoutParams();
-		autoInstallAppSwitchLp.width = XYApp.scaleSize(200);
-		autoInstallAppSwitchLp.height = XYApp.scaleSize(58);
+		autoInstallAppSwitchLp.width = XYApp.scaleWidth(200);
+		autoInstallAppSwitchLp.height = XYApp.scaleWidth(58);
 		autoInstallAppSwitch.setTexts("开", "关");
 		autoInstallAppSwitch.setOnSelectListener(new AutoInstallAppSelectListener(this));
 
 		RelativeLayout.LayoutParams autoDeleteGameRlp = (RelativeLayout.LayoutParams) autoDeleteGameRow.getLayoutParams();
-		autoDeleteGameRow.setPadding(XYApp.scaleSize(87), XYApp.scaleSize(35), XYApp.scaleSize(52), XYApp.scaleSize(35));
-		autoDeleteGameRlp.topMargin = XYApp.scaleSize(17);
-		autoDeleteGameRlp.width = XYApp.scaleSize(1563);
-		autoDeleteGameRlp.height = XYApp.scaleSize(178);
+		autoDeleteGameRow.setPadding(XYApp.scaleWidth(87), XYApp.scaleWidth(35), XYApp.scaleWidth(52), XYApp.scaleWidth(35));
+		autoDeleteGameRlp.topMargin = XYApp.scaleWidth(17);
+		autoDeleteGameRlp.width = XYApp.scaleWidth(1563);
+		autoDeleteGameRlp.height = XYApp.scaleWidth(178);
 		autoDeleteGameLabel.setTextSize(XYApp.scaleTextSize(45));
 		autoDeleteGameDesc.setTextSize(XYApp.scaleTextSize(30));
 		autoDeleteGameSwitch.setTextSize(XYApp.scaleTextSize(40));
 		RelativeLayout.LayoutParams autoDeleteGameSwitchLp = (RelativeLayout.LayoutParams) autoDeleteGameSwitch.getLayoutParams();
-		autoDeleteGameSwitchLp.width = XYApp.scaleSize(200);
-		autoDeleteGameSwitchLp.height = XYApp.scaleSize(58);
+		autoDeleteGameSwitchLp.width = XYApp.scaleWidth(200);
+		autoDeleteGameSwitchLp.height = XYApp.scaleWidth(58);
 		autoDeleteGameSwitch.setTexts("开", "关");
 		autoDeleteGameSwitch.setOnSelectListener(new AutoDeleteGameSelectListener(this));
 
@@ -275,7 +275,7 @@ public class SettingActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_DEVICE_MOUNTED");
 		// This registration is undone in onDestroy.
-		XYApp.getInstance().registerAppReceiver(filter, storageReceiver);
+		XYApp.getInstance().addReceiver(filter, storageReceiver);
 		initAnimations();
 		bindViews();
 	}
@@ -284,7 +284,7 @@ public class SettingActivity extends Activity {
 	protected void onDestroy() {
 		// A failed unregister is only logged, so super.onDestroy still runs.
 		try {
-			XYApp.getInstance().unregisterAppReceiver(storageReceiver);
+			XYApp.getInstance().removeReceiver(storageReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

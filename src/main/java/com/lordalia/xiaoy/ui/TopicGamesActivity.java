@@ -33,7 +33,7 @@ public class TopicGamesActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(backgroundUrl)) {
 			// The background is decoded at half the screen size in RGB_565 (2 bytes per pixel). A
 			// 1920×1080 screen gives a 960×540 target.
-			ImageSize targetSize = new ImageSize(XYApp.screenWidth / 2, XYApp.screenHeight / 2);
+			ImageSize targetSize = new ImageSize(XYApp.screenLongSide / 2, XYApp.screenShortSide / 2);
 			DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			ImageLoader.getInstance().loadImage(backgroundUrl, targetSize, options, new TopicBackgroundLoadListener(this));
 		}
@@ -49,7 +49,7 @@ public class TopicGamesActivity extends BaseActivity {
 		if (topicKey != null) {
 			backgroundImage = (ImageView) findViewById(R.id.iv_topics_games_background);
 			gamesPager = (ViewPager) findViewById(R.id.vp_games);
-			gamesPager.setPageMargin(XYApp.scaleSize(28));
+			gamesPager.setPageMargin(XYApp.scaleWidth(28));
 			gamesPager.setLeftOffset(1);
 			gamesPager.setRightOffset(6);
 			gamesPager.setOnPageChangeListener(new TopicPageChangeListener(this));

@@ -161,7 +161,7 @@ public class ManageItemLayout extends RelativeLayout {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("new_version_download_action");
 		filter.addAction("new_version_tip_action");
-		XYApp.getInstance().registerLocalReceiver(filter, downloadReceiver);
+		XYApp.getInstance().addReceiver(filter, downloadReceiver);
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class ManageItemLayout extends RelativeLayout {
 		try {
 			if (downloadReceiver != null) {
 				// An exception here is printed and does not stop the detach below.
-				XYApp.getInstance().unregisterLocalReceiver(downloadReceiver);
+				XYApp.getInstance().removeReceiver(downloadReceiver);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,8 +202,8 @@ public class ManageItemLayout extends RelativeLayout {
 		this.containerWidth = XYApp.scaleWidth(600);
 		// The width is capped at screen width / 4.5. On a 1920-wide screen that is 426, giving a
 		// height of 426 * 1.4715 = 626.
-		if (this.containerWidth > XYApp.screenWidth / 4.5) {
-			this.containerWidth = (int) (XYApp.screenWidth / 4.5);
+		if (this.containerWidth > XYApp.screenLongSide / 4.5) {
+			this.containerWidth = (int) (XYApp.screenLongSide / 4.5);
 		}
 		this.containerHeight = (int) (this.containerWidth * 1.4715);
 		this.titleTopMargin = XYApp.scaleHeight(23);

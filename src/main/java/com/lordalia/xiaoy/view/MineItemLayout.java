@@ -537,7 +537,7 @@ public class MineItemLayout extends RelativeLayout {
 		RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) nameText
 				.getLayoutParams();
 		nameParams.bottomMargin = XYApp.scaledSp(15);
-		nameText.setTextSize(XYApp.scaledTextSize(36.0F));
+		nameText.setTextSize(XYApp.scaleTextSize(36.0F));
 
 		this.setOnFocusChangeListener(focusChangeListener);
 
@@ -554,7 +554,7 @@ public class MineItemLayout extends RelativeLayout {
 				.getLayoutParams();
 		upgradeParams.height = XYApp.scaledSp(10);
 		upgradeProgressBar.setVisibility(View.VISIBLE);
-		upgradeProgressText.setTextSize(XYApp.scaledTextSize(30.0F));
+		upgradeProgressText.setTextSize(XYApp.scaleTextSize(30.0F));
 	}
 
 	/**

@@ -19,7 +19,7 @@ import com.lordalia.xiaoy.utils.AppLog;
 
 /**
  * Grid item whose focus state is a scale animation plus a focus frame around it. The icon is inset
- * XYApp.scaleSize(20) on every side of the item.
+ * XYApp.scaleWidth(20) on every side of the item.
  */
 public class MyGameItemLayout extends RelativeLayout {
 	private long animDuration = 160;
@@ -107,8 +107,8 @@ public class MyGameItemLayout extends RelativeLayout {
 			OnFocusChangeListener focusChangeListener) {
 		itemWidth = itemW;
 		itemHeight = itemH;
-		iconWidth = itemW - XYApp.scaleSize(20) * 2;
-		iconHeight = itemH - XYApp.scaleSize(20)* 2;
+		iconWidth = itemW - XYApp.scaleWidth(20) * 2;
+		iconHeight = itemH - XYApp.scaleWidth(20)* 2;
 
 		RelativeLayout.LayoutParams params = (LayoutParams) container
 				.getLayoutParams();

@@ -87,7 +87,7 @@ public class NavigationItemView extends RelativeLayout {
 			return;
 		} else {
 			try {
-				XYApp.getInstance().unregisterLocalReceiver(countReceiver);
+				XYApp.getInstance().removeReceiver(countReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -146,9 +146,9 @@ public class NavigationItemView extends RelativeLayout {
 
 		float bgRadiu = (float) (8 * XYApp.getInstance().getScale());
 		// The border width falls back to 1 when scaling rounds it to 0 or less.
-		int storeWidth = XYApp.scaleSize(1);
+		int storeWidth = XYApp.scaleWidth(1);
 
-		loadingLogo.setImageBitmap(BitmapUtils.decodeBitmap(getResources(),R.drawable.default_loading_pic, XYApp.scaleSize(268), XYApp.scaleSize(62)));
+		loadingLogo.setImageBitmap(BitmapUtils.decodeBitmap(getResources(),R.drawable.default_loading_pic, XYApp.scaleWidth(268), XYApp.scaleWidth(62)));
 
 		// View.setBackground exists only from API 16, so older devices use setBackgroundDrawable
 		// with the same drawables.
@@ -179,7 +179,7 @@ public class NavigationItemView extends RelativeLayout {
 		if (shadowHeight > 0) {
 			LayoutParams params6 = (LayoutParams) shadowView
 					.getLayoutParams();
-			params6.topMargin = XYApp.scaleSize(6) - padding.bottom;
+			params6.topMargin = XYApp.scaleWidth(6) - padding.bottom;
 			params6.height = shadowHeight;
 			params6.leftMargin = padding.left;
 			params6.rightMargin = padding.right;
@@ -194,7 +194,7 @@ public class NavigationItemView extends RelativeLayout {
 			shadowView.setVisibility(View.GONE);
 		}
 
-		nameView.setPadding(0, XYApp.scaleSize(5), 0, XYApp.scaleSize(5));
+		nameView.setPadding(0, XYApp.scaleWidth(5), 0, XYApp.scaleWidth(5));
 		nameView.setTextSize(XYApp.scaleTextSize(35));
 	}
 	
@@ -222,9 +222,9 @@ public class NavigationItemView extends RelativeLayout {
 			// "new_game_count_tip" broadcast.
 			if (!TextUtils.isEmpty(item.getTargetName()) && item.getTargetName().equals(getContext().getString(R.string.new_game_label))) {
 				RelativeLayout.LayoutParams noticeLp = (RelativeLayout.LayoutParams) noticeView.getLayoutParams();
-				noticeLp.width = XYApp.scaleSize(56);
-				noticeLp.height = XYApp.scaleSize(90);
-				noticeView.setPadding(XYApp.scaleSize(24), XYApp.scaleSize(10), 0, 0);
+				noticeLp.width = XYApp.scaleWidth(56);
+				noticeLp.height = XYApp.scaleWidth(90);
+				noticeView.setPadding(XYApp.scaleWidth(24), XYApp.scaleWidth(10), 0, 0);
 				noticeView.setTextSize(XYApp.scaleTextSize(22));
 				noticeView.setTextColor(Color.parseColor("#8826fb"));
 				if (XYApp.getInstance().getNewGameCount() >= 99) {
@@ -238,7 +238,7 @@ public class NavigationItemView extends RelativeLayout {
 				} else {
 					noticeView.setVisibility(View.GONE);
 					countReceiver = new NoticeCountReceiver(this);
-					XYApp.getInstance().registerLocalReceiver(new IntentFilter("new_game_count_tip"), countReceiver);
+					XYApp.getInstance().addReceiver(new IntentFilter("new_game_count_tip"), countReceiver);
 				}
 			}
 		}

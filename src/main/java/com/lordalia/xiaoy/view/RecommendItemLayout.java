@@ -139,18 +139,18 @@ public class RecommendItemLayout extends RelativeLayout {
 		focusLayout.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams wheelParams = (RelativeLayout.LayoutParams) progressWheel.getLayoutParams();
 		// The wheel is square, sized from the tile height less a scaled 5.
-		wheelParams.width = (height - XYApp.scaleSize(5));
-		wheelParams.height = (height - XYApp.scaleSize(5));
+		wheelParams.width = (height - XYApp.scaleWidth(5));
+		wheelParams.height = (height - XYApp.scaleWidth(5));
 		progressWheel.setLayoutParams(wheelParams);
-		progressWheel.setRimWidth(XYApp.scaleSize(8));
-		progressWheel.setBarWidth(XYApp.scaleSize(8));
+		progressWheel.setRimWidth(XYApp.scaleWidth(8));
+		progressWheel.setBarWidth(XYApp.scaleWidth(8));
 		progressWheel.setTextSize(XYApp.scaleTextSize(35));
 		RelativeLayout.LayoutParams pauseParams = (RelativeLayout.LayoutParams) pauseImage.getLayoutParams();
-		pauseParams.height = XYApp.scaleSize(height / 3);
-		pauseParams.width = XYApp.scaleSize(height / 3);
+		pauseParams.height = XYApp.scaleWidth(height / 3);
+		pauseParams.width = XYApp.scaleWidth(height / 3);
 		RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) tipText.getLayoutParams();
-		tipParams.height = XYApp.scaleSize(55);
-		tipText.setTextSize(XYApp.scaleFontSize(32.0F));
+		tipParams.height = XYApp.scaleWidth(55);
+		tipText.setTextSize(XYApp.scaleTextSize(32.0F));
 		setOnFocusChangeListener(focusChangeListener);
 	}
 

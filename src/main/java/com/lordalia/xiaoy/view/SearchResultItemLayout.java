@@ -349,7 +349,7 @@ public class SearchResultItemLayout extends RelativeLayout {
         progressWheel.setTextSize(XYApp.scaleHeight(35));
 
         wrapperLayout.setPadding(XYApp.scaleWidth(15), XYApp.scaleHeight(15), XYApp.scaleWidth(15), XYApp.scaleHeight(15));
-        nameView.setTextSize(XYApp.scaleFont(32f));
+        nameView.setTextSize(XYApp.scaleTextSize(32f));
 
         RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) tipView.getLayoutParams();
         params5.width = XYApp.scaleWidth(100);

@@ -80,8 +80,8 @@ public class TVGridView extends ViewGroup {
      */
     private int fillRemaining(int dir, int delta) {
         // add rows in the scroll direction ahead of the scroll so no blank area shows
-        int bottom = getHeight() + XYApp.scaleSize(500) - padding.bottom - bottomOffset;
-        int top = padding.top - XYApp.scaleSize(500);
+        int bottom = getHeight() + XYApp.scaleWidth(500) - padding.bottom - bottomOffset;
+        int top = padding.top - XYApp.scaleWidth(500);
         View[] addedViews = null;
         int childCount = this.getChildCount();
         if (dir == View.FOCUS_DOWN) {
@@ -248,7 +248,7 @@ public class TVGridView extends ViewGroup {
      * last view of the previous row.
      */
     private void fillDown(int startRow, int startY) {
-        int endY = getHeight() + XYApp.scaleSize(500);
+        int endY = getHeight() + XYApp.scaleWidth(500);
         while (startY < endY && startRow < itemCount) {
             fillLine(startRow, startY);
             startRow += columnCount;
@@ -390,7 +390,7 @@ public class TVGridView extends ViewGroup {
                 if (direction == View.FOCUS_DOWN) {
                     if (nextFocus.getBottom() > getHeight() - padding.bottom - bottomOffset) {
                         amount = nextFocus.getBottom() - getHeight() - padding.bottom
-                                - this.bottomOffset + XYApp.scaleSize(100);
+                                - this.bottomOffset + XYApp.scaleWidth(100);
                         this.fillRemaining(direction, amount);
                     }
                 } else {
@@ -417,8 +417,8 @@ public class TVGridView extends ViewGroup {
      * tail, using position firstPosition + index.
      */
     final void recycleOffscreen(int direction) {
-        int bottom = getHeight() + XYApp.scaleSize(500) - padding.bottom - this.bottomOffset;
-        int top = padding.top - XYApp.scaleSize(500);
+        int bottom = getHeight() + XYApp.scaleWidth(500) - padding.bottom - this.bottomOffset;
+        int top = padding.top - XYApp.scaleWidth(500);
         ViewRecycler recycler = this.recycler;
         if (direction < 0) {
             View firstChild = getChildAt(0);

@@ -141,32 +141,32 @@ public class TopicGameItemLayout extends RelativeLayout {
 		itemHeight = height;
 		containerLayoutParams.width = width;
 		// Height is a square thumb of side width plus a name row of scaleX(109).
-		containerLayoutParams.height = XYApp.scaleX(109) + width;
-		containerLayoutParams.bottomMargin = XYApp.scaleX(100);
+		containerLayoutParams.height = XYApp.scaleWidth(109) + width;
+		containerLayoutParams.bottomMargin = XYApp.scaleWidth(100);
 		container.setLayoutParams(containerLayoutParams);
 
 		RelativeLayout.LayoutParams nameViewParams = (RelativeLayout.LayoutParams) nameView
 				.getLayoutParams();
-		nameViewParams.height = XYApp.scaleX(109);
+		nameViewParams.height = XYApp.scaleWidth(109);
 		nameView.setTextSize(XYApp.scaleTextSize(32.0f));
 
 		LayoutParams downloadIconParams = (LayoutParams) pauseIcon.getLayoutParams();
-		downloadIconParams.height = XYApp.scaleY(50);
-		downloadIconParams.width = XYApp.scaleX(50);
+		downloadIconParams.height = XYApp.scaleHeight(50);
+		downloadIconParams.width = XYApp.scaleWidth(50);
 
 		RelativeLayout.LayoutParams thumbLayoutParams = (RelativeLayout.LayoutParams) thumb
 				.getLayoutParams();
 		thumbLayoutParams.width = width;
 		thumbLayoutParams.height = width;
-		thumb.setPadding(XYApp.scaleX(17), XYApp.scaleX(17), XYApp.scaleX(17), XYApp.scaleX(17));
+		thumb.setPadding(XYApp.scaleWidth(17), XYApp.scaleWidth(17), XYApp.scaleWidth(17), XYApp.scaleWidth(17));
 
 		RelativeLayout.LayoutParams mProgressWheelParams = (RelativeLayout.LayoutParams) progressWheel.getLayoutParams();
-		mProgressWheelParams.width = XYApp.scaleX(230);
-		mProgressWheelParams.height = XYApp.scaleX(230);
+		mProgressWheelParams.width = XYApp.scaleWidth(230);
+		mProgressWheelParams.height = XYApp.scaleWidth(230);
 		progressWheel.setLayoutParams(mProgressWheelParams);
-		progressWheel.setRimWidth(XYApp.scaleX(8));
-		progressWheel.setBarWidth(XYApp.scaleX(8));
-		progressWheel.setTextSize(XYApp.scaleY(35));
+		progressWheel.setRimWidth(XYApp.scaleWidth(8));
+		progressWheel.setBarWidth(XYApp.scaleWidth(8));
+		progressWheel.setTextSize(XYApp.scaleHeight(35));
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) focusLayer
 				.getLayoutParams();

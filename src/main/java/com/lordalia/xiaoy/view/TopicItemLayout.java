@@ -79,16 +79,16 @@ public class TopicItemLayout extends RelativeLayout {
 		itemHeight = height;
 		p.height = height;
 		p.width = width;
-		p.bottomMargin = XYApp.scaleX(100);
+		p.bottomMargin = XYApp.scaleWidth(100);
 		container.setLayoutParams(p);
 
 		LayoutParams thumbLayoutParams = (LayoutParams) thumb.getLayoutParams();
 		// Cover height is fixed at scaleX(414) whatever height is passed in, and the focus frame
 		// height uses the same value.
-		thumbLayoutParams.height = XYApp.scaleX(414);
+		thumbLayoutParams.height = XYApp.scaleWidth(414);
 
 		LayoutParams nameViewParams = (LayoutParams) nameView.getLayoutParams();
-        nameViewParams.height = XYApp.scaleX(109);
+        nameViewParams.height = XYApp.scaleWidth(109);
         nameView.setTextSize(XYApp.scaleTextSize(45.0f));
         
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) focusLayer
@@ -97,7 +97,7 @@ public class TopicItemLayout extends RelativeLayout {
         params.rightMargin = -frameRect.right;
         params.topMargin = -frameRect.top;
         // 高度：图片高度+焦点框上下边框的距离
-        params.height = XYApp.scaleX(414) + frameRect.top + frameRect.bottom;
+        params.height = XYApp.scaleWidth(414) + frameRect.top + frameRect.bottom;
         params.width = width + frameRect.left + frameRect.right;
         focusLayer.setLayoutParams(params);
 
