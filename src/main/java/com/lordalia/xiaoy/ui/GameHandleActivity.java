@@ -10,7 +10,7 @@ import com.library.kit.toolbox.ExecutorParser;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.adapter.GameHandleAdapter;
-import com.lordalia.xiaoy.data.model.ApiRequest;
+import com.lordalia.xiaoy.data.model.StringModel;
 import com.lordalia.xiaoy.res.noproguard.GameHandle;
 import com.lordalia.xiaoy.view.ViewPager;
 
@@ -25,7 +25,7 @@ public class GameHandleActivity extends BaseActivity {
     GameHandleAdapter pagerAdapter;
     ArrayList<GameHandle> handles;
 
-    ApiRequest handleRequest;
+    StringModel handleRequest;
     ExecutorParser<GameHandle> handleParser = new ExecutorParser<GameHandle>();
     @SuppressLint("HandlerLeak")
     Handler handler = new GameHandleHandler(this);
@@ -52,10 +52,10 @@ public class GameHandleActivity extends BaseActivity {
      */
     private void loadHandles() {
         String url = "http://www.games.example:8888/wellalix/recommendDeviceAction_recommondGamepad";
-        handleRequest = new ApiRequest(url);
-        handleRequest.setSuccessListener(new HandleRequestSuccessListener(this));
-        handleRequest.setErrorListener(new HandleRequestErrorListener(this));
-        handleRequest.execute();
+        handleRequest = new StringModel(url);
+        handleRequest.addCallback(new HandleRequestSuccessListener(this));
+        handleRequest.addErrorListener(new HandleRequestErrorListener(this));
+        handleRequest.load();
     }
     
     @Override

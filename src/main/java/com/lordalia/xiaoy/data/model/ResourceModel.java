@@ -44,11 +44,11 @@ public final class ResourceModel extends DataModel implements ObjectParser {
         ApiRegistry dataService = app.getDataService();
         String requestUrl = url;
         Map<String, String> requestParams = params;
-        GenericRequest request = new GenericRequest<>(requestUrl, dataService.requestConfig, this, this);
+        GenericRequest request = new GenericRequest<>(requestUrl, dataService.headers, this, this);
         // Params are attached only when at least one is set.
         if (requestParams != null && requestParams.size() > 0) {
             request.setParams(requestParams);
         }
-        dataService.requestQueue.a(request);
+        dataService.queue.a(request);
     }
 }

@@ -45,11 +45,11 @@ public final class StringModel extends DataModel implements ObjectParser {
 		String requestUrl = url;
 		Map<String, String> requestParams = params;
 		GenericRequest request = new GenericRequest<>(requestUrl,
-				dataService.requestConfig, this, this);
+				dataService.headers, this, this);
 		// Unlike ResourceModel, an empty param map is still attached.
 		if (requestParams != null) {
 			request.setParams(requestParams);
 		}
-		dataService.requestQueue.a(request);
+		dataService.queue.a(request);
 	}
 }
