@@ -37,7 +37,7 @@ import com.lordalia.xiaoy.data.request.ApiRegistry;
 import com.lordalia.xiaoy.data.request.RequestHeaders;
 import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.mgr.AppInfo;
-import com.lordalia.xiaoy.res.noproguard.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.service.XYService;
 import com.lordalia.xiaoy.utils.StorageManager;
 

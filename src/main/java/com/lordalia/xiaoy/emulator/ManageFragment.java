@@ -20,7 +20,7 @@ import com.lordalia.xiaoy.dialog.UpgradeDialog;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.provider.DownloadActions;
 import com.lordalia.xiaoy.provider.DownloadUris;
-import com.lordalia.xiaoy.res.noproguard.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.view.ViewPager;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.data.model.DataChangeListener;
 import com.lordalia.xiaoy.dialog.UpgradeDialog;
-import com.lordalia.xiaoy.res.noproguard.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.utils.ToastHelper;
 
 final class UpdateCheckCallback implements DataChangeListener {

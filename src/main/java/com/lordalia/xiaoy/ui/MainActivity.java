@@ -46,7 +46,7 @@ import com.lordalia.xiaoy.res.SystemInfo;
 import com.lordalia.xiaoy.res.noproguard.RemoteApp;
 import com.lordalia.xiaoy.res.noproguard.RemoteAppInfo;
 import com.lordalia.xiaoy.res.noproguard.RemoteData;
-import com.lordalia.xiaoy.res.noproguard.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.res.noproguard.User;
 import com.lordalia.xiaoy.sdk.DownloadUtils;
 import com.lordalia.xiaoy.utils.BitmapUtils;

@@ -7,7 +7,7 @@ import com.lordalia.xiaoy.StoragePaths;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.data.model.DataChangeListener;
 import com.lordalia.xiaoy.provider.DownloadActions;
-import com.lordalia.xiaoy.res.noproguard.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
