@@ -13,10 +13,10 @@ import com.library.kit.toolbox.ExecutorParser;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.adapter.AvatarAdapter;
-import com.lordalia.xiaoy.data.model.ApiRequest;
+import com.lordalia.xiaoy.data.model.StringModel;
 import com.lordalia.xiaoy.res.noproguard.Avatar;
 import com.lordalia.xiaoy.utils.AppLog;
-import com.lordalia.xiaoy.utils.NinePatchUtils;
+import com.lordalia.xiaoy.utils.NinePatchChunk;
 import com.lordalia.xiaoy.view.ViewPager;
 
 import java.io.File;
@@ -56,13 +56,13 @@ public class AvatarActivity extends Activity {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(avatarPicName)) {
-			ApiRequest request = new ApiRequest("http://games.example:8888/wellalix/usDeviceInfoAction_update");
+			StringModel request = new StringModel("http://games.example:8888/wellalix/usDeviceInfoAction_update");
 			request.setShouldCache(false);
-			request.addParam("usHeadImg", avatarPicName);
-			request.addParam("userName", userId);
-			request.setResponseListener(new AvatarUploadCallback(this, request, avatarPath));
-			request.setErrorListener(new AvatarUploadError(this));
-			request.execute();
+			request.putParam("usHeadImg", avatarPicName);
+			request.putParam("userName", userId);
+			request.addCallback(new AvatarUploadCallback(this, request, avatarPath));
+			request.addErrorListener(new AvatarUploadError(this));
+			request.load();
 		}
 
 	}
@@ -87,7 +87,7 @@ public class AvatarActivity extends Activity {
 
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.border);
 		// 控制padding距离
-		final Rect mPadding = NinePatchUtils.parse(bmp.getNinePatchChunk()).padding;
+		final Rect mPadding = NinePatchChunk.deserialize(bmp.getNinePatchChunk()).padding;
 
 		// 屏幕宽度可容纳的条目数
 		itemWidth = XYApp.screenLongSide / (XYApp.screenShortSide * 0.3935185f);
@@ -104,12 +104,12 @@ public class AvatarActivity extends Activity {
 	}
 
 	public void loadAvatars() {
-		ApiRequest request = new ApiRequest("http://games.example:8888/wellalix/usDeviceInfoAction_usHeadImgs");
+		StringModel request = new StringModel("http://games.example:8888/wellalix/usDeviceInfoAction_usHeadImgs");
 		request.setShouldCache(false);
-		request.addParam("userName", userId);
-		request.setResponseListener(new AvatarListCallback(this, request));
-		request.setErrorListener(new AvatarListError(this));
-		request.execute();
+		request.putParam("userName", userId);
+		request.addCallback(new AvatarListCallback(this, request));
+		request.addErrorListener(new AvatarListError(this));
+		request.load();
 	}
 
 	/**

@@ -39,6 +39,12 @@ public final class StringModel extends DataModel implements ObjectParser {
 		notifyCallbacks();
 	}
 
+	private boolean shouldCache = true;
+
+	public final void setShouldCache(boolean shouldCache) {
+		this.shouldCache = shouldCache;
+	}
+
 	public final void load() {
 		XYApp app = XYApp.getInstance();
 		ApiRegistry dataService = app.getDataService();
@@ -50,6 +56,7 @@ public final class StringModel extends DataModel implements ObjectParser {
 		if (requestParams != null) {
 			request.setParams(requestParams);
 		}
+		request.setShouldCache(shouldCache);
 		dataService.queue.a(request);
 	}
 }
