@@ -22,6 +22,7 @@ import com.android.volley.h;
 import com.android.volley.k;
 import com.android.volley.toolbox.GoogleHttpClient;
 import com.nostra13.universalimageloader.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.e;
 import com.nostra13.universalimageloader.core.f;
@@ -180,6 +181,17 @@ public class XYApp extends Application {
 
   public Handler getHandler() {
     return mainHandler;
+  }
+
+  private DisplayImageOptions imageOptions;
+
+  /** Picture options of the old screens' tiles: kept in memory and on disk. */
+  public DisplayImageOptions getImageOptions() {
+    if (imageOptions == null) {
+      imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+    return imageOptions;
   }
 
   public int getScreenHeight() {

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.adapter.ShortcutAdapter;
-import com.lordalia.xiaoy.database.AppDatabase;
+import com.lordalia.xiaoy.db.AppDatabase;
 import com.lordalia.xiaoy.mgr.AppInfo;
 import com.lordalia.xiaoy.res.GameItem;
 import com.lordalia.xiaoy.res.ResourceType;
 import com.lordalia.xiaoy.utils.AppLog;
-import com.lordalia.xiaoy.utils.NinePatchUtils;
+import com.lordalia.xiaoy.utils.NinePatchChunk;
 import com.lordalia.xiaoy.view.ViewPager;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ChooseShortCutActivity extends BaseActivity implements View.OnClick
 
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.border);
 		// 控制padding距离
-		ninePatchPadding = NinePatchUtils.parse(bmp.getNinePatchChunk()).padding;
+		ninePatchPadding = NinePatchChunk.deserialize(bmp.getNinePatchChunk()).padding;
 		// 对话框宽高
 		dialogHeight = (int) (0.46296296f * XYApp.screenShortSide);
 		// For example, on 1920x1080 the dialog is 1280 wide and 500 high.

@@ -20,16 +20,16 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.adapter.MyGamesPagerAdapter;
 import com.lordalia.xiaoy.adapter.RecommendPagerAdapter;
-import com.lordalia.xiaoy.data.model.ApiRequest;
+import com.lordalia.xiaoy.data.model.StringModel;
 import com.lordalia.xiaoy.db.AppDatabase;
-import com.lordalia.xiaoy.dialog.ConfirmDialog;
+import com.lordalia.xiaoy.dialog.UpgradeDialog;
 import com.lordalia.xiaoy.mgr.AppManager;
 import com.lordalia.xiaoy.res.GameItem;
 import com.lordalia.xiaoy.res.RecommendRes;
 import com.lordalia.xiaoy.res.ResourceType;
 import com.lordalia.xiaoy.utils.AppLog;
-import com.lordalia.xiaoy.utils.NinePatchUtils;
-import com.lordalia.xiaoy.utils.StorageUtils;
+import com.lordalia.xiaoy.utils.NinePatchChunk;
+import com.lordalia.xiaoy.utils.StorageManager;
 import com.lordalia.xiaoy.view.ViewPager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,7 +63,7 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 	List<RecommendRes> recommendCache;
 	ExecutorParser<RecommendRes> recommendParser=new ExecutorParser<RecommendRes>();
 	private RecommendPagerAdapter recommendAdapter;
-	ApiRequest promotionRequest;
+	StringModel promotionRequest;
 	
 	GameItem selectedGame;
 	
@@ -84,7 +84,7 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 	 * it back to true.
 	 */
 	final void showLoading(){
-		List<GameItem> allGames=AppDatabase.getInstance(getApplicationContext()).getAllGames();
+		List<GameItem> allGames=AppDatabase.getInstance(getApplicationContext()).getDesktopGames();
 		AppLog.log("games.size()->"+allGames.size());
 		myGames.clear();
 		myGames.addAll(allGames);
@@ -110,10 +110,9 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		if(selectedGame.getType()==ResourceType.GAME.getCode()||
 				selectedGame.getType()==ResourceType.YPK.getCode()){
 			//卸载游戏
-			com.lordalia.xiaoy.mgr.domain.AppInfo2 app=new com.lordalia.xiaoy.mgr.domain.AppInfo2(selectedGame.getPackageName());
-			app.setLabel(selectedGame.getLabel());
-			app.setType((long) selectedGame.getType());
-			AppManager.getInstance(getApplicationContext()).uninstall(app);
+			com.lordalia.xiaoy.mgr.domain.AppSummary app=new com.lordalia.xiaoy.mgr.domain.AppSummary(selectedGame.getPackageName());
+			app.setName(selectedGame.getName());
+			AppManager.getInstance().uninstall(app);
 		}else{
 			//删除离线游戏
 			AppDatabase instance = AppDatabase.getInstance(getApplicationContext());
@@ -122,7 +121,7 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 			String where = "path=?";
 			String[] selectionArgs = {selectedGame.getPath()};
 			instance.deleteWhere(where, selectionArgs);
-			StorageUtils.deleteFile(new File(selectedGame.getPath()));
+			StorageManager.deleteRecursively(new File(selectedGame.getPath()));
 			MobclickAgent.onEvent(this, "event_emulatory_game_remove_success", selectedGame.getName());
 			myGames.remove(selectedGame);
 			refreshGamesAdapter();
@@ -182,7 +181,7 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		// The border nine-patch padding is added around items so the focus border fits inside the
 		// pager's height and margins.
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.border);
-		borderPadding = NinePatchUtils.parse(bitmap.getNinePatchChunk()).padding;
+		borderPadding = NinePatchChunk.deserialize(bitmap.getNinePatchChunk()).padding;
 		
 		/**
 		 * gameRatio:game图片宽高比例
@@ -270,10 +269,10 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		recommendPager.setRightOffset((int)recommendRightOffset+1);
 		recommendPager.setPageMargin(XYApp.scaleWidth(53));
 		recommendPager.setMoveOffset(0.34625f);
-		myGamesPager.setOnPageChangeListener(new GamesPageChangeListener(this));
+		myGamesPager.setOnPageChangeListener(new DesktopPageChangeListener(this));
 		
 		// Promotion data is only requested once the app list is non-empty.
-		if(XYApp.getInstance().getAppList().size()!=0){
+		if(XYApp.getInstance().getInstalledApps().size()!=0){
 			loadPromotionData();
 		}
 		shouldReload=true;
@@ -284,29 +283,29 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 	 * 加载推广数据
 	 */
 	final void loadPromotionData(){
-		promotionRequest = new ApiRequest("http://promo.example:8888/wellalix/appPromotionAction_appList");
-		promotionRequest.setSuccessListener(new PromotionSuccessCallback(this));
-		promotionRequest.setErrorListener(new PromotionErrorCallback(this));
-		promotionRequest.execute();
+		promotionRequest = new StringModel("http://promo.example:8888/wellalix/appPromotionAction_appList");
+		promotionRequest.addCallback(new PromotionSuccessCallback(this));
+		promotionRequest.addErrorListener(new PromotionErrorCallback(this));
+		promotionRequest.load();
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Every view except removeShortcutButton gets the uninstall dialog; in this class only the
 		// two control buttons use this listener.
-		ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.xy_dialog);
+		UpgradeDialog confirmDialog = new UpgradeDialog(this);
 		if(v==removeShortcutButton){
-			confirmDialog.setMessage("确定要删除快捷方式吗?");
-			confirmDialog.setTitle("提示");
-			confirmDialog.setPositiveText("确定");
-			confirmDialog.setNegativeText("取消");
-			confirmDialog.setOnConfirmListener(new RemoveShortcutConfirm(this, confirmDialog));
+			confirmDialog.setContent("确定要删除快捷方式吗?");
+			confirmDialog.setTips("提示");
+			confirmDialog.setConfirmText("确定");
+			confirmDialog.setCancelText("取消");
+			confirmDialog.setConfirmListener(new RemoveShortcutConfirm(this, confirmDialog));
 		}else{
-			confirmDialog.setMessage("确定要卸载游戏吗?");
-			confirmDialog.setTitle("提示");
-			confirmDialog.setPositiveText("确定");
-			confirmDialog.setNegativeText("取消");
-			confirmDialog.setOnConfirmListener(new UninstallGameConfirm(this, confirmDialog));
+			confirmDialog.setContent("确定要卸载游戏吗?");
+			confirmDialog.setTips("提示");
+			confirmDialog.setConfirmText("确定");
+			confirmDialog.setCancelText("取消");
+			confirmDialog.setConfirmListener(new UninstallGameConfirm(this, confirmDialog));
 		}
 		confirmDialog.show();
 	}
@@ -316,8 +315,8 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 		super.onResume();
 		if(shouldReload){
 			// With no app list yet, the handler is passed to XYApp instead of loading now.
-			if(XYApp.getInstance().getAppList().size()==0){
-				XYApp.getInstance().setLoadHandler(handler);
+			if(XYApp.getInstance().getInstalledApps().size()==0){
+				XYApp.getInstance().loadInstalledApps(handler);
 			}else{
 				showLoading();
 			}

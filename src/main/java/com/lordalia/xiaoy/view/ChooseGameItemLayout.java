@@ -20,7 +20,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.image.loader.PackageIconLoader;
 import com.lordalia.xiaoy.res.GameItem;
-import com.lordalia.xiaoy.utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ChooseGameItemLayout extends RelativeLayout {
 
 	private int itemWidth = 0, itemHeight = 0, imageWidth = 0, imageHeight = 0;
 
-	private List<GameItem> selectedItems;
+	List<GameItem> selectedItems;
 
 	GameItem gameItem;
 
@@ -80,7 +80,7 @@ public class ChooseGameItemLayout extends RelativeLayout {
 		zoomOutAnimation.cancel();
 		clearAnimation();
 		setAnimation(zoomOutAnimation);
-		zoomOutAnimation.setAnimationListener(new ChooseGameItemZoomOutListener(this));
+		zoomOutAnimation.setAnimationListener(new ClearAnimationOnEndListener(this));
 		zoomOutAnimation.start();
 	}
 
@@ -140,11 +140,11 @@ public class ChooseGameItemLayout extends RelativeLayout {
 	public void bindGameItem(GameItem gameItem) {
 		if (gameItem != null) {
 			if (selectedItems.contains(gameItem)) {
-				Bitmap bitmap = BitmapUtils.decodeResource(getResources(),
+				Bitmap bitmap = BitmapUtils.decodeScaledBitmap(getResources(),
 						R.drawable.ic_choose_pressed, XYApp.scaleWidth(125), XYApp.scaleHeight(89));
 				chooseView.setImageBitmap(bitmap);
 			} else {
-				Bitmap bitmap = BitmapUtils.decodeResource(getResources(),
+				Bitmap bitmap = BitmapUtils.decodeScaledBitmap(getResources(),
 						R.drawable.ic_choose_normal, XYApp.scaleWidth(125), XYApp.scaleHeight(89));
 				chooseView.setImageBitmap(bitmap);
 			}
@@ -158,7 +158,7 @@ public class ChooseGameItemLayout extends RelativeLayout {
 							.loadIcon(iconView, gameItem.getIconUrl(), R.drawable.detail_icon_pic);
 				} else {
 					ImageLoader.getInstance().loadImage(gameItem.getIconUrl(), imageSize,
-							XYApp.getInstance().getDisplayOptions(),
+							XYApp.getInstance().getImageOptions(),
 							new ChooseGameItemImageLoadingListener(this));
 				}
 				// Only items with a non-empty icon URL are made clickable and given the click
@@ -208,7 +208,7 @@ public class ChooseGameItemLayout extends RelativeLayout {
 		zoomInAnimation.cancel();
 		clearAnimation();
 		setAnimation(zoomInAnimation);
-		zoomInAnimation.setAnimationListener(new ChooseGameItemZoomInListener(this));
+		zoomInAnimation.setAnimationListener(new NoOpAnimationListener());
 		zoomInAnimation.start();
 	}
 

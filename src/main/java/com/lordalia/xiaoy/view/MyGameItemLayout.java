@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.image.loader.ImageLoader;
+import com.lordalia.xiaoy.image.loader.PackageIconLoader;
 import com.lordalia.xiaoy.res.GameItem;
 import com.lordalia.xiaoy.utils.AppLog;
 
@@ -65,7 +65,7 @@ public class MyGameItemLayout extends RelativeLayout {
 		focusOutAnimation.cancel();
 		clearAnimation();
 		setAnimation(focusOutAnimation);
-		focusOutAnimation.setAnimationListener(new UnfocusAnimationListener(this));
+		focusOutAnimation.setAnimationListener(new ClearAnimationOnEndListener(this));
 		focusOutAnimation.start();
 	}
 
@@ -141,7 +141,7 @@ public class MyGameItemLayout extends RelativeLayout {
 		focusInAnimation.cancel();
 		clearAnimation();
 		setAnimation(focusInAnimation);
-		focusInAnimation.setAnimationListener(new FocusAnimationListener(this));
+		focusInAnimation.setAnimationListener(new NoOpAnimationListener());
 		focusInAnimation.start();
 	}
 
@@ -156,7 +156,7 @@ public class MyGameItemLayout extends RelativeLayout {
 			ImageSize size = new ImageSize(iconWidth, iconHeight);
 			if (gameItem.getIconUrl().startsWith("package://")) {
 				AppLog.debug("load-package");
-				ImageLoader.displayImage(iconView, game.getIconUrl(),R.drawable.detail_icon_pic);
+				PackageIconLoader.loadIcon(iconView, game.getIconUrl(),R.drawable.detail_icon_pic);
 			} else {
 				AppLog.debug("load-remote");
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(game.getIconUrl(), size,
@@ -167,7 +167,7 @@ public class MyGameItemLayout extends RelativeLayout {
 		}
 	}
 
-	View.OnClickListener clickListener = new GameItemClickListener(this);
+	View.OnClickListener clickListener = new MyGameItemClickListener(this);
 
 	/**
 	 * @return the gameItem
