@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Toast;
 
 /**
- * Confirms the nickname typed on the nickname screen: an empty one is refused with a toast, any
- * other is handed back to the caller as the "nickname" extra and the screen closes.
+ * Confirms the nickname typed in: a non-empty one is handed back as the "nickname" result and the
+ * screen closes; an empty one keeps the screen open.
  */
 final class ModifyNicknameClickListener implements View.OnClickListener {
     private final ModifynicknameActivity activity;
@@ -21,7 +20,7 @@ final class ModifyNicknameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String nickname = activity.nicknameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-            Toast.makeText(activity, "昵称不能为空", Toast.LENGTH_SHORT).show();
+            activity.nicknameEdit.requestFocus();
             return;
         }
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("nickname", nickname));

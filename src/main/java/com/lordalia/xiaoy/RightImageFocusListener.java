@@ -1,11 +1,23 @@
 package com.lordalia.xiaoy;
 
+import android.view.View;
+
 /**
- * The right tile of the account screen scales on focus like the head tile.
+ * Grows the right tile while it has focus and lets it shrink back when focus leaves.
  */
-final class RightImageFocusListener extends UserHeadFocusListener {
+final class RightImageFocusListener implements View.OnFocusChangeListener {
+    private final UseraccountInfActivity activity;
 
     RightImageFocusListener(UseraccountInfActivity activity) {
-        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            activity.rightImage.startAnimation(activity.scaleAnimation);
+        } else {
+            activity.rightImage.clearAnimation();
+        }
     }
 }

@@ -3,10 +3,9 @@ package com.lordalia.xiaoy;
 import android.view.View;
 
 /**
- * Enlarges a focused tile of the account screen with the screen's scale animation and drops the
- * animation when the tile loses focus.
+ * Grows the head tile while it has focus and lets it shrink back when focus leaves.
  */
-class UserHeadFocusListener implements View.OnFocusChangeListener {
+final class UserHeadFocusListener implements View.OnFocusChangeListener {
     private final UseraccountInfActivity activity;
 
     UserHeadFocusListener(UseraccountInfActivity activity) {
@@ -16,9 +15,9 @@ class UserHeadFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            view.startAnimation(activity.scaleAnimation);
+            activity.userHeadButton.startAnimation(activity.scaleAnimation);
         } else {
-            view.clearAnimation();
+            activity.userHeadButton.clearAnimation();
         }
     }
 }

@@ -151,7 +151,7 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
     private void showTransitionStorageActivityDialog(Context context, int message, int currentState) {
 
         try {
-            Activity activity = ActivityStack.getInstance().currentActivity();
+            Activity activity = ActivityStack.getInstance().getTopActivity();
             if (activity == null) return;
             String packName = activity.getPackageName();
             if (!packName.equals(context.getPackageName())) return;

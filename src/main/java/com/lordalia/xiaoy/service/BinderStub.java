@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.service;
 import android.os.Binder;
 
 /**
- * The binder RemoteService hands to its clients; it keeps the service it belongs to.
+ * What a client gets when it binds RemoteService: a local binder on the service.
  */
 final class BinderStub extends Binder {
     private final RemoteService service;

@@ -13,10 +13,10 @@ import com.library.kit.toolbox.ExecutorParser;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.adapter.AvatarAdapter;
-import com.lordalia.xiaoy.data.model.ApiRequest;
+import com.lordalia.xiaoy.data.model.StringModel;
 import com.lordalia.xiaoy.res.noproguard.Avatar;
 import com.lordalia.xiaoy.utils.AppLog;
-import com.lordalia.xiaoy.utils.NinePatchUtils;
+import com.lordalia.xiaoy.utils.NinePatchChunk;
 import com.lordalia.xiaoy.view.ViewPager;
 
 import java.io.File;
@@ -56,13 +56,13 @@ public class AvatarActivity extends Activity {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(avatarPicName)) {
-			ApiRequest request = new ApiRequest("http://games.example:8888/wellalix/usDeviceInfoAction_update");
+			StringModel request = new StringModel("http://games.example:8888/wellalix/usDeviceInfoAction_update");
 			request.setShouldCache(false);
-			request.addParam("usHeadImg", avatarPicName);
-			request.addParam("userName", userId);
-			request.setResponseListener(new AvatarUploadCallback(this, request, avatarPath));
-			request.setErrorListener(new AvatarUploadError(this));
-			request.execute();
+			request.putParam("usHeadImg", avatarPicName);
+			request.putParam("userName", userId);
+			request.addCallback(new AvatarUploadCallback(this, request, avatarPath));
+			request.addErrorListener(new AvatarUploadError(this));
+			request.load();
 		}
 
 	}
@@ -79,7 +79,7 @@ public class AvatarActivity extends Activity {
 		tvLabel.setTextSize(XYApp.scaleTextSize(45f));
 		final android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) tvLabel.getLayoutParams();
 		// For example, a screen width of 1920 gives a margin of 1920 / 4.5 * 0.5 ≈ 213.
-		params.leftMargin = (int) (XYApp.screenWidth / 4.5f * 0.5);
+		params.leftMargin = (int) (XYApp.screenLongSide / 4.5f * 0.5);
 		tvLabel.setLayoutParams(params);
 
 		avatarPager = (ViewPager) findViewById(R.id.vp_avatar);
@@ -87,10 +87,10 @@ public class AvatarActivity extends Activity {
 
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.border);
 		// 控制padding距离
-		final Rect mPadding = NinePatchUtils.parse(bmp.getNinePatchChunk()).padding;
+		final Rect mPadding = NinePatchChunk.deserialize(bmp.getNinePatchChunk()).padding;
 
 		// 屏幕宽度可容纳的条目数
-		itemWidth = XYApp.screenWidth / (XYApp.screenHeight * 0.3935185f);
+		itemWidth = XYApp.screenLongSide / (XYApp.screenShortSide * 0.3935185f);
 
 		avatarPager.setLeftOffset(1);
 		// With a 1920x1080 screen, each item is about 425 px (1080 * 0.3935185), so itemWidth is
@@ -98,18 +98,18 @@ public class AvatarActivity extends Activity {
 		avatarPager.setRightOffset((int) itemWidth + 1);
 
 		// Items are square; both sides are 0.3935185 of the screen height.
-		avatarAdapter = new AvatarAdapter(this, avatars, mPadding, (int) (XYApp.screenHeight * 0.3935185f), (int) (0.3935185f * XYApp.screenHeight),
+		avatarAdapter = new AvatarAdapter(this, avatars, mPadding, (int) (XYApp.screenShortSide * 0.3935185f), (int) (0.3935185f * XYApp.screenShortSide),
 				itemWidth, focusListener, clickListener);
 		avatarPager.setAdapter(avatarAdapter);
 	}
 
 	public void loadAvatars() {
-		ApiRequest request = new ApiRequest("http://games.example:8888/wellalix/usDeviceInfoAction_usHeadImgs");
+		StringModel request = new StringModel("http://games.example:8888/wellalix/usDeviceInfoAction_usHeadImgs");
 		request.setShouldCache(false);
-		request.addParam("userName", userId);
-		request.setResponseListener(new AvatarListCallback(this, request));
-		request.setErrorListener(new AvatarListError(this));
-		request.execute();
+		request.putParam("userName", userId);
+		request.addCallback(new AvatarListCallback(this, request));
+		request.addErrorListener(new AvatarListError(this));
+		request.load();
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.library.kit.toolbox.ExecutorParser;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.adapter.GameHandleAdapter;
-import com.lordalia.xiaoy.data.model.ApiRequest;
+import com.lordalia.xiaoy.data.model.StringModel;
 import com.lordalia.xiaoy.res.noproguard.GameHandle;
 import com.lordalia.xiaoy.view.ViewPager;
 
@@ -25,7 +25,7 @@ public class GameHandleActivity extends BaseActivity {
     GameHandleAdapter pagerAdapter;
     ArrayList<GameHandle> handles;
 
-    ApiRequest handleRequest;
+    StringModel handleRequest;
     ExecutorParser<GameHandle> handleParser = new ExecutorParser<GameHandle>();
     @SuppressLint("HandlerLeak")
     Handler handler = new GameHandleHandler(this);
@@ -38,10 +38,10 @@ public class GameHandleActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.vp_gamehandles);
         labelView = (TextView) findViewById(R.id.tv_label);
         labelView.setTextSize(XYApp.scaleTextSize(50f));
-        ((RelativeLayout.LayoutParams) labelView.getLayoutParams()).leftMargin = XYApp.screenWidth / 8;
+        ((RelativeLayout.LayoutParams) labelView.getLayoutParams()).leftMargin = XYApp.screenLongSide / 8;
         viewPager.setLeftOffset(1);
         viewPager.setRightOffset(5);
-        viewPager.setPageMargin(XYApp.scaleByWidth(28));
+        viewPager.setPageMargin(XYApp.scaleWidth(28));
         // Starts empty so the field is never null before the request returns.
         handles = new ArrayList<GameHandle>();
     }
@@ -52,10 +52,10 @@ public class GameHandleActivity extends BaseActivity {
      */
     private void loadHandles() {
         String url = "http://www.games.example:8888/wellalix/recommendDeviceAction_recommondGamepad";
-        handleRequest = new ApiRequest(url);
-        handleRequest.setSuccessListener(new HandleRequestSuccessListener(this));
-        handleRequest.setErrorListener(new HandleRequestErrorListener(this));
-        handleRequest.execute();
+        handleRequest = new StringModel(url);
+        handleRequest.addCallback(new HandleRequestSuccessListener(this));
+        handleRequest.addErrorListener(new HandleRequestErrorListener(this));
+        handleRequest.load();
     }
     
     @Override
