@@ -211,7 +211,7 @@ public class XiaoYApplication extends BaseApplication {
         MultiDex.install(this);
         // The LeakCanary heap-analysis process returns here, so none of the setup below, including
         // the static display values and channelName, exists in that process.
-        if (LeakCanary.isInAnalysisProcess(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             // This process is dedicated to LeakCanary for heap analysis.
             // You should not init your app in this process.
             return;
@@ -531,7 +531,7 @@ public class XiaoYApplication extends BaseApplication {
             for (int i = 0; i < packageInfos.size(); i++) {
                 PackageInfo packInfo = packageInfos.get(i);
                 AppInfo tmpInfo = new AppInfo();
-                tmpInfo.appName = packInfo.applicationInfo.loadLabel(XiaoYApplication.this.getPackageManager()).toString();
+                tmpInfo.signature = packInfo.applicationInfo.loadLabel(XiaoYApplication.this.getPackageManager()).toString();
                 tmpInfo.packageName = packInfo.packageName;
                 tmpInfo.versionName = packInfo.versionName;
                 tmpInfo.versionCode = packInfo.versionCode;

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,11 +23,11 @@ import com.lordalia.xiaoy.adapter.CinemasFragmentAdapter;
 import com.lordalia.xiaoy.adapter.VideoLiveRoomListAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.cinemas.Cinemas;
-import com.lordalia.xiaoy.domain.entity.kklive.Akira;
-import com.lordalia.xiaoy.domain.entity.kklive.LiveAddress;
-import com.lordalia.xiaoy.domain.entity.kklive.RoomList;
-import com.lordalia.xiaoy.domain.entity.kklive.RoomUnit;
+import com.xy51.libcommon.entity.cinemas.Cinemas;
+import com.xy51.libcommon.entity.kklive.Akira;
+import com.xy51.libcommon.entity.kklive.LiveAddress;
+import com.xy51.libcommon.entity.kklive.RoomList;
+import com.xy51.libcommon.entity.kklive.RoomUnit;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
@@ -436,7 +437,7 @@ public class CinemasFragment extends BaseFragment implements ICinemasView, IVide
     @Override
     public void showLoading() {
         // The loading dialog appears only when a connection is present.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             parent.showLoadingDialog();
         }
     }

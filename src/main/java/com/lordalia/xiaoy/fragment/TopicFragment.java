@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.TopicFragmentAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.topic.Topic;
-import com.lordalia.xiaoy.domain.entity.topic.TopicItem;
+import com.xy51.libcommon.entity.topic.Topic;
+import com.xy51.libcommon.entity.topic.TopicItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.ITopicView;
 import com.lordalia.xiaoy.view.presenter.TopicPresenter;
-import com.wellalix.util.ZipUtil;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 
 import java.util.List;
 
@@ -191,9 +191,9 @@ public class TopicFragment extends BaseFragment implements ITopicView {
 
     private void getTopicJson() {
         //读取缓存的专辑数据
-        topicJson = PreferenceUtil.getInstance(XiaoYApplication.get()).getString("pre_key_topic_tab_data", topicJson);
+        topicJson = PreferenceHelper.getInstance(XiaoYApplication.get()).getString("pre_key_topic_tab_data", topicJson);
         // The cached value is stored compressed and must pass through gunzip before parsing.
-        topicJson = ZipUtil.gunzip(topicJson);
+        topicJson = GzipUtil.decompress(topicJson);
         MLog.d("topicJson---->" + topicJson);
         // Empty means no cache; onCreateView then loads from the presenter.
         if (!TextUtils.isEmpty(topicJson)) {

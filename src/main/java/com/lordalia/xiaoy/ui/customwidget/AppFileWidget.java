@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.AppUninstallActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -48,7 +48,7 @@ public class AppFileWidget extends RelativeLayout {
     private CheckBox cbCheck;
     private RelativeLayout rlContainer;
     private RelativeLayout rlBox, rlWrapper;
-    private App app;
+    private AppSummary app;
     private Subscription subscribe;
     private ImageView ivTip;
 
@@ -73,7 +73,7 @@ public class AppFileWidget extends RelativeLayout {
                     setCheck(true);
                 }
             } else {
-                AppManager.getInstance().unInstallApp(app);
+                AppManager.getInstance().uninstall(app);
                 MobclickAgent.onEvent(getContext(), "manageapp_uninstall_count");
                 Analysis.event("manageapp_uninstall_count");
             }
@@ -262,20 +262,20 @@ public class AppFileWidget extends RelativeLayout {
     /**
      * Only the first call binds; later calls are ignored, so a reused widget keeps its first App.
      */
-    public void bindData(App app) {
+    public void bindData(AppSummary app) {
         if (this.app == null) {
             this.app = app;
             tvGameName.setText(app.getName());
-            Drawable apkIcon = app.getAppIcon();
+            Drawable apkIcon = app.getIcon();
             // The corner radius of 20 is not scaled.
-            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.drawable2Bitmap(apkIcon), 20);
+            Bitmap bitmap = BitmapUtils.toRoundCorner(BitmapUtils.toBitmap(apkIcon), 20);
             // With no bitmap, the icon mask stays visible in place of the icon.
             if (bitmap != null) {
                 ivGameIcon.setImageBitmap(bitmap);
                 ivIconMask.setVisibility(View.GONE);
             }
 
-            tvApkSizeInfo.setText(Utils.getFileSizeString(app.getFileSize()));
+            tvApkSizeInfo.setText(Utils.getFileSizeString(app.getSize()));
 
             // The App tag makes the shimmer methods talk to AppUninstallActivity.
             setTag(app);
@@ -327,7 +327,7 @@ public class AppFileWidget extends RelativeLayout {
                 subscribe.unsubscribe();
             }
             // The tag type decides which activity the context is cast to.
-            if (getTag() instanceof App) {
+            if (getTag() instanceof AppSummary) {
                 ((AppUninstallActivity) getContext()).hideGlitter();
             } else {
                 ((ApkInstallActivity) getContext()).hideGlitter();
@@ -339,7 +339,7 @@ public class AppFileWidget extends RelativeLayout {
         synchronized (this) {
             // Shows the glitter unless hideShimmer has already unsubscribed the latest timer.
             if (subscribe == null || !subscribe.isUnsubscribed()) {
-                if (getTag() instanceof App) {
+                if (getTag() instanceof AppSummary) {
                     ((AppUninstallActivity) getContext()).showGlitter(simmerBorder, null);
                 } else {
                     ((ApkInstallActivity) getContext()).showGlitter(simmerBorder, null);

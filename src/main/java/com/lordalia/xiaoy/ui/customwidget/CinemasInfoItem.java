@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.cinemas.VideoItem;
+import com.xy51.libcommon.entity.cinemas.VideoItem;
 import com.lordalia.xiaoy.ui.XYMarqueeTextView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -160,7 +160,7 @@ public class CinemasInfoItem extends RelativeLayout{
             tvTitle.setText(videoItem.getName());
             tvAuthor.setText("作者："+videoItem.getAuthor());
             tvPlayCount.setText("播放："+videoItem.getPlayTimes()+"次");
-            FrescoUtils.imageController(videoItem.getPics().get(0),
+            FrescoUtils.loadResizedUrl(videoItem.getPics().get(0),
                     ivThumb,
                     XiaoYApplication.int4scalX(395),
                     XiaoYApplication.int4scalY(220));

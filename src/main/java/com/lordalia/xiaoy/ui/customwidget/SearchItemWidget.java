@@ -30,11 +30,11 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
+import com.xy51.libcommon.entity.mine.GameItem;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.mgr.domain.AppInfo;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
@@ -498,7 +498,7 @@ public class SearchItemWidget extends FrameLayout {
                                 .getColumnIndex("STATUS"));
 
                         ManagedItemStatus status = ManagedItemStatus
-                                .status2ManagedItemStatus(taskStatus, control);
+                                .resolve(taskStatus, control);
                         mCurrentStatus = status;
 
                         if (mCurrentStatus == ManagedItemStatus.PAUSED || mCurrentStatus == ManagedItemStatus.DOWNLOADERROR || mCurrentStatus == ManagedItemStatus.NETWORKERROR) {
@@ -571,7 +571,7 @@ public class SearchItemWidget extends FrameLayout {
                         .getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                 ManagedItemStatus status = ManagedItemStatus
-                        .status2ManagedItemStatus(taskStatus, control);
+                        .resolve(taskStatus, control);
                 mCurrentStatus = status;
                 float f_percent = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (f_percent * 100);

@@ -30,10 +30,10 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.mgr.domain.AppInfo;
@@ -469,7 +469,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                     setDownloadProgress(percent, SPEED);
                     int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                     int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                    mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                    mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                     // Paused and both error states share the paused look, because onClick resumes
                     // from any of them.
                     if (mCurrentStatus == ManagedItemStatus.PAUSED || mCurrentStatus == ManagedItemStatus.DOWNLOADERROR || mCurrentStatus == ManagedItemStatus.NETWORKERROR) {
@@ -546,7 +546,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
-                mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
 
                 // Same percent calculation as in onPostExecute, so 999 of 1000 bytes still shows
                 // 99.

@@ -33,12 +33,12 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
@@ -250,10 +250,10 @@ public class SomaticGameWidget extends FrameLayout {
             if (childFocusPositionListener != null) {
                 childFocusPositionListener.currentFocusChildItemPosition(this);
                 if (gameIntro != null && gameIntro.getImgPath() != null) {
-                    PreferenceUtil.getInstance(getContext()).saveString("mBackgroundURI", gameIntro.getImgPath());
+                    PreferenceHelper.getInstance(getContext()).putString("mBackgroundURI", gameIntro.getImgPath());
                     BroadcastManager.sendCommonBroadcast("ACTION_MAINBACKGROUND_CHANGE");
                 } else {
-                    PreferenceUtil.getInstance(getContext()).saveString("mBackgroundURI", null);
+                    PreferenceHelper.getInstance(getContext()).putString("mBackgroundURI", null);
                     BroadcastManager.sendCommonBroadcast("ACTION_MAINBACKGROUND_CHANGE");
                 }
             }
@@ -321,7 +321,7 @@ public class SomaticGameWidget extends FrameLayout {
         };
         // The decode size is three quarters of the view, and the division happens first. For
         // example, 344/4*3 = 258 and 345/4*3 = 86*3 = 258 as well.
-        FrescoUtils.imageController(s, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
+        FrescoUtils.loadResizedWithListener(s, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
         // The support icons are built once per widget. A later bindData with another GameIntro
         // keeps the icons from the first bind.
         if (!loadSuppoort) {
@@ -406,7 +406,7 @@ public class SomaticGameWidget extends FrameLayout {
                 }
             };
             // Images are decoded at 100x100 scaled px, while the view itself is 40x40.
-            FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
+            FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
             llSupport.addView(simpleDraweeView);
         }
     }
@@ -482,7 +482,7 @@ public class SomaticGameWidget extends FrameLayout {
                         setDownloadProgress(percent, 0);
                         int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                         int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                         if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                             rlProgressOverlay.setVisibility(View.VISIBLE);
                             ivPause.setVisibility(VISIBLE);
@@ -558,7 +558,7 @@ public class SomaticGameWidget extends FrameLayout {
                 int TOTAL_BYTES = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("TOTAL_BYTES"));
                 int CURRENT_BYTES = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("SPEED"));
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
 
                 float percentf = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (percentf * 100);

@@ -24,9 +24,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.Utils.FadeUtil;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.category.CategoryItem;
+import com.xy51.libcommon.entity.category.CategoryItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;
@@ -282,7 +282,7 @@ public class SortingItemWidget extends FrameLayout {
         this.data = data;
         // The cover is decoded at three quarters of the box. The integer division happens first,
         // so a width of 410 gives 102 * 3 = 306, not 307.5.
-        FrescoUtils.imageController(data.getLabelCoverUrl2(), ivThumb, imageWidth/4*3,  imageHeight/4*3);
+        FrescoUtils.loadResizedUrl(data.getLabelCoverUrl2(), ivThumb, imageWidth/4*3,  imageHeight/4*3);
         tvGameName.setText(data.getLabelName());
         tvAllGameName.setText("共" + String.valueOf(data.getGameNum()) + "款");
         gameName.setText(data.getLabelName());

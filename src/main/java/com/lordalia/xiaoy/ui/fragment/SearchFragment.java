@@ -152,7 +152,7 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
     private void initResultGrid() {
         resultGrid.setClipChildren(false);
         resultGrid.setClipToPadding(false);
-        keyBoard.setupLayout(AutoSizeUtils.dp2px(getContext(), 240), AutoSizeUtils.dp2px(getContext(), 300),
+        keyBoard.setupKeyboard(AutoSizeUtils.dp2px(getContext(), 240), AutoSizeUtils.dp2px(getContext(), 300),
                 XiaoYApplication.int4scalX(134), XiaoYApplication.int4scalX(320));
         keyBoard.setOnKeyChangedListener(this);
         resultGames = new ArrayList<>();
@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
         // showing the old one.
         resultAdapter = new SearchOnlineAdapter(getContext(), resultGames, resultTipView);
         // With nothing to show, the grid stops taking focus.
-        resultAdapter.setOnEmptyListener(new SearchOnlineAdapter.OnEmptyListener() {
+        resultAdapter.setEmptyListener(new SearchOnlineAdapter.OnEmptyListener() {
             @Override
             public void onEmpty() {
                 resultGrid.setFocusable(false);

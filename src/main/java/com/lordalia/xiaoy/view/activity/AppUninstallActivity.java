@@ -27,9 +27,9 @@ import android.widget.TextView;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.AppUninstallAdapter;
@@ -37,7 +37,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.dialog.TipDialog;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,9 +62,9 @@ public class AppUninstallActivity extends BaseActivity {
     private HorizontalGridView mRecyclerView;
 
     private boolean isSelectModel = false;
-    private List<App> mApps;
+    private List<AppSummary> mApps;
     private AppUninstallAdapter mAdapter;
-    private List<App> mSelectItemApps = new ArrayList<App>();
+    private List<AppSummary> mSelectItemApps = new ArrayList<AppSummary>();
 
     private BroadcastReceiver appChangedReceiver = new BroadcastReceiver() {
         @Override
@@ -158,7 +158,7 @@ public class AppUninstallActivity extends BaseActivity {
 
     private void calcSize() {
         Resources res = getResources();
-        Bitmap src_bg = BitmapUtils.decodeSampledBitmapFromResource(res, R.mipmap.bg_mine_content_empty, int4scalX(1152), int4scalY(648));
+        Bitmap src_bg = BitmapUtils.decodeScaledBitmap(res, R.mipmap.bg_mine_content_empty, int4scalX(1152), int4scalY(648));
         RelativeLayout.LayoutParams lp_bg = (RelativeLayout.LayoutParams) ivDefaultBG.getLayoutParams();
         lp_bg.width = int4scalX(1152);
         lp_bg.height = int4scalY(648);
@@ -203,7 +203,7 @@ public class AppUninstallActivity extends BaseActivity {
      * 加载应用数据
      */
     private void loadAppData() {
-        mApps = AppManager.getInstance().getAllInstalledApps();
+        mApps = AppManager.getInstance().getUserApps();
         // With no installed apps, the empty background is shown and the uninstall button and grid
         // are hidden.
         if (mApps.size() == 0) {
@@ -238,26 +238,26 @@ public class AppUninstallActivity extends BaseActivity {
      * Duplicates are kept in the selection list; removeSelectApp drops only the first matching
      * entry.
      */
-    public void addSelectApp(App app) {
+    public void addSelectApp(AppSummary app) {
         mSelectItemApps.add(app);
     }
 
-    public void removeSelectApp(App app) {
+    public void removeSelectApp(AppSummary app) {
         mSelectItemApps.remove(app);
     }
 
-    public boolean isSelectAppsContains(App app) {
+    public boolean isSelectAppsContains(AppSummary app) {
         return mSelectItemApps.contains(app);
     }
 
     /**
      * 删除应用
      */
-    private void doDel(final List<App> apps) {
+    private void doDel(final List<AppSummary> apps) {
 
         // An empty selection only shows a toast and stays in select mode.
         if (apps == null || apps.size() == 0) {
-            ToastUtil.getInstance(AppUninstallActivity.this).makeText(R.string.notes_nothing_selected);
+            CustomToast.getInstance(AppUninstallActivity.this).showRes(R.string.notes_nothing_selected);
 
         } else {
 
@@ -270,7 +270,7 @@ public class AppUninstallActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Uninstalls the selected list as it is at confirm time. The list is only
                     // cleared afterwards, when the dialog is dismissed.
-                    AppManager.getInstance().unInstallApps(apps);
+                    AppManager.getInstance().uninstallAll(apps);
                 }
             });
             // Select mode ends whenever the dialog closes, whether the user confirmed or
@@ -288,7 +288,7 @@ public class AppUninstallActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppManager.getInstance().handleRemoveApp();
+        AppManager.getInstance().processPending();
         MobclickAgent.onResume(this);
     }
 
@@ -466,7 +466,7 @@ public class AppUninstallActivity extends BaseActivity {
 
         // Treats the first mount point as the default storage. This assumes getDevMounts() returns
         // at least one entry; an empty list makes get(0) throw.
-        File path = new File(FileUtils.getDevMounts().get(0));// 默认路径
+        File path = new File(FileUtils.getMountedDevices().get(0));// 默认路径
         // A path named as just removed is shown as unavailable even if it still exists on disk.
         if (path.exists() && !path.getAbsolutePath().equals(unmountPath)) {
             StatFs sf = new StatFs(path.getPath());
@@ -497,8 +497,8 @@ public class AppUninstallActivity extends BaseActivity {
             mPhoneRomTxt.setText(R.string.phone_ram_disabled);
         }
 
-        if (FileUtils.getDevMounts().size() > 1) {
-            String extSDCard = FileUtils.getDevMounts().get(1);
+        if (FileUtils.getMountedDevices().size() > 1) {
+            String extSDCard = FileUtils.getMountedDevices().get(1);
             // When the second mount point is the one being removed, its panel is hidden and the
             // method returns early.
             if (!TextUtils.isEmpty(unmountPath) && unmountPath.equals(extSDCard)) {

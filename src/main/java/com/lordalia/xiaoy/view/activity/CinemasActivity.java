@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,11 +14,11 @@ import android.widget.FrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.cinemas.CinemasInfo;
+import com.xy51.libcommon.entity.cinemas.CinemasInfo;
 import com.lordalia.xiaoy.fragment.CinemasInfoFragment;
 import com.lordalia.xiaoy.fragment.VideoFragment;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
@@ -97,7 +98,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
     public void renderInfoCinemas(CinemasInfo cinemasInfo) {
         if (cinemasInfo != null) {
             // Auto-play defaults to true until the preference is saved.
-            boolean stateAutoPlay = PreferenceUtil.getInstance(this).getBoolean("state_auto_play_video", true);
+            boolean stateAutoPlay = PreferenceHelper.getInstance(this).getBoolean("state_auto_play_video", true);
             // The fragments are added only when a video URL is present, even if it is empty. The
             // info fragment is told whether the URL is non-empty.
             if (cinemasInfo.getVideoUrl() != null) {
@@ -140,7 +141,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
     @Override
     public void showLoading() {
         // When offline, no dialog is shown.
-        if (XiaoYApplication.get().isThereInternetConnection())
+        if (NetworkUtils.isNetworkAvailable())
             showLoadingDialog();
     }
 
@@ -232,7 +233,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
         if (requestCode == 12 && rl_loading != null) {
             rl_loading.refreshView();
             rl_loading.invalidate();
-            if (XiaoYApplication.get().isThereInternetConnection())
+            if (NetworkUtils.isNetworkAvailable())
                 getData(cinemasId);
         }
     }

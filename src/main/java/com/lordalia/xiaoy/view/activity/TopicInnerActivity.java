@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -11,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.TopicInnerAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
@@ -23,7 +24,7 @@ import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.IGamesCountView;
 import com.lordalia.xiaoy.view.presenter.TopicGamesPresenter;
 import com.umeng.analytics.MobclickAgent;
-import com.wellalix.util.ZipUtil;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 
 import java.util.HashMap;
 
@@ -79,7 +80,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
 
         // With no background URL, the layout's default background stays.
         if (!TextUtils.isEmpty(topicBgUrl)) {
-            FrescoUtils.imageController(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+            FrescoUtils.loadResizedUrl(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
         }
 
         topTitleBar.setTitle(topicName);
@@ -144,9 +145,9 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
     @Override
     public void renderGameCountString(String gameCountString) {
         // The payload is gunzipped here only for logging; it is decompressed again for parsing.
-        MLog.d("getGameCountRequest---->" + ZipUtil.gunzip(gameCountString));
+        MLog.d("getGameCountRequest---->" + GzipUtil.decompress(gameCountString));
         try {
-            JSONObject object = new JSONObject(ZipUtil.gunzip(gameCountString));
+            JSONObject object = new JSONObject(GzipUtil.decompress(gameCountString));
             // A missing or non-numeric "size" gives 0. A parse failure leaves the count and the
             // adapter unchanged.
             gameCount = object.optInt("size");
@@ -167,7 +168,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
         public void onClick(View view) {
             if (topicGamesPresenter != null) {
                 if (!TextUtils.isEmpty(topicBgUrl)) {
-                    FrescoUtils.imageController(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+                    FrescoUtils.loadResizedUrl(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
                 }
                 topicGamesPresenter.loadData(labelId);
             }
@@ -213,7 +214,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
     @Override
     public void showLoading() {
         // Offline, no dialog is shown; the retry overlay handles that state.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             this.showLoadingDialog();
         }
     }
@@ -276,10 +277,10 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
             if (rl_loading != null) {
                 rl_loading.refreshView();
                 rl_loading.invalidate();
-                if (XiaoYApplication.get().isThereInternetConnection()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     if (topicGamesPresenter != null) {
                         if (!TextUtils.isEmpty(topicBgUrl)) {
-                            FrescoUtils.imageController(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+                            FrescoUtils.loadResizedUrl(topicBgUrl, iv_topics_games_background, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
                         }
                         topicGamesPresenter.loadData(labelId);
                     }

@@ -8,21 +8,21 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.lordalia.analysis.Analysis;
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.GetAppInformationUtils;
-import com.lordalia.xiaoy.Utils.PhoneState;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.revised.utils.MacAddressUtils;
+import com.lordalia.xiaoy.moduler.Utils.PhoneState;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.Utils.SearchUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.YmUser;
-import com.lordalia.xiaoy.domain.entity.feedback.FeedbackResult;
-import com.lordalia.xiaoy.domain.entity.kklive.CateList;
-import com.lordalia.xiaoy.domain.entity.kklive.CateUnit;
-import com.lordalia.xiaoy.domain.entity.kklive.RoomList;
-import com.lordalia.xiaoy.domain.entity.main.IsUpdateSearchFile;
-import com.lordalia.xiaoy.domain.entity.update.UpdateInfo;
+import com.xy51.libcommon.entity.YmUser;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
+import com.xy51.libcommon.entity.kklive.CateList;
+import com.xy51.libcommon.entity.kklive.CateUnit;
+import com.xy51.libcommon.entity.kklive.RoomList;
+import com.xy51.libcommon.entity.main.IsUpdateSearchFile;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.CheckNewVersionCase;
 import com.lordalia.xiaoy.domain.interactor.FeedBackHistoryCase;
@@ -208,7 +208,7 @@ public class MainPresenter implements IPresenter {
         params.put("indexSize", "" + IntelligentSearch.getListOfFile(searchCacheFile).size());
         params.put("indexSize", "0");
         // Spaces in the phone model become underscores, e.g. "Mi Box 3" is sent as "Mi_Box_3".
-        params.put("md", PhoneState.getPhoneModel().replaceAll(" ", "_"));
+        params.put("md", PhoneState.getModel().replaceAll(" ", "_"));
         params.put("manufacturer", Build.MANUFACTURER);
         return params;
     }
@@ -257,7 +257,7 @@ public class MainPresenter implements IPresenter {
 
     /**
      * Must run before getDeviceIdentifyingId, which hashes macAdress and model. When WifiInfo
-     * gives no MAC, GetAppInformationUtils supplies one. The view is cast to MainActivity for the
+     * gives no MAC, MacAddressUtils supplies one. The view is cast to MainActivity for the
      * MobclickAgent events.
      */
     public void getLocalMacAddressFromWifiInfo(Context context) {
@@ -265,7 +265,7 @@ public class MainPresenter implements IPresenter {
         WifiInfo info = wifi.getConnectionInfo();
         macAdress = info.getMacAddress();
         if (TextUtils.isEmpty(macAdress) || macAdress.equals("")) {
-            macAdress = GetAppInformationUtils.getMacAddress();
+            macAdress = MacAddressUtils.getMacAddress();
         }
         int ipAddress = info.getIpAddress();
         String ip = intToIp(ipAddress);
@@ -273,10 +273,10 @@ public class MainPresenter implements IPresenter {
         model = Build.MODEL;
         String name = Build.BRAND;
 
-        FileUtils.log2File("MAC:" + macAdress);
-        FileUtils.log2File("IP:" + ip);
-        FileUtils.log2File("model:" + model);
-        FileUtils.log2File("name:" + name);
+        FileUtils.appendLog("MAC:" + macAdress);
+        FileUtils.appendLog("IP:" + ip);
+        FileUtils.appendLog("model:" + model);
+        FileUtils.appendLog("name:" + name);
 
         MobclickAgent.onEvent((MainActivity) mainActivityView, "type", model);
         MobclickAgent.onEvent((MainActivity) mainActivityView, "brand", name);
@@ -474,7 +474,7 @@ public class MainPresenter implements IPresenter {
                             // 20 s to connect, 30 s to read.
                             conn.setConnectTimeout(20 * 1000);
                             conn.setReadTimeout(30 * 1000);
-                            boolean flag = FileUtils.write2SDFromInput(XYConstants.ENVIROMENT_DIR_BITMAP_CACHE_PIC + "/", filename,
+                            boolean flag = FileUtils.saveStreamToFile(XYConstants.ENVIROMENT_DIR_BITMAP_CACHE_PIC + "/", filename,
                                     conn.getInputStream());
                             // A failed write deletes whatever was written, so a later run finds no
                             // leftover file.
@@ -502,9 +502,9 @@ public class MainPresenter implements IPresenter {
             // jsonStr is null only when params were missing, and that path returns false, so null
             // is never saved.
             if (result) {
-                PreferenceUtil.getInstance((MainActivity) mainActivityView).saveString("splash", jsonStr);
+                PreferenceHelper.getInstance((MainActivity) mainActivityView).putString("splash", jsonStr);
             } else {
-                PreferenceUtil.getInstance((MainActivity) mainActivityView).saveString("splash", "");
+                PreferenceHelper.getInstance((MainActivity) mainActivityView).putString("splash", "");
             }
         }
     }

@@ -4,12 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.ShellUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.behavior.IDownloadSuccess;
 import com.lordalia.xiaoy.mgr.ApkManager;
 
@@ -49,7 +50,7 @@ public class ApkGameDownloadSuccess implements IDownloadSuccess {
 			MLog.e("onDownloadCompleted");
 			// 根据设置，游戏下载完成时，是否自动删除apk文件
 			String KEY_AUTO_DELETE_APK = "state_auto_delete_game";
-			boolean autoDeleteApk = PreferenceUtil.getInstance(
+			boolean autoDeleteApk = PreferenceHelper.getInstance(
 					XiaoYApplication.get()).getBoolean(KEY_AUTO_DELETE_APK,
 							true);
 			// Any earlier file at the target name is removed first, so the rename does not run
@@ -68,8 +69,8 @@ public class ApkGameDownloadSuccess implements IDownloadSuccess {
 				// location rather than the temporary one.
 				mPath = apkFile.getAbsolutePath();
 
-				if (FileUtils.defPathIsInterior(mContext)) {
-					FileUtils.chmodFile(mContext, apkFile);
+				if (FileUtils.isDefaultInAppFiles(mContext)) {
+					ShellUtils.chmod("604", apkFile.getAbsolutePath());
 				}
 
 				ContentValues values = new ContentValues();
@@ -83,17 +84,17 @@ public class ApkGameDownloadSuccess implements IDownloadSuccess {
 				// A package that is already installed goes through installAppAsync; a new one goes
 				// through installInSystem.
 				if (PackageUtils.isAppInstalled(mContext, mPackageName)) {
-					ApkManager.getInstance(mContext).installAppAsync(mContext,
+					ApkManager.getInstance(mContext).installApk(mContext,
 							mPath);
 				} else {
-					ApkManager.getInstance(mContext).installInSystem(mContext,
+					ApkManager.getInstance(mContext).installApk(mContext,
 							mPath);
 				}
 
 				MLog.e("==============>>>> apkFile mPackageName = "
 						+ apkFile.length());
-				boolean isUsb = FileUtils.isUSBStoragePath(mPath);
-				ApkManager.getInstance(mContext).loadApkFromFile(apkFile, isUsb);
+				boolean isUsb = FileUtils.isUsbPath(mPath);
+				ApkManager.getInstance(mContext).loadApkFile(apkFile, isUsb);
 			}
 
 			isPerformComplete = true;

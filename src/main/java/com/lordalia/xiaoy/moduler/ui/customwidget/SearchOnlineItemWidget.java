@@ -102,7 +102,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
             if (hasFocus) {
                 onFocusGained();
             } else {
-                onFocusLost();
+                onBorderFocusLost();
             }
         }
     };
@@ -130,7 +130,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         thumbContainer = (RelativeLayout) findViewById(R.id.rlThumbComtainer);
         maskView = findViewById(R.id.viewMask);
         thumbView = (SimpleDraweeView) findViewById(R.id.ivThumb);
-        FrescoUtils.initDraweeView(getContext(), thumbView);
+        FrescoUtils.setChannelPlaceholder(getContext(), thumbView);
         gameNameView = (TextView) findViewById(R.id.tvGameName);
         installedTip = (ImageView) findViewById(R.id.iv_tip);
         progressOverlay = (RelativeLayout) findViewById(R.id.rl_progress_overlay);
@@ -212,14 +212,14 @@ public class SearchOnlineItemWidget extends FrameLayout {
             }
         };
         if (!TextUtils.isEmpty(iconUrl)) {
-            FrescoUtils.loadImage(iconUrl, thumbView, itemWidth, itemHeight, controllerListener);
+            FrescoUtils.loadResizedWithListener(iconUrl, thumbView, itemWidth, itemHeight, controllerListener);
         }
         if (!TextUtils.isEmpty(info.getSystemType()) && info.getSystemType().equals("1")) {
             if (!TextUtils.isEmpty(info.getPackageName())) {
                 // A task whose status equals 65536 is treated like having no task, and no progress
                 // is shown.
                 if (DownloadManager.getInstance().hasTask(info.getGameDownloadUrl()) &&
-                        DownloadManager.getInstance().getTaskStatus(info.getGameDownloadUrl()) != 65536) {
+                        DownloadManager.getInstance().getStatus(info.getGameDownloadUrl()) != 65536) {
                     new QueryTask().execute("1");
                 } else {
                     progressOverlay.setVisibility(GONE);
@@ -349,7 +349,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         if (gainFocus) {
             onFocusGained();
         } else {
-            onFocusLost();
+            onBorderFocusLost();
         }
     }
 
@@ -394,7 +394,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
     /**
      * The pending timer is cancelled first, so a tick cannot arrive after focus has left.
      */
-    private void onFocusLost() {
+    private void onBorderFocusLost() {
         cancelRefresh();
         focused = false;
         borderLayout.hideBorder();
@@ -536,7 +536,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            Cursor cursor = ProviderHelper.queryDownload(getContext(), observedUri,
+            Cursor cursor = ProviderHelper.queryDownloads(getContext(), observedUri,
                     getProgressProjection());
             if (cursor != null && cursor.moveToFirst()) {
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
