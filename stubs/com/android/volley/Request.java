@@ -1,6 +1,7 @@
 // Stand-in for part of the obfuscated Volley fork the old app was built with (no served Volley has this API).
 // A request: url (i), retry policy (f), cancelled flag (b), confirm flag (h) and the errors met so far
-// (j); a(networkResponse) parses, a(result, fromCache) delivers, a(error) delivers an error.
+// (j), should-cache flag (c); a(networkResponse) parses, a(result, fromCache) delivers, a(error) delivers
+// an error; f() and c() are the shared and the extra request headers.
 package com.android.volley;
 
 import java.util.ArrayList;
@@ -10,12 +11,12 @@ import java.util.Map;
 
 public abstract class Request {
     public p f = new p(2500, 1, 1f);
-    public final String i;
+    public String i;
     public volatile boolean b;
     public boolean h;
     public final List<VolleyError> j = new ArrayList<>();
+    public boolean c = true;
     private final m errorListener;
-    private boolean shouldCache = true;
 
     public Request(String url, m errorListener) {
         this.i = url;
@@ -47,17 +48,22 @@ public abstract class Request {
         return Collections.emptyMap();
     }
 
+    /** Extra request headers, sent after those of f(). */
+    public Map<String, String> c() {
+        return Collections.emptyMap();
+    }
+
     /** The form body, or null for a GET. */
     public Map<String, String> getParams() {
         return null;
     }
 
     public void setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
+        this.c = shouldCache;
     }
 
     public boolean shouldCache() {
-        return shouldCache;
+        return c;
     }
 
     public void cancel() {

@@ -30,7 +30,9 @@ public class e {
         if (client.userAgent != null && client.userAgent.length() > 0) {
             builder.header("User-Agent", client.userAgent);
         }
-        for (Map.Entry<String, String> header : request.f().entrySet()) {
+        Map<String, String> headers = new HashMap<>(request.f());
+        headers.putAll(request.c());
+        for (Map.Entry<String, String> header : headers.entrySet()) {
             if (header.getKey() != null && header.getValue() != null) {
                 builder.header(header.getKey(), header.getValue());
             }
@@ -46,12 +48,12 @@ public class e {
             builder.post(form.build());
         }
         try (Response response = http.newCall(builder.build()).execute()) {
-            Map<String, String> headers = new HashMap<>();
+            Map<String, String> responseHeaders = new HashMap<>();
             for (String name : response.headers().names()) {
-                headers.put(name, response.header(name));
+                responseHeaders.put(name, response.header(name));
             }
             byte[] body = response.body() == null ? new byte[0] : response.body().bytes();
-            return new j(response.code(), body, headers, response.code() == 304);
+            return new j(response.code(), body, responseHeaders, response.code() == 304);
         }
     }
 }

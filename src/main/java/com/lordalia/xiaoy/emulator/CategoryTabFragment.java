@@ -231,9 +231,9 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 	}
 
 	@Override
-	public final View createView(LayoutInflater inflater)
+	public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState)
 	{
-		categoryRes = arguments.getParcelable("KEY_PAGE_PARAMS_RES");
+		categoryRes = getArguments().getParcelable("KEY_PAGE_PARAMS_RES");
 		context = inflater.getContext();
 		createPageViews();
 

@@ -12,7 +12,7 @@ public final class ImageFragment extends LazyFragment {
     @Override
     public final View onCreateView(LayoutInflater inflate, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         // A missing ImageRes key reads as 0.
-        int resourceId = arguments.getInt("ImageRes");
+        int resourceId = getArguments().getInt("ImageRes");
         ImageView image = new ImageView(inflate.getContext());
         image.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         image.setImageResource(resourceId);
