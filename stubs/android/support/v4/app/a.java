@@ -95,9 +95,19 @@ public final class a {
         return new ResourceConstants();
     }
 
-    /** A header value: null becomes the empty string. */
+    /** The MD5 of a value in lower-case hex, as the device id is sent in request headers. */
     public static String f(String value) {
-        return value == null ? "" : value.trim();
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest((value == null ? "" : value).getBytes(java.nio.charset.Charset.forName("UTF-8")));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- bitmaps ----
