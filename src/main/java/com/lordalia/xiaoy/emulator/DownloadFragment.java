@@ -249,7 +249,7 @@ public class DownloadFragment extends LazyFragment
         if ((!data[5].toString().trim().equals("-1")) && (!data[5].toString().equals("0")))
           itemView.setDownLoadInfo(android.support.v4.app.l.a(Long.valueOf(data[5].toString())));
         else
-          itemView.setDownLoadInfo(a().getString(R.string.download_item_unknown_size));
+          itemView.setDownLoadInfo(getResources().getString(R.string.download_item_unknown_size));
         itemView.updateProgress(Long.valueOf(data[4].toString()), Long.valueOf(data[5].toString()));
       }
       lastIndex = i;
