@@ -348,8 +348,7 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<HomePicked> getHomePicked() {
-        // Returned as is, with nothing handed to the dispatcher.
-        return remoteStore.getHomePicked();
+        return remoteStore.getHomePicked().doOnNext(homePickedAction);
     }
 
     @Override
@@ -385,7 +384,7 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<UpdateInfo> getAppUpdate(HashMap<String, String> param) {
-        return remoteStore.getUpdateInfoByParams(param);
+        return remoteStore.getUpdateInfoByParams(param).doOnNext(updateInfoAction);
     }
 
     @Override
@@ -521,12 +520,12 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<InstallNecessaryGame> getNecessaryGames(HashMap<String, String> param) {
-        return remoteStore.getInstallNecessaryGame(param);
+        return remoteStore.getInstallNecessaryGame(param).doOnNext(installNecessaryAction);
     }
 
     @Override
     public Observable<GbaGameLabel> getGbaLabels() {
-        return remoteStore.getGbaGameLabel();
+        return remoteStore.getGbaGameLabel().doOnNext(gbaLabelAction);
     }
 
     @Override
@@ -536,7 +535,7 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<CinemasInfo> getCinemasInfo(String param) {
-        return remoteStore.getCinemasInfo(param);
+        return remoteStore.getCinemasInfo(param).doOnNext(cinemasAction);
     }
 
     @Override
@@ -547,7 +546,7 @@ public class HomeRepository implements ApiService {
     @Override
     public Observable<GameResultByOnlineSearch> getHotSearchGames() {
         // Results are passed to the dispatcher under an OnlineSearchEvent key. Results from
-        // j(HashMap) are returned without this step.
+        // searchGames(HashMap) are returned without this step.
         return remoteStore.getGameResultByOnlineSearchDefault().doOnNext(onlineSearchAction);
     }
 
