@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.AppManager;
@@ -37,7 +37,7 @@ public class UnInstallAppActivityDialog extends Activity {
             public void run() {
                 packageName = getIntent().getStringExtra("packageName");
                 if (TextUtils.isEmpty(packageName)) {
-                    ToastUtil.getInstance(getApplicationContext()).makeText("应用不存在");
+                    CustomToast.getInstance(getApplicationContext()).showText("应用不存在");
                     finish();
                 } else {
                     showDialog(UnInstallAppActivityDialog.this);
@@ -82,7 +82,7 @@ public class UnInstallAppActivityDialog extends Activity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!AppManager.is17TV() && !AppManager.isAlps()) {
+                                if (!AppManager.isSeventeenTv() && !AppManager.isAlps()) {
                                     try {
                                         // the name goes into a device shell command, so only plain package names pass
                                         if (!packageName.matches("[A-Za-z0-9._]+")) {

@@ -42,12 +42,11 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PixelTransformer;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -60,9 +59,9 @@ import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.lordalia.xiaoy.dialog.TargetStorageNOExistDialog;
 import com.lordalia.xiaoy.dialog.TauntDialog;
 import com.lordalia.xiaoy.dialog.XYDialog;
-import com.lordalia.xiaoy.domain.entity.gamedetail.CommentItem;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetailImage;
+import com.xy51.libcommon.entity.gamedetail.CommentItem;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.gamedetail.GameDetailImage;
 import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.ApkGameMission;
 import com.lordalia.xiaoy.download.IMissionObserver;
@@ -73,7 +72,7 @@ import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.AppManager;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
-import com.lordalia.xiaoy.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.ScreenTextView;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
@@ -86,7 +85,7 @@ import com.lordalia.xiaoy.view.activity.SelectDefaultStorageActivity;
 import com.lordalia.xiaoy.view.irenderview.IDetailFragmentView;
 import com.lordalia.xiaoy.view.presenter.DetailFragmentPresenter;
 import com.lordalia.xiaoy.view.widget.InfoHolder;
-import com.lordalia.xiaoy.view.widget.RatingBar;
+import com.lordalia.xiaoy.ui.widget.RatingBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -853,7 +852,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         caution_lp.topMargin = int4scalY(180);
 
         int r = int4scalX(22);
-        Drawable drawable = BitmapUtils.getRoundCornersBackground(1, new
+        Drawable drawable = BitmapUtils.createShapeDrawable(1, new
                 float[]{r, r, r, r, r, r, r, r}, Color.parseColor("#50ffffff"), Color.parseColor("#30ffffff"));
 
         ll_features_holder.setPadding(int4scalX(13), 0, int4scalX(13), 0);
@@ -870,8 +869,8 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         }
 
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this size is in raw pixels from
-        // PixelTransformer, not sp.
-        btn_operation.setTextSize(0, PixelTransformer.getInstance(this.getContext()).size(35));
+        // int4scalX, not sp.
+        btn_operation.setTextSize(0, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams download_lp = (RelativeLayout.LayoutParams) btn_operation.getLayoutParams();
         download_lp.leftMargin = int4scalX(408);
@@ -1338,13 +1337,13 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
         if (gameDetails.getImg() != null && gameDetails.getImg().size() == 4) {
 
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(0)).getPath(), iv_pic1, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(0)).getPath(), iv_pic1, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(1)).getPath(), iv_pic2, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(1)).getPath(), iv_pic2, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(2)).getPath(), iv_pic3, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(2)).getPath(), iv_pic3, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.imageController(((GameDetailImage) gameDetails.getImg().get(3)).getPath(), iv_pic4, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(3)).getPath(), iv_pic4, int4scalX(396), int4scalY
                     (220));
         }
 
@@ -1512,7 +1511,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         }
                     };
 
-                    FrescoUtils.imageController(devicesUrl[i], icon, int4scalX(100), int4scalY(100), controllerListener);
+                    FrescoUtils.loadResizedWithListener(devicesUrl[i], icon, int4scalX(100), int4scalY(100), controllerListener);
                     if (i >= 1) {
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
                         lp.leftMargin = int4scalX(36);
@@ -1597,7 +1596,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
      * Any message containing "success" reloads the first comment page so the new comment appears.
      */
     public void showTauntResultToast(String s) {
-        ToastUtil.getInstance(getContext()).makeText(s);
+        CustomToast.getInstance(getContext()).showText(s);
         if (s.contains("success")) {
             loadComment("1", null);
         }
@@ -1690,10 +1689,10 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                     // "_installed" broadcast arrives, so this branch launches the game rather than
                     // downloading.
                     if (mInstalledFromSelf) {
-                        mAppManager.startGame(gameDetails.getPackageName());
+                        mAppManager.launchApp(gameDetails.getPackageName());
                         DatabaseUtil.getInstance(getContext()).updateApkOpenTime(gameDetails.getPackageName());
                     } else {
-                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getDevMounts();
+                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getMountedDevices();
                         // A storage choice is offered only for game type "1" with a data package,
                         // more than one mount and store type 2 or 3. In every other case the
                         // download starts at once.
@@ -1746,11 +1745,11 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         break;
                     case 65541:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         break;
                     case 65542:
                         waitingTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在等待下载，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在等待下载，请稍候...");
                         break;
                     // This state pauses the mission and shows "继续" directly, without sending the
                     // "_pause" broadcast that pauseTask sends.
@@ -1767,7 +1766,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         Analysis.event("detail_install_select");
                         Analysis.event("detail_install_click");
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         ApkGameMission mission = (ApkGameMission) MissionController.getInstance().getMission
                                 (downloadUrl);
                         String mPath = null;
@@ -1780,9 +1779,9 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         }
 
                         if (PackageUtils.isAppInstalled(getContext(), downloadUrl)) {
-                            ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         } else {
-                            ApkManager.getInstance().installInSystem(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         }
                         break;
                     case 65545:

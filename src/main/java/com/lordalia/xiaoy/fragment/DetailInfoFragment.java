@@ -44,12 +44,11 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.BitmapUtils;
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.PixelTransformer;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -58,7 +57,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.lordalia.xiaoy.dialog.TargetStorageNOExistDialog;
 import com.lordalia.xiaoy.dialog.XYDialog;
-import com.lordalia.xiaoy.domain.entity.gamedetail.GameDetail;
+import com.xy51.libcommon.entity.gamedetail.GameDetail;
 import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.ApkGameMission;
 import com.lordalia.xiaoy.download.IMissionObserver;
@@ -77,7 +76,7 @@ import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.SelectDefaultStorageActivity;
 import com.lordalia.xiaoy.view.widget.InfoHolder;
-import com.lordalia.xiaoy.view.widget.RatingBar;
+import com.lordalia.xiaoy.ui.widget.RatingBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -647,9 +646,9 @@ public class DetailInfoFragment extends BaseFragment {
             ll_features_holder.setBackgroundDrawable(drawable);
         }
 
-        // Unlike the other text sizes here, this one is set in raw pixels from PixelTransformer
+        // Unlike the other text sizes here, this one is set in raw pixels from int4scalX
         // rather than through px2sp.
-        btn_operation.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelTransformer.getInstance(getContext()).size(35));
+        btn_operation.setTextSize(TypedValue.COMPLEX_UNIT_PX, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
         LayoutParams download_lp = (LayoutParams) btn_operation.getLayoutParams();
         download_lp.leftMargin = XiaoYApplication.int4scalX(408);
@@ -1139,10 +1138,10 @@ public class DetailInfoFragment extends BaseFragment {
                     // update pending, and by the installed broadcast. It is not limited to
                     // installs made through this app.
                     if (mInstalledFromSelf) {
-                        mAppManager.startGame(gameDetails.getPackageName());
+                        mAppManager.launchApp(gameDetails.getPackageName());
                         DatabaseUtil.getInstance(getContext()).updateApkOpenTime(gameDetails.getPackageName());
                     } else {
-                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getDevMounts();
+                        ArrayList<String> devMounts = (ArrayList<String>) FileUtils.getMountedDevices();
                         // Storage selection is offered only for game type "1" with a data package,
                         // more than one mount, and store type 2 or 3. The result returns to the
                         // hosting activity under request code 9.
@@ -1194,11 +1193,11 @@ public class DetailInfoFragment extends BaseFragment {
                         break;
                     case 65541:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         break;
                     case 65542:
                         waitingTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在等待下载，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在等待下载，请稍候...");
                         break;
                     case 65543:
                         // Stops the progress poll first; otherwise its next tick would overwrite
@@ -1215,7 +1214,7 @@ public class DetailInfoFragment extends BaseFragment {
                         com.lordalia.analysis.Analysis.event("detail_install_select");
                         com.lordalia.analysis.Analysis.event("detail_install_click");
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         ApkGameMission mission = (ApkGameMission) MissionController.getInstance().getMission(downloadUrl);
                         String mPath = null;
                         IProperty property = mission.getProperty();
@@ -1225,9 +1224,9 @@ public class DetailInfoFragment extends BaseFragment {
                             mPath = (String) property.getProperty(65537);
                         }
                         if (PackageUtils.isAppInstalled(getContext(), downloadUrl)) {
-                            ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         } else {
-                            ApkManager.getInstance().installInSystem(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         }
                         break;
                     case 65545:

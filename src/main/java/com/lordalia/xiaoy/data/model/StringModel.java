@@ -39,17 +39,24 @@ public final class StringModel extends DataModel implements ObjectParser {
 		notifyCallbacks();
 	}
 
+	private boolean shouldCache = true;
+
+	public final void setShouldCache(boolean shouldCache) {
+		this.shouldCache = shouldCache;
+	}
+
 	public final void load() {
 		XYApp app = XYApp.getInstance();
 		ApiRegistry dataService = app.getDataService();
 		String requestUrl = url;
 		Map<String, String> requestParams = params;
 		GenericRequest request = new GenericRequest<>(requestUrl,
-				dataService.requestConfig, this, this);
+				dataService.headers, this, this);
 		// Unlike ResourceModel, an empty param map is still attached.
 		if (requestParams != null) {
 			request.setParams(requestParams);
 		}
-		dataService.requestQueue.a(request);
+		request.setShouldCache(shouldCache);
+		dataService.queue.a(request);
 	}
 }

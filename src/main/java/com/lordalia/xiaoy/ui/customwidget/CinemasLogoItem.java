@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.cinemas.CinmasGame;
+import com.xy51.libcommon.entity.cinemas.CinmasGame;
 import com.lordalia.xiaoy.ui.XYMarqueeTextView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -143,7 +143,7 @@ public class CinemasLogoItem extends RelativeLayout {
             MLog.e("=====================>cinmasGame.getSmallLogoUrl()" + cinmasGame.getSmallLogoUrl());
             // The requested decode size matches the scaled 134 x 134 size of ivThumb set in
             // initSize.
-            FrescoUtils.imageController(cinmasGame.getSmallLogoUrl(), ivThumb, XiaoYApplication.int4scalX(134), XiaoYApplication.int4scalY(134));
+            FrescoUtils.loadResizedUrl(cinmasGame.getSmallLogoUrl(), ivThumb, XiaoYApplication.int4scalX(134), XiaoYApplication.int4scalY(134));
         }
     }
 

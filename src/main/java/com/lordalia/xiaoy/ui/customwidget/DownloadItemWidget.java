@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.NinePatchChunk;
+import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.dialog.TargetStorageNOExistDialog;
@@ -152,7 +152,7 @@ public class DownloadItemWidget extends RelativeLayout {
         // include that padding.
         Bitmap mBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_wee_border);
         byte[] chunk4 = mBitmap4.getNinePatchChunk();
-        NinePatchChunk ninePatchChunk4 = NinePatchChunk.deserialize(chunk4);
+        NinePatchChunk ninePatchChunk4 = NinePatchChunk.parse(chunk4);
         mPaddings4 = ninePatchChunk4.mPaddings;
 
 
@@ -745,7 +745,7 @@ public class DownloadItemWidget extends RelativeLayout {
                             }
                             // Only ApkGameMission missions are installed from this button.
                             if (mission instanceof ApkGameMission) {
-                                ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                                ApkManager.getInstance().installApk(getContext(), mPath);
                             }
                         }
 								MobclickAgent.onEvent(getContext(), "download_install_click");

@@ -29,11 +29,11 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
@@ -256,7 +256,7 @@ public class GbaItemWidget extends RelativeLayout {
         };
         // Decode size is three quarters of the image, dividing before multiplying. A scaled width
         // of 594 gives 594/4 = 148, times 3 = 444, not 445.5.
-        FrescoUtils.imageController(imagePath, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
+        FrescoUtils.loadResizedWithListener(imagePath, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
         // Support icons are built only on the first bind. Later binds keep the icons of the first
         // game and only log.
         if (!loadSuppoort) {
@@ -337,7 +337,7 @@ public class GbaItemWidget extends RelativeLayout {
                     return Uri.parse("res://" + getContext().getPackageName() + File.separator + resId);
                 }
             };
-            FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
+            FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
             llSupport.addView(simpleDraweeView);
         }
     }
@@ -558,7 +558,7 @@ public class GbaItemWidget extends RelativeLayout {
                         setDownloadProgress(percent, 0);
                         int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                         int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                        ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
 
                         if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                             rlProgressOverlay.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class GbaItemWidget extends RelativeLayout {
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                 // Same truncating percentage as the first query: 1,500 of 2,000 bytes gives 75.
                 float percentf = CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (percentf * 100);

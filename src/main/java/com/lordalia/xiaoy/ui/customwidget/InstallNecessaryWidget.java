@@ -29,9 +29,9 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -39,7 +39,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.lordalia.xiaoy.dialog.TargetStorageNOExistDialog;
 import com.lordalia.xiaoy.dialog.XYDialog;
-import com.lordalia.xiaoy.domain.entity.necessary.InstallNecessaryGame;
+import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
 import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.ApkGameMission;
 import com.lordalia.xiaoy.download.IMissionObserver;
@@ -469,7 +469,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
             if (!missionExist) {
                 if (!appNeedUpdate) {
                     if (mInstalledFromSelf) {
-                        mAppManager.startGame(gameDetails.getPackageName());
+                        mAppManager.launchApp(gameDetails.getPackageName());
                         DatabaseUtil.getInstance(getContext()).updateApkOpenTime(gameDetails.getPackageName());
                     } else {
                         // The storage picker applies only to game type "2" with store type 2 or 3.
@@ -508,11 +508,11 @@ public class InstallNecessaryWidget extends RelativeLayout {
                         break;
                     case 65541:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         break;
                     case 65542:
                         waitingTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在等待下载，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在等待下载，请稍候...");
                         break;
                     case 65545:
                         pauseTask();
@@ -535,7 +535,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
                         break;
                     case 65544:
                         finishTask();
-                        ToastUtil.getInstance(getContext()).makeText("正在安装，请稍候...");
+                        CustomToast.getInstance(getContext()).showText("正在安装，请稍候...");
                         ApkGameMission mission = (ApkGameMission) MissionController.getInstance().getMission(downloadUrl);
                         String mPath = null;
                         // The install path comes from the mission's property object. Without one,
@@ -545,9 +545,9 @@ public class InstallNecessaryWidget extends RelativeLayout {
                             mPath = (String) property.getProperty(65537);
                         }
                         if (PackageUtils.isAppInstalled(getContext(), downloadUrl)) {
-                            ApkManager.getInstance().installAppAsync(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         } else {
-                            ApkManager.getInstance().installInSystem(getContext(), mPath);
+                            ApkManager.getInstance().installApk(getContext(), mPath);
                         }
                         break;
                 }

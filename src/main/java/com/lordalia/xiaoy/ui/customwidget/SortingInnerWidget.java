@@ -32,11 +32,11 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
@@ -348,7 +348,7 @@ public class SortingInnerWidget extends FrameLayout {
             }
         };
 
-        FrescoUtils.imageController(s, ivThumb, imageWidth,
+        FrescoUtils.loadResizedWithListener(s, ivThumb, imageWidth,
                 imageHeight, listener);
 
         // Support icons are added only once per widget. Later bindData calls leave llSupport as it
@@ -433,7 +433,7 @@ public class SortingInnerWidget extends FrameLayout {
                 };
 
 
-                FrescoUtils.imageController(devicesUrl[i], simpleDraweeView,
+                FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView,
                         XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), listener2);
                 llSupport.addView(simpleDraweeView);
             }
@@ -551,7 +551,7 @@ public class SortingInnerWidget extends FrameLayout {
                     setDownloadProgress(percent, 0);
                     int controlCode = c.getInt(c.getColumnIndex("CONTROL"));
                     int statusCode = c.getInt(c.getColumnIndex("STATUS"));
-                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(statusCode, controlCode);
+                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(statusCode, controlCode);
 
                     if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                         rlProgressOverlay.setVisibility(VISIBLE);
@@ -624,7 +624,7 @@ public class SortingInnerWidget extends FrameLayout {
                 int totalSize = c.getInt(c.getColumnIndex("TOTAL_BYTES"));
                 int currentSize = c.getInt(c.getColumnIndex("CURRENT_BYTES"));
                 int speed = c.getInt(c.getColumnIndex("SPEED"));
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(statusCode, controlStatus);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(statusCode, controlStatus);
 
                 float f = currentSize / (float) totalSize;
                 int percent = (int) (f * 100);

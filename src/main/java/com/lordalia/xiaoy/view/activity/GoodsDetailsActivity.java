@@ -23,9 +23,9 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.manage.Poster;
+import com.xy51.libcommon.entity.manage.Poster;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         // 添加图片资源
         if (qrcodeImg != null) {
             // The decode size matches the 210 × 236 box set for hand_Qrcode in initview.
-            FrescoUtils.imageController(qrcodeImg.getPath(), hand_Qrcode, 210, 236);
+            FrescoUtils.loadResizedUrl(qrcodeImg.getPath(), hand_Qrcode, 210, 236);
         }
 
         // Images are set only when at least four posters arrive, one per page. With fewer, or

@@ -10,7 +10,7 @@ public class CinemasInfo implements Serializable {
     private String id;
     private String name;
     private String author;
-    private String pics;
+    private List<String> pics;
     private String playTimes;
     private String videoUrl;
     private List<VideoItem> videos;
@@ -18,5 +18,33 @@ public class CinemasInfo implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public List<CinmasGame> getGames() {
+        return games;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getPics() {
+        return pics;
+    }
+
+    public String getPlayTimes() {
+        return playTimes;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public List<VideoItem> getVideos() {
+        return videos;
     }
 }

@@ -1,6 +1,7 @@
 package com.xy51.libcommon.entity.cinemas;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One game video.
@@ -9,8 +10,12 @@ public class VideoItem implements Serializable {
     private String id;
     private String name;
     private String author;
-    private String pics;
+    private List<String> pics;
     private String playTimes;
+
+    public String getAuthor() {
+        return author;
+    }
 
     public String getId() {
         return id;
@@ -20,15 +25,11 @@ public class VideoItem implements Serializable {
         return name;
     }
 
-    public String getAuthor() {
-        return author;
+    public List<String> getPics() {
+        return pics;
     }
 
     public String getPlayTimes() {
         return playTimes;
-    }
-
-    public String getPics() {
-        return pics;
     }
 }
