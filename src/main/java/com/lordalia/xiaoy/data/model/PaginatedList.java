@@ -84,7 +84,7 @@ public abstract class PaginatedList<T extends BaseResource> extends DataModel
 	private void addToLoaded(BaseResource resource) {
 		// Null and already-held resources are skipped, so loadedItems can be shorter than items.
 		if ((resource != null) && (!loadedItems.contains(resource))
-				&& (resource.b != -1)) {
+				&& (resource.isValid != -1)) {
 			((List) loadedItems).add(resource);
 		}
 	}
