@@ -186,7 +186,7 @@ public final class DaggerAppComponent implements AppComponent {
       return new DaggerAppComponent(this);
     }
 
-    public Builder module(AppModule module) {  
+    public Builder appModule(AppModule module) {  
       // A null module is rejected here with a NullPointerException instead of failing later in
       // build().
       this.module = Preconditions.checkNotNull(module);
