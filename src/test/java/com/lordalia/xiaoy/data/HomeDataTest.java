@@ -15,6 +15,7 @@ import com.lordalia.xiaoy.data.serializer.JsonParser;
 import com.xy51.libcommon.entity.category.Category;
 import com.xy51.libcommon.entity.game.Game;
 import com.xy51.libcommon.entity.main.HomePicked;
+import com.xy51.libcommon.entity.topic.TopicItem;
 
 import java.util.HashMap;
 
@@ -60,6 +61,15 @@ public class HomeDataTest {
         HomePicked again = repository.fetchHomePicked().toBlocking().single();
         assertEquals(home.getRecommend().size(), again.getRecommend().size());
         assertEquals(home.getAppUrl(), again.getAppUrl());
+    }
+
+    @Test
+    public void topicOfTheListIsKeptForItsOwnPage() {
+        TopicItem first = repository.fetchTopic().toBlocking().single().getItems().get(0);
+
+        server.stop();
+        TopicItem again = repository.fetchTopicItem(first.getTopicId()).toBlocking().single();
+        assertEquals(first.getTopicName(), again.getTopicName());
     }
 
     @Test

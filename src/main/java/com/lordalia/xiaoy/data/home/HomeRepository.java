@@ -295,9 +295,8 @@ public class HomeRepository implements ApiService {
 
         public void handle(TopicItem topicItem) {
             if (topicItem != null && dispatcher != null) {
-                // Items arriving here are keyed with the id-less TopicRequest, unlike the per-item
-                // keys that topicAction builds from each topicId.
-                TopicRequest topicRequest = new TopicRequest();
+                // Keyed by its own topicId, like the items that topicAction stores.
+                TopicRequest topicRequest = new TopicRequest(topicItem.getTopicId());
                 dispatcher.put(topicRequest, topicItem, TopicItem.class);
             }
         }

@@ -164,16 +164,15 @@ public class RemoteApiService implements ApiService {
 
     @Override
     public Observable<TopicItem> getTopicItem(String id) {
-        // Same event type as getGameDetail, so only the class passed to dispatch tells the two
-        // lookups apart.
-        GameDetailEvent event = new GameDetailEvent(id);
-        return requestExecutor.get(event, TopicItem.class);
+        // Read under the per-topic key that the topic list stores each item with.
+        TopicRequest request = new TopicRequest(id);
+        return requestExecutor.get(request, TopicItem.class);
     }
 
     @Override
     public Observable<String> getDownloadUrl(String id) {
         GameDetailEvent event = new GameDetailEvent(id);
-        // Same event type as getGameDetail and getTopicItem, read back as a plain string.
+        // Same event type as getGameDetail, read back as a plain string.
         return requestExecutor.get(event, String.class);
     }
 
