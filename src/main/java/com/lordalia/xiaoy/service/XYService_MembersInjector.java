@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.service;
 
 import android.app.Service;
 
-import com.lordalia.xiaoy.data.executor.JobExecutor;
+import com.xy51.libcommon.executor.JobExecutor;
 
 import dagger.MembersInjector;
 
@@ -32,7 +32,7 @@ public final class XYService_MembersInjector implements MembersInjector<XYServic
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     supertypeInjector.injectMembers(instance);
-    instance.jobExecutor = jobExecutorProvider.get();
+    instance.executor = jobExecutorProvider.get();
   }
 
   public static MembersInjector<XYService> create(

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lordalia.xiaoy.data.exception.NoCacheDataException;
 import com.lordalia.xiaoy.data.serializer.JsonSerializer;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IThreadExecutor;
 
 import java.io.File;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.data.cache;
 import android.content.Context;
 
 import com.lordalia.xiaoy.data.serializer.JsonSerializer;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IThreadExecutor;
 
 import dagger.internal.Factory;
 
