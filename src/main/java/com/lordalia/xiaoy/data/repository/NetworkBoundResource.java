@@ -52,7 +52,7 @@ public abstract class NetworkBoundResource<ResultType>
             public void call(Subscriber<? super ResultType> subscriber)
             {
                 ResultType data = loadFromLocal();
-                // A null local value is not emitted but is still passed to shouldFetchRemote, so
+                // A null local value is not emitted but is still passed to isValid, so
                 // that method must accept null.
                 if (data != null)
                 {
