@@ -295,9 +295,8 @@ public class HomeRepository implements ApiService {
 
         public void handle(TopicItem topicItem) {
             if (topicItem != null && dispatcher != null) {
-                // Items arriving here are keyed with the id-less TopicRequest, unlike the per-item
-                // keys that topicAction builds from each topicId.
-                TopicRequest topicRequest = new TopicRequest();
+                // Keyed by its own topicId, like the items that topicAction stores.
+                TopicRequest topicRequest = new TopicRequest(topicItem.getTopicId());
                 dispatcher.put(topicRequest, topicItem, TopicItem.class);
             }
         }
@@ -348,8 +347,7 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<HomePicked> getHomePicked() {
-        // Returned as is, with nothing handed to the dispatcher.
-        return remoteStore.getHomePicked();
+        return remoteStore.getHomePicked().doOnNext(homePickedAction);
     }
 
     @Override
@@ -385,7 +383,7 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<UpdateInfo> getAppUpdate(HashMap<String, String> param) {
-        return remoteStore.getUpdateInfoByParams(param);
+        return remoteStore.getUpdateInfoByParams(param).doOnNext(updateInfoAction);
     }
 
     @Override
@@ -521,12 +519,12 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<InstallNecessaryGame> getNecessaryGames(HashMap<String, String> param) {
-        return remoteStore.getInstallNecessaryGame(param);
+        return remoteStore.getInstallNecessaryGame(param).doOnNext(installNecessaryAction);
     }
 
     @Override
     public Observable<GbaGameLabel> getGbaLabels() {
-        return remoteStore.getGbaGameLabel();
+        return remoteStore.getGbaGameLabel().doOnNext(gbaLabelAction);
     }
 
     @Override
@@ -536,7 +534,7 @@ public class HomeRepository implements ApiService {
 
     @Override
     public Observable<CinemasInfo> getCinemasInfo(String param) {
-        return remoteStore.getCinemasInfo(param);
+        return remoteStore.getCinemasInfo(param).doOnNext(cinemasAction);
     }
 
     @Override
@@ -547,7 +545,7 @@ public class HomeRepository implements ApiService {
     @Override
     public Observable<GameResultByOnlineSearch> getHotSearchGames() {
         // Results are passed to the dispatcher under an OnlineSearchEvent key. Results from
-        // j(HashMap) are returned without this step.
+        // searchGames(HashMap) are returned without this step.
         return remoteStore.getGameResultByOnlineSearchDefault().doOnNext(onlineSearchAction);
     }
 
