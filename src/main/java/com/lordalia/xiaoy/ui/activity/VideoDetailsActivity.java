@@ -308,7 +308,7 @@ public class VideoDetailsActivity extends BaseActivity {
     private void onEpisodeClick(VideoEpisodes v) {
 
         XiaoYApplication.get().addVideoEpisodesPlayList(videoBean.getId(), v);
-        VideoCollector.recordStartPlayTime(videoId, v.getId(), v.getEpisodeFlag());
+        VideoCollector.recordStartPlayTime(videoId, v.getId(), System.currentTimeMillis(), v.getEpisodeFlag());
         playRequested = true;
         if (AccountManager.getInstance().getUserData() == null) {
             showLoginDialog();
