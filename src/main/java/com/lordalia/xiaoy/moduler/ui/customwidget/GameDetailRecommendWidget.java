@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
+import com.lordalia.xiaoy.listener.FocusPositionListener;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.ui.activity.GoodsDetailsActivity;
 import com.xy51.libcommon.entity.manage.GameHandleItem;
@@ -67,7 +67,7 @@ public class GameDetailRecommendWidget extends RelativeLayout {
 
     private int itemHeight;
 
-    private ChildFocusPositionListener childFocusPositionListener;
+    private FocusPositionListener childFocusPositionListener;
 
     private GameHandleItem gameHandleItem;
 
@@ -235,7 +235,7 @@ public class GameDetailRecommendWidget extends RelativeLayout {
         // stops it.
         if (gainFocus) {
             if (null != childFocusPositionListener){
-                childFocusPositionListener.currentFocusChildItemPosition(this);
+                childFocusPositionListener.currentFocusChildItemPosition(this, true, ((ViewGroup) getParent()).indexOfChild(this));
             }
             startAnimator();
         }else{
@@ -243,7 +243,7 @@ public class GameDetailRecommendWidget extends RelativeLayout {
         }
     }
 
-    public void setChildFocusPositionListener(ChildFocusPositionListener childFocusPositionListener) {
+    public void setChildFocusPositionListener(FocusPositionListener childFocusPositionListener) {
         this.childFocusPositionListener = childFocusPositionListener;
     }
 
