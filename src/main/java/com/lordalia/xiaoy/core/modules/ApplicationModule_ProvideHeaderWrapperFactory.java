@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.core.modules;
 
-import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
+import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
 import com.lordalia.xiaoy.data.net.IApiHeaderWrapper;
 
 import dagger.internal.Factory;

@@ -1,7 +1,5 @@
 package com.lordalia.xiaoy.data.net;
 
-import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
-
 import dagger.internal.Factory;
 
 @SuppressWarnings("unchecked")

@@ -421,7 +421,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                             MLog.i(TAG + "TopicFragment 获取专题游戏数据： " + jsonString);
                             // 对数据进行解压缩
                             jsonString = GzipUtil.decompress(jsonString);
-                            Topic topic = jsonSerializer.deserialize(jsonString, Topic.class);
+                            Topic topic = jsonSerializer.parse(jsonString, Topic.class);
                             subscriber.onNext(topic);
                             subscriber.onCompleted();  // 当事件序列发送完毕,调用此方法,表示本次事件序列已经处理完毕
                         } else {

@@ -16,7 +16,7 @@ import com.lordalia.xiaoy.ApiHeaders;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
+import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
 import com.lordalia.xiaoy.data.utils.MLog;
 
 import io.vov.vitamio.LibsChecker;
@@ -58,7 +58,7 @@ public class GetGpuInfoActivity extends Activity
 		{
 			MLog.d("GetGpuInfoActivity gpuInfo : " + gpuInfo);
 			Map<String, String> headersMap = ApiHeaders.getInstance().getHeaders();
-			apiHeadWrapper.headers().putAll(headersMap);
+			apiHeadWrapper.setHeaders(headersMap);
 			mGameId = getIntent().getStringExtra("mGameId");
 			if (!TextUtils.isEmpty(mGameId))
 			{
@@ -124,7 +124,7 @@ public class GetGpuInfoActivity extends Activity
 			super.handleMessage(msg);
 			MLog.d("handleMessage");
 			Map<String, String> headersMap = ApiHeaders.getInstance().getHeaders();
-			apiHeadWrapper.headers().putAll(headersMap);
+			apiHeadWrapper.setHeaders(headersMap);
 			mGameId = getIntent().getStringExtra("mGameId");
 			if (!TextUtils.isEmpty(mGameId))
 			{

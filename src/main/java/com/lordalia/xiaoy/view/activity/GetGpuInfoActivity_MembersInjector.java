@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.view.activity;
 
 import android.app.Activity;
 
-import com.lordalia.xiaoy.net.ApiHeadWrapperImpl;
+import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
 
 import dagger.MembersInjector;
 
