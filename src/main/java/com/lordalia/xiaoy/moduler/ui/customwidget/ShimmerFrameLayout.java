@@ -77,6 +77,15 @@ public class ShimmerFrameLayout extends FrameLayout {
         animator.start();
     }
 
+    /** Stops the sweep; the band is no longer drawn. */
+    public void stopShimmerAnimation() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        invalidate();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         if (animator != null) {
