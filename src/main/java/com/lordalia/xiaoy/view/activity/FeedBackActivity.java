@@ -181,11 +181,11 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             // Query values are joined exactly as they are; none of them is URL-encoded.
             String data = "http://www.feedback.example:8888/wellalix/wap/feedback.html?appId=" + appId + "&ver=" + ver + "&channel=" + channel + "&os=" + os + "&md=" + md + "&vendor=" + vendor;
             // The QR code is 245 scaled units square, with the ic_feedback_code image drawn at 25
-            // by 25 scaled units. If encoding throws WriterException, the ImageView is left
-            // without a bitmap.
+            // by 25 scaled units. If the text cannot be encoded, the ImageView is left without a
+            // bitmap.
             iv_dimension.setImageBitmap(BitmapUtils.createQrCode(data, XiaoYApplication.int4scalX(245),
                     BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.ic_feedback_code, XiaoYApplication.int4scalX(25), XiaoYApplication.int4scalX(25))));
-        } catch (WriterException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
