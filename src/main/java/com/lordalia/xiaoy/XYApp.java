@@ -22,6 +22,7 @@ import com.android.volley.h;
 import com.android.volley.k;
 import com.android.volley.toolbox.GoogleHttpClient;
 import com.nostra13.universalimageloader.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.e;
 import com.nostra13.universalimageloader.core.f;
@@ -37,7 +38,7 @@ import com.lordalia.xiaoy.data.request.ApiRegistry;
 import com.lordalia.xiaoy.data.request.RequestHeaders;
 import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.mgr.AppInfo;
-import com.lordalia.xiaoy.res.noproguard.UpdateInfo;
+import com.xy51.libcommon.entity.update.UpdateInfo;
 import com.lordalia.xiaoy.service.XYService;
 import com.lordalia.xiaoy.utils.StorageManager;
 
@@ -154,8 +155,18 @@ public class XYApp extends Application {
   }
 
   public static XYApp getInstance() {
+    // The current program runs XiaoYApplication. When one of the old screens first needs this
+    // Application, it is brought up once on that application's context.
+    if (instance == null && !starting && XiaoYApplication.get() != null) {
+      starting = true;
+      XYApp app = new XYApp();
+      app.attachBaseContext(XiaoYApplication.get());
+      app.onCreate();
+    }
     return instance;
   }
+
+  private static boolean starting;
 
   public static Context getAppContext() {
     // Works only after onCreate has assigned instance. Before that, it throws
@@ -164,6 +175,33 @@ public class XYApp extends Application {
   }
 
   public static boolean debugMode;
+
+  /** Set when a screen starts or the app goes to the background; read by the old screens. */
+  public static boolean activityChanged;
+
+  public Handler getHandler() {
+    return mainHandler;
+  }
+
+  private DisplayImageOptions imageOptions;
+
+  /** Picture options of the old screens' tiles: kept in memory and on disk. */
+  public DisplayImageOptions getImageOptions() {
+    if (imageOptions == null) {
+      imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+          .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+    return imageOptions;
+  }
+
+  public int getScreenHeight() {
+    return screenShortSide;
+  }
+
+  /** A text size in 1920x1080 pixels, as the sp value TextView.setTextSize takes on this screen. */
+  public static float scaleTextSize(final float size) {
+    return (float) (widthScale * size / scaledDensity);
+  }
 
   // Intentionally empty.
   public static void reserved() {

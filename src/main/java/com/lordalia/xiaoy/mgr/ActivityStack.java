@@ -41,9 +41,8 @@ public class ActivityStack {
         activityStack.remove(activity);
     }
 
-    /** The activity added last and not yet removed, or null. */
-    public Activity currentActivity() {
-        return activityStack.isEmpty() ? null : activityStack.lastElement();
+    public Activity getTopActivity() {
+        return activityStack.isEmpty() ? null : activityStack.peek();
     }
 
     public void finishAllActivities() {

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.image.loader.ImageLoader;
+import com.lordalia.xiaoy.image.loader.PackageIconLoader;
 import com.lordalia.xiaoy.res.GameItem;
 import com.lordalia.xiaoy.utils.AppLog;
 
 /**
  * Grid item whose focus state is a scale animation plus a focus frame around it. The icon is inset
- * XYApp.scaleSize(20) on every side of the item.
+ * XYApp.scaleWidth(20) on every side of the item.
  */
 public class MyGameItemLayout extends RelativeLayout {
 	private long animDuration = 160;
@@ -65,7 +65,7 @@ public class MyGameItemLayout extends RelativeLayout {
 		focusOutAnimation.cancel();
 		clearAnimation();
 		setAnimation(focusOutAnimation);
-		focusOutAnimation.setAnimationListener(new UnfocusAnimationListener(this));
+		focusOutAnimation.setAnimationListener(new ClearAnimationOnEndListener(this));
 		focusOutAnimation.start();
 	}
 
@@ -107,8 +107,8 @@ public class MyGameItemLayout extends RelativeLayout {
 			OnFocusChangeListener focusChangeListener) {
 		itemWidth = itemW;
 		itemHeight = itemH;
-		iconWidth = itemW - XYApp.scaleSize(20) * 2;
-		iconHeight = itemH - XYApp.scaleSize(20)* 2;
+		iconWidth = itemW - XYApp.scaleWidth(20) * 2;
+		iconHeight = itemH - XYApp.scaleWidth(20)* 2;
 
 		RelativeLayout.LayoutParams params = (LayoutParams) container
 				.getLayoutParams();
@@ -141,7 +141,7 @@ public class MyGameItemLayout extends RelativeLayout {
 		focusInAnimation.cancel();
 		clearAnimation();
 		setAnimation(focusInAnimation);
-		focusInAnimation.setAnimationListener(new FocusAnimationListener(this));
+		focusInAnimation.setAnimationListener(new NoOpAnimationListener());
 		focusInAnimation.start();
 	}
 
@@ -156,7 +156,7 @@ public class MyGameItemLayout extends RelativeLayout {
 			ImageSize size = new ImageSize(iconWidth, iconHeight);
 			if (gameItem.getIconUrl().startsWith("package://")) {
 				AppLog.debug("load-package");
-				ImageLoader.displayImage(iconView, game.getIconUrl(),R.drawable.detail_icon_pic);
+				PackageIconLoader.loadIcon(iconView, game.getIconUrl(),R.drawable.detail_icon_pic);
 			} else {
 				AppLog.debug("load-remote");
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(game.getIconUrl(), size,
@@ -167,7 +167,7 @@ public class MyGameItemLayout extends RelativeLayout {
 		}
 	}
 
-	View.OnClickListener clickListener = new GameItemClickListener(this);
+	View.OnClickListener clickListener = new MyGameItemClickListener(this);
 
 	/**
 	 * @return the gameItem

@@ -169,15 +169,19 @@ public class GameItem implements Serializable {
         this.versionName = versionName;
     }
 
-    public String getCopyPath() {
-        return copyPath;
+    public long getFileSize() {
+        return fileSize;
     }
 
     public String getEnName() {
         return enName;
     }
 
-    public long getFileSize() {
-        return fileSize;
+    public String getCopyPath() {
+        return copyPath;
+    }
+
+    public int getShowShortCut() {
+        return showShortCut;
     }
 }
