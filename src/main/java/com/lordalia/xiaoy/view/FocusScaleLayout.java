@@ -31,7 +31,7 @@ public final class FocusScaleLayout<T extends View> extends RelativeLayout imple
         if (!NinePatch.isNinePatchChunk(chunk)) {
             return;
         }
-        paddingRect = NinePatchChunk.deserialize(chunk).mPaddings;
+        paddingRect = NinePatchChunk.deserialize(chunk).padding;
         setPadding(paddingRect.left, paddingRect.top, paddingRect.right, paddingRect.bottom);
         setFocusable(true);
         setOnFocusChangeListener(this);
