@@ -2,10 +2,12 @@ package com.lordalia.xiaoy.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.xy51.libcommon.entity.manage.GameHandleItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
+import com.lordalia.xiaoy.listener.FocusPositionListener;
 import com.lordalia.xiaoy.moduler.ui.customwidget.GameDetailRecommendWidget;
 
 import java.util.List;
@@ -31,7 +33,15 @@ public class GameDetailRecommendAdapter extends RecyclerView.Adapter<GameDetailR
     @Override
     public GameDetailRecommendAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         GameDetailRecommendWidget gameDetailRecommendWidget = new GameDetailRecommendWidget(context);
-        gameDetailRecommendWidget.setChildFocusPositionListener(childFocusPositionListener);
+        gameDetailRecommendWidget.setChildFocusPositionListener(new FocusPositionListener() {
+            @Override
+            public void currentFocusChildItemPosition(View v, boolean hasFocus, int position) {
+                // The older screens only hear of the item that takes the focus.
+                if (hasFocus) {
+                    childFocusPositionListener.currentFocusChildItemPosition(v);
+                }
+            }
+        });
         // The tag is the view type, which equals the adapter position, so each widget carries the
         // position it was created for.
         gameDetailRecommendWidget.setTag(viewType);
