@@ -17,10 +17,10 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.main.QuitRecommend;
+import com.xy51.libcommon.entity.main.QuitRecommend;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 
 /**
@@ -193,7 +193,7 @@ public class ExitAppDialog extends Dialog {
             };
 
             // Decoding uses the sizes computed in initSize, so loadData must run after initSize.
-            FrescoUtils.imageController(quitRecommend.getRecommendPicUrl(), ivExitAd, imageWidth, imageHeight, controllerListener);
+            FrescoUtils.loadResizedWithListener(quitRecommend.getRecommendPicUrl(), ivExitAd, imageWidth, imageHeight, controllerListener);
         }
     }
 

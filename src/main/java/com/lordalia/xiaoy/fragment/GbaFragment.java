@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.GbaFragmentAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
-import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabel;
+import com.xy51.libcommon.entity.gamelabel.GbaGameLabel;
 import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabelItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.CinemasItemWidget;
@@ -308,7 +309,7 @@ public class GbaFragment extends BaseFragment implements IGbaGamesCountView {
 	 */
 	public void showLoading() {
 		// The dialog is shown only when there is a connection; offline nothing is shown.
-		if (XiaoYApplication.get().isThereInternetConnection()) {
+		if (NetworkUtils.isNetworkAvailable()) {
 			parent.showLoadingDialog();
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 
@@ -27,7 +27,7 @@ public class GuideFragment extends BaseFragment {
         iv = new SimpleDraweeView(inflater.getContext());
         iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Uri bg_uri = Uri.parse("res://" + getContext().getPackageName() + File.separator + imgRes);
-        FrescoUtils.imageController(bg_uri,iv, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+        FrescoUtils.loadResizedUri(bg_uri,iv, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
         return iv;
     }
 

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.fragment;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -15,13 +16,13 @@ import android.widget.RelativeLayout;
 import com.google.gson.Gson;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.SortingAdapter;
 import com.lordalia.xiaoy.core.components.DataComponent;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.category.Category;
-import com.lordalia.xiaoy.domain.entity.category.CategoryItem;
+import com.xy51.libcommon.entity.category.Category;
+import com.xy51.libcommon.entity.category.CategoryItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
@@ -148,7 +149,7 @@ public class SortingFragment extends BaseFragment implements ICategoryView {
     @Override
     public void showLoading() {
         // Without a connection no loading dialog is shown.
-        if (XiaoYApplication.get().isThereInternetConnection()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             mainActivity.showLoadingDialog();
         }
     }
@@ -223,7 +224,7 @@ public class SortingFragment extends BaseFragment implements ICategoryView {
         if (category == null) {
             // An empty string means nothing was cached. The key is the one renderCategory writes,
             // and a hit is also stored on the application.
-            String cateString = PreferenceUtil.getInstance(getContext()).getString("PRE_KEY_GAME_CATEGORY_TAB_DATA", "");
+            String cateString = PreferenceHelper.getInstance(getContext()).getString("PRE_KEY_GAME_CATEGORY_TAB_DATA", "");
             if (!TextUtils.isEmpty(cateString)) {
                 category = new Gson().fromJson(cateString, Category.class);
                 XiaoYApplication.get().setCategory(category);
@@ -247,8 +248,7 @@ public class SortingFragment extends BaseFragment implements ICategoryView {
     };
 
     private void saveCategoryTabData(Context contex, String key, String value) {
-        PreferenceUtil.getInstance(contex)
-                .saveString(key, value);
+        PreferenceHelper.getInstance(contex).putString(key, value);
     }
 
     private void initData() {

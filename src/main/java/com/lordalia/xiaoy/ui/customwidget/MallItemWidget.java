@@ -15,10 +15,10 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandleItem;
-import com.lordalia.xiaoy.domain.entity.manage.Poster;
+import com.xy51.libcommon.entity.manage.GameHandleItem;
+import com.xy51.libcommon.entity.manage.Poster;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.view.activity.GoodsDetailsActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;
@@ -176,7 +176,7 @@ public class MallItemWidget extends FrameLayout {
             // getPoster must be non-null here. A null path skips loading and keeps the previous
             // image.
             if (url.getPath() != null) {
-                FrescoUtils.imageController(url.getPath(), iv_thumb, imageWidth, imageHeight);
+                FrescoUtils.loadResizedUrl(url.getPath(), iv_thumb, imageWidth, imageHeight);
             }
         }
     }

@@ -28,15 +28,15 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
-import com.lordalia.xiaoy.domain.entity.mine.GameItem;
-import com.lordalia.xiaoy.domain.entity.res.ResourceType;
+import com.xy51.libcommon.entity.mine.GameItem;
+import com.xy51.libcommon.entity.res.ResourceType;
 import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.ApkGameMission;
 import com.lordalia.xiaoy.download.IMissionObserver;
@@ -46,7 +46,7 @@ import com.lordalia.xiaoy.download.behavior.IProperty;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.ui.XYMarqueeTextView;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;
@@ -308,7 +308,7 @@ public class MineItemWidget extends FrameLayout {
                         super.onFailure(id, throwable);
                     }
                 };
-                FrescoUtils.imageController(imagePath, ivThumb, imageWidth, itemHeight, controllerListener);
+                FrescoUtils.loadResizedWithListener(imagePath, ivThumb, imageWidth, itemHeight, controllerListener);
             }
 
             // Support icons are added only on the first bind. A later bindData keeps the icons
@@ -421,7 +421,7 @@ public class MineItemWidget extends FrameLayout {
                         }
 
                     };
-                    FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
+                    FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
                     llSupport.addView(simpleDraweeView);
                 }
 
@@ -563,7 +563,7 @@ public class MineItemWidget extends FrameLayout {
                     // Install runs only when the mission has a stored file path and is an APK
                     // mission. Otherwise the click does nothing.
                     if (mPath != null && mission instanceof ApkGameMission) {
-                        ApkManager.getInstance(getContext()).installAppAsync(getContext(), mPath);
+                        ApkManager.getInstance(getContext()).installApk(getContext(), mPath);
                     }
                 }
             }
@@ -615,7 +615,7 @@ public class MineItemWidget extends FrameLayout {
                 // A click on the item itself launches the game and records its open time only if
                 // the package is installed. Otherwise nothing happens.
                 if (PackageUtils.isAppInstalled(getContext(), data.getPackageName())) {
-                    AppManager.getInstance().startGame(data.getPackageName());
+                    AppManager.getInstance().launchApp(data.getPackageName());
                     DatabaseUtil.getInstance(getContext()).updateApkOpenTime(data.getPackageName());
                     MobclickAgent.onEvent(getContext(),"mine_click_start");
                     Analysis.event("mine_click_start");
@@ -653,19 +653,17 @@ public class MineItemWidget extends FrameLayout {
     private void unInstall() {
         if (data != null) {
             String msg = "data.getResourceType():" + data.getResourceType();
-            FileUtils.log2File(msg);
+            FileUtils.appendLog(msg);
             if (data.getResourceType() == ResourceType.GAME.getId()) {
-                App app = new App(data.getPackageName());
-                app.setCopyPath(data.getCopyPath());
-                app.setAppTypeId(data.getResourceType());
-                AppManager.getInstance().unInstallApp(app);
+                AppSummary app = new AppSummary(data.getPackageName());
+                AppManager.getInstance().uninstall(app);
             } else {
                 final String where = "path=?";
                 // Non-game items are removed by deleting the downloaded record matched on path and
                 // then the file at that path.
                 final String[] whereArg = new String[]{data.getPath()};
                 DatabaseUtil.getInstance(getContext()).deleteDownloaded(where, whereArg);
-                FileUtils.deleteFile(new File(data.getPath()));
+                FileUtils.deleteFileTree(new File(data.getPath()), null);
             }
         }
 

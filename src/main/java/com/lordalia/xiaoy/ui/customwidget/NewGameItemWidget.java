@@ -30,11 +30,11 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
@@ -402,7 +402,7 @@ public class NewGameItemWidget extends FrameLayout {
         };
         // Fresco decodes at three quarters of the view size. Dividing first drops the remainder:
         // 480 / 4 * 3 = 360, 700 / 4 * 3 = 525, and 481 would also give 360.
-        FrescoUtils.imageController(imageUrl, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
+        FrescoUtils.loadResizedWithListener(imageUrl, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
     }
 
     private void checkAppIsInstalled() {
@@ -518,7 +518,7 @@ public class NewGameItemWidget extends FrameLayout {
                 int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
-                ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(TASKMGR_STATUS, CONTROL);
+                ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(TASKMGR_STATUS, CONTROL);
                 float downloadSize = ((float) CURRENT_BYTES);
                 float fileSize = ((float) TOTAL_BYTES);
                 // Percent is CURRENT_BYTES over TOTAL_BYTES as a float, cast down to a whole
@@ -619,7 +619,7 @@ public class NewGameItemWidget extends FrameLayout {
 
                     int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                     int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                    ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                     if (mCurrentStatus == ManagedItemStatus.PAUSED) {
                         rlProgressOverlay.setVisibility(VISIBLE);
                         ivPause.setVisibility(VISIBLE);

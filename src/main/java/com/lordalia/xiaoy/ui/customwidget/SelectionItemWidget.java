@@ -22,13 +22,13 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.recommend.RecommendItem;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.view.activity.DetailActivity;
 import com.lordalia.xiaoy.view.activity.MainActivity;
@@ -213,11 +213,11 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
             // The recommend picture wins, and the first img path is the fallback. If both are
             // empty, the previously bound image stays.
             if (!TextUtils.isEmpty(selections.getRecommendPicUrl())) {
-                FrescoUtils.imageController(selections.getRecommendPicUrl(), sp_selsection, imageWidth, imageHeight);
+                FrescoUtils.loadResizedUrl(selections.getRecommendPicUrl(), sp_selsection, imageWidth, imageHeight);
             } else {
                 if (selections.getImg() != null && selections.getImg().size() > 0) {
                     if (!TextUtils.isEmpty(selections.getImg().get(0).getPath())) {
-                        FrescoUtils.imageController(selections.getImg().get(0).getPath(), sp_selsection, imageWidth, imageHeight);
+                        FrescoUtils.loadResizedUrl(selections.getImg().get(0).getPath(), sp_selsection, imageWidth, imageHeight);
                     }
                 }
             }
@@ -339,7 +339,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                     }
                 };
                 // The icon is requested at 100x100 scaled, although the view shows it at 28x28.
-                FrescoUtils.imageController(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100),controllerListener);
+                FrescoUtils.loadResizedWithListener(devicesUrl[i], simpleDraweeView, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100),controllerListener);
 
                 llSupport.addView(simpleDraweeView);
             }
@@ -387,7 +387,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                 return;
             }
             // Auto-play stays on until the preference is explicitly set to false.
-            boolean stateAutoPlay = PreferenceUtil.getInstance(getContext()).getBoolean("state_auto_play_video", true);
+            boolean stateAutoPlay = PreferenceHelper.getInstance(getContext()).getBoolean("state_auto_play_video", true);
             if (!stateAutoPlay) {
                 MLog.e("stateAutoPlay-->false");
                 return;
@@ -484,7 +484,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                         // values are ignored.
                         if (!TextUtils.isEmpty(selections.getSpecialTarget())) {
                             if (selections.getSpecialTarget().equals("1")) {
-                                ToastUtil.getInstance(getContext()).makeText("页面不存在！");
+                                CustomToast.getInstance(getContext()).showText("页面不存在！");
                             } else if (selections.getSpecialTarget().equals("2")) {
                                 getContext().startActivity(new Intent(getContext(), SearchActivity.class));
                             }

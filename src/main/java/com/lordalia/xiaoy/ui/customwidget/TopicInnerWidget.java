@@ -28,12 +28,12 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FrescoUtils;
-import com.lordalia.xiaoy.Utils.NinePatchChunk;
+import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
+import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.game.GameIntro;
+import com.xy51.libcommon.entity.game.GameIntro;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
@@ -151,7 +151,7 @@ public class TopicInnerWidget extends RelativeLayout {
 		byte[] chunk2 = mBitmap2.getNinePatchChunk();
 		// These paddings come from the nine-patch chunk of the unselected background. The drawable
 		// must decode as a nine-patch for the chunk to exist.
-		mPaddings2 = NinePatchChunk.deserialize(chunk2).mPaddings;
+		mPaddings2 = NinePatchChunk.parse(chunk2).padding;
 
 		mPaddings3 = XiaoYApplication.get().getViewProjectionSelectedRect();
 
@@ -261,7 +261,7 @@ public class TopicInnerWidget extends RelativeLayout {
 
 	public void bindData(GameIntro gameIntro){
 		this.gameIntro = gameIntro;
-		FrescoUtils.imageController(gameIntro.getSmallLogoUrl(), ivThumb,256,256);
+		FrescoUtils.loadResizedUrl(gameIntro.getSmallLogoUrl(), ivThumb,256,256);
 		boolean missionExist = MissionController.getInstance()
 				.isMissionExist(gameIntro.getDownloadUrl());
 		// A mission in state 65536 is treated the same as having no mission: the overlay stays
@@ -328,7 +328,7 @@ public class TopicInnerWidget extends RelativeLayout {
 				int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
 				int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
 				int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
-				ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(iStatus, iControl);
+				ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(iStatus, iControl);
 				// The byte counts come straight from the row. For example, 3,000,000 of 12,000,000
 				// gives 0.25, which becomes 25. A TOTAL_BYTES of 0 gives NaN or Infinity, which
 				// cast to 0 or Integer.MAX_VALUE.
@@ -413,7 +413,7 @@ public class TopicInnerWidget extends RelativeLayout {
 					setDownloadProgress(percent, 0.0f);
 					int iControl = cursor.getInt(cursor.getColumnIndex("CONTROL"));
 					int iStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-					ManagedItemStatus mCurrentStatus = ManagedItemStatus.status2ManagedItemStatus(iStatus, iControl);
+					ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(iStatus, iControl);
 					if (mCurrentStatus == ManagedItemStatus.PAUSED) {
 						ivPause.setVisibility(View.VISIBLE);
 						mProgressWheel.setTextColor(getResources().getColor(android.R.color.transparent));

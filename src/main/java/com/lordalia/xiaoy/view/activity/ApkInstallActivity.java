@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FileUtils;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.ApkInstallAdapter;
@@ -89,7 +89,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         // This must run after initView, because updateSDCardInfo has by then decided whether the
         // card tile is visible. It must also run before loadApk, so the first load already uses
         // the U disk list and the card tile has focus.
-        UDiskApks = mApkManager.getUDiskApks();
+        UDiskApks = mApkManager.getUpanGames();
         if (UDiskApks.size() > 0) {
             if (mSdcradRomLay.getVisibility() == View.VISIBLE) {
                 RomState = false;
@@ -173,11 +173,11 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
     private void loadApk() {
         mApks.clear();
         if (RomState) {
-            mlocalApks = mApkManager.getLocalApks();
+            mlocalApks = mApkManager.getLocalGames();
             mApks.addAll(mlocalApks);
             MLog.e(TAG + " local apk size ：" + mlocalApks.size());
         } else {
-            UDiskApks = mApkManager.getUDiskApks();
+            UDiskApks = mApkManager.getUpanGames();
             mApks.addAll(UDiskApks);
             MLog.e(TAG + " upan apk size ：" + UDiskApks.size());
         }
@@ -276,7 +276,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
      */
     public void doDel(String tip, final List<Game> apks) {
         if (apks == null || apks.size() == 0) {
-            ToastUtil.getInstance(XiaoYApplication.get().getApplicationContext()).makeText(R.string.notes_nothing_selected);
+            CustomToast.getInstance(XiaoYApplication.get().getApplicationContext()).showRes(R.string.notes_nothing_selected);
         } else {
             TipDialog tipDialog = new TipDialog(this);
             tipDialog.setContent(tip);
@@ -288,12 +288,12 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View v) {
                     List<String> paths = new ArrayList<String>();
                     for (Game apk : apks) {
-                        paths.add(apk.getFileAbsolutePath());
+                        paths.add(apk.getId());
                         MissionController.getInstance().removeMissionWithPackageName(apk.getPackageName());
                         MobclickAgent.onEvent(ApkInstallActivity.this, "manageapk_delete_success_count");
                         Analysis.event("manageapk_delete_success_count");
                     }
-                    mApkManager.remove(paths);
+                    mApkManager.deleteGames(paths);
                 }
             });
             tipDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -375,7 +375,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             if (MLog.isShowLog) {
                 MLog.i("ApkInstallActivity.receiver :" + intent.getAction());
-                ToastUtil.getInstance(context).makeText("receiver: " + intent.getAction());
+                CustomToast.getInstance(context).showText("receiver: " + intent.getAction());
             }
             // A general change always reloads. A local or U disk change reloads only when that
             // source is the one on screen (RomState).
@@ -524,7 +524,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
 
         // Entry 0 of the mount list is always treated as phone storage. If it is missing or being
         // unmounted, the bar is reset to 0 of 100 and the disabled text is shown.
-        File path = new File((String) FileUtils.getDevMounts().get(0));
+        File path = new File((String) FileUtils.getMountedDevices().get(0));
         if (path.exists() && !path.getAbsolutePath().equals(unmountPath)) {
             StatFs sf = new StatFs(path.getPath());
             long blockSize = sf.getBlockSize();//块的大小
@@ -554,8 +554,8 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         // Entry 1, when present, is treated as the external card. Its tile is shown only when it
         // exists, is writable and is not the same path as entry 0. In every other case the tile is
         // hidden.
-        if (FileUtils.getDevMounts().size() > 1) {
-            String extSDCard = (String) FileUtils.getDevMounts().get(1);
+        if (FileUtils.getMountedDevices().size() > 1) {
+            String extSDCard = (String) FileUtils.getMountedDevices().get(1);
             if (!TextUtils.isEmpty(unmountPath) && unmountPath.equals(extSDCard)) {
                 mSdcradRomLay.setVisibility(View.GONE);
                 mSdcradRomPB.setMax(100);

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.lordalia.xiaoy.core.components.AppComponents;
 import com.lordalia.xiaoy.Utils.ViewServer;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.core.IRenderComponent;
@@ -18,14 +19,14 @@ import com.lordalia.xiaoy.core.components.DataComponent;
 import com.lordalia.xiaoy.core.modules.ActivityModule;
 import com.lordalia.xiaoy.core.modules.DataModule;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.dialog.LoadingWaitDialog;
-import com.lordalia.xiaoy.mgr.XYActiviyManager;
+import com.lordalia.xiaoy.moduler.dialog.LoadingWaitDialog;
+import com.lordalia.xiaoy.mgr.ActivityStack;
 
 import java.util.List;
 
 /**
  * Base for the app's activities. It builds the per-activity DataComponent that subclasses inject
- * from, and keeps the activity registered with ViewServer and XYActiviyManager from onCreate until
+ * from, and keeps the activity registered with ViewServer and ActivityStack from onCreate until
  * onDestroy.
  */
 public class BaseActivity extends FragmentActivity implements IRenderComponent<DataComponent> {
@@ -52,13 +53,13 @@ public class BaseActivity extends FragmentActivity implements IRenderComponent<D
         MLog.w("---------->>> this " + TAG + " is onCreate");
 
         dataComponent = DaggerDataComponent.builder()
-                .applicationComponent(((XiaoYApplication) getApplication()).getApplicationComponent())
+                .applicationComponent(AppComponents.applicationComponent(this))
                 .activityModule(new ActivityModule(this))
                 .dataModule(new DataModule())
                 .build();
 
         ViewServer.get(this).addWindow(this);
-        XYActiviyManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
         loadingWaitDialog = new LoadingWaitDialog(this);
     }
 
@@ -89,7 +90,7 @@ public class BaseActivity extends FragmentActivity implements IRenderComponent<D
     protected void onDestroy() {
         // Undoes both registrations made in onCreate before the framework teardown runs.
         ViewServer.get(this).removeWindow(this);
-        XYActiviyManager.getInstance().removeActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
         MLog.w("---------->>> this " + TAG + " is onDestroy");
         super.onDestroy();
     }

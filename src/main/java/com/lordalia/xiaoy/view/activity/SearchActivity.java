@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
+import com.lordalia.xiaoy.moduler.Utils.NetworkUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -15,14 +16,14 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.SearchOnlineAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.search.GameResultByOnlineSearch;
+import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.ui.customwidget.KeyBoardView;
 import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.ISearchOnlineVeiw;
 import com.lordalia.xiaoy.view.presenter.SearchActivityPresenter;
-import com.lordalia.xiaoy.view.widget.LoadingView;
+import com.lordalia.xiaoy.ui.widget.LoadingView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 		// results is handed to the adapter here. Afterwards it is only changed in place and
 		// followed by notifyDataSetChanged.
 		results = new ArrayList<GameResultByOnlineSearch.GamesBean>();
-		mAdapter = new SearchOnlineAdapter(this, results);
+		mAdapter = new SearchOnlineAdapter(this, results, tvResultTip);
 		mRecyclerView.setAdapter(mAdapter);
 
 		rl_loading = (LoadingDate) findViewById(R.id.rl_loading);
@@ -245,7 +246,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 	@Override
 	public void showLoading() {
 		// The spinner, which hides the grid, is only shown when a connection exists.
-		if (XiaoYApplication.get().isThereInternetConnection() && im_loder != null) {
+		if (NetworkUtils.isNetworkAvailable() && im_loder != null) {
 			im_loder.setVisibility(View.VISIBLE);
 			mRecyclerView.setVisibility(View.INVISIBLE);
 		}
@@ -304,7 +305,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 		if (requestCode == 12 && rl_loading != null) {
 			rl_loading.refreshView();
 			rl_loading.invalidate();
-			if (XiaoYApplication.get().isThereInternetConnection()) {
+			if (NetworkUtils.isNetworkAvailable()) {
 				if (lastKey != null) {
 					String keyStr = lastKey.trim();
 					searchActivityPresenter.searchFileByKey(keyStr);

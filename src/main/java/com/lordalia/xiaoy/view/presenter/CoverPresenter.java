@@ -3,17 +3,17 @@ package com.lordalia.xiaoy.view.presenter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.TCLAdbHelper;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.AdbHelper;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
-import com.lordalia.xiaoy.domain.entity.category.Category;
-import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabel;
-import com.lordalia.xiaoy.domain.entity.kklive.CateList;
-import com.lordalia.xiaoy.domain.entity.main.HomePicked;
-import com.lordalia.xiaoy.domain.entity.manage.GameHandle;
-import com.lordalia.xiaoy.domain.entity.necessary.InstallNecessaryGame;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.entity.category.Category;
+import com.xy51.libcommon.entity.gamelabel.GbaGameLabel;
+import com.xy51.libcommon.entity.kklive.CateList;
+import com.xy51.libcommon.entity.main.HomePicked;
+import com.xy51.libcommon.entity.manage.GameHandle;
+import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
+import com.xy51.libcommon.executor.IThreadExecutor;
 import com.lordalia.xiaoy.domain.interactor.Case;
 import com.lordalia.xiaoy.domain.interactor.GetCategoryGamesCountCase;
 import com.lordalia.xiaoy.domain.interactor.InstallNecessaryCase;
@@ -87,12 +87,12 @@ public class CoverPresenter implements IPresenter {
      * does not wait for them.
      */
     public void init() {
-        if (TCLAdbHelper.isTcl()) {
+        if (AdbHelper.isTcl()) {
             jobExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    TCLAdbHelper.openAdb();
-                    TCLAdbHelper.adbConnect();
+                    AdbHelper.startAdbd();
+                    AdbHelper.connectAdb();
                 }
             });
 
@@ -246,7 +246,7 @@ public class CoverPresenter implements IPresenter {
             // Caching needs the view as a BaseActivity for PreferenceUtil, so other view types
             // only update the application object.
             if (coverActivityView instanceof BaseActivity) {
-                PreferenceUtil.getInstance((BaseActivity) coverActivityView).saveString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
+                PreferenceHelper.getInstance((BaseActivity) coverActivityView).putString("PRE_KEY_HOME_PICKED_TAB_DATA", new Gson().toJson(homePicked));
             }
         }
     }
@@ -295,7 +295,7 @@ public class CoverPresenter implements IPresenter {
         @Override
         public void onError(Throwable e) {
             // fall back to the last cached label data
-            String gbaLabel = PreferenceUtil.getInstance((BaseActivity) coverActivityView).getString("PRE_KEY_GBA_LABEL_NAME_DATA", "");
+            String gbaLabel = PreferenceHelper.getInstance((BaseActivity) coverActivityView).getString("PRE_KEY_GBA_LABEL_NAME_DATA", "");
             // The "" default means nothing was cached. Otherwise the last good reply saved by
             // onNext is restored.
             if (!TextUtils.isEmpty(gbaLabel)) {
@@ -315,7 +315,7 @@ public class CoverPresenter implements IPresenter {
                 if (TextUtils.equals(gbaGameLabel.getFlag(), "success")) {
                     if (gbaGameLabel.getSize() > 0) {
                         XiaoYApplication.get().setGbaGameLabel(gbaGameLabel);
-                        PreferenceUtil.getInstance((BaseActivity) coverActivityView).saveString("PRE_KEY_GBA_LABEL_NAME_DATA", new Gson().toJson(gbaGameLabel));
+                        PreferenceHelper.getInstance((BaseActivity) coverActivityView).putString("PRE_KEY_GBA_LABEL_NAME_DATA", new Gson().toJson(gbaGameLabel));
                         XiaoYApplication.hasGba = true;
                     } else {
                         XiaoYApplication.hasGba = false;

@@ -2,22 +2,25 @@ package com.xy51.libcommon.entity.pay;
 
 import java.io.Serializable;
 
+/**
+ * An order of the fund service.
+ */
 public class OrderInfo implements Serializable {
     private String orderNo;
     private String commodtiyName;
-    private String orderAmount;
-    private String discountAmount;
-    private String payAmount;
+    private double orderAmount;
+    private double discountAmount;
+    private double payAmount;
 
     public String getCommodtiyName() {
         return commodtiyName;
     }
 
-    public String getDiscountAmount() {
+    public double getDiscountAmount() {
         return discountAmount;
     }
 
-    public String getOrderAmount() {
+    public double getOrderAmount() {
         return orderAmount;
     }
 
@@ -25,8 +28,7 @@ public class OrderInfo implements Serializable {
         return orderNo;
     }
 
-    public String getPayAmount() {
+    public double getPayAmount() {
         return payAmount;
     }
-
 }

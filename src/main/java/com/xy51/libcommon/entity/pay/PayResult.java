@@ -2,11 +2,14 @@ package com.xy51.libcommon.entity.pay;
 
 import java.io.Serializable;
 
+/**
+ * Answer of the pay query: paid when status is 0 and payStatus 2 or 10.
+ */
 public class PayResult implements Serializable {
     private String data;
     private String flag;
-    private String payStatus;
-    private String status;
+    private int payStatus;
+    private int status;
 
     public String getData() {
         return data;
@@ -16,12 +19,11 @@ public class PayResult implements Serializable {
         return flag;
     }
 
-    public String getPayStatus() {
+    public int getPayStatus() {
         return payStatus;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
-
 }
