@@ -18,9 +18,9 @@ public final class ConfigManager
 	 */
 	private Map<String, ConfigEntry> entries = Collections.synchronizedMap(new HashMap<String, ConfigEntry>());
 
-	public List<ConfigListener> listeners = new LinkedList<ConfigListener>();
+	public List<ConfigListener> configs = new LinkedList<ConfigListener>();
 
-	public boolean loaded;
+	public boolean initialized;
 
 	public static ConfigManager getInstance()
 	{

@@ -11,7 +11,7 @@ public enum ResourceType {
 	/***
 	 * 类型的代码
 	 */
-	private Long code;
+	public final Long value;
 	
 	/***
 	 * 显示名称
@@ -19,7 +19,7 @@ public enum ResourceType {
 	private String displayName;
 	
 	private ResourceType(Long code, String displayName) {
-		this.code = code;
+		this.value = code;
 		this.displayName = displayName;
 	}
 
@@ -30,7 +30,7 @@ public enum ResourceType {
 	 */
 	public long getCode() {
 		// Unboxes the stored Long.
-		return code;
+		return value;
 	}
 
 }

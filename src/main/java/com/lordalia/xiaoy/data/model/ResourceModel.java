@@ -47,7 +47,7 @@ public final class ResourceModel extends DataModel implements ObjectParser {
         GenericRequest request = new GenericRequest<>(requestUrl, dataService.headers, this, this);
         // Params are attached only when at least one is set.
         if (requestParams != null && requestParams.size() > 0) {
-            request.setParams(requestParams);
+            request.addExtraHeaders(requestParams);
         }
         dataService.queue.a(request);
     }

@@ -39,7 +39,7 @@ public final class StringModel extends DataModel implements ObjectParser {
 		notifyCallbacks();
 	}
 
-	private boolean shouldCache = true;
+	private boolean shouldCache;
 
 	public final void setShouldCache(boolean shouldCache) {
 		this.shouldCache = shouldCache;
@@ -54,7 +54,7 @@ public final class StringModel extends DataModel implements ObjectParser {
 				dataService.headers, this, this);
 		// Unlike ResourceModel, an empty param map is still attached.
 		if (requestParams != null) {
-			request.setParams(requestParams);
+			request.addExtraHeaders(requestParams);
 		}
 		request.setShouldCache(shouldCache);
 		dataService.queue.a(request);

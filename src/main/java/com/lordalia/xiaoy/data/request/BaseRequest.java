@@ -1,7 +1,5 @@
 package com.lordalia.xiaoy.data.request;
 
-import android.net.Uri;
-
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -98,18 +96,6 @@ public class BaseRequest extends Request {
     this.fromCache = fromCache;
     listener.a(response);
     delivered = true;
-  }
-
-  /**
-   * The old server reads its parameters from the query string, so they are added to the URL.
-   */
-  public void setParams(Map<String, String> params) {
-    StringBuilder url = new StringBuilder(i);
-    for (Map.Entry<String, String> param : params.entrySet()) {
-      url.append(url.indexOf("?") < 0 ? '?' : '&').append(Uri.encode(param.getKey()))
-          .append('=').append(Uri.encode(param.getValue()));
-    }
-    i = url.toString();
   }
 
   public void addExtraHeaders(Map<String, String> extraHeaders) {

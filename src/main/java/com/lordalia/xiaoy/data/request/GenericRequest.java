@@ -15,8 +15,8 @@ import java.util.Map;
 public final class GenericRequest<T> extends BaseRequest implements n {
         private final ObjectParser<T> parser;
         /**
-         * Extra headers collect here and are returned by c(), kept apart from the shared headers
-         * returned by f().
+         * The request's parameters collect here and are sent as its form by getParams(), kept apart
+         * from the shared headers returned by f().
          */
         private final Map<String, String> headers = new HashMap<String, String>();
 
@@ -25,7 +25,7 @@ public final class GenericRequest<T> extends BaseRequest implements n {
                 super(url, headers, errorListener);
                 // With h false, BaseRequest.d() always returns false for this request.
                 this.h = false;
-                this.c = false;
+                setShouldCache(false);
                 this.parser = parser;
                 listener = this;
         }
@@ -46,7 +46,7 @@ public final class GenericRequest<T> extends BaseRequest implements n {
         }
 
         @Override
-        public final Map<String, String> c() {
+        public final Map<String, String> getParams() {
                 return headers;
         }
 
