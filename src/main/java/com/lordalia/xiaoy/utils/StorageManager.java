@@ -31,7 +31,6 @@ public final class StorageManager extends StoragePaths {
 	private static List<String> packagePaths;
 
 	static {
-		UtilsInitializer.initialize();
 		mountPoints = new ArrayList();
 		packagePaths = new ArrayList();
 	}
