@@ -62,7 +62,7 @@ public class InstallNecessaryAdapter extends RecyclerView.Adapter<InstallNecessa
      */
     public void unregisterWidgets() {
         for (InstallNecessaryWidget widget : widgets) {
-            widget.unregisterReceivers();
+            widget.release();
         }
     }
 
