@@ -1,16 +1,8 @@
-// Stand-in for the private analytics library's event API (library not served): records nothing.
+// Stand-in for the private statistics library's event call (not available): records nothing.
 package com.lordalia.analysis;
 
-public final class Analysis {
-    private Analysis() {
-    }
+public class Analysis {
 
-    public static void event(String eventId) {
-    }
-
-    public static void event(String eventId, String label) {
-    }
-
-    public static void onPageStart(String page) {
+    public static void event(String name) {
     }
 }

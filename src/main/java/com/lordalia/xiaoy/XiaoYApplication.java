@@ -226,7 +226,7 @@ public class XiaoYApplication extends BaseApplication {
 
         DebugLog.setEnabled(true);
         DebugLog.debug(" XiaoYApplication onCreate ~~~");
-        applicationComponent = DaggerAppComponent.builder().module(new AppModule(this)).build();
+        applicationComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         applicationComponent.inject(this);
 
         // Finds this process's name by matching its pid. If no entry matches, processName stays

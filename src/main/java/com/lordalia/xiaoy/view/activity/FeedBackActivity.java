@@ -185,7 +185,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             // bitmap.
             iv_dimension.setImageBitmap(BitmapUtils.createQrCode(data, XiaoYApplication.int4scalX(245),
                     BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.ic_feedback_code, XiaoYApplication.int4scalX(25), XiaoYApplication.int4scalX(25))));
-        } catch (RuntimeException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
