@@ -62,7 +62,7 @@ public final class ManageFragment extends LazyFragment {
      */
     static void trackDownload(ManageFragment paramManageFragment, String paramUrl) {
         Uri localUri = DownloadUris.getUri(1501);
-        Cursor localCursor = DownloadActions.query(paramManageFragment.t, localUri, getProjection(), "URL = ?", new String[]{paramUrl});
+        Cursor localCursor = DownloadActions.query(paramManageFragment.getActivity(), localUri, getProjection(), "URL = ?", new String[]{paramUrl});
         if (localCursor != null) {
             try {
                 if (localCursor.moveToFirst()) {
@@ -92,7 +92,7 @@ public final class ManageFragment extends LazyFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater paramLayoutInflater) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         this.rootLayout = ((LinearLayout) paramLayoutInflater.inflate(R.layout.fragment_manage, null));
         this.viewPager = ((ViewPager) this.rootLayout.findViewById(R.id.vp_manage));
         this.viewPager.setPageMargin(XYApp.scaleWidth(28));

@@ -1,0 +1,8 @@
+// Stand-in for the private statistics library's event call (not available): records nothing.
+package com.lordalia.analysis;
+
+public class Analysis {
+
+    public static void event(String name) {
+    }
+}
