@@ -47,7 +47,7 @@ import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.di.component.UiInjector;
 import com.lordalia.xiaoy.listener.FocusChildListener;
-import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
+import com.lordalia.xiaoy.listener.FocusPositionListener;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.AppManager;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
@@ -1112,14 +1112,14 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         updateTimeText.setText("更新时间：" + gameDetail.getReleaseTime());
     }
 
-    private ChildFocusPositionListener scrollFocusListener = v -> scrollToFocusedShopItem(v);
+    private FocusPositionListener scrollFocusListener = (v, hasFocus, pagerIndex) -> scrollToFocusedShopItem(v, hasFocus, pagerIndex);
 
     /**
      * All shop widgets are assumed to be the same height, and the widget tag holds its index. For
      * example, a container 1200 px tall at top 800 with 4 items, with item 2 focused, scrolls to
      * 1200/4*2 + 800 = 1400.
      */
-    private void scrollToFocusedShopItem(View v) {
+    private void scrollToFocusedShopItem(View v, boolean hasFocus, int pagerIndex) {
         List<GameHandleItem> list = gameDetail.getShopItems();
         if (v != null && list != null && list.size() > 0) {
             int focusPostion = (Integer) v.getTag();
