@@ -61,20 +61,13 @@ public class BitmapUtils {
     }
 
     /**
-     * A square QR code of the text, with the logo (may be null) drawn in its middle. Null when the
-     * text cannot be encoded.
+     * A square QR code of the text, with the logo (may be null) drawn in its middle.
      */
-    public static Bitmap createQrCode(String text, int size, Bitmap logo) {
+    public static Bitmap createQrCode(String text, int size, Bitmap logo) throws WriterException {
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 1);
-        BitMatrix matrix;
-        try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
-        } catch (WriterException e) {
-            e.printStackTrace();
-            return null;
-        }
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
