@@ -18,6 +18,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.moduler.ui.customwidget.RippleBackground;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TipText;
 import com.lordalia.xiaoy.moduler.ui.customwidget.WaterWaveProgress;
 import com.lordalia.xiaoy.XiaoYApplication;
 
