@@ -25,7 +25,7 @@ import com.xy51.libcommon.entity.category.Category;
 import com.xy51.libcommon.entity.category.CategoryItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.activity.MainActivity;
 import com.lordalia.xiaoy.view.irenderview.ICategoryView;
 import com.lordalia.xiaoy.view.presenter.CategoryPresenter;

@@ -21,7 +21,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.topic.Topic;
 import com.xy51.libcommon.entity.topic.TopicItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.ITopicView;
 import com.lordalia.xiaoy.view.presenter.TopicPresenter;
 import com.lordalia.xiaoy.data.utils.GzipUtil;

@@ -39,7 +39,7 @@ import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.domain.Game;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -38,7 +38,7 @@ import com.lordalia.xiaoy.dialog.TipDialog;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.mgr.AppManager;
 import com.lordalia.xiaoy.mgr.domain.AppSummary;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -23,7 +23,7 @@ import com.lordalia.xiaoy.fragment.CinemasInfoFragment;
 import com.lordalia.xiaoy.fragment.VideoFragment;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.customwidget.CinemasView;
-import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
+import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.view.irenderview.ICinemasInfoView;
 import com.lordalia.xiaoy.view.presenter.CinemasInfoPresenter;
 import com.umeng.analytics.MobclickAgent;
@@ -118,13 +118,13 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
         // overlay and moving focus again.
         if (rl_loading != null && rl_loading.getVisibility() == View.GONE) {
             rl_loading.setVisibility(View.VISIBLE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             // Focus goes to the date button when it is shown, otherwise to the network button, so
             // D-pad input lands on a visible control.
-            if (rl_loading.bt_loading_set_date.getVisibility() == View.VISIBLE) {
-                rl_loading.bt_loading_set_date.requestFocus();
+            if (rl_loading.setDateButton.getVisibility() == View.VISIBLE) {
+                rl_loading.setDateButton.requestFocus();
             } else {
-                rl_loading.bt_loading_set_net.requestFocus();
+                rl_loading.setNetButton.requestFocus();
             }
             rl_loading.invalidate();
         }
@@ -133,7 +133,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
     private void hideLoadingDate() {
         if (rl_loading != null && rl_loading.getVisibility() == View.VISIBLE) {
             rl_loading.setVisibility(View.GONE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
         }
     }
@@ -231,7 +231,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
         // On return for request code 12, the overlay is refreshed, and the data is reloaded only
         // if the device is online.
         if (requestCode == 12 && rl_loading != null) {
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
             if (NetworkUtils.isNetworkAvailable())
                 getData(cinemasId);

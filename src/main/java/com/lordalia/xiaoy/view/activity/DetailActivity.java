@@ -22,7 +22,7 @@ import com.xy51.libcommon.entity.gamedetail.GameDetail;
 import com.xy51.libcommon.entity.gamedetail.GameDetailImage;
 import com.lordalia.xiaoy.fragment.DetailFragment;
 import com.lordalia.xiaoy.fragment.VideoFragment;
-import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
+import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.view.irenderview.IGameDetailView;
 import com.lordalia.xiaoy.view.presenter.GameDetailPresenter;
 import com.umeng.analytics.MobclickAgent;
@@ -162,11 +162,11 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
         // Focus goes to the set-date button if shown, otherwise to the set-net button.
         if (rl_loading != null && rl_loading.getVisibility() == View.GONE) {
             rl_loading.setVisibility(View.VISIBLE);
-            rl_loading.refreshView();
-            if(rl_loading.bt_loading_set_date.getVisibility() == View.VISIBLE) {
-                rl_loading.bt_loading_set_date.requestFocus();
+            rl_loading.updateState();
+            if(rl_loading.setDateButton.getVisibility() == View.VISIBLE) {
+                rl_loading.setDateButton.requestFocus();
             }else {
-                rl_loading.bt_loading_set_net.requestFocus();
+                rl_loading.setNetButton.requestFocus();
             }
             rl_loading.invalidate();
         }
@@ -178,7 +178,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
     private void hideLoadingDate() {
         if (rl_loading != null && rl_loading.getVisibility() == View.VISIBLE) {
             rl_loading.setVisibility(View.GONE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
         }
     }
@@ -230,7 +230,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
         }
 
         if (requestCode == 12 && rl_loading != null) {
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
             // Reloads only if a connection is available now.
             if (NetworkUtils.isNetworkAvailable()) {

@@ -35,7 +35,7 @@ import com.lordalia.xiaoy.download.MissionKey;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
-import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -36,7 +36,7 @@ import com.xy51.libcommon.entity.feedback.FeedbackResult;
 import com.lordalia.xiaoy.listener.FocusChildListener;
 import android.support.v7.widget.DividerItemDecoration;
 import com.lordalia.xiaoy.ui.customwidget.ClientAnswerWidget;
-import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.IFeedBackView;
 import com.lordalia.xiaoy.view.presenter.FeedBackPresenter;
 import com.umeng.analytics.MobclickAgent;

@@ -19,8 +19,8 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.InstallNecessaryAdapter;
 import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
-import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.IinstalledNecessaryView;
 import com.lordalia.xiaoy.view.presenter.InstallNecessaryPresenter;
 import com.umeng.analytics.MobclickAgent;
@@ -191,7 +191,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Iinstall
 		// This does nothing unless rl_loading has been set and is visible.
 		if (rl_loading != null && rl_loading.getVisibility() == View.VISIBLE) {
 			rl_loading.setVisibility(View.GONE);
-			rl_loading.refreshView();
+			rl_loading.updateState();
 			rl_loading.invalidate();
 		}
 	}
@@ -262,7 +262,7 @@ public class InstalledNecessaryActivity extends BaseActivity implements Iinstall
 		// connection.
 		if (requestCode == 12) {
 			if (rl_loading != null) {
-				rl_loading.refreshView();
+				rl_loading.updateState();
 				rl_loading.invalidate();
 
 				if (NetworkUtils.isNetworkAvailable()) {

@@ -89,10 +89,10 @@ import com.lordalia.xiaoy.mgr.domain.AppInfo;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.moduler.ui.customwidget.BrowseFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.LeftTabItem;
-import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
+import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleLayout;
-import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.IMainActivityView;
 import com.lordalia.xiaoy.view.presenter.MainPresenter;
 import com.umeng.analytics.MobclickAgent;
@@ -880,7 +880,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     public void showLoadingDate() {
         if (rl_loading != null && rl_loading.getVisibility() == View.GONE) {
             rl_loading.setVisibility(View.VISIBLE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
         }
     }
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     public void hideLoadingDate() {
         if (rl_loading != null && rl_loading.getVisibility() == View.VISIBLE) {
             rl_loading.setVisibility(View.GONE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
         }
     }
@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 // An id equal to LEF_TAB_ID belongs to the slot 0 (mine) tab, the topmost one.
                 if (leftFocuseView != null && leftFocuseView.getId() == LEF_TAB_ID && mCanShowHeaders) {
                     hideContentView();
-                } else if ((rl_loading != null && rl_loading.bt_loading_set_net.hasFocus()) || rl_loading.bt_loading_set_date.hasFocus()) {
+                } else if ((rl_loading != null && rl_loading.setNetButton.hasFocus()) || rl_loading.setDateButton.hasFocus()) {
                     hideContentView();
                 } else {
                     if (!mCanShowTopTitle) {
@@ -2004,7 +2004,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         MLog.e("=============>>> onActivityResult back");
         if (requestCode == 12) {
             if(rl_loading!=null){
-                rl_loading.refreshView();
+                rl_loading.updateState();
                 rl_loading.invalidate();
             }
             activityResult = false;

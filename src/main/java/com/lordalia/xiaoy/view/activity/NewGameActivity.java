@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.NewGameAdapter;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 
 public class NewGameActivity extends BaseActivity {
 

@@ -19,8 +19,8 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.ui.customwidget.KeyBoardView;
-import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
-import com.lordalia.xiaoy.ui.customwidget.v17.VerticalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.ISearchOnlineVeiw;
 import com.lordalia.xiaoy.view.presenter.SearchActivityPresenter;
 import com.lordalia.xiaoy.ui.widget.LoadingView;
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 		if (rl_loading != null && rl_loading.getVisibility() == View.GONE) {
 			mRecyclerView.setVisibility(View.INVISIBLE);
 			rl_loading.setVisibility(View.VISIBLE);
-			rl_loading.refreshView();
+			rl_loading.updateState();
 			rl_loading.invalidate();
 		}
 	}
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 	private void hideLoadingDate() {
 		if (rl_loading != null && rl_loading.getVisibility() == View.VISIBLE) {
 			rl_loading.setVisibility(View.GONE);
-			rl_loading.refreshView();
+			rl_loading.updateState();
 			rl_loading.invalidate();
 		}
 	}
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 		// On return from request 12, the loading view is refreshed. When online, the last search
 		// is repeated or the initial list reloaded.
 		if (requestCode == 12 && rl_loading != null) {
-			rl_loading.refreshView();
+			rl_loading.updateState();
 			rl_loading.invalidate();
 			if (NetworkUtils.isNetworkAvailable()) {
 				if (lastKey != null) {

@@ -14,9 +14,9 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.SortingInnerAdapter;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
+import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.IGamesCountView;
 import com.lordalia.xiaoy.view.presenter.GamesPagePresenter;
 import com.umeng.analytics.MobclickAgent;
@@ -162,12 +162,12 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
         // Acts only when the overlay is hidden, so repeated calls don't move focus again.
         if (rl_loading != null && rl_loading.getVisibility() == View.GONE) {
             rl_loading.setVisibility(View.VISIBLE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             // Focus goes to the date button when it is shown, otherwise to the network button.
-            if (rl_loading.bt_loading_set_date.getVisibility() == View.VISIBLE) {
-                rl_loading.bt_loading_set_date.requestFocus();
+            if (rl_loading.setDateButton.getVisibility() == View.VISIBLE) {
+                rl_loading.setDateButton.requestFocus();
             } else {
-                rl_loading.bt_loading_set_net.requestFocus();
+                rl_loading.setNetButton.requestFocus();
             }
             rl_loading.invalidate();
         }
@@ -176,7 +176,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
     private void hideLoadingDate() {
         if (rl_loading != null && rl_loading.getVisibility() == View.VISIBLE) {
             rl_loading.setVisibility(View.GONE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
         }
     }
@@ -259,7 +259,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
         // available.
         if (requestCode == 12) {
             if (rl_loading != null) {
-                rl_loading.refreshView();
+                rl_loading.updateState();
                 rl_loading.invalidate();
                 if (NetworkUtils.isNetworkAvailable()) {
                     if (gamesPagePresenter != null) {

@@ -18,9 +18,9 @@ import com.lordalia.xiaoy.adapter.TopicInnerAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.customwidget.LoadingDate;
+import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
-import com.lordalia.xiaoy.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.irenderview.IGamesCountView;
 import com.lordalia.xiaoy.view.presenter.TopicGamesPresenter;
 import com.umeng.analytics.MobclickAgent;
@@ -179,12 +179,12 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
         // Acts only when the overlay is hidden, so repeated calls don't move focus again.
         if (rl_loading != null && rl_loading.getVisibility() == View.GONE) {
             rl_loading.setVisibility(View.VISIBLE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             // Focus goes to the date button when it is shown, otherwise to the network button.
-            if (rl_loading.bt_loading_set_date.getVisibility() == View.VISIBLE) {
-                rl_loading.bt_loading_set_date.requestFocus();
+            if (rl_loading.setDateButton.getVisibility() == View.VISIBLE) {
+                rl_loading.setDateButton.requestFocus();
             } else {
-                rl_loading.bt_loading_set_net.requestFocus();
+                rl_loading.setNetButton.requestFocus();
             }
             rl_loading.invalidate();
         }
@@ -193,7 +193,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
     private void hideLoadingDate() {
         if (rl_loading != null && rl_loading.getVisibility() == View.VISIBLE) {
             rl_loading.setVisibility(View.GONE);
-            rl_loading.refreshView();
+            rl_loading.updateState();
             rl_loading.invalidate();
         }
     }
@@ -275,7 +275,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
         // when a connection is now available.
         if (requestCode == 12) {
             if (rl_loading != null) {
-                rl_loading.refreshView();
+                rl_loading.updateState();
                 rl_loading.invalidate();
                 if (NetworkUtils.isNetworkAvailable()) {
                     if (topicGamesPresenter != null) {
