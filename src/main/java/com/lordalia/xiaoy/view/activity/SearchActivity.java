@@ -18,7 +18,7 @@ import com.lordalia.xiaoy.adapter.SearchOnlineAdapter;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 import com.lordalia.xiaoy.fragment.ViewGlitterFragment;
-import com.lordalia.xiaoy.ui.customwidget.KeyBoardView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.KeyBoardView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.ISearchOnlineVeiw;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyChangedListener, ISearchOnlineVeiw {
+public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChangedListener, ISearchOnlineVeiw {
 
 	public LoadingDate rl_loading;
 	private List<GameResultByOnlineSearch.GamesBean> results, initResults;
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.OnKeyCh
 		layoutParams.leftMargin = XiaoYApplication.int4scalX(96);
 		layoutParams.topMargin = XiaoYApplication.int4scalY(32);
 		layoutParams.bottomMargin = XiaoYApplication.int4scalY(54);
-		keyBoardView.init(XiaoYApplication.int4scalX(654), XiaoYApplication.int4scalY(860), XiaoYApplication.int4scalX(144), XiaoYApplication.int4scalX(320));
+		keyBoardView.setupKeyboard(XiaoYApplication.int4scalX(654), XiaoYApplication.int4scalY(860), XiaoYApplication.int4scalX(144), XiaoYApplication.int4scalX(320));
 		keyBoardView.setOnKeyChangedListener(this);
 		// results is handed to the adapter here. Afterwards it is only changed in place and
 		// followed by notifyDataSetChanged.
