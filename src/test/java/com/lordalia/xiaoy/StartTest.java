@@ -1,0 +1,86 @@
+package com.lordalia.xiaoy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lordalia.xiaoy.ui.activity.CoverActivity;
+import com.lordalia.xiaoy.ui.activity.GetGpuInfoActivity;
+import com.lordalia.xiaoy.ui.fragment.GameVideoFragment;
+import com.lordalia.xiaoy.ui.fragment.HomeClassifyFragment;
+import com.lordalia.xiaoy.ui.fragment.HomeFragment;
+import com.lordalia.xiaoy.ui.fragment.HomeMineFragment;
+import com.lordalia.xiaoy.ui.fragment.HomePersonalFragment;
+import com.lordalia.xiaoy.ui.fragment.SearchFragment;
+import com.lordalia.xiaoy.ui.widget.TopTabBarLayout;
+import com.xy51.libcommon.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: the package manager's launch intent opens GetGpuInfoActivity, which opens
+ * CoverActivity, which opens Main2Activity (for a returning user); each of its six tabs shows its
+ * fragment. Runs with native graphics, so the app's nine-patch borders keep their chunks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Test
+    public void launcherReachesMainScreenWithSixTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        assertEquals(GetGpuInfoActivity.class.getName(), launch.getComponent().getClassName());
+
+        Intent cover = nextStarted(TestDevice.start(launch), 200);
+        assertEquals(CoverActivity.class.getName(), cover.getComponent().getClassName());
+
+        PreferenceHelper.getInstance(app).setBoolean(AppConstants.firstStartKey, false);
+        Intent main = nextStarted(TestDevice.start(cover), 3500);
+        assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
+
+        // A TV has no touch screen: D-pad focus works as on the device.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Main2Activity mainActivity = (Main2Activity) TestDevice.start(main);
+        TopTabBarLayout tabs = mainActivity.getTopTabBarLayout();
+        assertEquals(HomeFragment.class, shownFragment(mainActivity));
+        Class<?>[] byIndex = {HomeMineFragment.class, HomeFragment.class, HomeClassifyFragment.class,
+                SearchFragment.class, null, GameVideoFragment.class};
+        for (int i : new int[]{0, 2, 3, 5, 1}) {
+            tabs.focusTab(i);
+            assertEquals(byIndex[i], shownFragment(mainActivity));
+        }
+        tabs.getPersonalView().requestFocus();
+        assertEquals(HomePersonalFragment.class, shownFragment(mainActivity));
+    }
+
+    private static Class<?> shownFragment(Main2Activity activity) {
+        TestDevice.idle(100);
+        Class<?> shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container && !f.isHidden()) {
+                shown = f.getClass();
+            }
+        }
+        return shown;
+    }
+
+    private static Intent nextStarted(Activity activity, long millis) {
+        TestDevice.idle(millis);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+}
