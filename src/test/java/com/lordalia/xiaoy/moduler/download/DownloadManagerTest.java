@@ -1,0 +1,183 @@
+package com.lordalia.xiaoy.moduler.download;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lordalia.xiaoy.AppConstants;
+import com.lordalia.xiaoy.database.DatabaseUtil;
+import com.lordalia.xiaoy.mgr.TaskManager;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.provider.DownloadUris;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Game downloads as the detail and download screens drive them: DownloadManager hands the task to
+ * the mgmt provider, TaskManager's engine fetches it over HTTP from a local server, and the task
+ * follows its row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    private final byte[] apk = new byte[200 * 1024];
+    private final CountDownLatch release = new CountDownLatch(1);
+    private HttpServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (i * 31);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.createContext("/slow.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk, 0, 8192);
+                out.flush();
+                release.await(10, TimeUnit.SECONDS);
+                out.write(apk, 8192, apk.length - 8192);
+            } catch (Exception ignored) {
+                // the client went away
+            }
+        });
+        server.start();
+        context = RuntimeEnvironment.getApplication();
+        // The managers and the database are process-wide singletons; each test gets a fresh
+        // application, so they are built anew for it.
+        resetInstance(TaskManager.class);
+        resetInstance(DownloadManager.class);
+        resetInstance(DatabaseUtil.class);
+        FileUtils.init(context);
+        ShadowStatFs.registerStats(AppConstants.basePath, 100000, 50000, 50000);
+        TaskManager.getInstance(context).init2();
+    }
+
+    @After
+    public void tearDown() {
+        release.countDown();
+        server.stop(0);
+    }
+
+    private static void resetInstance(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private String url(String file) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + file + "?gameId=42";
+    }
+
+    private void addGame(String url) {
+        DownloadManager.getInstance().addTask(url, DownloadTaskFactory.create(url, "Racer", "racer", "", "", "",
+                "com.example.racer", "1.0", 1, apk.length, "", "", "", "", "", ""));
+    }
+
+    /** A column of the game's row, or null once the row is gone. */
+    private String row(String url, String column) {
+        Cursor c = context.getContentResolver().query(DownloadUris.allDownloadsUri(), new String[]{column},
+                "URL=?", new String[]{url}, null);
+        try {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+    }
+
+    /** Runs the main looper until the row's STATUS is the wanted one (null: row gone), 20 s at most. */
+    private String waitForStatus(String url, String wanted) throws InterruptedException {
+        String status = null;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+            status = row(url, "STATUS");
+            if (wanted == null ? status == null : wanted.equals(status)) {
+                break;
+            }
+        }
+        return status;
+    }
+
+    @Test
+    public void gameIsDownloadedMovedToItsFileAndInstalled() throws Exception {
+        String url = url("game.apk");
+        final boolean[] finished = new boolean[1];
+        addGame(url);
+        DownloadManager.getInstance().addListener(url, new Listener() {
+            @Override
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+
+        assertEquals("81", waitForStatus(url, "81"));
+        assertTrue(finished[0]);
+        assertEquals(65544, DownloadManager.getInstance().getStatus(url));
+        String path = (String) DownloadManager.getInstance().getTaskInfo(url).getItemFactory().resolve(65537);
+        assertTrue(path, path.endsWith("Racer.apk"));
+        assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void cancelledDownloadLosesItsRowAndFile() throws Exception {
+        String url = url("slow.apk");
+        addGame(url);
+        assertEquals("75", waitForStatus(url, "75"));
+        String temp = row(url, "PATH");
+
+        DownloadManager.getInstance().cancelTask(context, url);
+        assertFalse(DownloadManager.getInstance().contains(url));
+        release.countDown();
+
+        assertEquals(null, waitForStatus(url, null));
+        assertFalse(new File(temp).exists());
+    }
+
+    private static class Listener implements DownloadListener {
+        public void onStart() { }
+        public void onProgress(int progress, int speed) { }
+        public void onFinish() { }
+        public void onMessage(Message msg) { }
+        public void onPause() { }
+        public void onResume() { }
+        public void onCancel() { }
+        public void onWaiting() { }
+    }
+}
