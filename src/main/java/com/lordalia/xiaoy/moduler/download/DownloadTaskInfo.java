@@ -64,6 +64,7 @@ public class DownloadTaskInfo extends DownloadTask {
     private String path;
     private Uri uri;
     private boolean started;
+    private boolean observing;
 
     private DownloadController controller;
     private RowObserver observer;
@@ -232,13 +233,15 @@ public class DownloadTaskInfo extends DownloadTask {
     @Override
     protected void release() {
         context.getContentResolver().unregisterContentObserver(observer);
+        observing = false;
     }
 
     @Override
     public void attach(Context context) {
         this.context = context;
-        if (uri != null) {
+        if (uri != null && !observing) {
             context.getContentResolver().registerContentObserver(uri, false, observer);
+            observing = true;
         }
     }
 
