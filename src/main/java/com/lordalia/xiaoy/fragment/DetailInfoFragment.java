@@ -634,7 +634,7 @@ public class DetailInfoFragment extends BaseFragment {
         caution_lp.topMargin = XiaoYApplication.int4scalY(180);
         int r = XiaoYApplication.int4scalX(22);
         float[] astragonal = {r, r, r, r, r, r, r, r};
-        Drawable drawable = BitmapUtils.getRoundCornersBackground(1, astragonal, Color.parseColor("#50ffffff"), Color.parseColor("#30ffffff"));
+        Drawable drawable = BitmapUtils.createShapeDrawable(1, astragonal, Color.parseColor("#50ffffff"), Color.parseColor("#30ffffff"));
         ll_features_holder.setPadding(XiaoYApplication.int4scalX(13), 0, XiaoYApplication.int4scalX(13), 0);
         LayoutParams features_lp = (LayoutParams) ll_features_holder.getLayoutParams();
         features_lp.topMargin = XiaoYApplication.int4scalY(20);
@@ -922,10 +922,10 @@ public class DetailInfoFragment extends BaseFragment {
                 // Screenshots load only when there are exactly four. Any other count leaves all
                 // four tiles empty.
                 if (gameDetails.getImg() != null && gameDetails.getImg().size() == 4) {
-                    FrescoUtils.imageController(gameDetails.getImg().get(0).getPath(), iv_pic1, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
-                    FrescoUtils.imageController(gameDetails.getImg().get(1).getPath(), iv_pic2, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
-                    FrescoUtils.imageController(gameDetails.getImg().get(2).getPath(), iv_pic3, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
-                    FrescoUtils.imageController(gameDetails.getImg().get(3).getPath(), iv_pic4, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
+                    FrescoUtils.loadResizedUrl(gameDetails.getImg().get(0).getPath(), iv_pic1, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
+                    FrescoUtils.loadResizedUrl(gameDetails.getImg().get(1).getPath(), iv_pic2, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
+                    FrescoUtils.loadResizedUrl(gameDetails.getImg().get(2).getPath(), iv_pic3, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
+                    FrescoUtils.loadResizedUrl(gameDetails.getImg().get(3).getPath(), iv_pic4, XiaoYApplication.int4scalX(396), XiaoYApplication.int4scalY(220));
                 }
             }
 
@@ -1083,7 +1083,7 @@ public class DetailInfoFragment extends BaseFragment {
                         }
 
                     };
-                    FrescoUtils.imageController(devicesUrl[i], icon, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
+                    FrescoUtils.loadResizedWithListener(devicesUrl[i], icon, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalY(100), controllerListener);
 
                     if (i >= 1) {
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

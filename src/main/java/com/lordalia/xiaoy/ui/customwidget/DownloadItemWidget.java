@@ -153,7 +153,7 @@ public class DownloadItemWidget extends RelativeLayout {
         Bitmap mBitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.ic_wee_border);
         byte[] chunk4 = mBitmap4.getNinePatchChunk();
         NinePatchChunk ninePatchChunk4 = NinePatchChunk.parse(chunk4);
-        mPaddings4 = ninePatchChunk4.mPaddings;
+        mPaddings4 = ninePatchChunk4.padding;
 
 
         spaceMargin = (int) getResources().getDimension(R.dimen.space_margin_12);

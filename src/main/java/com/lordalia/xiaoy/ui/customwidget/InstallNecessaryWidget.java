@@ -337,7 +337,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
 
                 }
             };
-            FrescoUtils.imageController(gameItem.getSmallLogoUrl(), ivGameIcon, XiaoYApplication.int4scalX(272), XiaoYApplication.int4scalY(272), controllerListener);
+            FrescoUtils.loadResizedWithListener(gameItem.getSmallLogoUrl(), ivGameIcon, XiaoYApplication.int4scalX(272), XiaoYApplication.int4scalY(272), controllerListener);
             tvDescribe.setText(Utils.getFileSizeString(gameItem.getSizeLong()));
 
             downloadUrl = gameDetails.getDownloadUrl();

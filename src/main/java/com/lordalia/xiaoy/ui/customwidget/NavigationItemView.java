@@ -116,17 +116,17 @@ public class NavigationItemView extends RelativeLayout {
         // 1 px.
         float r = (float) (6 * XiaoYApplication.getScalX());
         int strokeWidth = 1 * XiaoYApplication.int4scalX(1);
-        loading_logo.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getResources(),
+        loading_logo.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(),
                 R.drawable.default_loading_pic, XiaoYApplication.int4scalX(268), XiaoYApplication.int4scalX(62)));
 
         // setBackground exists only from API 16; older versions get the same drawables through
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            tv_name.setBackground(BitmapUtils.getRoundCornersBackground(0, new float[]{0, 0, 0, 0, r, r, r, r}, 0, Color.parseColor("#90000000")));
-            iv_navigation.setBackground(BitmapUtils.getRoundCornersBackground(strokeWidth > 0 ? strokeWidth : 1, new float[]{r, r, r, r, r, r, r, r}, Color.parseColor("#20336b"), Color.parseColor("#061232")));
+            tv_name.setBackground(BitmapUtils.createShapeDrawable(0, new float[]{0, 0, 0, 0, r, r, r, r}, 0, Color.parseColor("#90000000")));
+            iv_navigation.setBackground(BitmapUtils.createShapeDrawable(strokeWidth > 0 ? strokeWidth : 1, new float[]{r, r, r, r, r, r, r, r}, Color.parseColor("#20336b"), Color.parseColor("#061232")));
         } else {
-            tv_name.setBackgroundDrawable(BitmapUtils.getRoundCornersBackground(0, new float[]{0, 0, 0, 0, r, r, r, r}, 0, Color.parseColor("#90000000")));
-            iv_navigation.setBackgroundDrawable(BitmapUtils.getRoundCornersBackground(strokeWidth > 0 ? strokeWidth : 1, new float[]{r, r, r, r, r, r, r, r}, Color.parseColor("#20336b"), Color.parseColor("#061232")));
+            tv_name.setBackgroundDrawable(BitmapUtils.createShapeDrawable(0, new float[]{0, 0, 0, 0, r, r, r, r}, 0, Color.parseColor("#90000000")));
+            iv_navigation.setBackgroundDrawable(BitmapUtils.createShapeDrawable(strokeWidth > 0 ? strokeWidth : 1, new float[]{r, r, r, r, r, r, r, r}, Color.parseColor("#20336b"), Color.parseColor("#061232")));
         }
 
         // A shadowHeigh of 0 or less removes the reflection slot from layout entirely.

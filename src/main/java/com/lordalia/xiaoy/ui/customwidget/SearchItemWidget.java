@@ -94,7 +94,7 @@ public class SearchItemWidget extends FrameLayout {
     public SearchItemWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Decoded at the same scaled size that calcWidgetsSize gives iv_tip.
-        iconInstalled = BitmapUtils.decodeSampledBitmapFromResource(context.getResources(), R.mipmap.bg_hadinstall, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
+        iconInstalled = BitmapUtils.decodeScaledBitmap(context.getResources(), R.mipmap.bg_hadinstall, XiaoYApplication.int4scalX(100), XiaoYApplication.int4scalX(98));
         LayoutInflater.from(context).inflate(R.layout.widget_search_item, this);
         initView();
         // Must run after inflate and initView, because it rewrites the children's layout params.
@@ -188,7 +188,7 @@ public class SearchItemWidget extends FrameLayout {
         this.data = data;
         if (this.data != null) {
             final AppInfo ai = new AppInfo();
-            ai.appName = data.getGameName();
+            ai.signature = data.getGameName();
             if (XiaoYApplication.get().getInstalledApps().contains(ai)) {
                 iv_tip.setVisibility(View.VISIBLE);
             } else {
@@ -221,7 +221,7 @@ public class SearchItemWidget extends FrameLayout {
                 }
             };
             // Requests the poster decoded at tile size.
-            FrescoUtils.imageController(imagePath, ivThumb, imageWidth, imageHeight, controllerListener);
+            FrescoUtils.loadResizedWithListener(imagePath, ivThumb, imageWidth, imageHeight, controllerListener);
             // Only system type "1" results with a package name get download tracking: an initial
             // query plus broadcast listening. Other types show just the poster, name and badge.
             if (!TextUtils.isEmpty(data.getGameSystemType()) && data.getGameSystemType().equals("1")) {
@@ -246,7 +246,7 @@ public class SearchItemWidget extends FrameLayout {
         iv_pause.setVisibility(View.INVISIBLE);
         mProgressWheel.setVisibility(View.INVISIBLE);
         if (null != ivThumb) {
-            ivThumb.setImageBitmap(BitmapUtils.decodeSampledBitmapFromResource(getContext().getResources(), R.drawable.default_pic, XiaoYApplication.int4scalX(305), XiaoYApplication.int4scalX(445)));
+            ivThumb.setImageBitmap(BitmapUtils.decodeScaledBitmap(getContext().getResources(), R.drawable.default_pic, XiaoYApplication.int4scalX(305), XiaoYApplication.int4scalX(445)));
         }
         try {
             XiaoYApplication.get().unregisterLocalReceiver(mReceiver);

@@ -183,7 +183,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         this.data = data;
         if (data != null) {
             AppInfo ai = new AppInfo();
-            ai.appName = data.getGameName();
+            ai.signature = data.getGameName();
             // 已安装
             if (XiaoYApplication.get().getInstalledApps().contains(ai)) {
                 iv_tip.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
             // With an empty poster URL no image is requested. imgLoadEnd then stays as it was, and
             // focus changes skip the animation.
             if (!TextUtils.isEmpty(imagePath)) {
-                FrescoUtils.imageController(imagePath, ivThumb, imageWidth, imageHeight, controllerListener);
+                FrescoUtils.loadResizedWithListener(imagePath, ivThumb, imageWidth, imageHeight, controllerListener);
             }
             // Download progress is tracked only for system type "1" with a package name. Any other
             // item leaves the overlay as hidden above.
