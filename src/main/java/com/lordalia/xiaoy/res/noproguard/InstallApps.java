@@ -1,5 +1,7 @@
 package com.lordalia.xiaoy.res.noproguard;
 
+import com.lordalia.xiaoy.mgr.AppInfo;
+
 import java.util.List;
 
 public class InstallApps {
