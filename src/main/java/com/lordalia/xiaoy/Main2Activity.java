@@ -111,7 +111,6 @@ public class Main2Activity extends BaseActivity implements LoadingListener, Focu
         super.onCreate(savedInstanceState);
         context = this;
         handler = new Handler(getMainLooper());
-        EventBus.getDefault().register(this);
         // A recreated instance relaunches itself with the same intent instead of restoring state.
         // The rest of onCreate still runs on the finishing instance.
         if (savedInstanceState != null) {
