@@ -275,6 +275,7 @@ public final class GameStore {
             JsonObject g = game(target);
             JsonObject t = null;
             for (JsonObject topic : topics) if (str(topic, "topicId").equals(target)) t = topic;
+            for (JsonObject l : labels) if (t == null && str(l, "labelId").equals(target)) t = obj("topicName", str(l, "labelName"));
             o.addProperty("targetName", g != null ? str(g, "name") : t != null ? str(t, "topicName") : "");
             o.addProperty("packageName", g != null ? str(g, "packageName") : "");
             o.addProperty("recommendPicUrl", file("banner.png"));
@@ -378,7 +379,12 @@ public final class GameStore {
         JsonArray vids = new JsonArray();
         for (JsonElement v : videos.getAsJsonArray("videos")) {
             JsonObject vo = v.getAsJsonObject();
-            if (vo.getAsJsonArray("games").contains(g.get("id"))) vids.add(cinemaItem(vo));
+            if (!vo.getAsJsonArray("games").contains(g.get("id"))) continue;
+            JsonObject item = cinemaItem(vo);
+            JsonArray pics = new JsonArray();
+            pics.add(item.remove("pics"));
+            item.add("pics", pics);
+            vids.add(item);
         }
         o.add("videos", vids);
         return o.toString();

@@ -227,7 +227,6 @@ public class TopicInnerActivity extends BaseActivity implements GameCountView {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
     }
 
     @Override
