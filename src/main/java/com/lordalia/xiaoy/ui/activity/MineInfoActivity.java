@@ -88,9 +88,6 @@ public class MineInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_info);
 		ButterKnife.bind(this);
-		// Registered here and unregistered in onDestroy, so events reach this activity for its
-		// whole lifetime.
-		EventBus.getDefault().register(this);
 		initViews();
 		loadUserData();
 	}

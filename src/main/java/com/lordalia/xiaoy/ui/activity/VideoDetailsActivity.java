@@ -124,7 +124,6 @@ public class VideoDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_details);
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         // The ViewModel below is built from viewModelFactory, so injection has to come first.
@@ -398,7 +397,6 @@ public class VideoDetailsActivity extends BaseActivity {
         visibleEpisodes = null;
         tabList.clear();
         tabList = null;
-        // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
 
