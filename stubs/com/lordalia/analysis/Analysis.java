@@ -5,4 +5,10 @@ public class Analysis {
 
     public static void event(String name) {
     }
+
+    public static void event(String name, String label) {
+    }
+
+    public static void onPageStart(String page) {
+    }
 }
