@@ -7,7 +7,7 @@ import com.lordalia.xiaoy.data.cache.IDataCache;
 import com.lordalia.xiaoy.data.repository.ApiService;
 import com.lordalia.xiaoy.data.net.IApiHeaderWrapper;
 import com.xy51.libcommon.executor.IPostExecutionThread;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IThreadExecutor;
 import com.lordalia.xiaoy.domain.repository.IRepository;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.service.XYService;

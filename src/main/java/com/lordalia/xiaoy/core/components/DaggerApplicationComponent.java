@@ -17,8 +17,8 @@ import com.lordalia.xiaoy.data.cache.DataCacheImpl_Factory;
 import com.lordalia.xiaoy.data.cache.FileManager;
 import com.lordalia.xiaoy.data.cache.FileManager_Factory;
 import com.lordalia.xiaoy.data.cache.IDataCache;
-import com.lordalia.xiaoy.data.executor.JobExecutor;
-import com.lordalia.xiaoy.data.executor.JobExecutor_Factory;
+import com.xy51.libcommon.executor.JobExecutor;
+import com.xy51.libcommon.executor.JobExecutor_Factory;
 import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
 import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl_Factory;
 import com.lordalia.xiaoy.data.net.IApiHeaderWrapper;
@@ -30,7 +30,7 @@ import com.lordalia.xiaoy.data.repository.datasource.DataStoreFactory_Factory;
 import com.lordalia.xiaoy.data.serializer.JsonSerializer;
 import com.lordalia.xiaoy.data.serializer.JsonSerializer_Factory;
 import com.xy51.libcommon.executor.IPostExecutionThread;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IThreadExecutor;
 import com.lordalia.xiaoy.domain.repository.IRepository;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.ApkManager_MembersInjector;
@@ -105,7 +105,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * created, so each provider must be assigned before any later step passes it on. Moving a step
      * above the providers it uses would hand a null provider to that factory.
      */
-    @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
         // This one JobExecutor instance is shared by the XYService and ApkManager injectors and by
@@ -113,16 +112,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.jobExecutorProvider =
                 ScopedProvider.create(JobExecutor_Factory.create());
 
-        // The service and the manager name the shared executor by their own JobExecutor type; this
-        // instance is both (the older data layer's JobExecutor extends the current one).
         // The noOp supertype injector means no injectable fields are inherited from XYService's
         // parent type.
         this.xYServiceMembersInjector =
                 XYService_MembersInjector.create(
-                        MembersInjectors.noOp(), (Provider) jobExecutorProvider);
+                        MembersInjectors.noOp(), jobExecutorProvider);
 
         this.apkManagerMembersInjector =
-                ApkManager_MembersInjector.create((Provider) jobExecutorProvider);
+                ApkManager_MembersInjector.create(jobExecutorProvider);
 
         // The same ApiHeadWrapperImpl instance goes to GetGpuInfoActivity and to the
         // IApiHeaderWrapper binding.

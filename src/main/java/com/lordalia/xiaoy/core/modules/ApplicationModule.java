@@ -6,13 +6,13 @@ import com.xy51.libcommon.executor.UIThread;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.cache.DataCacheImpl;
 import com.lordalia.xiaoy.data.cache.IDataCache;
-import com.lordalia.xiaoy.data.executor.JobExecutor;
+import com.xy51.libcommon.executor.JobExecutor;
 import com.lordalia.xiaoy.data.net.ApiHeadWrapperImpl;
 import com.lordalia.xiaoy.data.net.IApiHeaderWrapper;
 import com.lordalia.xiaoy.data.repository.ApiService;
 import com.lordalia.xiaoy.data.repository.DataRepository;
 import com.xy51.libcommon.executor.IPostExecutionThread;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.IThreadExecutor;
 import com.lordalia.xiaoy.domain.repository.IRepository;
 
 import dagger.Provides;

@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.core.modules;
 
-import com.lordalia.xiaoy.data.executor.JobExecutor;
-import com.lordalia.xiaoy.domain.executor.IThreadExecutor;
+import com.xy51.libcommon.executor.JobExecutor;
+import com.xy51.libcommon.executor.IThreadExecutor;
 
 import dagger.internal.Factory;
 
