@@ -6,14 +6,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 /**
- * Registers screens with the default EventBus. A screen without @Subscribe methods has nothing to
- * receive, so it is simply left out.
+ * Registers screens with the helper's own EventBus. The screens that receive the default bus's events
+ * register with it themselves, after this. A screen without @Subscribe methods is simply left out.
  */
 public class EventBusHelper {
 
     private static EventBusHelper instance;
 
-    private final EventBus eventBus = EventBus.getDefault();
+    private final EventBus eventBus = new EventBus();
 
     public static synchronized EventBusHelper getInstance(Context context) {
         if (instance == null) {
