@@ -1,0 +1,55 @@
+package com.lordalia.xiaoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.lordalia.xiaoy.Main2Activity;
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.database.DatabaseUtil;
+import com.lordalia.xiaoy.moduler.ui.customwidget.ClassifySortingItemWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 3: a category's games on the classify tab, with the installed ones marked and recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryGamesTest {
+
+    private Activity openCategory(String labelId, String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
+        intent.setAction("com.lordalia.xiaoy.gameSorting");
+        intent.putExtra("key", labelId);
+        intent.putExtra("keyName", name);
+        Activity home = TestDevice.start(intent);
+        TestDevice.idle(3000);
+        return home;
+    }
+
+    @Test
+    public void categoryListsItsGamesAndMarksTheInstalledOne() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "example.games.starracer";
+        installed.versionCode = 12;
+        installed.versionName = "1.2.0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+
+        Activity home = openCategory("lbl_race", "赛车");
+        List<ClassifySortingItemWidget> items = Screens.find(home.getWindow().getDecorView(), ClassifySortingItemWidget.class);
+        assertEquals(Arrays.asList("星际赛车", "雪山滑雪"), HomeRecommendTest.games(home.getWindow().getDecorView()));
+        assertEquals(View.VISIBLE, items.get(0).findViewById(R.id.iv_tip).getVisibility());
+        assertEquals(View.INVISIBLE, items.get(1).findViewById(R.id.iv_tip).getVisibility());
+        assertTrue(DatabaseUtil.getInstance(home).isDownloaded("packageName", "example.games.starracer"));
+    }
+}
