@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.ui.activity.CoverActivity;
+import com.lordalia.xiaoy.ui.activity.DetailActivity;
 import com.lordalia.xiaoy.ui.activity.GetGpuInfoActivity;
+import com.lordalia.xiaoy.ui.activity.GuideActivity;
 import com.lordalia.xiaoy.ui.fragment.GameVideoFragment;
 import com.lordalia.xiaoy.ui.fragment.HomeClassifyFragment;
 import com.lordalia.xiaoy.ui.fragment.HomeFragment;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: the package manager's launch intent opens GetGpuInfoActivity, which opens
  * CoverActivity, which opens Main2Activity (for a returning user); each of its six tabs shows its
  * fragment. Runs with native graphics, so the app's nine-patch borders keep their chunks.
+ * The first run goes through the guide and prints each screen it reaches with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +68,50 @@ public class StartTest {
         }
         tabs.getPersonalView().requestFocus();
         assertEquals(HomePersonalFragment.class, shownFragment(mainActivity));
+    }
+
+    @Test
+    public void firstRunGoesThroughGuideToMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.getInstance(app).setBoolean(AppConstants.firstStartKey, true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = show(TestDevice.follow(TestDevice.start(launch), 5000));
+        assertEquals(GuideActivity.class, screen.getClass());
+        // The user pages on with D-pad right, and presses it once more on the last page.
+        for (int i = 0; i < 4; i++) {
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+            TestDevice.idle(1500);
+        }
+        screen = show(TestDevice.follow(screen, 3000));
+        assertEquals(Main2Activity.class, screen.getClass());
+    }
+
+    @Test
+    public void launchWithGameIdOpensDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent detail = nextStarted(TestDevice.start(launch.putExtra("mGameId", "g001")), 200);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g001", detail.getStringExtra("mGameId"));
+        show(TestDevice.start(detail));
+    }
+
+    @Test
+    public void intentActionsOpenSortAndSearchTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent sorting = new Intent("com.lordalia.xiaoy.gameSorting").setPackage(app.getPackageName())
+                .putExtra("key", "8a2b978c53a776a60153bb0e1f320beb").putExtra("keyName", "Action");
+        sorting.setComponent(app.getPackageManager().resolveActivity(sorting, 0).getComponentInfo().getComponentName());
+        assertEquals(HomeClassifyFragment.class, shownFragment((Main2Activity) TestDevice.start(sorting)));
+        Intent search = new Intent("com.lordalia.xiaoy.search").setComponent(sorting.getComponent());
+        assertEquals(SearchFragment.class, shownFragment((Main2Activity) TestDevice.start(search)));
+    }
+
+    private static Activity show(Activity screen) {
+        System.out.println("Screen: " + screen.getClass().getName());
+        System.out.println("Texts: " + TestDevice.texts(screen.getWindow().getDecorView()));
+        return screen;
     }
 
     private static Class<?> shownFragment(Main2Activity activity) {
