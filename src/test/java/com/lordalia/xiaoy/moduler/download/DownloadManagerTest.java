@@ -9,6 +9,7 @@ import android.os.Message;
 import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.mgr.TaskManager;
+import com.lordalia.xiaoy.mgr.download.DownloadQueue;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.moduler.provider.DownloadUris;
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -37,9 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Game downloads as the detail and download screens drive them: DownloadManager hands the task to
- * the mgmt provider, TaskManager's engine fetches it over HTTP from a local server, and the task
- * follows its row.
+ * Game downloads as the detail and download screens drive them (jobs 6 and 7): DownloadManager
+ * hands the task to the mgmt provider, TaskManager's engine fetches it over HTTP from a local
+ * server, and the task follows its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -47,6 +49,7 @@ public class DownloadManagerTest {
     private final byte[] apk = new byte[200 * 1024];
     private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
+    private volatile int resumedFrom = -1;
     private Context context;
 
     @Before
@@ -72,6 +75,24 @@ public class DownloadManagerTest {
                 // the client went away
             }
         });
+        server.createContext("/range.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (range == null) {
+                    exchange.sendResponseHeaders(200, apk.length);
+                    out.write(apk, 0, 8192);
+                    out.flush();
+                    release.await(10, TimeUnit.SECONDS);
+                    out.write(apk, 8192, 8192);
+                } else {
+                    resumedFrom = Integer.parseInt(range.replaceAll("[^0-9]", ""));
+                    exchange.sendResponseHeaders(206, apk.length - resumedFrom);
+                    out.write(apk, resumedFrom, apk.length - resumedFrom);
+                }
+            } catch (Exception ignored) {
+                // the client went away
+            }
+        });
         server.start();
         context = RuntimeEnvironment.getApplication();
         // The managers and the database are process-wide singletons; each test gets a fresh
@@ -85,15 +106,32 @@ public class DownloadManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         release.countDown();
+        // The engine's queue is process-wide and keyed by row id, which starts again at 1 in the
+        // next test's database: let this test's transfers end, then empty it.
+        DownloadQueue queue = DownloadQueue.getInstance();
+        Map<?, ?> active = (Map<?, ?>) field(DownloadQueue.class, "activeTasks").get(queue);
+        Map<?, ?> pending = (Map<?, ?>) field(DownloadQueue.class, "pendingByPriority").get(queue);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!active.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        synchronized (queue) {
+            active.clear();
+            pending.clear();
+        }
         server.stop(0);
     }
 
-    private static void resetInstance(Class<?> type) throws Exception {
-        Field field = type.getDeclaredField("instance");
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
+    }
+
+    private static void resetInstance(Class<?> type) throws Exception {
+        field(type, "instance").set(null, null);
     }
 
     private String url(String file) {
@@ -168,6 +206,31 @@ public class DownloadManagerTest {
 
         assertEquals(null, waitForStatus(url, null));
         assertFalse(new File(temp).exists());
+    }
+
+    @Test
+    public void pausedDownloadResumesFromItsPartialFile() throws Exception {
+        String url = url("range.apk");
+        addGame(url);
+        assertEquals("75", waitForStatus(url, "75"));
+
+        DownloadManager.getInstance().pause(url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(300);
+        release.countDown();
+        long deadline = System.currentTimeMillis() + 20000;
+        while ("75".equals(row(url, "STATUS")) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(65538, DownloadManager.getInstance().getStatus(url));
+
+        DownloadManager.getInstance().resume(url);
+        assertEquals("81", waitForStatus(url, "81"));
+        assertTrue(resumedFrom > 0);
+        String path = row(url, "PATH");
+        assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));
     }
 
     private static class Listener implements DownloadListener {
