@@ -8,10 +8,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.Utils.NetworkUtils;
-import com.lordalia.xiaoy.Utils.PreferenceUtil;
-import com.lordalia.xiaoy.Utils.ToastUtil;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.res.ResourceType;
@@ -50,7 +50,7 @@ public class ProviderHelper implements MgmtColumns {
 
         // A per-package root path from preferences is used only if it exists and is writable.
         // Otherwise the default download location is used.
-        String rootPath = PreferenceUtil.getInstance(XiaoYApplication.get()).getString(pkgName, null);
+        String rootPath = PreferenceHelper.getInstance(XiaoYApplication.get()).getString(pkgName, null);
         MLog.download("ProviderHelper rootPath = " + rootPath);
         boolean flag = false;
         if (!TextUtils.isEmpty(rootPath)) {
@@ -76,10 +76,10 @@ public class ProviderHelper implements MgmtColumns {
 
             // A null temp file with a usable default path means bad parameters. An empty or "/"
             // default path is reported as missing storage.
-            if (!TextUtils.isEmpty(FileUtils.getDefPath()) && !FileUtils.getDefPath().equals(File.separator)) {
-                ToastUtil.getInstance(context).makeText(R.string.download_params_error);
+            if (!TextUtils.isEmpty(FileUtils.getDefaultLocation()) && !FileUtils.getDefaultLocation().equals(File.separator)) {
+                CustomToast.getInstance(context).showRes(R.string.download_params_error);
             } else {
-                ToastUtil.getInstance(context).makeText(R.string.no_sdcard);
+                CustomToast.getInstance(context).showRes(R.string.no_sdcard);
             }
             return null;
         }
@@ -88,7 +88,7 @@ public class ProviderHelper implements MgmtColumns {
 
         String obb_path = "";//原始后缀文件
         if (!TextUtils.isEmpty(dataPakage_decompressionDir) && !TextUtils.isEmpty(dataPakage_url)) {
-            String default_location = PreferenceUtil.getInstance(context).getString("default_location", null);
+            String default_location = PreferenceHelper.getInstance(context).getString("default_location", null);
             File obbtargetFile = new File(String.format("%s/%s/%s", default_location, dataPakage_decompressionDir, dataPakage_name));
             // An existing .obb or .iso target counts as already fetched, and its path is stored as
             // is. Otherwise a "<name>.tmp" path is stored and any stale copy is deleted.
@@ -104,10 +104,10 @@ public class ProviderHelper implements MgmtColumns {
 
                 File tmpfile = new File(obbtmpFileDir, String.format("%s.tmp", dataPakage_name));
                 if (tmpfile == null) {
-                    if (!TextUtils.isEmpty(FileUtils.getDefPath()) && !FileUtils.getDefPath().equals(File.separator)) {
-                        ToastUtil.getInstance(context).makeText(R.string.download_params_error);
+                    if (!TextUtils.isEmpty(FileUtils.getDefaultLocation()) && !FileUtils.getDefaultLocation().equals(File.separator)) {
+                        CustomToast.getInstance(context).showRes(R.string.download_params_error);
                     } else {
-                        ToastUtil.getInstance(context).makeText(R.string.no_sdcard);
+                        CustomToast.getInstance(context).showRes(R.string.no_sdcard);
                     }
                     return null;
                 }
@@ -156,7 +156,7 @@ public class ProviderHelper implements MgmtColumns {
                         || "com.privarex.emulator.arcade".equals(upgradedPkgName)) {
                     int control = c.getInt(c.getColumnIndex("CONTROL"));
                     int taskStatus = c.getInt(c.getColumnIndex("STATUS"));
-                    ManagedItemStatus status = ManagedItemStatus.status2ManagedItemStatus(taskStatus, control);
+                    ManagedItemStatus status = ManagedItemStatus.resolve(taskStatus, control);
                     // For these upgrade packages, a stalled or unknown task is marked removed so
                     // the insert below starts it fresh.
                     if (status == ManagedItemStatus.DOWNLOADERROR || status == ManagedItemStatus.PAUSED
@@ -269,7 +269,7 @@ public class ProviderHelper implements MgmtColumns {
     public static void resumeDownlaod(Context context, String... uris) {
         // Without a network connection, only a toast is shown and no row changes.
         if (!NetworkUtils.hasNetwork()) {
-            ToastUtil.getInstance(context).makeText(R.string.net_connect_failed);
+            CustomToast.getInstance(context).showRes(R.string.net_connect_failed);
         } else {
             resumeTask(context, uris);
         }
@@ -449,7 +449,7 @@ public class ProviderHelper implements MgmtColumns {
             stt = c.getInt(c.getColumnIndexOrThrow("STATUS"));
             int control = c.getInt(c.getColumnIndexOrThrow("CONTROL"));
             c.close();
-            state = ManagedItemStatus.status2ManagedItemStatus(stt, control);
+            state = ManagedItemStatus.resolve(stt, control);
         }
         return state;
     }

@@ -64,6 +64,9 @@ public class Game implements Parcelable {
      */
     public String errorMessage;
     private long fileSize;
+    private String createDate;
+    private String iconPath;
+    private long resourceType;
     private int status = 8;
     private boolean enabled;
 
@@ -108,6 +111,43 @@ public class Game implements Parcelable {
 
     public void setFileSize(long fileSize) {
         this.fileSize = fileSize;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    /** A package file's game is known by its path, so the path is the id. */
+    public String getFileAbsolutePath() {
+        return id;
+    }
+
+    public void setFileAbsolutePath(String path) {
+        id = path;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
+    public long getResourceType() {
+        return resourceType;
+    }
+
+    public void setResourceType(long resourceType) {
+        this.resourceType = resourceType;
     }
 
     public String getName() {

@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.mgr.download;
 
 import android.os.StatFs;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.data.utils.MLog;
 
@@ -131,9 +131,9 @@ public class StorageManager {
 			return;
 		}
 
-		// 506 matches the status Task restarts once FileUtils.isDefPathEnable() is true again. 104
+		// 506 matches the status Task restarts once FileUtils.isDefaultLocationWritable() is true again. 104
 		// means the space is short.
-		if (!FileUtils.isDefPathEnable()) {
+		if (!FileUtils.isDefaultLocationWritable()) {
 			throw new StopRequestException(
 					506, "SD卡没有挂载");
 		}

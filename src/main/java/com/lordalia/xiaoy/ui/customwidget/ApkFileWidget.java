@@ -201,7 +201,7 @@ public class ApkFileWidget extends RelativeLayout {
                 ivGameIcon.setImageBitmap(bitmap);
                 ivIconMask.setVisibility(View.GONE);
             }
-            tvApkSizeInfo.setText(Utils.getFileSizeString(new File(game.getId()).length()));
+            tvApkSizeInfo.setText(Utils.getFileSizeString(game.getFileSize()));
 
             if (!game.isInstalled()) {
                 ivTip.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class ApkFileWidget extends RelativeLayout {
                     setCheck(true);
                 }
             } else {
-                String path = game.getId();
+                String path = game.getFileAbsolutePath();
                 if (new File(path).exists()) {
 
                     // An installed package goes to installAppAsync, any other to installInSystem.

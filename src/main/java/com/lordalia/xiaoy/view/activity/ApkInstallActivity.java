@@ -288,7 +288,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View v) {
                     List<String> paths = new ArrayList<String>();
                     for (Game apk : apks) {
-                        paths.add(apk.getId());
+                        paths.add(apk.getFileAbsolutePath());
                         MissionController.getInstance().removeMissionWithPackageName(apk.getPackageName());
                         MobclickAgent.onEvent(ApkInstallActivity.this, "manageapk_delete_success_count");
                         Analysis.event("manageapk_delete_success_count");
