@@ -29,7 +29,7 @@ import com.xy51.libcommon.entity.kklive.LiveAddress;
 import com.xy51.libcommon.entity.kklive.RoomList;
 import com.xy51.libcommon.entity.kklive.RoomUnit;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.activity.MainActivity;
 import com.lordalia.xiaoy.view.activity.VideoOnlineActivity;

@@ -75,7 +75,7 @@ import com.lordalia.xiaoy.receiver.BroadcastManager;
 import android.support.v7.widget.DividerItemDecoration;
 import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.ScreenTextView;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.activity.ApkInstallActivity;

@@ -22,7 +22,7 @@ import com.lordalia.xiaoy.domain.entity.gamelabel.GbaGameLabelItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.ui.customwidget.CinemasItemWidget;
 import com.lordalia.xiaoy.ui.customwidget.GbaItemWidget;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.activity.MainActivity;
 import com.lordalia.xiaoy.view.irenderview.IGbaGamesCountView;

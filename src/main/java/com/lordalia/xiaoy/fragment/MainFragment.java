@@ -32,7 +32,7 @@ import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.ListView;
 import com.lordalia.xiaoy.ui.customwidget.NewGameItemWidget;
 import com.lordalia.xiaoy.ui.customwidget.SelectionItemWidget;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.ui.customwidget.TopicGameItemWidget;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.activity.MainActivity;

@@ -18,7 +18,7 @@ import com.lordalia.xiaoy.core.components.DataComponent;
 import com.xy51.libcommon.entity.manage.GameHandle;
 import com.xy51.libcommon.entity.manage.GameHandleItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.activity.MainActivity;
 import com.lordalia.xiaoy.view.irenderview.IGameHandleView;

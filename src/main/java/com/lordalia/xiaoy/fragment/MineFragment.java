@@ -28,7 +28,7 @@ import com.lordalia.xiaoy.db.DatabaseUtil;
 import com.xy51.libcommon.entity.mine.GameItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.activity.MainActivity;
 import com.lordalia.xiaoy.view.irenderview.LoadDataView;

@@ -24,7 +24,7 @@ import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.category.Category;
 import com.xy51.libcommon.entity.category.CategoryItem;
 import com.lordalia.xiaoy.listener.ChildFocusPositionListener;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.view.activity.MainActivity;
 import com.lordalia.xiaoy.view.irenderview.ICategoryView;

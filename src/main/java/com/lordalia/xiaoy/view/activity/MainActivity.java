@@ -90,7 +90,7 @@ import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.moduler.ui.customwidget.BrowseFrameLayout;
 import com.lordalia.xiaoy.ui.customwidget.LeftTabItem;
 import com.lordalia.xiaoy.moduler.ui.customwidget.LoadingDate;
-import com.lordalia.xiaoy.ui.customwidget.TopTitleBar;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.ui.customwidget.TopTitleLayout;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.view.irenderview.IMainActivityView;

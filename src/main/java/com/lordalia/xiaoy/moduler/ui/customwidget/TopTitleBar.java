@@ -164,6 +164,23 @@ public class TopTitleBar extends RelativeLayout {
         gameNumView.setText(String.valueOf(num));
     }
 
+    /**
+     * Title and, when compact, the 65-unit height (the older screens set both from code).
+     */
+    public void setTitleAndHeight(String title, boolean compact) {
+        this.title = title;
+        this.compact = compact;
+        if (compact) {
+            wrapper.getLayoutParams().height = XiaoYApplication.int4scalY(65);
+        }
+        titleView.setText(title);
+    }
+
+    /** Shows which item (1-based) has the focus. */
+    public void updateIndicte(int indicate) {
+        indicateView.setText(String.valueOf(indicate));
+    }
+
     public RelativeLayout getRlWrapper() {
         return wrapper;
     }
