@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lordalia.xiaoy.service.XYService;
 import com.lordalia.xiaoy.ui.activity.CoverActivity;
 import com.lordalia.xiaoy.ui.activity.DetailActivity;
 import com.lordalia.xiaoy.ui.activity.GetGpuInfoActivity;
@@ -74,8 +75,12 @@ public class StartTest {
     public void firstRunGoesThroughGuideToMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.getInstance(app).setBoolean(AppConstants.firstStartKey, true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = show(TestDevice.follow(TestDevice.start(launch), 5000));
+        // The application's start ran whole: its nine-patch paddings are read and XYService started.
+        assertNotNull(XiaoYApplication.get().getViewFocusBorderRect());
+        assertEquals(XYService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         assertEquals(GuideActivity.class, screen.getClass());
         // The user pages on with D-pad right, and presses it once more on the last page.
         for (int i = 0; i < 4; i++) {
