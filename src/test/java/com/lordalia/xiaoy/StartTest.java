@@ -82,8 +82,8 @@ public class StartTest {
         assertNotNull(XiaoYApplication.get().getViewFocusBorderRect());
         assertEquals(XYService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         assertEquals(GuideActivity.class, screen.getClass());
-        // The user pages on with D-pad right, and presses it once more on the last page.
-        for (int i = 0; i < 4; i++) {
+        // The user pages on to the last of the three pages with D-pad right, and presses it once more there.
+        for (int i = 0; i < 3; i++) {
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
             TestDevice.idle(1500);
