@@ -69,7 +69,7 @@ public class StandInServerTest {
 
     @Test
     public void newShelvesListTheNewestFirst() throws Exception {
-        JsonObject page = json("/wellalix/gameAction_newShelvesGameListPage", "labelId=05bbb1619ea24473b0d0211b7c9d984b&pageNum=1&pageSize=20");
+        JsonObject page = json("/wellalix/gameAction_newShelvesGameListPage", "labelId=05bbb1619ea24473b0d0211b7c9d984b&pageNum=1&pageSize=50");
         assertEquals(json("/wellalix/gameAction_newShelvesGameListSize", null).get("size").getAsInt(), page.get("num").getAsInt());
         assertEquals("2026-12-10", page.getAsJsonArray("items").get(0).getAsJsonObject().get("releaseTime").getAsString());
     }

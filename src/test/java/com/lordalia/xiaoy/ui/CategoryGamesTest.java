@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.lordalia.xiaoy.Main2Activity;
@@ -14,7 +16,11 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.moduler.ui.customwidget.ClassifySortingItemWidget;
+import com.lordalia.xiaoy.moduler.ui.customwidget.HomeLeftTabItem;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.GridViewTV;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +33,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGamesTest {
 
+    private Activity home;
+
+    /** The tabs stop listening, so that they hear no focus event of the next test. */
+    @After
+    public void close() {
+        for (Fragment tab : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            EventBus.getDefault().unregister(tab);
+        }
+    }
+
     private Activity openCategory(String labelId, String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
         intent.setAction("com.lordalia.xiaoy.gameSorting");
         intent.putExtra("key", labelId);
         intent.putExtra("keyName", name);
-        Activity home = TestDevice.start(intent);
+        home = TestDevice.start(intent);
         TestDevice.idle(3000);
         return home;
     }
@@ -51,5 +67,23 @@ public class CategoryGamesTest {
         assertEquals(View.VISIBLE, items.get(0).findViewById(R.id.iv_tip).getVisibility());
         assertEquals(View.INVISIBLE, items.get(1).findViewById(R.id.iv_tip).getVisibility());
         assertTrue(DatabaseUtil.getInstance(home).isDownloaded("packageName", "example.games.starracer"));
+    }
+
+    @Test
+    public void secondPageIsAppendedWhenFocusReachesTheLowerHalf() throws Exception {
+        Activity home = openCategory("lbl_casual", "休闲");
+        View root = home.getWindow().getDecorView();
+        for (HomeLeftTabItem tab : Screens.find(root, HomeLeftTabItem.class)) {
+            if (TestDevice.texts(tab).contains("休闲")) {
+                tab.requestFocus(View.FOCUS_DOWN);
+            }
+        }
+        TestDevice.idle(2000);
+        GridViewTV grid = (GridViewTV) home.findViewById(R.id.mRecyclerView);
+        assertEquals(20, grid.getAdapter().getItemCount());
+
+        grid.getLayoutManager().findViewByPosition(15).requestFocus();
+        TestDevice.idle(2000);
+        assertEquals(22, grid.getAdapter().getItemCount());
     }
 }

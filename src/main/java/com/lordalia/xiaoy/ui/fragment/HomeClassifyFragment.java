@@ -195,7 +195,7 @@ public class HomeClassifyFragment extends BaseFragment
         int adapterCount = gridAdapter.getItemCount();
         int gameCount = focusEvent.getGameCount();
         int nowPage = gamePresenter.page;
-        if (position >= adapterCount/2 && nowPage < gameCount / 20){
+        if (position >= adapterCount/2 && nowPage * 20 < gameCount){
             gridAdapter.setPosition(nowPage+1);
             gamePresenter.loadNextPage(focusEvent.getLabelId());
             DebugLog.debug("分类请求下一页"+position+":"+adapterCount/2+":"+gameCount+":"+nowPage);
