@@ -74,6 +74,7 @@ public class StartTest {
     public void firstRunGoesThroughGuideToMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.getInstance(app).setBoolean(AppConstants.firstStartKey, true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = show(TestDevice.follow(TestDevice.start(launch), 5000));
         assertEquals(GuideActivity.class, screen.getClass());
