@@ -111,17 +111,21 @@ public class DownloadManagerTest {
         // The engine's queue is process-wide and keyed by row id, which starts again at 1 in the
         // next test's database: let this test's transfers end, then empty it.
         DownloadQueue queue = DownloadQueue.getInstance();
-        Map<?, ?> active = (Map<?, ?>) field(DownloadQueue.class, "activeTasks").get(queue);
-        Map<?, ?> pending = (Map<?, ?>) field(DownloadQueue.class, "pendingByPriority").get(queue);
+        awaitTransfersEnded();
+        synchronized (queue) {
+            ((Map<?, ?>) field(DownloadQueue.class, "activeTasks").get(queue)).clear();
+            ((Map<?, ?>) field(DownloadQueue.class, "pendingByPriority").get(queue)).clear();
+        }
+        server.stop(0);
+    }
+
+    /** Waits until no transfer holds a slot in the engine's queue, 10 s at most. */
+    private static void awaitTransfersEnded() throws Exception {
+        Map<?, ?> active = (Map<?, ?>) field(DownloadQueue.class, "activeTasks").get(DownloadQueue.getInstance());
         long deadline = System.currentTimeMillis() + 10000;
         while (!active.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
-        synchronized (queue) {
-            active.clear();
-            pending.clear();
-        }
-        server.stop(0);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -226,6 +230,8 @@ public class DownloadManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(65538, DownloadManager.getInstance().getStatus(url));
 
+        // The user resumes once the paused transfer has let go of its slot.
+        awaitTransfersEnded();
         DownloadManager.getInstance().resume(url);
         assertEquals("81", waitForStatus(url, "81"));
         assertTrue(resumedFrom > 0);
