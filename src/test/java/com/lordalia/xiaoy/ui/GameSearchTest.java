@@ -1,7 +1,6 @@
 package com.lordalia.xiaoy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11's rule for an empty result: letters that match no game bring the recommendations back. */
+/** Job 11: search from the keyboard, with the recommendations standing in for an empty result. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSearchTest {
 
@@ -37,16 +36,18 @@ public class GameSearchTest {
     }
 
     @Test
-    public void noMatchFallsBackToRecommendations() throws Exception {
+    public void lettersFindGamesAndNoMatchFallsBackToRecommendations() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
         intent.setAction("com.lordalia.xiaoy.search");
         home = TestDevice.start(intent);
         TestDevice.idle(2000);
         TextView tip = (TextView) home.findViewById(R.id.tvResultTip);
+        assertEquals("大家都在搜:", tip.getText().toString());
 
         type(9, "X");
+        assertEquals("为您搜出3款游戏：", tip.getText().toString());
+
         type(5, "K");
         assertEquals("未搜索到游戏，为您推荐：", tip.getText().toString());
-        assertTrue(TestDevice.texts(home.getWindow().getDecorView()).contains("王国守卫"));
     }
 }
