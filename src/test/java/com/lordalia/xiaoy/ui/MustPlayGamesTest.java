@@ -1,11 +1,14 @@
 package com.lordalia.xiaoy.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.XiaoYApplication;
+import com.lordalia.xiaoy.ui.activity.CoverActivity;
 import com.lordalia.xiaoy.ui.activity.InstalledNecessaryActivity;
 
 import org.junit.Test;
@@ -15,15 +18,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 12: the must-play games screen. */
+/** Job 12: the must-play games screen, on its own request or with the list the splash prefetched. */
 @RunWith(RobolectricTestRunner.class)
 public class MustPlayGamesTest {
 
-    @Test
-    public void mustPlayScreenListsTheLabelsGames() throws Exception {
+    private static void assertShowsTheLabelsGames() throws Exception {
         Activity screen = TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), InstalledNecessaryActivity.class));
         TestDevice.idle(3000);
         List<String> texts = TestDevice.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("星际赛车") && texts.contains("方块迷宫"));
+    }
+
+    @Test
+    public void mustPlayScreenListsTheLabelsGames() throws Exception {
+        assertShowsTheLabelsGames();
+    }
+
+    @Test
+    public void splashPrefetchesTheListTheScreenShows() throws Exception {
+        TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), CoverActivity.class));
+        TestDevice.idle(2000);
+        assertEquals(2, XiaoYApplication.get().getInstallNecessaryGame().getNum());
+        assertShowsTheLabelsGames();
     }
 }
