@@ -85,5 +85,6 @@ public class CategoryGamesTest {
         grid.getLayoutManager().findViewByPosition(15).requestFocus();
         TestDevice.idle(2000);
         assertEquals(22, grid.getAdapter().getItemCount());
+        assertTrue(HomeRecommendTest.games(root).toString(), HomeRecommendTest.games(root).contains("休闲小游戏22"));
     }
 }

@@ -356,7 +356,7 @@ public class HomeClassifyFragment extends BaseFragment
             if (focusEvent.getGameCount()>gridAdapter.getItemCount()){
                 int preCount  =  gridAdapter.getItemCount();
                 games.addAll(temps);
-                gridAdapter.notifyItemRangeChanged(preCount, games.size());
+                gridAdapter.notifyItemRangeInserted(preCount, temps.size());
             }
         }
         gridAdapter.setKeyword(focusEvent.getLabelId());
