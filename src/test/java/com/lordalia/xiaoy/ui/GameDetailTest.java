@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -47,8 +49,10 @@ public class GameDetailTest {
         assertEquals(4, shots.size());
         shots.get(0).performClick();
         TestDevice.idle(500);
-        assertTrue(((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
-                .findFragmentByTag("ftragment_edit_name") instanceof GameDetailPhotoFragment);
+        GameDetailPhotoFragment photos = (GameDetailPhotoFragment) ((FragmentActivity) detail)
+                .getSupportFragmentManager().findFragmentByTag("ftragment_edit_name");
+        assertEquals(4, ((ViewPager) photos.getView().findViewById(R.id.ll_detail_viewpager)).getAdapter().getCount());
+        photos.dismiss();
 
         detail.findViewById(R.id.btn_comment).performClick();
         Dialog taunt = ShadowDialog.getLatestDialog();
