@@ -109,7 +109,7 @@ public class MainPresenter {
     public void loadUserInfo() {
         HashMap<String, String> params = new HashMap<>();
         LoginData loginData = AccountManager.getInstance().getLoginData();
-        if (loginData != null) {
+        if (loginData != null && loginData.getUserTk() != null) {
             params.put("userTk", loginData.getUserTk());
             simpleCase.setDecisionCase(apiService -> fetchUserInfo(params, apiService))
                     .execute(new Subscriber() {
