@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.lordalia.xiaoy.Main2Activity;
@@ -19,8 +17,9 @@ import com.lordalia.xiaoy.moduler.ui.customwidget.ClassifySortingItemWidget;
 import com.lordalia.xiaoy.moduler.ui.customwidget.HomeLeftTabItem;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.GridViewTV;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +32,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGamesTest {
 
-    private Activity home;
-
-    /** The tabs stop listening, so that they hear no focus event of the next test. */
-    @After
-    public void close() {
-        for (Fragment tab : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            EventBus.getDefault().unregister(tab);
-        }
+    /** Taps, as the tests click; an earlier test may have left the device in D-pad mode. */
+    @Before
+    public void touchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     private Activity openCategory(String labelId, String name) throws Exception {
@@ -48,7 +43,7 @@ public class CategoryGamesTest {
         intent.setAction("com.lordalia.xiaoy.gameSorting");
         intent.putExtra("key", labelId);
         intent.putExtra("keyName", name);
-        home = TestDevice.start(intent);
+        Activity home = TestDevice.start(intent);
         TestDevice.idle(3000);
         return home;
     }

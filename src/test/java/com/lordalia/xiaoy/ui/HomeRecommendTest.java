@@ -16,6 +16,9 @@ import com.lordalia.xiaoy.moduler.ui.customwidget.SelectionItemWidget;
 import com.lordalia.xiaoy.ui.activity.DetailActivity;
 import com.lordalia.xiaoy.ui.activity.TopicInnerActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,12 @@ import java.util.List;
 /** Jobs 2 and 4: the choice tab's recommendations open a game, a topic and a category. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendTest {
+
+    /** Taps, as the tests click; an earlier test may have left the device in D-pad mode. */
+    @Before
+    public void touchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
 
     @Test
     public void recommendationsOpenWhatTheyName() throws Exception {
@@ -48,7 +57,7 @@ public class HomeRecommendTest {
 
         items.get(2).performClick();
         TestDevice.idle(2000);
-        assertEquals(games(root), java.util.Arrays.asList("方块迷宫", "王国守卫"));
+        assertEquals(java.util.Arrays.asList("方块迷宫", "王国守卫"), games(root));
 
         Activity topicScreen = TestDevice.start(topic);
         TestDevice.idle(2000);
