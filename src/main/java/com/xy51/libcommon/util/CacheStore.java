@@ -48,6 +48,8 @@ public class CacheStore {
     }
 
     private synchronized void write(String key, Object value) {
+        // The app's cache eviction empties the whole cache directory, this folder included.
+        dir.mkdirs();
         try {
             ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
             try {
