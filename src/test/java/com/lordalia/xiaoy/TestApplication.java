@@ -1,6 +1,10 @@
 package com.lordalia.xiaoy;
 
 import com.facebook.soloader.SoLoader;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
+import com.xy51.libcommon.util.PreferenceHelper;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app as the tests' device runs it (robolectric.properties names it): the stand-in server is
@@ -13,6 +17,10 @@ public class TestApplication extends XiaoYApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         TestDevice.connect(this);
+        // One process on a device: the toast and the settings (the session) must not outlive the
+        // previous test's app.
+        ReflectionHelpers.setStaticField(CustomToast.class, "instance", null);
+        ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         super.onCreate();
     }
 }

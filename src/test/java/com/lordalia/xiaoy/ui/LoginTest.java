@@ -1,0 +1,105 @@
+package com.lordalia.xiaoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.lordalia.xiaoy.Main2Activity;
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.account.AccountManager;
+import com.lordalia.xiaoy.ui.activity.LoginAccountActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 15: login by SMS code, by account (after registering) and by WeChat QR, from the personal tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private Activity phoneLogin(Main2Activity main, String phone, String code) throws Exception {
+        Activity login = Session.chooseLogin(main, R.id.btn_phone);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        Session.click(login.findViewById(R.id.get_code), 500);
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        Session.click(login.findViewById(R.id.btn_submit), 2000);
+        return login;
+    }
+
+    @Test
+    public void smsCodeSignsInAndThePersonalTabShowsTheUser() throws Exception {
+        Main2Activity main = Session.personalTab();
+        Activity login = phoneLogin(main, "13800138000", Session.SMS_CODE);
+        assertTrue(login.isFinishing());
+        assertEquals("13800138000", AccountManager.getInstance().getUserData().getPhone());
+        assertTrue(TestDevice.texts(main.getWindow().getDecorView()).contains("138****8000"));
+    }
+
+    @Test
+    public void wrongSmsCodeLeavesTheUserSignedOut() throws Exception {
+        Activity login = phoneLogin(Session.personalTab(), "13800138001", "654321");
+        assertFalse(login.isFinishing());
+        assertNull(AccountManager.getInstance().getUserData());
+    }
+
+    @Test
+    public void emptyPhoneIsRefused() throws Exception {
+        Activity login = Session.chooseLogin(Session.personalTab(), R.id.btn_phone);
+        Session.click(login.findViewById(R.id.btn_submit), 300);
+        assertEquals("手机号不能为空", Session.toast());
+    }
+
+    @Test
+    public void registeredAccountSignsInAndIsRememberedWithItsPassword() throws Exception {
+        Main2Activity main = Session.personalTab();
+        Activity account = Session.chooseLogin(main, R.id.btn_yaccount);
+        Session.click(account.findViewById(R.id.register_user), 300);
+        Dialog register = ShadowDialog.getLatestDialog();
+        ((EditText) register.findViewById(R.id.num_account)).setText("player01");
+        ((EditText) register.findViewById(R.id.num_psw)).setText("secret01");
+        Session.click(register.findViewById(R.id.submit_btn), 2500);
+        assertFalse(register.isShowing());
+        assertTrue(account.isFinishing());
+        assertEquals("player01", AccountManager.getInstance().getUserData().getXyAccount());
+
+        // Signed out, the account screen offers the remembered account and its password.
+        AccountManager.logout();
+        Activity again = TestDevice.start(new Intent(main, LoginAccountActivity.class));
+        assertEquals("player01", ((EditText) again.findViewById(R.id.login_ed_user)).getText().toString());
+        Session.click(again.findViewById(R.id.login_commit), 2000);
+        assertTrue(again.isFinishing());
+        assertEquals("player01", AccountManager.getInstance().getLoginData().getXyAccount());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        Activity account = Session.chooseLogin(Session.personalTab(), R.id.btn_yaccount);
+        ((EditText) account.findViewById(R.id.login_ed_user)).setText("nobody01");
+        ((EditText) account.findViewById(R.id.login_ed_psd)).setText("secret01");
+        Session.click(account.findViewById(R.id.login_commit), 1500);
+        assertFalse(account.isFinishing());
+        assertEquals("账号或密码错误", Session.toast());
+    }
+
+    @Test
+    public void weChatQrSignsInOnceScanned() throws Exception {
+        Activity weChat = Session.chooseLogin(Session.personalTab(), R.id.btn_weichat);
+        TestDevice.idle(1000);
+        assertNotNull(((ImageView) weChat.findViewById(R.id.iv_wechat_qr)).getDrawable());
+        assertFalse(weChat.isFinishing());
+        TestDevice.idle(6500);
+        assertTrue(weChat.isFinishing());
+        assertEquals("登录成功", Session.toast());
+        assertNotNull(AccountManager.getInstance().getUserData());
+    }
+}
