@@ -210,8 +210,10 @@ final class AccountStandIn {
             }
             case "getWalletInfo":
                 if (a == null) return fail(TOKEN_GONE);
-                JsonArray wallet = new JsonArray();
-                wallet.add(obj("yCoin", 0, "items", new JsonArray()));
+                JsonArray wallet = new JsonArray(), offers = new JsonArray();
+                offers.add(obj("code", "Y_COIN_10", "discountPrice", "10.00", "num", 10));
+                offers.add(obj("code", "Y_COIN_50", "discountPrice", "48.00", "num", 50));
+                wallet.add(obj("yCoin", 0, "items", offers));
                 return ok(wallet);
             case "myCoupon":
             case "getUserConsume":

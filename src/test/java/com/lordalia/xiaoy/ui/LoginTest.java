@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: login by SMS code, by account (after registering) and by WeChat QR, from the personal tab. */
+/** Job 15: login by account (after registering) and by WeChat QR from the personal tab; a wrong SMS code, an empty phone, a wrong password. (fragment.PersonalCentreTest signs in by SMS code.) */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -34,15 +34,6 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
         Session.click(login.findViewById(R.id.btn_submit), 2000);
         return login;
-    }
-
-    @Test
-    public void smsCodeSignsInAndThePersonalTabShowsTheUser() throws Exception {
-        Main2Activity main = Session.personalTab();
-        Activity login = phoneLogin(main, "13800138000", Session.SMS_CODE);
-        assertTrue(login.isFinishing());
-        assertEquals("13800138000", AccountManager.getInstance().getUserData().getPhone());
-        assertTrue(TestDevice.texts(main.getWindow().getDecorView()).contains("138****8000"));
     }
 
     @Test

@@ -55,9 +55,9 @@ final class Session {
         return TestDevice.start(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Signs a phone in at the stand-in server and keeps the session as the app keeps it. */
-    static void signIn(String phone) throws Exception {
-        BaseResult<LoginData> login = JsonUtil.fromJsonType(Screens.server("/syhd/user/login?userName=" + phone + "&code=" + SMS_CODE),
+    /** Signs in at the stand-in server (login query: a phone and code, or an account and password) and keeps the session as the app keeps it. */
+    static void signIn(String loginQuery) throws Exception {
+        BaseResult<LoginData> login = JsonUtil.fromJsonType(Screens.server("/syhd/user/login?" + loginQuery),
                 new TypeToken<BaseResult<LoginData>>() { });
         AccountManager.getInstance().saveLoginData(login.getData());
         BaseResult<UserData> user = JsonUtil.fromJsonType(Screens.server("/syhd/user/getUserInfo?userTk=" + login.getData().getUserTk()),

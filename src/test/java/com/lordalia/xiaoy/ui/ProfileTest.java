@@ -1,0 +1,106 @@
+package com.lordalia.xiaoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lordalia.xiaoy.Main2Activity;
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.account.AccountManager;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
+import com.lordalia.xiaoy.ui.activity.SettingActivity;
+import com.xy51.libcommon.util.PasswordEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16 (beyond the sign-in and rename of fragment.PersonalCentreTest): phone binding, password change, logout, an empty nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    /** Opens one of the personal tab's buttons: 0 coupons, 1 Y-coin records, 2 profile, 3 password, 4 phone. */
+    static Activity open(Main2Activity main, int button) throws Exception {
+        Session.click(((ViewGroup) main.findViewById(R.id.grid_btns)).getChildAt(button), 300);
+        Activity screen = TestDevice.start(shadowOf(main).getNextStartedActivity());
+        TestDevice.idle(1000);
+        return screen;
+    }
+
+    private static void signInAccount(String name, String password) throws Exception {
+        String encoded = PasswordEncoder.encode(password);
+        Screens.server("/syhd/user/accountReg?userName=" + name + "&password=" + encoded);
+        Session.signIn("userName=" + name + "&pwd=" + encoded);
+    }
+
+    private Dialog nicknameDialog(Main2Activity main) throws Exception {
+        Activity info = open(main, 2);
+        VerticalGridView rows = info.findViewById(R.id.gridview);
+        rows.setSelectedPosition(2);
+        TestDevice.idle(300);
+        Session.click(rows.findViewHolderForAdapterPosition(2).itemView, 300);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        Session.signIn("userName=13500135001&code=" + Session.SMS_CODE);
+        Dialog nickname = nicknameDialog(Session.personalTab());
+        Session.click(nickname.findViewById(R.id.submit_btn), 300);
+        assertTrue(nickname.isShowing());
+        assertEquals("昵称不能为空", Session.toast());
+    }
+
+    @Test
+    public void accountBindsAPhoneBySmsCode() throws Exception {
+        signInAccount("binder01", "secret01");
+        Main2Activity main = Session.personalTab();
+        Activity bind = open(main, 4);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13400134000");
+        Session.click(bind.findViewById(R.id.get_code), 500);
+        ((EditText) bind.findViewById(R.id.et_code)).setText(Session.SMS_CODE);
+        Session.click(bind.findViewById(R.id.btn_submit), 2000);
+        assertTrue(bind.isFinishing());
+        assertTrue(Screens.server("/syhd/user/getPhoneBindByXYAccount?xYAccount=binder01").contains("13400134000"));
+    }
+
+    @Test
+    public void passwordChangeNeedsMatchingEntriesAndTheOldPassword() throws Exception {
+        signInAccount("changer01", "secret01");
+        Activity change = open(Session.personalTab(), 3);
+        ((EditText) change.findViewById(R.id.login_ed_user)).setText("secret01");
+        ((EditText) change.findViewById(R.id.login_ed_psd)).setText("newpass01");
+        ((EditText) change.findViewById(R.id.psd_again)).setText("newpass02");
+        Session.click(change.findViewById(R.id.login_commit), 1000);
+        assertEquals("新密码输入不一致", Session.toast());
+
+        ((EditText) change.findViewById(R.id.psd_again)).setText("newpass01");
+        Session.click(change.findViewById(R.id.login_commit), 1500);
+        assertTrue(change.isFinishing());
+        assertTrue(Screens.server("/syhd/user/login?userName=changer01&pwd=" + PasswordEncoder.encode("newpass01")).contains("userTk"));
+    }
+
+    @Test
+    public void logoutInSettingsEndsTheSession() throws Exception {
+        Session.signIn("userName=13500135002&code=" + Session.SMS_CODE);
+        String token = AccountManager.getInstance().getLoginData().getUserTk();
+        Main2Activity main = Session.personalTab();
+        Activity settings = TestDevice.start(new Intent(main, SettingActivity.class));
+        Session.click(ReflectionHelpers.getField(settings, "logoutItem"), 300);
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete), 1500);
+        assertNull(AccountManager.getInstance().getUserData());
+        assertTrue(Screens.server("/syhd/user/getUserInfo?userTk=" + token).contains("token失效"));
+    }
+}
