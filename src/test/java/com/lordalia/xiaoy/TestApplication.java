@@ -1,6 +1,10 @@
 package com.lordalia.xiaoy;
 
 import com.facebook.soloader.SoLoader;
+import com.lordalia.xiaoy.moduler.Utils.CustomToast;
+import com.xy51.libcommon.util.PreferenceHelper;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,6 +26,10 @@ public class TestApplication extends XiaoYApplication {
         ((Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber")).clear();
         EventBus.getDefault().removeAllStickyEvents();
         TestDevice.connect(this);
+        // One process on a device: the toast and the settings (the session) must not outlive the
+        // previous test's app.
+        ReflectionHelpers.setStaticField(CustomToast.class, "instance", null);
+        ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         super.onCreate();
     }
 }
