@@ -17,6 +17,8 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -466,11 +468,18 @@ public final class GameStore {
 
     private String saveFeedback(StandInServer.Req r) {
         if (r.get("content").isEmpty()) return obj("flag", "fail").toString();
-        feedback.add(obj("feedBackType", 0, "imei", r.get("imei"), "gameRoleId", "", "content", r.get("content"), "creatDate", now()));
+        // The app sends the text in Base64 and shows history content URL-decoded.
+        String text = new String(Base64.getMimeDecoder().decode(r.get("content")), StandardCharsets.UTF_8);
+        try {
+            text = URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        feedback.add(obj("feedBackType", 0, "imei", r.get("imei"), "gameRoleId", "", "content", text, "creatDate", now()));
         return obj("flag", "success").toString();
     }
 
-    /** FeedbackResult of one device (imei), newest first; size is the device's total. */
+    /** FeedbackResult of one device (imei): page 1 holds the newest, each page oldest first; size is the device's total. */
     JsonObject feedbackPage(String imei, int currentPage, int pageSize) {
         List<JsonObject> mine = new ArrayList<>();
         synchronized (feedback) {
@@ -478,7 +487,9 @@ public final class GameStore {
         }
         Collections.reverse(mine);
         JsonArray data = new JsonArray();
-        for (JsonObject f : page(mine, currentPage, pageSize)) data.add(f);
+        List<JsonObject> shown = new ArrayList<>(page(mine, currentPage, pageSize));
+        Collections.reverse(shown);
+        for (JsonObject f : shown) data.add(f);
         return obj("flag", "success", "size", mine.size(), "data", data);
     }
 

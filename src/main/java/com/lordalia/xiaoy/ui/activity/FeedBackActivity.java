@@ -24,6 +24,7 @@ import com.lordalia.xiaoy.moduler.Utils.EncodeUtils;
 import com.lordalia.xiaoy.moduler.Utils.PhoneState;
 import com.lordalia.xiaoy.moduler.Utils.SignUtils;
 import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.revised.utils.NetworkUtils2;
 import com.lordalia.xiaoy.ui.presenter.FeedbackPresenter;
 import com.lordalia.xiaoy.ui.view.PostResultView;
@@ -33,6 +34,7 @@ import com.xy51.libcommon.entity.feedback.FeedbackResult;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
@@ -155,6 +157,9 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
         cleanButton = (Button) findViewById(R.id.btn_clean);
 
 
+        feedbackAdapter = new FeedbackAdapter(this, null, new ArrayList<>());
+        ((VerticalGridView) findViewById(R.id.recyclerView)).setAdapter(feedbackAdapter);
+
         String url = "http://www.app.example:8888/wellalix/wap/feedback.html?appId=" + appId + "&ver=" + versionName + "&channel=" + channelName + "&os=" + osVersion + "&md=" + deviceModel + "&vendor=" + vendor;
         showQrCode(qrImage, url);
     }
@@ -169,7 +174,20 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
         }
     }
 
+    /**
+     * Asks for the first page of this device's earlier feedback, signed like a post.
+     */
     private void initData() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("currentPage", "1");
+        params.put("pageSize", "10");
+        params.put("imei", EncodeUtils.encode(AppConstants.uuid));
+        try {
+            params.put("sign", SignUtils.sign(params));
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        presenter.loadFeedbackHistory(params);
     }
 
 
@@ -238,7 +256,13 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
     public void renderPageResult(FeedbackResult feedbackResult) {
     }
 
+    @Override
     public void renderFeedbackHistory(FeedbackResult feedbackResult) {
+        // Earlier feedback goes above what was sent since the screen opened.
+        if ("success".equals(feedbackResult.getFlag()) && feedbackResult.getData() != null) {
+            feedbackAdapter.getFeedbacks().addAll(0, feedbackResult.getData());
+            feedbackAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.lordalia.xiaoy.ui.presenter;
 
 import com.lordalia.xiaoy.domain.interactor.Case;
+import com.lordalia.xiaoy.domain.interactor.FeedBackHistoryCase;
 import com.lordalia.xiaoy.domain.interactor.PostFeedBackCase;
 import com.lordalia.xiaoy.ui.view.PostResultView;
+import com.xy51.libcommon.entity.feedback.FeedbackResult;
 
 import java.util.HashMap;
 
@@ -35,8 +37,28 @@ public class FeedbackPresenter {
         feedbackCase.execute(new FeedbackSubscriber());
     }
 
+    /**
+     * Loads the device's earlier feedback through the side case; sideCase must be a FeedBackHistoryCase.
+     */
+    public void loadFeedbackHistory(HashMap<String, String> params) {
+        ((FeedBackHistoryCase) sideCase).setParams(params);
+        sideCase.execute(new Subscriber<FeedbackResult>() {
+            @Override public void onNext(FeedbackResult result) {
+                feedbackView.renderFeedbackHistory(result);
+            }
+
+            @Override public void onCompleted() {
+            }
+
+            @Override public void onError(Throwable e) {
+                feedbackView.showError();
+            }
+        });
+    }
+
     public void release() {
         feedbackCase.unSubscribe();
+        sideCase.unSubscribe();
     }
 
     class FeedbackSubscriber extends Subscriber {
