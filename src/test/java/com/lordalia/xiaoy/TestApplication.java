@@ -2,9 +2,8 @@ package com.lordalia.xiaoy;
 
 import com.facebook.soloader.SoLoader;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
+import com.xy51.libcommon.util.BackKeyUtils;
 import com.xy51.libcommon.util.PreferenceHelper;
-
-import org.robolectric.util.ReflectionHelpers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
@@ -15,7 +14,8 @@ import java.util.Map;
  * The app as the tests' device runs it (robolectric.properties names it): the stand-in server is
  * up and the device is on Wi-Fi before XiaoYApplication starts, and Fresco's native loader, which
  * has no native library folder here, is kept in test mode. Each test is a fresh start of the
- * device: the event bus, which outlives a test, forgets the screens an earlier test left open.
+ * device while the classes stay loaded: the event bus forgets the screens an earlier test left
+ * open, and the last back press, the toast and the settings (the session) are forgotten.
  */
 public class TestApplication extends XiaoYApplication {
 
@@ -25,11 +25,10 @@ public class TestApplication extends XiaoYApplication {
         ((Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscriptionsByEventType")).clear();
         ((Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber")).clear();
         EventBus.getDefault().removeAllStickyEvents();
-        TestDevice.connect(this);
-        // One process on a device: the toast and the settings (the session) must not outlive the
-        // previous test's app.
+        ReflectionHelpers.setStaticField(BackKeyUtils.class, "lastBackTime", 0L);
         ReflectionHelpers.setStaticField(CustomToast.class, "instance", null);
         ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+        TestDevice.connect(this);
         super.onCreate();
     }
 }
