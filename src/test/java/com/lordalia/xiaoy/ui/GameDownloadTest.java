@@ -2,49 +2,109 @@ package com.lordalia.xiaoy.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.widget.Button;
 
-import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.moduler.download.DownloadManager;
+import com.lordalia.xiaoy.moduler.download.DownloadTaskFactory;
+import com.lordalia.xiaoy.moduler.ui.customwidget.DownloadItemWidget;
 import com.lordalia.xiaoy.ui.activity.DetailActivity;
+import com.lordalia.xiaoy.ui.activity.DownloadActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 6: the detail's download button fetches the game from the server and installs it. */
+/**
+ * Jobs 6 and 7: the detail's button downloads a game from the server, installs it and learns of
+ * the install; the download screen lists a finished download and deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadTest {
 
-    @Test
-    public void detailButtonDownloadsAndInstallsTheGame() throws Exception {
-        ShadowStatFs.registerStats(AppConstants.basePath, 100000, 50000, 50000);
-        org.robolectric.Robolectric.buildService(com.lordalia.xiaoy.service.XYService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("mGameId", "g001");
-        Activity detail = TestDevice.start(intent);
+    static final String PACKAGE = "example.games.starracer";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String url = System.getProperty("xiaoy.server") + "/files/game.apk?gameId=g001";
+
+    @Before
+    public void startApp() {
+        Host.startApp();
+    }
+
+    private Activity downloadFromDetail() throws Exception {
+        Activity detail = TestDevice.start(new Intent(app, DetailActivity.class).putExtra("mGameId", "g001"));
         TestDevice.idle(3000);
+        detail.findViewById(R.id.btn_operation).performClick();
+        TestDevice.idle(3000);
+        return detail;
+    }
+
+    @Test
+    public void detailButtonDownloadsInstallsAndLearnsOfTheInstall() throws Exception {
+        Activity detail = downloadFromDetail();
         Button operation = detail.findViewById(R.id.btn_operation);
-        System.out.println("button: " + operation.getText());
-        operation.performClick();
-        TestDevice.idle(4000);
-        System.out.println("button: " + operation.getText());
-        String url = System.getProperty("xiaoy.server") + "/files/game.apk?gameId=g001";
-        System.out.println("status " + DownloadManager.getInstance().getStatus(url) + " " + DownloadManager.getInstance().getTaskMap());
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("install " + install);
+        assertEquals("安装", operation.getText().toString().trim());
+        String path = (String) DownloadManager.getInstance().getTaskInfo(url).getItemFactory().resolve(65537);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.apk")),
+                Files.readAllBytes(new File(path).toPath()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(new File(path)), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(DatabaseUtil.getInstance(app).isDownloaded("packageName", PACKAGE));
+
+        // The system installer finishes: the package manager announces the package.
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACKAGE;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.sourceDir = path;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PACKAGE)));
+        TestDevice.idle(500);
+        assertFalse(DownloadManager.getInstance().contains(url));
+        assertEquals("启动", operation.getText().toString().trim());
+    }
+
+    @Test
+    public void downloadScreenDeletesAFinishedDownload() throws Exception {
+        downloadFromDetail();
+        String path = (String) DownloadManager.getInstance().getTaskInfo(url).getItemFactory().resolve(65537);
+        DownloadActivity screen = (DownloadActivity) TestDevice.start(new Intent(app, DownloadActivity.class));
+        TestDevice.idle(500);
+        assertTrue(TestDevice.texts(screen.getWindow().getDecorView()).contains("下载完成"));
+
+        Screens.find(screen.getWindow().getDecorView(), DownloadItemWidget.class).get(0)
+                .findViewById(R.id.btn_bl).performClick();
+        TestDevice.idle(1500);
+        assertFalse(DownloadManager.getInstance().contains(url));
+        assertEquals(android.view.View.VISIBLE, screen.downCl.getVisibility());
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void missingFileIsShownAsAFailedDownload() throws Exception {
+        String missing = System.getProperty("xiaoy.server") + "/files/none.apk";
+        DownloadManager.getInstance().addTask(missing, DownloadTaskFactory.create(missing, "None", "none", "", "",
+                "", "example.none", "1.0", 1, 367, "", "", "", "", "", ""));
+        TestDevice.idle(3000);
+        assertEquals(65536, DownloadManager.getInstance().getStatus(missing));
+        DownloadActivity screen = (DownloadActivity) TestDevice.start(new Intent(app, DownloadActivity.class));
+        assertTrue(TestDevice.texts(screen.getWindow().getDecorView()).contains("下载出错，请重新下载..."));
     }
 }
