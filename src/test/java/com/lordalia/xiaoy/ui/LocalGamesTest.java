@@ -1,0 +1,120 @@
+package com.lordalia.xiaoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.lordalia.xiaoy.Main2Activity;
+import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.database.DatabaseUtil;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
+import com.lordalia.xiaoy.moduler.ui.customwidget.ApkFileWidget;
+import com.lordalia.xiaoy.moduler.ui.customwidget.AppFileWidget;
+import com.lordalia.xiaoy.moduler.ui.customwidget.HomeMineItemWidget;
+import com.lordalia.xiaoy.ui.activity.ApkInstallActivity;
+import com.lordalia.xiaoy.ui.activity.AppUninstallActivity;
+import com.xy51.libcommon.entity.res.ResourceType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * Jobs 8, 9, 10 and 21: the APK screen lists a package file on the storage and installs it; the
+ * uninstall screen hands an installed game to the system; the service learns from the server
+ * which installed apps are games, and the mine tab shows and launches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalGamesTest {
+
+    private static final String GAME = "example.games.starracer";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** An installed game as the package manager knows it, with its launcher activity. */
+    private ComponentName installGame() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = GAME;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = GAME;
+        info.applicationInfo.sourceDir = "/data/app/" + GAME + ".apk";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(GAME, GAME + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        return main;
+    }
+
+    @Test
+    public void apkScreenListsAndInstallsAPackageFile() throws Exception {
+        File apk = FileUtils.getDownloadedFile("Racer", ResourceType.GAME.getId(), "");
+        Files.copy(Paths.get("stubs/server/data/files/game.apk"), apk.toPath());
+        PackageInfo parsed = new PackageInfo();
+        parsed.packageName = GAME;
+        parsed.versionName = "1.2.0";
+        parsed.applicationInfo = new ApplicationInfo();
+        parsed.applicationInfo.packageName = GAME;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), parsed);
+        Host.startApp();
+        TestDevice.idle(2000);
+
+        Activity screen = TestDevice.start(new Intent(app, ApkInstallActivity.class));
+        TestDevice.idle(500);
+        List<ApkFileWidget> files = Screens.find(screen.getWindow().getDecorView(), ApkFileWidget.class);
+        assertEquals(1, files.size());
+        files.get(0).performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+    }
+
+    @Test
+    public void uninstallScreenHandsTheGameToTheSystem() throws Exception {
+        installGame();
+        Host.startApp();
+        TestDevice.idle(2000);
+
+        Activity screen = TestDevice.start(new Intent(app, AppUninstallActivity.class));
+        TestDevice.idle(500);
+        List<AppFileWidget> apps = Screens.find(screen.getWindow().getDecorView(), AppFileWidget.class);
+        assertEquals(1, apps.size());
+        apps.get(0).performClick();
+        Intent delete = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:" + GAME, delete.getDataString());
+    }
+
+    @Test
+    public void serviceMarksInstalledGamesAndMineTabLaunchesThem() throws Exception {
+        ComponentName main = installGame();
+        Host.startApp();
+        TestDevice.idle(2000);
+        AppChangeBroadcaster.sendAppChanged();
+        TestDevice.idle(2000);
+        assertTrue(DatabaseUtil.getInstance(app).isDownloaded("packageName", GAME));
+
+        Main2Activity home = (Main2Activity) TestDevice.start(new Intent(app, Main2Activity.class));
+        home.getTopTabBarLayout().focusTab(0);
+        TestDevice.idle(1500);
+        List<HomeMineItemWidget> games = Screens.find(home.getWindow().getDecorView(), HomeMineItemWidget.class);
+        games.get(0).findViewById(com.lordalia.xiaoy.R.id.homeBl).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(main, started.getComponent());
+    }
+}
