@@ -26,6 +26,18 @@ public enum ManagedItemStatus {
 	    this.label = label;
 	  }
 
+	public String getLabel() {
+		return label;
+	}
+
+	public String getActionText() {
+		return label;
+	}
+
+	public static ManagedItemStatus fromCode(int status, int control) {
+		return resolve(status, control);
+	}
+
 
 	/**
 	 * Example: status 0x3c with progressStatus 0x4b gives DOWNLOADING; status 0x48 gives PAUSED
