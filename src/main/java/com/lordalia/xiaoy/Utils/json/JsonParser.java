@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.domain.entity.BaseResource;
-import com.lordalia.xiaoy.domain.entity.DataType;
+import com.lordalia.xiaoy.json.DataType;
 import com.lordalia.xiaoy.domain.entity.res.GameCategoryListPageNumRes;
 import com.lordalia.xiaoy.domain.entity.res.GameCategoryTabRes;
 import com.lordalia.xiaoy.domain.entity.res.GameDetailRes;
