@@ -1,5 +1,7 @@
 package com.lordalia.lib.installer.config;
 
+import com.lordalia.lib.config.ConfigItem;
+
 public interface ConfigConstants {
 
     /**
@@ -47,40 +49,40 @@ public interface ConfigConstants {
     String PREFS_MOUNT_SUCCESS = "mount_success";
 
     /**
-     * Each Setting is built from a key and a default, and the default's type varies: null here,
+     * Each ConfigItem is built from a key and a default, and the default's type varies: null here,
      * booleans for switches, ints for version, limit and language.
      */
-    Setting SETTINGS_PATH_DOWNLOAD = new Setting("downloadpath", null);
-    Setting SETTINGS_AUTOINSTALL = new Setting("auto_install", true);
-    Setting SETTINGS_ROOTINIT = new Setting("root_init", false);
-    Setting SETTINGS_INSTALLINSDCARD = new Setting("install_sdcard", false);
-    Setting SETTINGS_SILENTINSTALL = new Setting("silent_install", false);
-    Setting SETTINGS_DOWNLOAD_WAKELOCK = new Setting("download_wake_lock", false);
-    Setting SETTINGS_GPRSNOTDOWNLOADIMAGE = new Setting("imageload", false);
-    Setting SETTINGS_DOWNLOAD_ON_WIFI = new Setting("wifidownload", true);
-    Setting SETTINGS_IMAGELOADINIT = new Setting("imageloadinit", false);
-    Setting SETTINGS_UPDATECHECK = new Setting("updatecheck", true);
-    Setting SETTINGS_GPKVERIFY = new Setting("verifyinstall", true);
+    ConfigItem SETTINGS_PATH_DOWNLOAD = new ConfigItem("downloadpath", null);
+    ConfigItem SETTINGS_AUTOINSTALL = new ConfigItem("auto_install", true);
+    ConfigItem SETTINGS_ROOTINIT = new ConfigItem("root_init", false);
+    ConfigItem SETTINGS_INSTALLINSDCARD = new ConfigItem("install_sdcard", false);
+    ConfigItem SETTINGS_SILENTINSTALL = new ConfigItem("silent_install", false);
+    ConfigItem SETTINGS_DOWNLOAD_WAKELOCK = new ConfigItem("download_wake_lock", false);
+    ConfigItem SETTINGS_GPRSNOTDOWNLOADIMAGE = new ConfigItem("imageload", false);
+    ConfigItem SETTINGS_DOWNLOAD_ON_WIFI = new ConfigItem("wifidownload", true);
+    ConfigItem SETTINGS_IMAGELOADINIT = new ConfigItem("imageloadinit", false);
+    ConfigItem SETTINGS_UPDATECHECK = new ConfigItem("updatecheck", true);
+    ConfigItem SETTINGS_GPKVERIFY = new ConfigItem("verifyinstall", true);
     /**
      * -1 is a default that no real version code takes.
      */
-    Setting SETTINGS_VERSION = new Setting("version", -1);
+    ConfigItem SETTINGS_VERSION = new ConfigItem("version", -1);
 
-    Setting SETTINGS_DOWNLOAD_PLAYAUDIO = new Setting("download_playaudio", true);
-    Setting SETTINGS_INSTALL_PLAYAUDIO = new Setting("install_playaudio", true);
-    Setting SETTINGS_INSTALL_POPMESSAGE = new Setting("install_popmsg", true);
-    Setting SETTINGS_INSTALL_AUTODELETE = new Setting("install_autodelete", false);//安装完成后删除安装包
+    ConfigItem SETTINGS_DOWNLOAD_PLAYAUDIO = new ConfigItem("download_playaudio", true);
+    ConfigItem SETTINGS_INSTALL_PLAYAUDIO = new ConfigItem("install_playaudio", true);
+    ConfigItem SETTINGS_INSTALL_POPMESSAGE = new ConfigItem("install_popmsg", true);
+    ConfigItem SETTINGS_INSTALL_AUTODELETE = new ConfigItem("install_autodelete", false);//安装完成后删除安装包
     /**
      * Defaults to 1.
      */
-    Setting SETTINGS_DOWNLOAD_LIMIT = new Setting("download_limit", 1);
+    ConfigItem SETTINGS_DOWNLOAD_LIMIT = new ConfigItem("download_limit", 1);
 
-    Setting SETTINGS_EXTERNAL_MOUNT = new Setting("external_mount", true);//挂载的开关
+    ConfigItem SETTINGS_EXTERNAL_MOUNT = new ConfigItem("external_mount", true);//挂载的开关
 
     /**
      * Same key string as PROPERTIES_LOCALE_KEY, so both names refer to one stored value.
      */
-    Setting SETTINGS_LANGUAGE = new Setting("change_language", 0);
+    ConfigItem SETTINGS_LANGUAGE = new ConfigItem("change_language", 0);
 
 
 }
