@@ -19,7 +19,7 @@ final class InstallClickListener implements View.OnClickListener {
         }
         if ((this.fragment.apkFile != null) && (this.fragment.apkFile.exists()) && (this.fragment.apkFile.isFile())) {
             ApkManager.getInstance(this.fragment.getActivity());
-            ApkManager.installApk(this.fragment.getActivity(), this.fragment.apkFile.getAbsolutePath());
+            ApkManager.getInstance().installApk(this.fragment.getActivity(), this.fragment.apkFile.getAbsolutePath());
         }
     }
 }
