@@ -24,7 +24,7 @@ final class RecommendGameParser implements ResourceParser {
             if (items.length() > 0) {
                 RecommendGameRes.RecommendGameItemRes[] recommendGameArray = new RecommendGameRes.RecommendGameItemRes[items.length()];
                 for (int i = 0; i < items.length(); i++) {
-                    recommendGameArray[i] = getRecommendGameItemRes(items.getJSONObject(i));
+                    recommendGameArray[i] = getRecommendGameItemRes(recommendGameRes, items.getJSONObject(i));
                 }
                 // Assigned only after every item parses. One bad item leaves items null.
                 recommendGameRes.items = recommendGameArray;
@@ -38,8 +38,8 @@ final class RecommendGameParser implements ResourceParser {
     /**
      * Fills one item. Any missing key throws to the caller.
      */
-    private RecommendGameRes.RecommendGameItemRes getRecommendGameItemRes(JSONObject jsonArr) throws JSONException {
-        RecommendGameRes.RecommendGameItemRes itemRes = new RecommendGameRes.RecommendGameItemRes();
+    private RecommendGameRes.RecommendGameItemRes getRecommendGameItemRes(RecommendGameRes recommendGameRes, JSONObject jsonArr) throws JSONException {
+        RecommendGameRes.RecommendGameItemRes itemRes = recommendGameRes.new RecommendGameItemRes();
         itemRes.id = jsonArr.getString("recommendId");
         itemRes.gameId = jsonArr.getInt("recommendType");
         itemRes.sortOrder = jsonArr.getInt("recommendOrder");

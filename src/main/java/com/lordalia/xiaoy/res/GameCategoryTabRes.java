@@ -8,12 +8,12 @@ import com.lordalia.xiaoy.json.DataType;
 
 public class GameCategoryTabRes extends BaseResource {
 
-    public String tabName;
-    public int resourceTypeCode;
-    public int tabOrder;
+    public String title;
+    public int sortOrder;
+    public int itemCount;
     public String iconUrl;
-    public String tabDescription;
-    public String targetUrl;
+    public String colorValue;
+    public String remark;
 
     public GameCategoryTabRes() {
     }
@@ -28,20 +28,20 @@ public class GameCategoryTabRes extends BaseResource {
         super();
         dataType = DataType.GameCategoryListItem;
         id = source.readString();
-        tabName = source.readString();
-        resourceTypeCode = source.readInt();
-        tabOrder = source.readInt();
+        title = source.readString();
+        sortOrder = source.readInt();
+        itemCount = source.readInt();
         iconUrl = source.readString();
-        tabDescription = source.readString();
-        targetUrl = source.readString();
+        colorValue = source.readString();
+        remark = source.readString();
     }
 
     public ResourceType getResourceType() {
         // Only 0 and 1 are mapped, to ARCADEGAME and FCGAME. Every other code returns null. These
         // are not ResourceType's own codes, which are 2 and 3.
-        if (resourceTypeCode == 0) {
+        if (sortOrder == 0) {
             return ResourceType.ARCADEGAME;
-        } else if (resourceTypeCode == 1) {
+        } else if (sortOrder == 1) {
             return ResourceType.FCGAME;
         }
         return null;
@@ -63,17 +63,17 @@ public class GameCategoryTabRes extends BaseResource {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeString(tabName);
-        dest.writeInt(resourceTypeCode);
-        dest.writeInt(tabOrder);
+        dest.writeString(title);
+        dest.writeInt(sortOrder);
+        dest.writeInt(itemCount);
         dest.writeString(iconUrl);
-        dest.writeString(tabDescription);
-        dest.writeString(targetUrl);
+        dest.writeString(colorValue);
+        dest.writeString(remark);
     }
 
     @Override
     public String toString() {
-        return id + " " + tabName;
+        return id + " " + title;
     }
 
 }

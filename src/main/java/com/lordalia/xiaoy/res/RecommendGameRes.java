@@ -9,12 +9,12 @@ public class RecommendGameRes extends BaseResource {
      * RecommendGameRes.
      */
     public class RecommendGameItemRes extends BaseResource {// 推荐游戏子对象
-        public int itemId;
-        public int itemType;
-        public String title;
-        public String imageUrl;
-        public String subtitle;
-        public String targetUrl;
+        public int gameId;
+        public int sortOrder;
+        public String gameName;
+        public String iconUrl;
+        public String packageName;
+        public String downloadUrl;
 
         @Override
         public boolean equals(Object o) {
