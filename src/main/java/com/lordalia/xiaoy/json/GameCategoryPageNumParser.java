@@ -12,9 +12,9 @@ final class GameCategoryPageNumParser implements ResourceParser {
         GameCategoryListPageNumRes gameCategoryListPageNumRes = new GameCategoryListPageNumRes();
         try {
             DataType dataType = DataType.GameCategoryListPageNum;
-            // labelId is optional. A missing pageTotalNum leaves totalPages at its default.
+            // labelId is optional. A missing pageTotalNum leaves pageNumber at its default.
             gameCategoryListPageNumRes.id = jsonObject.optString("labelId");
-            gameCategoryListPageNumRes.totalPages = jsonObject.getInt("pageTotalNum");
+            gameCategoryListPageNumRes.pageNumber = jsonObject.getInt("pageTotalNum");
             jsonObject.getInt("pageSize");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class GameCategoryListPageNumRes extends BaseResource {
 
-    public int totalPages;
+    public int pageNumber;
 
     public int itemsPerPage;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.Utils.NinePatchChunk;
+import com.lordalia.xiaoy.utils.NinePatchChunk;
 import com.lordalia.xiaoy.data.utils.MLog;
 
 /**
@@ -61,7 +61,7 @@ public class HaloView<T extends View> extends RelativeLayout implements View.OnF
         final byte[] chunk = mBitmap.getNinePatchChunk();
         if (NinePatch.isNinePatchChunk(chunk)) {
             NinePatchChunk chunk1 = NinePatchChunk.deserialize(chunk);
-            paddingRect = chunk1.mPaddings;
+            paddingRect = chunk1.padding;
             // The padding equals the nine-patch padding, so the content view sits inside the
             // content area of focus_scale_bg.
             setPadding(paddingRect.left, paddingRect.top, paddingRect.right, paddingRect.bottom);

@@ -99,7 +99,7 @@ public final class EmulatorCategoryView extends GridFocusLayout {
 	}
 
 	@Override
-	protected final boolean isReversedOrder() {
+	public final boolean isReversedOrder() {
 		return true;
 	}
 
