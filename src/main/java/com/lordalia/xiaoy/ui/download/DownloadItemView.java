@@ -14,7 +14,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.ui.BaseActivity;
 import com.lordalia.xiaoy.view.MarqueeTextView;
-import com.lordalia.xiaoy.view.SdcardAnimation;
+import com.lordalia.xiaoy.view.CallbackImageView;
 
 /**
  * 下载
@@ -26,7 +26,7 @@ public final class DownloadItemView extends RelativeLayout {
 	private float textScale;
 	private RelativeLayout bottomLayout;
 	private RelativeLayout.LayoutParams iconParams;
-	private SdcardAnimation iconView;
+	private CallbackImageView iconView;
 	public MarqueeTextView nameView;
 	private RelativeLayout.LayoutParams nameParams;
 
@@ -69,7 +69,7 @@ public final class DownloadItemView extends RelativeLayout {
 		iconParams.setMargins(XYApp.scaleWidth(16), XYApp.scaleHeight(20),
 				XYApp.scaleWidth(16), 0);
 
-		iconView = new SdcardAnimation(this.activity);
+		iconView = new CallbackImageView(this.activity);
 		iconView.setBindImageCallback(new DownloadItemImageCallback(this));
 		// The BELOW rules refer to ids 600001 to 600004. They only need to be unique within this
 		// card.

@@ -20,7 +20,7 @@ import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.ui.BaseActivity;
 import com.lordalia.xiaoy.utils.NinePatchChunk;
 import com.lordalia.xiaoy.view.MarqueeTextView;
-import com.lordalia.xiaoy.view.SdcardAnimation;
+import com.lordalia.xiaoy.view.CallbackImageView;
 
 /**
  * Download card with a progress bar under the state text. A DownloadStateReceiver also drives its
@@ -37,7 +37,7 @@ public final class DownloadProgressItemView extends RelativeLayout {
 	private float textScale;
 	private RelativeLayout bottomLayout;
 	private RelativeLayout.LayoutParams imageParams;
-	private SdcardAnimation iconView;
+	private CallbackImageView iconView;
 	public MarqueeTextView nameView;
 	private RelativeLayout.LayoutParams nameParams;
 
@@ -88,7 +88,7 @@ public final class DownloadProgressItemView extends RelativeLayout {
 		imageParams.setMargins(XYApp.scaleWidth(16), XYApp.scaleHeight(15),
 				XYApp.scaleWidth(16), 0);
 
-		iconView = new SdcardAnimation(this.activity);
+		iconView = new CallbackImageView(this.activity);
 		iconView.setBindImageCallback(new ProgressItemImageCallback(this));
 		// The BELOW rules refer to these ids. They only need to be unique within this card.
 		iconView.setId(600001);

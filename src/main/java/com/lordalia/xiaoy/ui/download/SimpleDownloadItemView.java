@@ -14,7 +14,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.ui.BaseActivity;
 import com.lordalia.xiaoy.view.MarqueeTextView;
-import com.lordalia.xiaoy.view.SdcardAnimation;
+import com.lordalia.xiaoy.view.CallbackImageView;
 
 /**
  * 下载
@@ -26,7 +26,7 @@ public final class SimpleDownloadItemView extends RelativeLayout {
 	private float textScale;
 	private RelativeLayout bottomLayout;
 	private RelativeLayout.LayoutParams iconParams;
-	private SdcardAnimation iconView;
+	private CallbackImageView iconView;
 	public MarqueeTextView nameView;
 	private RelativeLayout.LayoutParams nameParams;
 
@@ -64,7 +64,7 @@ public final class SimpleDownloadItemView extends RelativeLayout {
 		iconParams.setMargins(XYApp.scaleWidth(16), XYApp.scaleHeight(20),
 				XYApp.scaleWidth(16), 0);
 
-		iconView = new SdcardAnimation(this.activity);
+		iconView = new CallbackImageView(this.activity);
 		iconView.setBindImageCallback(new SimpleItemImageCallback(this));
 		// The BELOW rules refer to these ids. They only need to be unique within this card.
 		iconView.setId(600001);
