@@ -340,4 +340,9 @@ public class TVSwitch extends View
 			}
 		}
 	}
+
+	public interface OnSelectListener
+	{
+		void onSelect(String text);
+	}
 }
