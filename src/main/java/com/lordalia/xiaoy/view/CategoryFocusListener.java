@@ -21,18 +21,18 @@ final class CategoryFocusListener implements View.OnFocusChangeListener {
             this.layout.focusLayout.setVisibility(View.VISIBLE);
             // Cancel and clear first so a scale left over from the previous focus change cannot
             // finish on top of this one.
-            this.layout.scaleInAnimation.cancel();
+            this.layout.zoomInAnimation.cancel();
             v.clearAnimation();
-            v.setAnimation(this.layout.scaleInAnimation);
-            this.layout.scaleInAnimation.setAnimationListener(new SilentAnimationListener());
-            this.layout.scaleInAnimation.start();
+            v.setAnimation(this.layout.zoomInAnimation);
+            this.layout.zoomInAnimation.setAnimationListener(new SilentAnimationListener());
+            this.layout.zoomInAnimation.start();
         } else {
             this.layout.focusLayout.setVisibility(View.GONE);
-            this.layout.scaleOutAnimation.cancel();
+            this.layout.zoomOutAnimation.cancel();
             v.clearAnimation();
-            v.setAnimation(this.layout.scaleOutAnimation);
-            this.layout.scaleOutAnimation.setAnimationListener(new ViewClearAnimationListener(v));
-            this.layout.scaleOutAnimation.start();
+            v.setAnimation(this.layout.zoomOutAnimation);
+            this.layout.zoomOutAnimation.setAnimationListener(new ViewClearAnimationListener(v));
+            this.layout.zoomOutAnimation.start();
         }
     }
 

@@ -105,7 +105,7 @@ public class CategoryLayout extends RelativeLayout {
         // The request size is half the item size, but never below 213x313. A 600x800 item requests
         // 300x400, while a 300x400 item requests 213x313.
         ImageSize imageSize = new ImageSize(itemWidth / 2 > 213 ? itemWidth / 2 : 213, itemHeight / 2 > 313 ? itemHeight / 2 : 313);
-        ImageLoader.getInstance().loadImage(res.iconUrl, imageSize, displayOptions, new CategoryImageLoadingListener(this));
+        ImageLoader.getInstance().loadImage(res.iconUrl, imageSize, displayOptions, new CategoryImageLoadListener(this));
         // getRes returns null until the first bind.
         this.res = res;
     }
@@ -130,6 +130,6 @@ public class CategoryLayout extends RelativeLayout {
     /**
      * Built during construction with this, before onFinishInflate registers it.
      */
-    private OnFocusChangeListener focusListener = new CategoryFocusChangeListener(this);
+    private OnFocusChangeListener focusListener = new CategoryFocusListener(this);
 
 }

@@ -220,7 +220,7 @@ public abstract class GridFocusLayout extends RelativeLayout {
         // The activity's dataReady flag becomes the lock. While it is true, isFocusAllowed is
         // false.
         if (currentActivity instanceof EmulatorCategoryActivity) {
-            categoryLocked = ((EmulatorCategoryActivity) currentActivity).dataReady;
+            categoryLocked = ((EmulatorCategoryActivity) currentActivity).isContentReady();
         }
         // While a sequence runs or before attach, the request is only remembered so that attach
         // can replay it.
@@ -252,7 +252,7 @@ public abstract class GridFocusLayout extends RelativeLayout {
     public final void detach(int i) {
         if (attached) {
             if (currentActivity instanceof EmulatorCategoryActivity) {
-                categoryLocked = ((EmulatorCategoryActivity) currentActivity).dataReady;
+                categoryLocked = ((EmulatorCategoryActivity) currentActivity).isContentReady();
             }
             focusIndex = i;
             // Only a running sequence is stopped. Focus moves to the probe first so it is not lost
