@@ -218,7 +218,7 @@ public class SearchItemWidget extends FrameLayout {
 			if (searchResult != null) {
 				// Type "2" toggles the download; an empty or any other type opens DetailActivity
 				// with the game id. A tile with no data ignores clicks.
-				if (!TextUtils.isEmpty(searchResult.getType()) && searchResult.getType().equals("2")) {
+				if (!TextUtils.isEmpty(searchResult.getGameType()) && searchResult.getGameType().equals("2")) {
 					toggleDownload();
 				}else {
 				Intent intent=new Intent(getContext(), DetailActivity.class);
@@ -235,7 +235,7 @@ public class SearchItemWidget extends FrameLayout {
 		if (searchResult== null) {
 			return;
 		}
-		if (TextUtils.isEmpty(searchResult.getPackageName())) {
+		if (TextUtils.isEmpty(searchResult.getGamePackageName())) {
 			return;
 		}
 		
@@ -388,7 +388,7 @@ public class SearchItemWidget extends FrameLayout {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (!TextUtils.isEmpty(intent.getAction())) {
-				if (intent.getAction().equals(owner.searchResult.getUrl() + "_start")) {
+				if (intent.getAction().equals(owner.searchResult.getGameDownloadUrl() + "_start")) {
 					//开始的广播
 					DebugLog.debug("TaskBroadcastReceiver----->start");
 					owner.progressWheel.setVisibility(View.VISIBLE);
@@ -397,11 +397,11 @@ public class SearchItemWidget extends FrameLayout {
 					// the progress observer.
 					owner.new LoadTaskCursorTask().execute(new String[]{"1"});
 
-				} else if (intent.getAction().equals(owner.searchResult.getUrl() + "_pause")) {
+				} else if (intent.getAction().equals(owner.searchResult.getGameDownloadUrl() + "_pause")) {
 					DebugLog.debug("TaskBroadcastReceiver----->pause");
-				} else if (intent.getAction().equals(owner.searchResult.getUrl() + "_resume")) {
+				} else if (intent.getAction().equals(owner.searchResult.getGameDownloadUrl() + "_resume")) {
 					DebugLog.debug("TaskBroadcastReceiver----->resume");
-				} else if (intent.getAction().equals(owner.searchResult.getUrl() + "_cancel")) {
+				} else if (intent.getAction().equals(owner.searchResult.getGameDownloadUrl() + "_cancel")) {
 					DebugLog.debug("TaskBroadcastReceiver----->cancel");
 					owner.progressWheel.setVisibility(View.GONE);
 					owner.pauseIcon.setVisibility(View.GONE);
@@ -410,13 +410,13 @@ public class SearchItemWidget extends FrameLayout {
 					if (owner.getParent() != null) {
 						((View) owner.getParent()).invalidate();
 					}
-				} else if (intent.getAction().equals(owner.searchResult.getUrl() + "_finish")) {
+				} else if (intent.getAction().equals(owner.searchResult.getGameDownloadUrl() + "_finish")) {
 					owner.progressOverlay.setVisibility(View.GONE);
 					owner.progressWheel.setVisibility(View.GONE);
 					if (owner.getParent() != null) {
 						((View)owner.getParent()).invalidate();
 					}
-				} else if (intent.getAction().equals(owner.searchResult.getUrl() + "_installed")) {
+				} else if (intent.getAction().equals(owner.searchResult.getGameDownloadUrl() + "_installed")) {
 					if (owner.getParent() != null) {
 						((View) owner.getParent()).invalidate();
 					}
@@ -463,11 +463,11 @@ public class SearchItemWidget extends FrameLayout {
 			if (params[0].equals("2")) {
 				Uri downloadUri = DownloadUris.downloadUri(1501);
 				return ProviderHelper.queryDownloads(getContext(), downloadUri, getProgressProjection(),
-						"URL = ?", new String[]{searchResult.getUrl()});
+						"URL = ?", new String[]{searchResult.getGameDownloadUrl()});
 			} else if (params[0].equals("1")) {
 				Uri downloadUri = DownloadUris.downloadUri(1501);
 				return ProviderHelper.queryDownloads(getContext(), downloadUri, getProgressProjection(),
-						"URL = ?", new String[]{searchResult.getUrl()});
+						"URL = ?", new String[]{searchResult.getGameDownloadUrl()});
 			}
 			return null;
 		}
