@@ -61,6 +61,8 @@ public class XYApp extends Application {
 
   private static int       versionCode;
 
+  private static String    versionName;
+
   private static XYApp      instance;
   public Handler            mainHandler;
   public VolleyError        lastError;
@@ -103,6 +105,10 @@ public class XYApp extends Application {
 
   public static int getVersionCode() {
     return versionCode;
+  }
+
+  public static String getVersionName() {
+    return versionName;
   }
 
   /**
@@ -298,7 +304,7 @@ public class XYApp extends Application {
     PackageManager mgr = getPackageManager();
     try {
       info = mgr.getPackageInfo(getPackageName(), 0);
-      String version = info.versionName;
+      versionName = info.versionName;
       // If the package lookup fails, versionCode stays 0.
       versionCode = info.versionCode;
     } catch (PackageManager.NameNotFoundException e) {

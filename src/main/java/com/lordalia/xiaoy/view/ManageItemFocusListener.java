@@ -19,19 +19,19 @@ final class ManageItemFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             itemLayout.focusLayout.setVisibility(0);
             // Cancel and clear first so the animation restarts from its beginning.
-            itemLayout.scaleInAnimation.cancel();
+            itemLayout.enterAnimation.cancel();
             view.clearAnimation();
-            view.setAnimation(itemLayout.scaleInAnimation);
-            itemLayout.scaleInAnimation.setAnimationListener(new NoOpAnimationListener());
-            itemLayout.scaleInAnimation.start();
+            view.setAnimation(itemLayout.enterAnimation);
+            itemLayout.enterAnimation.setAnimationListener(new NoOpAnimationListener());
+            itemLayout.enterAnimation.start();
             return;
         }
         itemLayout.focusLayout.setVisibility(8);
-        itemLayout.scaleOutAnimation.cancel();
+        itemLayout.exitAnimation.cancel();
         view.clearAnimation();
-        view.setAnimation(itemLayout.scaleOutAnimation);
+        view.setAnimation(itemLayout.exitAnimation);
         // Scale-out removes itself from the view once it ends.
-        itemLayout.scaleOutAnimation.setAnimationListener(new ClearAnimationOnEndListener(view));
-        itemLayout.scaleOutAnimation.start();
+        itemLayout.exitAnimation.setAnimationListener(new ClearAnimationOnEndListener(view));
+        itemLayout.exitAnimation.start();
     }
 }

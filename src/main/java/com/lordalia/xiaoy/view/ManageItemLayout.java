@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 
 /**
  * Download-manager tile. It is sized from screen scale, scales up on focus, and shows a badge
@@ -26,7 +26,7 @@ public class ManageItemLayout extends RelativeLayout {
 	private TextView versionView;
 	RelativeLayout focusLayout;
 	private RelativeLayout containerLayout;
-	private DownloadTipReceiver downloadReceiver;
+	private UpdateReceiver downloadReceiver;
 	private long animDuration = 160;
 	public float focusScale = 1.24f;
 	private float pivotX = 0.5f;
@@ -41,7 +41,7 @@ public class ManageItemLayout extends RelativeLayout {
 	private int extraLeft = 0;
 	private int extraTop = 0;
 	String appName;
-	private OnFocusChangeListener focusChangeListener = new ItemFocusListener2(
+	private OnFocusChangeListener focusChangeListener = new ManageItemFocusListener(
 			this);
 	private ImageView photoView;
 	TextView titleView;
@@ -107,7 +107,7 @@ public class ManageItemLayout extends RelativeLayout {
 		// The negative margins push the badge 3 scaled pixels past the top-right corner.
 		tipParams.topMargin = -XYApp.scaleWidth(3);
 		tipParams.rightMargin = -XYApp.scaleWidth(3);
-		tipView.setImageBitmap(BitmapUtils.decodeBitmap(getResources(),
+		tipView.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(),
 				R.drawable.bg_news, XYApp.scaleWidth(100),
 				XYApp.scaleWidth(98)));
 		tipView.setLayoutParams(tipParams);
@@ -138,7 +138,7 @@ public class ManageItemLayout extends RelativeLayout {
 	public void setAppInfo(String appName, int drawable) {
 		this.appName = appName;
 		this.titleView.setText(appName);
-		this.photoView.setImageBitmap(BitmapUtils.decodeBitmap(getResources(),
+		this.photoView.setImageBitmap(BitmapUtils.decodeScaledBitmap(getResources(),
 				drawable, this.photoWidth, this.photoHeight));
 	}
 
@@ -157,7 +157,7 @@ public class ManageItemLayout extends RelativeLayout {
 	 * Each call replaces the stored receiver, and only the last one is unregistered on detach.
 	 */
 	public void registerReceiver() {
-		downloadReceiver = new DownloadTipReceiver(this);
+		downloadReceiver = new UpdateReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("new_version_download_action");
 		filter.addAction("new_version_tip_action");

@@ -28,12 +28,12 @@ public final class UpdateReceiver extends BroadcastReceiver {
                 itemLayout.showTip();
             } else if (intent.getAction().equals("new_version_download_action")) {
                 int progress = intent.getIntExtra("progress", 0);
-                // A missing extra counts as 0. Below 100, the tag and the percentage go on two
-                // lines, as "tag", newline, "45%...". At 100, only the tag is shown.
+                // A missing extra counts as 0. Below 100, the app name and the percentage go on two
+                // lines, as "name", newline, "45%...". At 100, only the app name is shown.
                 if (progress == 100) {
-                    itemLayout.nameText.setText(itemLayout.tag);
+                    itemLayout.titleView.setText(itemLayout.appName);
                 } else {
-                    itemLayout.nameText.setText(new StringBuilder(String.valueOf(itemLayout.tag)).append(System.getProperty("line.separator")).append(progress).append("%...").toString());
+                    itemLayout.titleView.setText(new StringBuilder(String.valueOf(itemLayout.appName)).append(System.getProperty("line.separator")).append(progress).append("%...").toString());
                 }
                 // Redraws the parent so the new text appears.
                 if (itemLayout.getParent() != null) {
