@@ -27,7 +27,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
-import com.lordalia.xiaoy.moduler.Utils.BitmapUtils2;
+import com.lordalia.xiaoy.Utils.ImageReflect;
+import com.lordalia.xiaoy.ui.customwidget.EconomicHorizontalView;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.xy51.libcommon.entity.recommend.RecommendItem;
 
@@ -282,7 +283,7 @@ public class NavigationItemView extends RelativeLayout {
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
 
-                    Bitmap bitmap = BitmapUtils2.createReflection(BitmapUtils2.getViewBitmap(navigationImage), XiaoYApplication.int4scalX(132));
+                    Bitmap bitmap = ImageReflect.createReflectedImage(ImageReflect.convertViewToBitmap(navigationImage), XiaoYApplication.int4scalX(132));
                     shadowImage.setImageBitmap(bitmap);
 
                     shadowImage.setVisibility(INVISIBLE);
