@@ -37,7 +37,7 @@ final class GameItemDownloadObserver extends ContentObserver {
             int finishedBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
             ManagedItemStatus status = ManagedItemStatus.fromCode(code, control);
             // Same truncating percent as the first lookup, e.g. 300 of 1200 bytes gives 25.
-            this.itemLayout.setDownloadProgress((int) ((((float) finishedBytes) / ((float) totalBytes)) * 100.0F));
+            this.itemLayout.updateProgress((int) ((((float) finishedBytes) / ((float) totalBytes)) * 100.0F), cursor.getFloat(cursor.getColumnIndex("SPEED")));
             if (status == ManagedItemStatus.PAUSED) {
                 this.itemLayout.pauseView.setVisibility(View.VISIBLE);
                 this.itemLayout.progressWheel.setTextColor(this.itemLayout.getResources().getColor(android.R.color.transparent));

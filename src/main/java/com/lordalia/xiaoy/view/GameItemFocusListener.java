@@ -17,22 +17,22 @@ final class GameItemFocusListener implements View.OnFocusChangeListener {
             // 0 is View.VISIBLE. On blur, 8 (GONE) removes the focus frame, while 4 (INVISIBLE)
             // hides the wrapper but keeps its space.
             this.itemLayout.focusLayout.setVisibility(0);
-            this.itemLayout.warpperLayout.setVisibility(0);
+            this.itemLayout.wrapperLayout.setVisibility(0);
             // Cancel and clear first so the opposite scale still running from the last focus
             // change is replaced.
-            this.itemLayout.scaleInSet.cancel();
+            this.itemLayout.zoomInAnimation.cancel();
             v.clearAnimation();
-            v.setAnimation(this.itemLayout.scaleInSet);
-            this.itemLayout.scaleInSet.setAnimationListener(new GameItemFocusInAnimationListener());
-            this.itemLayout.scaleInSet.start();
+            v.setAnimation(this.itemLayout.zoomInAnimation);
+            this.itemLayout.zoomInAnimation.setAnimationListener(new GameItemFocusInAnimationListener());
+            this.itemLayout.zoomInAnimation.start();
         } else {
             this.itemLayout.focusLayout.setVisibility(8);
-            this.itemLayout.warpperLayout.setVisibility(4);
-            this.itemLayout.scaleOutSet.cancel();
+            this.itemLayout.wrapperLayout.setVisibility(4);
+            this.itemLayout.zoomOutAnimation.cancel();
             v.clearAnimation();
-            v.setAnimation(this.itemLayout.scaleOutSet);
-            this.itemLayout.scaleOutSet.setAnimationListener(new GameItemFocusOutAnimationListener());
-            this.itemLayout.scaleOutSet.start();
+            v.setAnimation(this.itemLayout.zoomOutAnimation);
+            this.itemLayout.zoomOutAnimation.setAnimationListener(new GameItemFocusOutAnimationListener());
+            this.itemLayout.zoomOutAnimation.start();
         }
     }
 }

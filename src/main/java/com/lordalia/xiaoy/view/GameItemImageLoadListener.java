@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class GameItemImageLoadListener extends com.nostra13.universalimageloader.core.d.a {
+final class GameItemImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private GameItemLayout itemLayout;
 
     GameItemImageLoadListener(GameItemLayout itemLayout) {
@@ -11,11 +11,11 @@ final class GameItemImageLoadListener extends com.nostra13.universalimageloader.
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // Hides the placeholder background and shows the thumbnail, then redraws the parent; a
         // detached item skips the redraw.
-        this.itemLayout.itemBgLayout.setVisibility(View.GONE);
+        this.itemLayout.backgroundLayout.setVisibility(View.GONE);
         this.itemLayout.thumbView.setImageBitmap(loadedImage);
         if (this.itemLayout.getParent() != null) {
             ((View) this.itemLayout.getParent()).invalidate();

@@ -21,8 +21,9 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.res.noproguard.GameIntro;
-import com.lordalia.xiaoy.utils.BitmapUtils;
-import com.lordalia.xiaoy.utils.PackageUtils;
+import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
+import com.lordalia.xiaoy.moduler.Utils.PackageUtils;
+import com.lordalia.xiaoy.ui.customwidget.ProgressWheel;
 
 import java.text.DecimalFormat;
 
@@ -55,8 +56,8 @@ public class GameItemLayout extends RelativeLayout {
     private DisplayImageOptions displayOptions;
     GameIntro intro;
     private DecimalFormat speedFormat;
-    private DownloadReceiver downloadReceiver;
-    ProgressObserver progressObserver;
+    private GameItemDownloadReceiver downloadReceiver;
+    GameItemDownloadObserver progressObserver;
     private View.OnClickListener clickListener;
     private View.OnFocusChangeListener focusListener;
 
@@ -64,26 +65,26 @@ public class GameItemLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         // All three constructors build the same helpers, so listeners and receivers exist however
         // the view is inflated.
-        this.progressObserver = new ProgressObserver(this);
-        this.downloadReceiver = new DownloadReceiver(this);
-        this.clickListener = new ItemClickListener(this);
-        this.focusListener = new ItemFocusListener(this);
+        this.progressObserver = new GameItemDownloadObserver(this);
+        this.downloadReceiver = new GameItemDownloadReceiver(this, (byte) 0);
+        this.clickListener = new GameItemClickListener(this);
+        this.focusListener = new GameItemFocusListener(this);
     }
 
     public GameItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.progressObserver = new ProgressObserver(this);
-        this.downloadReceiver = new DownloadReceiver(this);
-        this.clickListener = new ItemClickListener(this);
-        this.focusListener = new ItemFocusListener(this);
+        this.progressObserver = new GameItemDownloadObserver(this);
+        this.downloadReceiver = new GameItemDownloadReceiver(this, (byte) 0);
+        this.clickListener = new GameItemClickListener(this);
+        this.focusListener = new GameItemFocusListener(this);
     }
 
     public GameItemLayout(Context context) {
         super(context);
-        this.progressObserver = new ProgressObserver(this);
-        this.downloadReceiver = new DownloadReceiver(this);
-        this.clickListener = new ItemClickListener(this);
-        this.focusListener = new ItemFocusListener(this);
+        this.progressObserver = new GameItemDownloadObserver(this);
+        this.downloadReceiver = new GameItemDownloadReceiver(this, (byte) 0);
+        this.clickListener = new GameItemClickListener(this);
+        this.focusListener = new GameItemFocusListener(this);
     }
 
     private void registerDownloadReceiver() {
@@ -98,13 +99,13 @@ public class GameItemLayout extends RelativeLayout {
         filter.addAction(intro.getPackageName() + "_unPackage_onProgress");
         filter.addAction(intro.getPackageName() + "_unPackage_onPrepare");
         filter.addAction(intro.getPackageName() + "_unPackage_onSuccess");
-        XYApp.getReceiverRegistry().registerReceiver(filter, downloadReceiver);
+        XYApp.getInstance().addReceiver(filter, downloadReceiver);
     }
 
     private void updateInstallState(GameIntro introIn) {
         // The update badge shows only when the installed version code is lower than the intro's.
         // An equal or higher installed version gets the installed badge.
-        if(PackageUtils.isInstalled(getContext(),introIn.getPackageName())) {
+        if(PackageUtils.isPackageInstalled(getContext(),introIn.getPackageName())) {
         	int versionCode = PackageUtils.getVersionCode(getContext(), introIn.getPackageName());
         	if(versionCode<introIn.getVersionCode()) {
         		tipView.setImageBitmap(updateBitmap);
@@ -257,43 +258,43 @@ public class GameItemLayout extends RelativeLayout {
                 // leaves the grade image as it was.
                 switch ((int) Float.parseFloat(gameIntro.getScore())) {
                     case 1:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score1, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 2:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score2, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 3:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score3, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 4:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score4, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 5:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score5, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 6:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score6, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 7:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score7, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 8:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score8, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     case 9:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score9, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                         break;
                     default:
-                        gradeView.setImageBitmap(BitmapUtils.decodeResource(this.getResources(),
+                        gradeView.setImageBitmap(BitmapUtils.decodeScaledBitmap(this.getResources(),
                                 R.drawable.score10, XYApp.scaleWidth(185), XYApp.scaleWidth(28)));
                 }
             } catch (NumberFormatException ex) {
@@ -302,7 +303,7 @@ public class GameItemLayout extends RelativeLayout {
         }
 
         updateInstallState(gameIntro);
-        IntroLoadTask introLoadTask = new IntroLoadTask(this);
+        GameItemProgressTask introLoadTask = new GameItemProgressTask(this, (byte) 0);
         introLoadTask.execute(new String[0]);
         // The poster URL is preferred. The image path is used when the poster is empty.
         String url = TextUtils.isEmpty(gameIntro.getPosterUrl()) ? gameIntro.getImgPath() : gameIntro.getPosterUrl();
@@ -317,7 +318,7 @@ public class GameItemLayout extends RelativeLayout {
             height = 313;
         }
         ImageSize targetSize = new ImageSize(width, height);
-        ImageLoader.getInstance().loadImage(url, targetSize, this.displayOptions, new PosterLoadListener(this));
+        ImageLoader.getInstance().loadImage(url, targetSize, this.displayOptions, new GameItemImageLoadListener(this));
     }
 
     public GameIntro getIntro() {
@@ -355,7 +356,7 @@ public class GameItemLayout extends RelativeLayout {
         // Any failure here is logged and detaching goes on. An exception from the receiver
         // unregister skips the content observer unregister.
         try {
-        	XYApp.getReceiverRegistry().unregisterReceiver(downloadReceiver);
+        	XYApp.getInstance().removeReceiver(downloadReceiver);
             getContext().getContentResolver().unregisterContentObserver(this.progressObserver);
         } catch (Exception e) {
             e.printStackTrace();

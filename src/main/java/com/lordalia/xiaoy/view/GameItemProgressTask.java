@@ -55,7 +55,7 @@ final class GameItemProgressTask extends AsyncTask {
                     // Float percent, truncated by the cast: 512 of 2048 bytes gives 25, and 2047
                     // of 2048 gives 99.
                     int downloadProgress = (int) ((((float) c.getInt(c.getColumnIndex("CURRENT_BYTES"))) / ((float) totalBytes)) * 100.0F);
-                    this.itemLayout.setDownloadProgress(downloadProgress);
+                    this.itemLayout.updateProgress(downloadProgress, c.getFloat(c.getColumnIndex("SPEED")));
                     ManagedItemStatus status = ManagedItemStatus.fromCode(c.getInt(c.getColumnIndex("STATUS")), c.getInt(c.getColumnIndex("CONTROL")));
                     if (status == ManagedItemStatus.PAUSED) {
                         this.itemLayout.pauseView.setVisibility(View.VISIBLE);
@@ -74,11 +74,11 @@ final class GameItemProgressTask extends AsyncTask {
                         this.itemLayout.progressWheel.setVisibility(4);
                     }
                     // keep following this download's progress
-                    this.itemLayout.refreshHelper.uri = newUri;
+                    this.itemLayout.progressObserver.uri = newUri;
                     // With notifyForDescendants false, only changes to this exact row URI reach
                     // the observer.
                     this.itemLayout.getContext().getContentResolver().registerContentObserver(newUri, false,
-                            this.itemLayout.refreshHelper);
+                            this.itemLayout.progressObserver);
                     if (c != null) {
                         c.close();
                         return;
