@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -17,6 +18,9 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.account.AccountManager;
 import com.lordalia.xiaoy.ui.activity.LoginAccountActivity;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +96,32 @@ public class LoginTest {
         assertTrue(weChat.isFinishing());
         assertEquals("登录成功", Session.toast());
         assertNotNull(AccountManager.getInstance().getUserData());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetThroughTheBoundPhone() throws Exception {
+        Screens.server("/syhd/user/login?userName=13800138021&code=" + Session.SMS_CODE); // an account with its phone bound
+        Activity account = Session.chooseLogin(Session.personalTab(), R.id.btn_yaccount);
+        Session.click(account.findViewById(R.id.find_psd), 300);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.new_psw1)).setText("13800138021");
+        Session.click(input.findViewById(R.id.submit_btn), 1000);
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_phoneNum), 500);
+        View byPhone = ((DialogFragment) ((FragmentActivity) account).getSupportFragmentManager()
+                .findFragmentByTag("FindPswByPhoneDialog")).getView();
+        Session.click(byPhone.findViewById(R.id.num_btn), 500);
+        ((EditText) byPhone.findViewById(R.id.num_edt)).setText(Session.SMS_CODE);
+        Session.click(byPhone.findViewById(R.id.submit_btn), 1000);
+        Dialog newPassword = ShadowDialog.getLatestDialog();
+        ((EditText) newPassword.findViewById(R.id.new_psw1)).setText("renewed01");
+        ((EditText) newPassword.findViewById(R.id.new_psw2)).setText("renewed01");
+        Session.click(newPassword.findViewById(R.id.submit_btn), 1500);
+        assertFalse(newPassword.isShowing());
+
+        ((EditText) account.findViewById(R.id.login_ed_user)).setText("13800138021");
+        ((EditText) account.findViewById(R.id.login_ed_psd)).setText("renewed01");
+        Session.click(account.findViewById(R.id.login_commit), 2000);
+        assertTrue(account.isFinishing());
+        assertEquals("13800138021", AccountManager.getInstance().getLoginData().getXyAccount());
     }
 }
