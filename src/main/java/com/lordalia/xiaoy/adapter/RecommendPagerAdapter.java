@@ -3,7 +3,6 @@ package com.lordalia.xiaoy.adapter;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,12 +19,11 @@ import java.util.List;
  * The promoted apps, one icon tile a page after an empty page 0; choosing one opens its game's
  * detail screen, where it can be downloaded.
  */
-public class RecommendPagerAdapter extends PagerAdapter {
+public class RecommendPagerAdapter extends EdgePaddedPagerAdapter {
     private final DestopActivity activity;
     private final int itemWidth;
     private final int itemHeight;
     private final Rect focusPadding;
-    private final float pagesPerScreen;
     private final View.OnFocusChangeListener focusListener;
     private final List<RecommendRes> apps;
     private final Handler handler;
@@ -33,56 +31,34 @@ public class RecommendPagerAdapter extends PagerAdapter {
     public RecommendPagerAdapter(DestopActivity activity, float itemWidth, float itemHeight, Rect focusPadding,
                                  float pagesPerScreen, View.OnFocusChangeListener focusListener,
                                  List<RecommendRes> apps, Handler handler) {
+        super(activity, pagesPerScreen);
         this.activity = activity;
         this.itemWidth = (int) itemWidth;
         this.itemHeight = (int) itemHeight;
         this.focusPadding = focusPadding;
-        this.pagesPerScreen = pagesPerScreen;
         this.focusListener = focusListener;
         this.apps = apps;
         this.handler = handler;
     }
 
     @Override
-    public int getCount() {
-        return apps.isEmpty() ? 0 : 1 + apps.size() + (int) pagesPerScreen;
+    protected int getItemCount() {
+        return apps.size();
     }
 
     @Override
-    public float getPageWidth(int position) {
-        return pagesPerScreen > 1 ? 1f / pagesPerScreen : 1f;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View page;
-        if (position == 0 || position > apps.size()) {
-            page = new View(activity);
-        } else {
-            final RecommendRes app = apps.get(position - 1);
-            ImageView tile = new ImageView(activity);
-            tile.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
-            tile.setPadding(focusPadding.left, focusPadding.top, focusPadding.right, focusPadding.bottom);
-            tile.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            tile.setFocusable(true);
-            tile.setOnFocusChangeListener(focusListener);
-            tile.setContentDescription(app.appName);
-            ImageLoader.getInstance().displayImage(app.iconUrl, tile, XYApp.getInstance().getImageOptions());
-            tile.setOnClickListener(v -> activity.startActivity(
-                    new Intent(activity, DetailActivity.class).putExtra("mGameId", app.getGameId())));
-            page = tile;
-        }
-        container.addView(page);
-        return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+    protected View createItemView(ViewGroup container, int index) {
+        final RecommendRes app = apps.get(index);
+        ImageView tile = new ImageView(activity);
+        tile.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
+        tile.setPadding(focusPadding.left, focusPadding.top, focusPadding.right, focusPadding.bottom);
+        tile.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        tile.setFocusable(true);
+        tile.setOnFocusChangeListener(focusListener);
+        tile.setContentDescription(app.appName);
+        ImageLoader.getInstance().displayImage(app.iconUrl, tile, XYApp.getInstance().getImageOptions());
+        tile.setOnClickListener(v -> activity.startActivity(
+                new Intent(activity, DetailActivity.class).putExtra("mGameId", app.getGameId())));
+        return tile;
     }
 }

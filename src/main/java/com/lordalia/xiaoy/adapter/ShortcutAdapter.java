@@ -2,7 +2,6 @@ package com.lordalia.xiaoy.adapter;
 
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +17,10 @@ import java.util.List;
  * The games that can be put on the desktop, one card a page, each ticked while it is in
  * selectedGames. Page 0 and the pages after the last card are empty.
  */
-public class ShortcutAdapter extends PagerAdapter {
+public class ShortcutAdapter extends EdgePaddedPagerAdapter {
     private final ChooseShortCutActivity activity;
     private final List<GameItem> games;
     private final int cardSize;
-    private final float pagesPerScreen;
     private final Rect focusPadding;
     private final View.OnFocusChangeListener focusListener;
     private final Handler handler;
@@ -31,10 +29,10 @@ public class ShortcutAdapter extends PagerAdapter {
     public ShortcutAdapter(ChooseShortCutActivity activity, List<GameItem> games, float itemRatio, float itemSize,
                            float cardSize, float pagesPerScreen, Rect focusPadding, View.OnFocusChangeListener focusListener,
                            Handler handler, List<GameItem> selectedGames) {
+        super(activity, pagesPerScreen);
         this.activity = activity;
         this.games = games;
         this.cardSize = (int) cardSize;
-        this.pagesPerScreen = pagesPerScreen;
         this.focusPadding = focusPadding;
         this.focusListener = focusListener;
         this.handler = handler;
@@ -42,39 +40,17 @@ public class ShortcutAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getCount() {
-        return games.isEmpty() ? 0 : 1 + games.size() + (int) pagesPerScreen;
+    protected int getItemCount() {
+        return games.size();
     }
 
     @Override
-    public float getPageWidth(int position) {
-        return pagesPerScreen > 1 ? 1f / pagesPerScreen : 1f;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View page;
-        if (position == 0 || position > games.size()) {
-            page = new View(activity);
-        } else {
-            ChooseGameItemLayout card = (ChooseGameItemLayout) LayoutInflater.from(activity)
-                    .inflate(R.layout.view_choose_game_item, container, false);
-            card.setItemLayout(cardSize, cardSize, focusPadding, focusListener, handler, selectedGames);
-            card.setFocusable(true);
-            card.bindGameItem(games.get(position - 1));
-            page = card;
-        }
-        container.addView(page);
-        return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+    protected View createItemView(ViewGroup container, int index) {
+        ChooseGameItemLayout card = (ChooseGameItemLayout) LayoutInflater.from(activity)
+                .inflate(R.layout.view_choose_game_item, container, false);
+        card.setItemLayout(cardSize, cardSize, focusPadding, focusListener, handler, selectedGames);
+        card.setFocusable(true);
+        card.bindGameItem(games.get(index));
+        return card;
     }
 }
