@@ -24,7 +24,7 @@ final class ExecuteRunnable implements Runnable {
         try {
             final String name = task.item.name;
             final String path = task.item.path;
-            ((Boolean) ConfigManager.getInstance().get(ConfigKeys.GENERAL_SWITCHES.key)).booleanValue();
+            ((Boolean) ConfigManager.getInstance().get(ConfigKeys.VERIFY_INSTALL.key)).booleanValue();
             // The silent-install switch is passed as the delete-zip flag. A missing or non-boolean
             // value throws here and is reported as error 1006.
             boolean deleteZip = (boolean) ConfigManager.getInstance().get(ConfigKeys.SILENT_INSTALL.key);

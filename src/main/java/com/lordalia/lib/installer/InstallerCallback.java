@@ -37,19 +37,19 @@ final class InstallerCallback implements InstallListener {
     }
 
     @Override
-    public final void onInstallApk(Object taskHandle) {
+    public final void onPrepare(Object taskHandle) {
         final TaskBean task = (TaskBean) taskHandle;
         task.status = InstallStatus.INSTALLINGAPK;
-        notifyListeners("onInstallApk", task);
+        notifyListeners("onPrepare", task);
     }
 
     @Override
-    public final void onPrepare(Boolean unzip, Object taskHandle) {
+    public final void onStart(Boolean unzip, Object taskHandle) {
         final TaskBean task = (TaskBean) taskHandle;
         boolean isInstallApk = task.item.path.endsWith(".apk");
         // An .apk path skips verification and goes straight to the APK install state.
         task.status = isInstallApk ? InstallStatus.INSTALLINGAPK : InstallStatus.VERIFYING;
-        notifyListeners("onPrepare", unzip, task);
+        notifyListeners("onStart", unzip, task);
         // A wake lock that cannot be created or acquired is ignored, and the install continues.
         // The error, complete and success callbacks release it.
         try {
@@ -103,7 +103,7 @@ final class InstallerCallback implements InstallListener {
         final TaskBean task = (TaskBean) taskHandle;
         task.status = InstallStatus.NULL;
         InstallManager.dispatch(installer, task);
-        notifyListeners("onCancel", task);
+        notifyListeners("onComplete", task);
         try {
             if (task.wakeLock != null) {
                 task.wakeLock.release();
@@ -114,17 +114,17 @@ final class InstallerCallback implements InstallListener {
     }
 
     @Override
-    public final void onLoadAttributes(Object taskHandle, ManifestInfo manifest, String error) {
+    public final void onExtracted(Object taskHandle, ManifestInfo manifest, String error) {
         final InstallEntry task = (InstallEntry) taskHandle;
-        notifyListeners("onLoadAttributes", task, manifest, error);
+        notifyListeners("onExtracted", task, manifest, error);
     }
 
     @Override
-    public final void onSuccess(Object taskHandle, Boolean isCreateShortCut) {
+    public final void onFinish(Object taskHandle, Boolean isCreateShortCut) {
         final TaskBean task = (TaskBean) taskHandle;
         task.status = InstallStatus.NULL;
         InstallManager.dispatch(installer, task);
-        notifyListeners("onSuccess", task, isCreateShortCut);
+        notifyListeners("onFinish", task, isCreateShortCut);
         try {
             if (task.wakeLock != null) {
                 task.wakeLock.release();
@@ -137,14 +137,13 @@ final class InstallerCallback implements InstallListener {
     @Override
     public final void onLaunchInstaller(Object taskHandle) {
         final InstallEntry bean = (InstallEntry) taskHandle;
-        // Listeners must expose this method name, not the callback's own name.
-        notifyListeners("onLaunchSystemInstall", bean);
+        notifyListeners("onLaunchInstaller", bean);
     }
 
     @Override
     public final void onVerified(Object taskHandle) {
         final TaskBean task = (TaskBean) taskHandle;
         task.status = InstallStatus.UNPACKING;
-        notifyListeners("verifyComplete", task);
+        notifyListeners("onVerified", task);
     }
 }

@@ -20,21 +20,26 @@ public final class MethodInvoker implements Runnable {
     public final void run() {
         try {
             Class<?> clazz = object.getClass();
-            // With no arguments, only a no-parameter method of that name is called.
-            if (args != null && args.length != 0) {
-                Class<?>[] paramClazzArray = new Class[args.length];
-                for (int i = 0; i < args.length; ++i) {
-                    // Parameter types are the exact runtime classes, so a method declared with a
-                    // supertype or primitive is not found. A null argument also fails. Any failure
-                    // only prints the trace.
-                    paramClazzArray[i] = args[i].getClass();
+            // The first public method of that name whose parameters take the arguments' runtime
+            // classes is called, so listeners may declare supertypes (a generic T erases to
+            // Object). A failure only prints the trace.
+            int count = args == null ? 0 : args.length;
+            for (Method method : clazz.getMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (!method.getName().equals(methodName) || types.length != count) {
+                    continue;
                 }
-                Method method = clazz.getMethod(methodName, paramClazzArray);
-                method.invoke(object, args);
-            } else {
-                Method method = clazz.getMethod(methodName);
-                method.invoke(object);
+                boolean fits = true;
+                for (int i = 0; i < count; ++i) {
+                    fits &= args[i] == null || types[i].isInstance(args[i]);
+                }
+                if (fits) {
+                    method.setAccessible(true);
+                    method.invoke(object, args);
+                    return;
+                }
             }
+            throw new NoSuchMethodException(clazz.getName() + "." + methodName);
         } catch (Throwable t) {
             t.printStackTrace();
         }

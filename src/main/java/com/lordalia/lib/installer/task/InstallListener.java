@@ -6,7 +6,7 @@ public interface InstallListener<T> {
 
     public void onStart(Boolean silent, T t);
 
-    public void onComplete(Object obj);
+    public void onComplete(T t);
 
     public void onError(Integer code, Throwable throwable, T t);
 
@@ -16,11 +16,11 @@ public interface InstallListener<T> {
 
     public boolean isReady();
 
-    public void onVerified(Object obj);
+    public void onVerified(T t);
 
     public void onFinish(T t, Boolean silent);
 
-    public void onPrepare(Object obj);
+    public void onPrepare(T t);
 
-    public void onLaunchInstaller(Object obj);
+    public void onLaunchInstaller(T t);
 }

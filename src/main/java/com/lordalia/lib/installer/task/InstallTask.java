@@ -14,7 +14,7 @@ import com.lordalia.lib.common.util.codec.PayloadDecoder;
 import com.lordalia.lib.base64.TextCodec;
 import com.lordalia.lib.config.ConfigKeys;
 import com.lordalia.lib.config.ConfigManager;
-import com.lordalia.lib.installer.InstallItem;
+import com.lordalia.lib.installer.InstallEntry;
 import com.lordalia.lib.installer.apk.ApkWriter;
 import com.lordalia.lib.installer.manifest.ManifestInfo;
 import com.lordalia.lib.installer.mount.SdcardMounter;
@@ -31,7 +31,7 @@ import java.util.zip.ZipFile;
 public final class InstallTask extends AsyncTask {
 
     private Context context;
-    private InstallItem item;
+    private InstallEntry item;
     private String apkPath;
     private String packageName;
     private boolean autoInstall;
@@ -39,9 +39,9 @@ public final class InstallTask extends AsyncTask {
     private File tempDir;
     private AtomicBoolean cancelled;
     private Throwable error;
-    private InstallListener<InstallItem> listener;
+    private InstallListener<InstallEntry> listener;
 
-    public InstallTask(Context context, InstallItem item, String apkPath, String packageName, boolean autoInstall) {
+    public InstallTask(Context context, InstallEntry item, String apkPath, String packageName, boolean autoInstall) {
         this.context = context;
         this.item = item;
         this.apkPath = apkPath;
@@ -56,7 +56,7 @@ public final class InstallTask extends AsyncTask {
      * 1001 missing file, 1006 failure, 1007 no storage, 1009 not enough space,
      * 1013 mount failed, 1014 signature mismatch.
      */
-    private int doInstall(InstallListener<InstallItem> listener) {
+    private int doInstall(InstallListener<InstallEntry> listener) {
         File clearDir;
         String pkgid;
 
@@ -87,7 +87,7 @@ public final class InstallTask extends AsyncTask {
                 clearDir.mkdirs();
             }
 
-            pkgid = this.item.getItem().id;
+            pkgid = this.item.getItem().name;
             if (pkgid == null || pkgid.length() == 0) {
                 pkgid = String.valueOf(System.currentTimeMillis());
             }
@@ -150,7 +150,7 @@ public final class InstallTask extends AsyncTask {
                             int mountMode = ((Integer) configManager.get("mount_success")).intValue();
                             if (StorageUtils.hasExternalStorage(this.context) && isUseSdcard && mountMode == 1) {
                                 SdcardMounter sdcardMounter = new SdcardMounter(this.context, configManager);
-                                String gameId = this.item.getItem().id;
+                                String gameId = this.item.getItem().name;
                                 String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                                 String mountSource;
                                 if (dataDirPath.contains(sdPath) || !dataDirPath.contains("/mnt/sdcard")) {
@@ -163,15 +163,15 @@ public final class InstallTask extends AsyncTask {
                                 if (sdcardMounter.mount(gameId, mountSource) == 10000) {
                                     String mountPath = new StringBuilder(String.valueOf(StorageUtils.getExternalStorage(this.context).path)).append("/MzwExMount/").append(SdcardMounter.toMountName(dataDirPath)).toString();
                                     String gameInfo = new StringBuilder("{\"size\":").append(fileSize).append(",\"paths\":[\"").append(dataDirPath).append("\",\"").append(mountPath).append("\"]}").toString();
-                                    InstallReporter.saveInstallInfo(this.context, this.item.getItem().id, gameInfo);
+                                    InstallReporter.saveInstallInfo(this.context, this.item.getItem().name, gameInfo);
                                 } else {
                                     String gameInfo = new StringBuilder("{\"size\":").append(fileSize).append(",\"paths\":[\"").append(dataDirPath).append("\"]}").toString();
-                                    InstallReporter.saveInstallInfo(this.context, this.item.getItem().id, gameInfo);
+                                    InstallReporter.saveInstallInfo(this.context, this.item.getItem().name, gameInfo);
                                     return 1013;
                                 }
                             } else {
                                 String gameInfo = new StringBuilder("{\"size\":").append(fileSize).append(",\"paths\":[\"").append(dataDirPath).append("\"]}").toString();
-                                InstallReporter.saveInstallInfo(this.context, this.item.getItem().id, gameInfo);
+                                InstallReporter.saveInstallInfo(this.context, this.item.getItem().name, gameInfo);
                             }
 
                             configManager.set("mount_success", 1);
@@ -253,10 +253,10 @@ public final class InstallTask extends AsyncTask {
     }
 
     public final void reportProgress(long progress, long size, long total, long rate) {
-        publishProgress(new Long[] { progress, size, total, rate });
+        publishProgress(new Long[] { progress, total, rate, size });
     }
 
-    private int installApk(File apkFile, InstallListener<InstallItem> listener) {
+    private int installApk(File apkFile, InstallListener<InstallEntry> listener) {
         int result = 1000;
         try {
             if (android.support.v4.app.a.d() && this.autoInstall) {
@@ -319,7 +319,7 @@ public final class InstallTask extends AsyncTask {
     }
 
     @SuppressWarnings("deprecation")
-    private void launchInstaller(InstallListener<InstallItem> listener, File apkFile, Context context) {
+    private void launchInstaller(InstallListener<InstallEntry> listener, File apkFile, Context context) {
         listener.onLaunchInstaller(item);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -331,7 +331,7 @@ public final class InstallTask extends AsyncTask {
     @SuppressWarnings("unused")
     @Override
     protected final Object doInBackground(Object... params) {
-        listener = ((InstallListener[])params)[0];
+        listener = (InstallListener) params[0];
         return doInstall(listener);
     }
 
