@@ -11,8 +11,8 @@ public interface ConfigKeys
 	// 安装配置
 	public static final ConfigItem INSTALL_SDCARD = initInstallConfig();
 	/**
-	 * The constant keeps only the returned item. SettingsConfig.load reads only constants whose
-	 * names start with SETTINGS.
+	 * The constant keeps only the returned item; SettingsConfig.load registers each ConfigItem
+	 * constant.
 	 */
 	public static ConfigItem initInstallConfig(){
 		new ConfigItem("auto_install", true);

@@ -31,8 +31,8 @@ public final class SettingsConfig implements ConfigListener
 	}
 
 	/**
-	 * Interface fields are public static, so getFields lists them all. Only names starting with
-	 * SETTINGS are kept.
+	 * Interface fields are public static, so getFields lists them all. The ConfigItem constants
+	 * (the settings the installer reads) are kept.
 	 */
 	private static List<Field> getSettingFields()
 	{
@@ -40,7 +40,7 @@ public final class SettingsConfig implements ConfigListener
 		List<Field> result = new ArrayList<Field>();
 		for (Field field : fields)
 		{
-			if (field.getName().startsWith("SETTINGS"))
+			if (field.getType() == ConfigItem.class)
 			{
 				result.add(field);
 			}

@@ -5,8 +5,10 @@ import android.os.PowerManager;
 /**
  * One install request of InstallManagerImpl and its progress; equal when the package file is.
  */
-public class InstallBean {
+public class InstallBean implements InstallEntry {
     private final InstallInfo appInfo;
+    private final InstallItem item = new InstallItem();
+    private long size;
     private InstallStatus status = InstallStatus.NULL;
     private int errorCode;
     private boolean installApk;
@@ -18,7 +20,16 @@ public class InstallBean {
 
     public InstallBean(InstallInfo appInfo) {
         this.appInfo = appInfo;
+        item.name = appInfo.packageName;
+        item.path = appInfo.path;
     }
+
+    /** The package name and path, as InstallTask reads them. */
+    @Override
+    public InstallItem getItem() { return item; }
+    @Override
+    public void setSize(long size) { this.size = size; }
+    public long getSize() { return size; }
 
     public InstallInfo getAppInfo() { return appInfo; }
     public InstallStatus getStatus() { return status; }

@@ -9,13 +9,13 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
-import com.lordalia.lib.installer.io.file.FileUtil;
-import com.lordalia.lib.installer.core.FileCopyUtil;
-import com.lordalia.lib.installer.core.InstallCallback;
-import com.lordalia.lib.installer.util.InstallLogger;
-import com.lordalia.lib.installer.util.codec.bytes.ByteDecoder;
-import com.lordalia.lib.installer.util.codec.bytes.ByteTransform;
-import com.lordalia.lib.installer.model.bean.AppInfo2;
+import android.support.v4.app.a;
+import android.util.Log;
+
+import com.lordalia.lib.base64.TextCodec;
+import com.lordalia.lib.common.util.codec.PayloadDecoder;
+import com.lordalia.lib.installer.callback.InstallCallback;
+import com.lordalia.xiaoy.mgr.task.AppInfo2;
 import com.lordalia.lib.installer.model.parser.AppInfoParser;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class InstallManagerImpl{
 		return instance;
 	}
 
-	InstallCallback<InstallItem> managerListener;
+	InstallCallback<InstallBean> managerListener;
 
 	private InstallManagerImpl(final Context context) {
 		this.context = context;
@@ -86,9 +86,9 @@ public class InstallManagerImpl{
 	 * Always calls startNext, even for a null item, so the next pending task can begin after any
 	 * finish.
 	 */
-	private void removeRunning(final InstallItem item) {
+	private void removeRunning(final InstallBean item) {
 		if (item != null) {
-			InstallLogger.log("stv_installer", "wait  running lock");
+			Log.i("stv_installer", "wait  running lock");
 			synchronized (runningTasks) {
 				runningTasks.remove(item);
 			}
@@ -96,7 +96,7 @@ public class InstallManagerImpl{
 		startNext();
 	}
 
-	private class ManagerListener implements InstallCallback<InstallItem> {
+	private class ManagerListener implements InstallCallback<InstallBean> {
 
 		public void notifyData() {
 			notifyListener("notifyData");
@@ -108,7 +108,7 @@ public class InstallManagerImpl{
 		}
 
 		@Override
-		public void onCancel(InstallItem item) {
+		public void onCancel(InstallBean item) {
 			((InstallBean) item).setStatus(InstallStatus.NULL);
 			removeRunning(item);
 			notifyListener("onCancel", item);
@@ -126,7 +126,7 @@ public class InstallManagerImpl{
 		}
 
 		@Override
-		public void onError(Integer errCode, Throwable e, InstallItem item) {
+		public void onError(Integer errCode, Throwable e, InstallBean item) {
 			((InstallBean) item).setStatus(InstallStatus.ERROR);
 			((InstallBean) item).setErrorCode(errCode);
 			removeRunning(item);
@@ -147,25 +147,25 @@ public class InstallManagerImpl{
 		}
 
 		@Override
-		public void onInstallApk(InstallItem item) {
+		public void onInstallApk(InstallBean item) {
 			((InstallBean) item).setInstallApk(true);
 			((InstallBean) item).setStatus(InstallStatus.INSTALLINGAPK);
 			notifyListener("onInstallApk", item);
 		}
 
 		@Override
-		public void onLaunchSystemInstall(InstallItem item) {
+		public void onLaunchSystemInstall(InstallBean item) {
 			((InstallBean) item).setInstallApk(false);
 			notifyListener("onLaunchSystemInstall", item);
 		}
 
 		@Override
-		public void onLoadAttributes(InstallItem item, AppInfo2 attributes, String message) {
+		public void onLoadAttributes(InstallBean item, AppInfo2 attributes, String message) {
 			notifyListener("onLoadAttributes", item, attributes, message);
 		}
 
 		@Override
-		public void onPrepare(Boolean succeed, InstallItem item) {
+		public void onPrepare(Boolean succeed, InstallBean item) {
 			((InstallBean) item).setErrorCode(0);
 			// Plain .apk files go straight to INSTALLINGAPK; other packages start at VERIFYING.
 			if(item.getAppInfo().getPath().endsWith(".apk")) {
@@ -187,7 +187,7 @@ public class InstallManagerImpl{
 		}
 
 		@Override
-		public void onProgress(Long readed, Long total, Long speed, Long time, InstallItem item) {
+		public void onProgress(Long readed, Long total, Long speed, Long time, InstallBean item) {
 			((InstallBean) item).setStatus(InstallStatus.UNPACKING);
 			((InstallBean) item).setTotal(total);
 			((InstallBean) item).setProgress(readed);
@@ -206,7 +206,7 @@ public class InstallManagerImpl{
 		}
 
 		@Override
-		public void onSuccess(InstallItem item, Boolean opion) {
+		public void onSuccess(InstallBean item, Boolean opion) {
 			((InstallBean) item).setStatus(InstallStatus.NULL);
 			removeRunning(item);
 			notifyListener("onSuccess", item, opion);
@@ -222,7 +222,7 @@ public class InstallManagerImpl{
 		}
 
 		@Override
-		public void verifyComplete(InstallItem item) {
+		public void verifyComplete(InstallBean item) {
 			((InstallBean) item).setStatus(InstallStatus.UNPACKING);
 			notifyListener("verifyComplete", item);
 		}
@@ -234,7 +234,7 @@ public class InstallManagerImpl{
 		private void notifyListener(final String methodName, final Object... args) {
 			for (InstallCallback<InstallBean> listener : listeners) {
 				try {
-					postToMain(new ListenerCall(listener, methodName, args));
+					postToMain(new MethodInvoker(listener, methodName, args));
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -250,8 +250,8 @@ public class InstallManagerImpl{
 		executor.execute(r);
 	}
 
-	private void startNext() {
-		InstallLogger.log("stv_installer", "startnext wait lock");
+	void startNext() {
+		Log.i("stv_installer", "startnext wait lock");
 		synchronized (queueLock) {
 			// only one task runs at a time
 			while (runningTasks.size() < 1) {
@@ -276,7 +276,7 @@ public class InstallManagerImpl{
 	}
 
 	public void install(InstallBean item) {
-		InstallLogger.log("stv_installer", "onInstall");
+		Log.i("stv_installer", "onInstall");
 		runInBackground(new InstallWorker(this, item));
 	}
 
@@ -320,16 +320,17 @@ public class InstallManagerImpl{
 				if (tempDir.exists()) {
 					// A leftover directory of the same name is emptied so stale files are not
 					// read.
-					FileUtil.clearDir(tempDir);
+					a.a(tempDir);
+					tempDir.mkdirs();
 				} else {
 					tempDir.mkdirs();
 				}
-				FileCopyUtil.copy(file.getAbsolutePath(), tempDir.getAbsolutePath(), "mainifest.dat");
-				FileCopyUtil.copy(file.getAbsolutePath(), tempDir.getAbsolutePath(), "icon.png");
+				a.b(file.getAbsolutePath(), tempDir.getAbsolutePath(), "mainifest.dat");
+				a.b(file.getAbsolutePath(), tempDir.getAbsolutePath(), "icon.png");
 				String manifestPath = tempDir.getAbsolutePath() + "/mainifest.dat";
-				byte[] bs = FileUtil.readBytes(manifestPath);
-				byte[] bs2 = ByteTransform.transform(bs);
-				bs = ByteDecoder.decode(bs2);
+				byte[] bs = a.b(manifestPath);
+				byte[] bs2 = TextCodec.transform(bs);
+				bs = PayloadDecoder.decode(bs2);
 				String json = new String(bs, "gbk");
 				info = AppInfoParser.parse(json);
 				info.setSize(file.length());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordalia.lib.installer.InstallBean;
 import com.lordalia.lib.installer.callback.InstallCallback;
-import com.lordalia.lib.installer.parser.model.AppInfo2;
+import com.lordalia.xiaoy.mgr.task.AppInfo2;
 
 /**
  * Mirrors install state on a GameDetailContainerLayout. The action buttons lose focusability from

@@ -2,8 +2,10 @@ package com.lordalia.lib.installer.ui;
 
 import android.util.Log;
 
+import com.lordalia.xiaoy.ui.MainActivity;
+
 import com.lordalia.lib.installer.InstallBean;
-import com.lordalia.lib.installer.apk.manifest.AppInfo2;
+import com.lordalia.xiaoy.mgr.task.AppInfo2;
 import com.lordalia.lib.installer.callback.InstallCallback;
 
 /**
