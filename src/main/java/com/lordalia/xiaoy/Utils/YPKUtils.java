@@ -3,9 +3,9 @@ package com.lordalia.xiaoy.Utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lordalia.xiaoy.Utils.security.Base;
-import com.lordalia.xiaoy.Utils.security.SecurityUtils;
-import com.lordalia.xiaoy.mgr.domain.Mainifest;
+import com.lordalia.lib.base64.Base64;
+import com.lordalia.lib.common.util.codec.PayloadDecoder;
+import com.lordalia.lib.installer.manifest.ManifestInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,8 +17,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
-
-import org.json.JSONException;
 
 /**
  * Reads entries from a ypk archive. Entries are enumerated with ZipInputStream and their bytes
@@ -85,8 +83,8 @@ public class YPKUtils {
     }
 
 
-    public static final Mainifest getYPKMainifest(File ypkFile, String targetDirectory) {
-        Mainifest mainifest = null;
+    public static final ManifestInfo getYPKMainifest(File ypkFile, String targetDirectory) {
+        ManifestInfo mainifest = null;
         try {
             ZipFile zf = new ZipFile(ypkFile);
             ZipInputStream zis = new ZipInputStream(new FileInputStream(ypkFile));
@@ -120,11 +118,11 @@ public class YPKUtils {
                         final String configPath = tempFile.getAbsolutePath();
                         // Order is required: the file text is decoded from base64, then decrypted,
                         // then read as GBK before JSON parsing.
-                        final String mainifestStr = FileUtils.readFile(configPath); // 对应文件内容已经是base64过的了
-                        byte[] data = Base.decode(mainifestStr);
-                        data = SecurityUtils.decrypt(data); // 解密之后，内容是以gbk格式存储的字节数组
+                        final String mainifestStr = new String(android.support.v4.app.a.b(configPath), "ISO-8859-1"); // 对应文件内容已经是base64过的了
+                        byte[] data = Base64.decode(mainifestStr);
+                        data = PayloadDecoder.decode(data); // 解密之后，内容是以gbk格式存储的字节数组
                         final String mainifestStr1 = new String(data, "gbk");
-                        mainifest = ParseUtils.jsonTransMainifest(mainifestStr1);
+                        mainifest = android.support.v4.app.a.d(mainifestStr1);
                         tempFile.delete();
                     }
                 }
@@ -136,8 +134,6 @@ public class YPKUtils {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         // Null when there is no manifest entry or when reading, decryption or parsing fails.
         return mainifest;
