@@ -8,7 +8,8 @@ public interface ApkChangeListener {
     /**
      * install is true when the package was added and false when it was removed.
      */
-    void onPackageChanged(AppSummary app, boolean install);
+    default void onPackageChanged(AppSummary app, boolean install) {
+    }
 
     /**
      * The same news in the form InstalledAppManager's receiver sends it.

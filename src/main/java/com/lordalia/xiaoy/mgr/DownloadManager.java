@@ -16,10 +16,10 @@ import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.mgr.download.DownloadEnvironment;
 import com.lordalia.xiaoy.mgr.download.DownloadIconLoader;
 import com.lordalia.xiaoy.mgr.task.DownloadTask;
-import com.lordalia.xiaoy.mgr.task.TaskReader;
+import com.lordalia.xiaoy.mgr.task.TaskCursor;
 import com.lordalia.xiaoy.provider.DownloadUris;
 import com.lordalia.xiaoy.res.ResourceType;
-import com.lordalia.xiaoy.utils.LogUtil;
+import com.lordalia.xiaoy.utils.Logger2;
 import com.lordalia.xiaoy.utils.StorageManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -113,14 +113,14 @@ public final class DownloadManager {
      * If a task with the same id exists, that task is returned and the new one is dropped. Its
      * update time is not touched and observers are not notified.
      */
-    static DownloadTask addTask(DownloadManager manager, TaskReader reader, long time) {
+    static DownloadTask addTask(DownloadManager manager, TaskCursor reader, long time) {
         DownloadTask task = new DownloadTask(manager.context, manager.downloader, manager.handler);
         reader.fillTask(task);
         if (manager.tasksById.containsKey(task.id)) {
             task = manager.tasksById.get(task.id);
         } else {
             manager.tasksById.put(task.id, task);
-            task.setUpdateTime(time);
+            task.refreshStatus(time);
             manager.notifyObservers();
         }
         return task;
@@ -155,11 +155,11 @@ public final class DownloadManager {
                     if (task.status == 80) {
                         File file;
                         if (task.resourceType == ResourceType.XIAOY.value) {
-                            file = StorageManager.getInstallFile(XYApp.getInstance().getAppName(), task.resourceType);
+                            file = StorageManager.getResourceFile(XYApp.getInstance().getUpdateFileName(), task.resourceType);
                         } else if (!TextUtils.isEmpty(task.enName)) {
-                            file = StorageManager.getInstallFile(task.enName, task.resourceType);
+                            file = StorageManager.getResourceFile(task.enName, task.resourceType);
                         } else {
-                            file = StorageManager.getInstallFile(task.name, task.resourceType);
+                            file = StorageManager.getResourceFile(task.name, task.resourceType);
                         }
                         // Any existing file at the target is removed first, since renameTo can
                         // fail when the target exists.
@@ -171,13 +171,13 @@ public final class DownloadManager {
                         if (new File(task.path).renameTo(file)) {
                             task.path = file.getAbsolutePath();
                             if (StorageManager.isInternalStorage(task.context)) {
-                                StorageManager.makeFileReadable(task.context, new File(task.path));
+                                new File(task.path).setReadable(true, false);
                             }
                             if (task.resourceType == ResourceType.GAME.value) {
-                                ApkInstaller.getInstance(task.context).install(task.context, task.path);
+                                ApkManager.getInstance(task.context).installApk(task.context, task.path);
                             } else if (task.resourceType == ResourceType.YPK.value) {
                                 task.installer = Installer.getInstance(task.context);
-                                task.installer.setListener(task.installListener);
+                                task.installer.setListener(task.callback);
                                 InstallInfo installInfo = new InstallInfo();
                                 installInfo.packageName = task.packageName;
                                 installInfo.path = task.path;
@@ -195,7 +195,7 @@ public final class DownloadManager {
                     }
                 } catch (Exception e) {
                     // The error is logged and processing of this task goes on to the record below.
-                    LogUtil.error(DownloadTask.TAG, "" + e.getMessage());
+                    Logger2.logDebug(DownloadTask.tag, "" + e.getMessage(), e);
                 }
                 manager.notifyObservers();
                 ContentValues values = new ContentValues();
@@ -209,15 +209,15 @@ public final class DownloadManager {
                 values.put("iconUrlExtend", task.iconUrlExtend);
                 values.put("path", task.path);
                 values.put("createDate", Long.valueOf(System.currentTimeMillis()));
-                values.put("fileSize", Long.valueOf(task.fileSize));
+                values.put("fileSize", Long.valueOf(task.totalBytes));
                 // A missing package name is stored as "" instead of null.
                 values.put("packageName", task.packageName == null ? "" : task.packageName);
                 values.put("versionCode", Integer.valueOf(task.versionCode));
                 values.put("versionName", task.versionName);
                 DatabaseManager databaseManager = DatabaseManager.getInstance();
-                databaseManager.open();
-                if (databaseManager.dbHelper != null) {
-                    SQLiteDatabase writableDatabase = databaseManager.dbHelper.getWritableDatabase();
+                databaseManager.ensureHelper();
+                if (databaseManager.helper != null) {
+                    SQLiteDatabase writableDatabase = databaseManager.helper.getWritableDatabase();
                     if (writableDatabase != null) {
                         writableDatabase.insert("downloaded_2", null, values);
                     }
@@ -244,10 +244,10 @@ public final class DownloadManager {
                         if (file.length() > 20971520L) {
                             // 20971520 is 20 × 1024 × 1024 bytes. continue skips the synchronous
                             // delete so the loop is not held up by large files.
-                            new Thread(new FileDeleteRunnable(path)).start();
+                            new Thread(new FileDeleteTask(path)).start();
                             continue;
                         }
-                        StorageManager.deleteFile(file, null);
+                        StorageManager.deleteRecursively(file, null);
                     }
                 } catch (Exception e) {
                 }

@@ -84,7 +84,7 @@ final class UpdateThread extends Thread {
 							taskCursor.fillTask(task);
 							task.refreshStatus(now);
 						} else {
-							taskMgr.updateTask(taskCursor, now);
+							DownloadManager.addTask(taskMgr, taskCursor, now);
 						}
 					}
 				} catch (Exception e) {
@@ -95,7 +95,7 @@ final class UpdateThread extends Thread {
 				}
 
 				for (Long id : idsToProcess) {
-					taskMgr.removeTask(id);
+					DownloadManager.removeTask(taskMgr, id);
 				}
 
 				ArrayList<DownloadTask> ToCheckQueue = null;
@@ -118,7 +118,7 @@ final class UpdateThread extends Thread {
 				}
 
 				// Runs while still holding the tasksById lock.
-				taskMgr.handleTaskLists(toInstall, ToCheckQueue);
+				DownloadManager.onSyncResult(taskMgr, toInstall, ToCheckQueue);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -14,7 +15,9 @@ import com.lordalia.lib.installer.TaskBean;
 import com.lordalia.lib.installer.manifest.ManifestInfo;
 import com.lordalia.lib.installer.task.InstallListener;
 import com.lordalia.xiaoy.mgr.DownloadManager;
+import com.lordalia.xiaoy.mgr.download.DefaultDownloadExecutor;
 import com.lordalia.xiaoy.mgr.download.DownloadEnvironment;
+import com.lordalia.xiaoy.mgr.download.DownloadExecutor;
 import com.lordalia.xiaoy.mgr.download.DownloadQueue;
 import com.lordalia.xiaoy.provider.DownloadUris;
 import com.lordalia.xiaoy.utils.StorageManager;
@@ -65,6 +68,13 @@ public final class DownloadTask {
 
 	public String etag;
 
+	/**
+	 * What the shared download queue runs for this row. It is read from the provider and refilled
+	 * on every pass, so a running transfer sees a pause or a cancel.
+	 */
+	private com.lordalia.xiaoy.mgr.domain.DownloadTask queueItem;
+	private static DownloadExecutor executor;
+
 	public DownloadTask(Context context, DownloadEnvironment downloader,
 			Handler handler) {
 		this.context = context;
@@ -104,6 +114,7 @@ public final class DownloadTask {
 	 * start here.
 	 */
 	public final void refreshStatus(long now) {
+		refreshQueueItem();
 		boolean start;
 		if (!DownloadQueue.getInstance().isQueuedOrActive(id)
 				&& (status != 80)) {
@@ -168,7 +179,7 @@ public final class DownloadTask {
 					start = false;
 					break;
 				case 506:
-					start = StorageManager.isStorageReady();
+					start = StorageManager.isExternalWritable();
 					break;
 				default:
 					start = false;
@@ -191,7 +202,33 @@ public final class DownloadTask {
 				values.put("CONTROL", 60);
 				context.getContentResolver().update(getUri(), values, null, null);
 			}
-			DownloadQueue.getInstance().enqueue(this);
+			if (queueItem != null) {
+				DownloadQueue.getInstance().enqueue(queueItem);
+			}
+		}
+	}
+
+	private void refreshQueueItem() {
+		Cursor cursor = context.getContentResolver().query(getUri(), null, null, null, null);
+		if (cursor == null) {
+			return;
+		}
+		try {
+			if (cursor.moveToFirst()) {
+				com.lordalia.xiaoy.mgr.domain.DownloadTask.TaskCursorReader reader = new com.lordalia.xiaoy.mgr.domain.DownloadTask.TaskCursorReader(cursor);
+				if (queueItem == null) {
+					synchronized (DownloadTask.class) {
+						if (executor == null) {
+							executor = new DefaultDownloadExecutor(context.getApplicationContext());
+						}
+					}
+					queueItem = reader.createTask(context, executor, handler);
+				} else {
+					reader.readInto(queueItem);
+				}
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 }
