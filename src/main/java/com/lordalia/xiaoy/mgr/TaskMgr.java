@@ -13,15 +13,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.db.DatabaseUtil;
-import com.lordalia.xiaoy.mgr.domain.App;
+import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.mgr.domain.Task;
 import com.lordalia.xiaoy.mgr.download.DownloadNotification;
 import com.lordalia.xiaoy.mgr.download.RealSystemFacade;
 import com.lordalia.xiaoy.mgr.download.SystemFacade;
 import com.lordalia.xiaoy.mgr.listener.TaskListener;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class TaskMgr {
      */
     public synchronized void init() {
         MLog.i("TaskMgr init();");
-        AppManager.getInstance().addAppChangedListener(mAppChangedListener);
+        AppManager.getInstance().addListener(mAppChangedListener);
         if (!hasInitialized) {
             updateFromProvider(false);
         }
@@ -133,9 +133,9 @@ public class TaskMgr {
         return true;
     }
 
-    private AppChangedListener mAppChangedListener = new AppChangedListener() {
+    private ApkChangeListener mAppChangedListener = new ApkChangeListener() {
         @Override
-        public void onAppChanged(App app, boolean add) {
+        public void onPackageChanged(AppSummary app, boolean add) {
             MLog.d("TaskMgr.AppChangedListenerChanged app=" + app);
             // 删除数据库中的记录
             Cursor cursor = mContext.
@@ -152,7 +152,7 @@ public class TaskMgr {
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         String packageName = cursor.getString(cursor.getColumnIndex("PACKAGE_NAME"));
                         MLog.d("TaskMgr.AppChangedListenerChanged db packageName=" + packageName);
-                        if (packageName.equals(app.getPackagName())) {
+                        if (packageName.equals(app.getPackageName())) {
                             String selection = "STATUS=? and PACKAGE_NAME=?";
                             mContext.getContentResolver().delete(MgmtUriHelper.getAllDownloadsUri(),
                                     selection,
@@ -430,11 +430,11 @@ public class TaskMgr {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.delFileTree(new File(path), null);
+                            FileUtils.deleteFileTree(new File(path), null);
                         }
                     }).start();
                 } else {
-                    FileUtils.delFileTree(file, null);
+                    FileUtils.deleteFileTree(file, null);
                 }
                 MLog.i("deleteFile path = " + path);
             } else {

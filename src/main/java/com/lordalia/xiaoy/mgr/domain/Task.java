@@ -9,13 +9,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.mgr.TaskMgr;
 import com.lordalia.xiaoy.mgr.download.DownloadHandler;
 import com.lordalia.xiaoy.mgr.download.SystemFacade;
 import com.lordalia.xiaoy.mgr.download.WorkThread;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.provider.MgmtUriHelper;
 
 /**
@@ -353,7 +353,7 @@ public class Task {
 					}
 					break;
 				case 506:
-					ret = FileUtils.isDefPathEnable();
+					ret = FileUtils.hasFreeSpace();
 					break;
 				}
 			}
@@ -403,6 +403,6 @@ public class Task {
 	}
 
 	public ManagedItemStatus getManagedItemStatus(int stauts) {
-		return ManagedItemStatus.status2ManagedItemStatus(stauts);
+		return ManagedItemStatus.resolve(stauts, 0);
 	}
 }

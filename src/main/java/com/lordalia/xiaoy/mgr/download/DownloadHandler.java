@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.mgr.download;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.domain.Task;
 
@@ -167,7 +167,7 @@ public class DownloadHandler {
 					+ ","
 					+ mDownloadsCollection.size();
 			MLog.download(log);
-			FileUtils.log2File(log);
+			FileUtils.appendLog(log);
 		}
 		// Removing a finished task frees a slot, and startDownloadThread refills it straight away.
 		// When nothing runs and nothing waits, threads blocked in wait() on this handler are

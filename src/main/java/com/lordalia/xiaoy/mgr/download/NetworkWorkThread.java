@@ -6,8 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
 
-import com.lordalia.xiaoy.ApiContext;
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.ApiHeaders;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.domain.Task;
@@ -94,7 +94,7 @@ public class NetworkWorkThread extends WorkThread {
 						&& !state.mDataPackagePath.endsWith("iso")){
 						HttpGet datapackage_request = new HttpGet(state.dataPakage_url.trim());
 						datapackage_request.addHeader("User-Agent", "User-Agent");
-						datapackage_request.addHeader("HEAD", ApiContext.getInstance().getHeadString());
+						datapackage_request.addHeader("HEAD", ApiHeaders.getInstance().getHead());
 						setupDataPackageDestinationFile(state);
 						addDataPackageRequestHeaders(state, datapackage_request);
 						// This returns from inside the try, so the outer finally still runs
@@ -156,7 +156,7 @@ public class NetworkWorkThread extends WorkThread {
 
 				HttpGet request = new HttpGet(state.mRequestUri.trim());
 				request.addHeader("User-Agent", "User-Agent");
-				request.addHeader("HEAD", ApiContext.getInstance().getHeadString());
+				request.addHeader("HEAD", ApiHeaders.getInstance().getHead());
 				try {
 					// Open connection; redirects restart the loop with the new URI
 					setupDestinationFile(state);
@@ -257,7 +257,7 @@ public class NetworkWorkThread extends WorkThread {
 
 		} catch (StopRequestException error) {
 			errorMSG = error.getMessage();
-			finalStatus = error.mFinalStatus;
+			finalStatus = error.statusCode;
 			if (MLog.isShowLog) MLog.w("Aborting request for download " + mTask.mUrl +
 					": " + errorMSG + " ~~~ finalStatus = " + finalStatus);
 		} catch (Throwable ex) { 
@@ -396,7 +396,7 @@ public class NetworkWorkThread extends WorkThread {
 			ContentValues updateValues = new ContentValues();
 			updateValues.put("CURRENT_BYTES", state.mCurrentBytes);
 			mContext.getContentResolver().update(mTask.getTaskUri(), updateValues, null, null);
-			throw new RetryException(103, ex.toString());
+			throw new RetryException(ex.toString());
 		}
 	}
 
@@ -511,7 +511,7 @@ public class NetworkWorkThread extends WorkThread {
 		if (statusCode == 206 || statusCode == 200) {
 			return;
 		} else if (MLog.isShowLog){
-			FileUtils.log2File("handleExceptionalStatus statusCode : " + statusCode);
+			FileUtils.appendLog("handleExceptionalStatus statusCode : " + statusCode);
 		}
 		if (MLog.isShowLog) MLog.e("handleExceptionalStatus statusCode : " + statusCode);
 
@@ -567,7 +567,7 @@ public class NetworkWorkThread extends WorkThread {
 		// followed.
 		++state.mRedirectCount;
 		state.mRequestUri = newUri;
-		throw new RedirectException(91,"重定向...");
+		throw new RedirectException("重定向...");
 		
 	}
 
@@ -585,7 +585,7 @@ public class NetworkWorkThread extends WorkThread {
 					202,
 					"连接错误...", ex);
 		} catch (IOException ex) {
-			throw new RetryException(102, "连接超时...", ex);
+			throw new RetryException("连接超时...", ex);
 		}
 	}
 	/**

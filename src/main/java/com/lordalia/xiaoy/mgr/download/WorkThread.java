@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lordalia.xiaoy.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.lordalia.xiaoy.mgr.domain.Task;
@@ -253,7 +253,7 @@ abstract public class WorkThread extends Thread {
                     String mess = "WorkThread.cleanupDestination : download error status = " + finalStatus
                             + ",mDataPackagePath = "+ state.mDataPackagePath;
                     MLog.v(mess);
-                    FileUtils.log2File(mess);
+                    FileUtils.appendLog(mess);
                 }
                 new File(state.mDataPackagePath).delete();
             }
@@ -272,7 +272,7 @@ abstract public class WorkThread extends Thread {
                     String mess = "WorkThread.cleanupDestination : download error status = " + finalStatus
                             + ",path = "+ state.mPath;
                     MLog.v(mess);
-                    FileUtils.log2File(mess);
+                    FileUtils.appendLog(mess);
                 }
                 new File(state.mPath).delete();
             }
