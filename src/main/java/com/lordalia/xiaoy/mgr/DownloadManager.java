@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.lordalia.lib.installer.InstallInfo;
-import com.lordalia.lib.installer.InstallRequest;
-import com.lordalia.lib.installer.Installer;
+import com.lordalia.lib.installer.InstallItem;
+import com.lordalia.lib.installer.InstallManager;
+import com.lordalia.lib.installer.TaskBean;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.mgr.download.DownloadEnvironment;
@@ -176,13 +176,13 @@ public final class DownloadManager {
                             if (task.resourceType == ResourceType.GAME.value) {
                                 ApkManager.getInstance(task.context).installApk(task.context, task.path);
                             } else if (task.resourceType == ResourceType.YPK.value) {
-                                task.installer = Installer.getInstance(task.context);
-                                task.installer.setListener(task.callback);
-                                InstallInfo installInfo = new InstallInfo();
-                                installInfo.packageName = task.packageName;
+                                task.installer = InstallManager.getInstance(task.context);
+                                task.installer.addListener(task.callback);
+                                InstallItem installInfo = new InstallItem();
+                                installInfo.name = task.packageName;
                                 installInfo.path = task.path;
-                                InstallRequest request = new InstallRequest(installInfo);
-                                task.installer.install(request);
+                                TaskBean request = new TaskBean(installInfo);
+                                task.installer.addTask(request);
                                 MobclickAgent.onEvent(task.context, "install_ypk", task.packageName);
                             }
                             ContentValues values = new ContentValues();

@@ -22,7 +22,7 @@ final class InstallCallback implements InstallListener<TaskBean> {
 	}
 
 	@Override
-	public final void onPrepare(Object taskBean) {
+	public final void onPrepare(TaskBean taskBean) {
 		;
 	}
 
@@ -32,12 +32,12 @@ final class InstallCallback implements InstallListener<TaskBean> {
 	}
 	
 	@Override
-	public final void onVerified(Object taskBean) {
+	public final void onVerified(TaskBean taskBean) {
 		;
 	}
 	
 	@Override
-	public final void onLaunchInstaller(Object taskBean) {
+	public final void onLaunchInstaller(TaskBean taskBean) {
 		;
 	}
 	
@@ -59,7 +59,7 @@ final class InstallCallback implements InstallListener<TaskBean> {
 	}
 
 	@Override
-	public final void onComplete(Object taskBean) {
+	public final void onComplete(TaskBean taskBean) {
 	}
 
 	@Override
