@@ -14,7 +14,6 @@ import android.net.Uri;
 
 import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.TestDevice;
-import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.mgr.download.DownloadQueue;
 import com.lordalia.xiaoy.provider.DownloadActions;
@@ -59,7 +58,6 @@ public class OldDownloadEngineTest {
             ((Map<?, ?>) ReflectionHelpers.getField(queue, "activeTasks")).clear();
             ((Map<?, ?>) ReflectionHelpers.getField(queue, "pendingByPriority")).clear();
         }
-        XYApp.getInstance();
         DownloadManager.getInstance(app).init();
     }
 
