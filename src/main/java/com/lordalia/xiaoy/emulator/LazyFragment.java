@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.emulator;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import com.lordalia.xiaoy.fragment.PageFragmentBase;
 
 /**
  * Calls onShow when the page becomes visible and onVisibleChanged(false) when it is hidden.
  * visibleToUser keeps the last flag so that h() can repeat the visible callback.
  */
-public abstract class LazyFragment extends Fragment {
+public abstract class LazyFragment extends PageFragmentBase {
 	boolean visibleToUser = false;
 	int pageIndex = 0;
 
