@@ -16,7 +16,7 @@ import com.lordalia.xiaoy.XYApp;
  * Setters may be called before show(). Until onCreate has found the views, values wait in the
  * pending fields; after that, setters write straight to the views.
  */
-public final class UpgradeDialog extends Dialog {
+public class UpgradeDialog extends Dialog {
 
   private TextView cancelButton;
   private TextView confirmButton;
