@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.emulator;
 
 import android.os.Bundle;
-import com.lordalia.xiaoy.fragment.PageFragmentBase;
+import android.support.v4.app.Fragment;
 
 /**
  * Calls onShow when the page becomes visible and onVisibleChanged(false) when it is hidden.
  * visibleToUser keeps the last flag so that h() can repeat the visible callback.
  */
-public abstract class LazyFragment extends PageFragmentBase {
+public abstract class LazyFragment extends com.lordalia.xiaoy.fragment.PageFragmentBase {
 	boolean visibleToUser = false;
 	int pageIndex = 0;
 
