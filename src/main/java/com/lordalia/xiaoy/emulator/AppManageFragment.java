@@ -85,7 +85,7 @@ public class AppManageFragment extends LazyFragment
                     maxIndex = index;
                     AppInfo2 appInfo = apps.get(currentIndex);
 
-                    FocusScaleLayout<SimpleDownloadItemView> item = appGrid.getItemView3(index);
+                    FocusScaleLayout<SimpleDownloadItemView> item = appGrid.getItem(index);
                     SimpleDownloadItemView view = (SimpleDownloadItemView) item.getContentView();
 
                     // Only sets checks; an unselected app's checkbox is left as it was.
@@ -108,7 +108,7 @@ public class AppManageFragment extends LazyFragment
                     // Hides the |delta| slots after maxIndex. Going from 7 to 5 apps (delta -2)
                     // hides slots 5 and 6, and stops early at a missing slot.
                     for (int i = 1; i <= Math.abs(appCountDelta); i++) {
-                        FocusScaleLayout item = appGrid.getItemView3(maxIndex + i);
+                        FocusScaleLayout item = appGrid.getItem(maxIndex + i);
                         if (item == null) {
                             break;
                         }
@@ -118,7 +118,7 @@ public class AppManageFragment extends LazyFragment
                     // If focus sat on a slot about to be hidden, it moves to the last filled slot
                     // first.
                     if (deletedItems.contains(appGrid.findFocus())) {
-                        appGrid.getItemView3(maxIndex).requestFocus();
+                        appGrid.getItem(maxIndex).requestFocus();
                     }
 
                     for (View view : deletedItems) {
@@ -151,7 +151,7 @@ public class AppManageFragment extends LazyFragment
 
         // Only the first page of the first activity page takes initial focus.
         if (((PagedActivity)activity).getCurrentPage() == 0 && pageIndex == 0) {
-            appGrid.getItemView3(0).requestFocus();
+            appGrid.getItem(0).requestFocus();
         }
 
         // Edit mode follows the activity's multi-select state at creation.
@@ -211,6 +211,17 @@ public class AppManageFragment extends LazyFragment
         if (appGrid != null) {
             for (FocusScaleLayout<SimpleDownloadItemView> itemView : appGrid.getItems()) {
                 ((SimpleDownloadItemView) itemView.getContentView()).setCheckBoxVisibility(0);
+            }
+        }
+    }
+
+    /** Leaves edit mode: every checkbox is cleared and hidden. */
+    public final void clearSelection() {
+        isEditMode = false;
+        if (appGrid != null) {
+            for (FocusScaleLayout<SimpleDownloadItemView> itemView : appGrid.getItems()) {
+                ((SimpleDownloadItemView) itemView.getContentView()).setCheck(false);
+                ((SimpleDownloadItemView) itemView.getContentView()).setCheckBoxVisibility(View.GONE);
             }
         }
     }

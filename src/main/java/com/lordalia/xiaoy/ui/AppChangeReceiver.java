@@ -18,9 +18,7 @@ final class AppChangeReceiver extends BroadcastReceiver
     {
         // The intent must carry an action. Only ACTION_APP_CHANGED triggers access$000.
         if (intent.getAction().equals("ACTION_APP_CHANGED")) {
-            ManageAppActivity.access$000(this.activity);
+            this.activity.refreshPages();
         }
-        // Runs for every received intent, whether or not it matched.
-        ManageAppActivity.doNothing();
     }
 }

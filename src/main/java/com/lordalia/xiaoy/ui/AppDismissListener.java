@@ -14,6 +14,6 @@ final class AppDismissListener implements DialogInterface.OnDismissListener
     @Override
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        this.activity.exitMultiSelect();
+        this.activity.exitEditMode();
     }
 }

@@ -20,6 +20,6 @@ final class AppProgressUpdateRunnable implements Runnable
     @Override
     public final void run()
     {
-        ManageAppActivity.access$100(this.activity, this.progressBar, this.progress, this.max);
+        this.activity.animateProgress(this.progressBar, this.progress, this.max, false);
     }
 }

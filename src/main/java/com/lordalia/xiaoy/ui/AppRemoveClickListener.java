@@ -28,15 +28,15 @@ final class AppRemoveClickListener implements View.OnClickListener
         if (!this.activity.multiSelectMode)
         {
             MobclickAgent.onEvent(this.activity, "click_app_remove");
-            ManageAppActivity.access$500(this.activity);
-            this.activity.statusView.setText(R.string.completed);
-            Iterator iterator = this.activity.pages.iterator();
+            this.activity.multiSelectMode = true;
+            this.activity.statusText.setText(R.string.completed);
+            Iterator iterator = this.activity.pageFragments.iterator();
             // Every page must be an AppManageFragment, or the cast throws.
             while (iterator.hasNext()) {
                 ((AppManageFragment)(LazyFragment)iterator.next()).enableCheckMode();
             }
             return;
         }
-        ManageAppActivity.access$200(this.activity, this.activity.selectedApps);
+        this.activity.uninstallApps(this.activity.selectedApps);
     }
 }

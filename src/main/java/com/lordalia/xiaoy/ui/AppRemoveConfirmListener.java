@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordalia.xiaoy.dialog.UpgradeDialog;
 import com.lordalia.xiaoy.mgr.UninstallManager;
-import com.lordalia.xiaoy.mgr.task.AppItem;
+import com.lordalia.xiaoy.mgr.task.AppInfo2;
 import com.lordalia.xiaoy.res.ResourceType;
 
 import java.util.Iterator;
@@ -44,7 +44,7 @@ final class AppRemoveConfirmListener implements View.OnClickListener
             {
                 // Each element must be an AppItem. For YPK items, version is taken as a file path,
                 // e.g. "/sdcard/Android/obb/g" is not recorded.
-                AppItem appItem = (AppItem)iterator.next();
+                AppInfo2 appItem = (AppInfo2)iterator.next();
                 // Remember YPK paths outside Android/data and Android/obb
                 if ((appItem.timestamp == ResourceType.YPK.value.longValue()) && (!TextUtils.isEmpty(appItem.version)) && (!appItem.version.contains("Android/data")) && (!appItem.version.contains("Android/obb"))) {
                     manager.pendingPaths.add(appItem.version);
@@ -53,7 +53,7 @@ final class AppRemoveConfirmListener implements View.OnClickListener
             if (manager.pendingApps.size() > 0) {
                 // Only the first app is uninstalled here and taken off the queue. The rest stay in
                 // pendingApps.
-                UninstallManager.uninstall(((AppItem)manager.pendingApps.remove(0)).packageName);
+                UninstallManager.uninstall(((AppInfo2)manager.pendingApps.remove(0)).packageName);
             }
         }
         if ((this.dialog != null) && (this.dialog.isShowing())) {

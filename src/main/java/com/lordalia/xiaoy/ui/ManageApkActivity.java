@@ -38,8 +38,8 @@ import com.lordalia.xiaoy.utils.BitmapUtils;
 import com.lordalia.xiaoy.utils.SizeFormatter;
 import com.lordalia.xiaoy.utils.StorageUtils;
 import com.lordalia.xiaoy.utils.ToastHelper;
-import com.lordalia.xiaoy.view.DownloadPageHost;
-import com.lordalia.xiaoy.view.FocusRequester;
+import com.lordalia.xiaoy.view.ContainerView;
+import com.lordalia.xiaoy.view.FocusScaleLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import java.util.List;
  * 安装包管理
  */
 public class ManageApkActivity extends BaseActivity2 implements
-		DownloadPageHost {
+		ContainerView {
 
 	public static final String TAG = ManageApkActivity.class.getSimpleName();
 	private AppPagerAdapter pagerAdapter;
@@ -176,8 +176,8 @@ public class ManageApkActivity extends BaseActivity2 implements
 	private void confirmDelete(final List<Game> games) {
 		// A null or empty list shows a toast and no dialog.
 		if (games == null || games.size() == 0) {
-			ToastHelper.getInstance(this).show(
-					R.string.notes_nothing_selected);
+			ToastHelper.getInstance(this).showToast(
+					R.string.notes_nothing_selected, 0);
 			return;
 		}
 
@@ -202,8 +202,8 @@ public class ManageApkActivity extends BaseActivity2 implements
 				if (games.size() > 0) {
 					boolean deleteSuccess = apkManager.deleteGames(games);
 					if (!deleteSuccess) {
-						ToastHelper.getInstance(ManageApkActivity.this).show(
-								"删除失败");
+						ToastHelper.getInstance(ManageApkActivity.this).showToast(
+								"删除失败", 0);
 					}
 
 				}
@@ -311,7 +311,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 						if (selectedGames != null && selectedGames.size() > 0) {
 							confirmDelete(selectedGames);
 						} else {
-							ToastHelper.getInstance(ManageApkActivity.this).show(R.string.notes_nothing_selected);
+							ToastHelper.getInstance(ManageApkActivity.this).showToast(R.string.notes_nothing_selected, 0);
 						}
 					} else {
 						multiSelectMode = true;

@@ -26,32 +26,31 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.adapter.AppPagerAdapter;
 import com.lordalia.xiaoy.dialog.ConfirmDialog;
-import com.lordalia.xiaoy.fragment.AppPageFragment;
+import com.lordalia.xiaoy.emulator.AppManageFragment;
 import com.lordalia.xiaoy.fragment.PageFragmentBase;
-import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.domain.AppInfo2;
-import com.lordalia.xiaoy.ui.item.AppItem;
+import com.lordalia.xiaoy.mgr.InstalledAppManager;
+import com.lordalia.xiaoy.mgr.task.AppInfo2;
+import com.lordalia.xiaoy.ui.download.SimpleDownloadItemView;
 import com.lordalia.xiaoy.utils.BitmapUtils;
-import com.lordalia.xiaoy.utils.SizeFormatter;
+import com.lordalia.xiaoy.utils.StorageManager;
 import com.lordalia.xiaoy.utils.StorageUtils;
 import com.lordalia.xiaoy.utils.ToastHelper;
-import com.lordalia.xiaoy.view.DownloadPageHost;
-import com.lordalia.xiaoy.view.FocusRequester;
+import com.lordalia.xiaoy.view.ContainerView;
+import com.lordalia.xiaoy.view.FocusScaleLayout;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost {
+public class ManageAppActivity extends PagedActivity implements ContainerView {
 	public static final String TAG = ManageAppActivity.class.getSimpleName();
 	private AppPagerAdapter pagerAdapter;
 	ArrayList<PageFragmentBase> pageFragments = new ArrayList<PageFragmentBase>();
 	ImageView backgroundView;
-	boolean editMode = false;
-	List<AppInfo2> selectedApps = new ArrayList<AppInfo2>();
+	public boolean multiSelectMode = false;
+	public List<AppInfo2> selectedApps = new ArrayList<AppInfo2>();
 	private RelativeLayout topLayout;
 	private BroadcastReceiver appChangeReceiver = new AppChangeReceiver(this);
-	Runnable refreshRunnable = new RefreshRunnable(this);
 	private TextView titleView;
 	private ProgressBar phoneProgress;
 	private ProgressBar sdcardProgress;
@@ -80,18 +79,18 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 			return;
 		}
 		if (progressBar.equals(phoneProgress)) {
-			phoneProgressRunnable = new PhoneProgressStep(this, progressBar, offset, delay);
+			phoneProgressRunnable = new AppProgressUpdateRunnable(this, progressBar, offset, delay);
 			XYApp.getInstance().getHandler().postDelayed(phoneProgressRunnable, duration);
 		} else {
-			sdcardProgressRunnable = new SdcardProgressStep(this, progressBar, offset, delay);
+			sdcardProgressRunnable = new AppProgressRefreshRunnable(this, progressBar, offset, delay);
 			XYApp.getInstance().getHandler().postDelayed(sdcardProgressRunnable, duration);
 		}
 	}
-	private BroadcastReceiver mountReceiver = new MountStateReceiver(this);
-	private void uninstallApps(List<AppInfo2> selection) {
+	private BroadcastReceiver mountReceiver = new AppManageReceiver(this);
+	void uninstallApps(List<AppInfo2> selection) {
 		// A null or empty selection shows a notice and opens no dialog.
 		if (selection == null || selection.size() == 0) {
-			ToastHelper.getInstance(this).show(R.string.notes_nothing_selected);
+			ToastHelper.getInstance(this).showToast(R.string.notes_nothing_selected, 0);
 			return;
 		}
 		ConfirmDialog builder = new ConfirmDialog(this,
@@ -102,10 +101,10 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		builder.setCancelText("取消");
 
 		// The listener receives the selection list itself and the dialog it has to act on.
-		UninstallConfirmListener confirmListener = new UninstallConfirmListener(this, selection,
+		AppRemoveConfirmListener confirmListener = new AppRemoveConfirmListener(this, selection,
 				builder);
-		builder.setOnConfirmListener(confirmListener);
-		builder.setOnDismissListener(new DialogDismissListener(this));
+		builder.setConfirmListener(confirmListener);
+		builder.setOnDismissListener(new AppDismissListener(this));
 		builder.show();
 	}
 	private void setupPages(int count) {
@@ -131,45 +130,45 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		pageFragments.clear();
 		// The page indicator is shown only when there is more than one page.
 		if (pageCount > 1) {
-			showPageIndicator(pageCount);
+			buildPageIndicator(pageCount);
 		}
 
 		for (int i = 0; i < pageCount; i++) {
-			AppPageFragment fragment = (AppPageFragment) Fragment.instantiate(
-					ManageAppActivity.this, AppPageFragment.class.getName());
+			AppManageFragment fragment = (AppManageFragment) Fragment.instantiate(
+					ManageAppActivity.this, AppManageFragment.class.getName());
 			Bundle args = new Bundle();
 			args.putInt("KEY_PAGE_PARAMS_INDEX", i);
 			fragment.setArguments(args);
 			pageFragments.add(fragment);
 		}
 
-		pagerAdapter = new AppPagerAdapter(getPageFragmentManager(),
+		pagerAdapter = new AppPagerAdapter(getSupportFragmentManager(),
 				pageFragments);
 		viewPager.setAdapter(pagerAdapter);
 	}
 
 	private void initViews() {
-		bindDecorView(getWindow().getDecorView());
+		scaleViewLayout(getWindow().getDecorView());
 		backgroundView = (ImageView) this
 				.findViewById(R.id.iv_background);
-		setupViewPager((ViewPager) this.findViewById(R.id.mag_view_page));
+		bindViewPager((ViewPager) this.findViewById(R.id.mag_view_page));
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setTextSize(XYApp.scaleTextSize(39));
 
-		markLayout = (LinearLayout) findViewById(R.id.mag_mark_lay);
+		pageBar = (LinearLayout) findViewById(R.id.mag_mark_lay);
 
-		deleteButton = (TextView) findViewById(R.id.mag_del);
-		LayoutParams params = deleteButton.getLayoutParams();
+		statusText = (TextView) findViewById(R.id.mag_del);
+		LayoutParams params = statusText.getLayoutParams();
 		params.width = XYApp.scaleWidth(115);
 		params.height = XYApp.scaleHeight(39);
-		deleteButton.setLayoutParams(params);
-		deleteButton.setTextSize(XYApp.scaleTextSize(22));
+		statusText.setLayoutParams(params);
+		statusText.setTextSize(XYApp.scaleTextSize(22));
 
 		topLayout = (RelativeLayout) findViewById(R.id.mag_top_lay);
 		View storageBar = createStorageBars();
 		topLayout.addView(storageBar);
 
-		deleteButton.setOnClickListener(new DeleteClickListener(this));
+		statusText.setOnClickListener(new AppRemoveClickListener(this));
 
 		// Runs after the storage bars are created and added, because it writes to them. It
 		// animates from zero and excludes no path.
@@ -177,7 +176,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 	}
 
 	final void refreshPages() {
-		List<AppInfo2> list = AppManager
+		List<AppInfo2> list = InstalledAppManager
 				.getInstance(getApplicationContext()).getInstalledApps();
 		int count = list.size() / 10;
 		if ((list.size() % 10) != 0) {
@@ -188,8 +187,8 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		}
 		// Adds or removes at most one page fragment per call, then adopts the new count.
 		if (pageCount - count < 0) {
-			AppPageFragment fragment = (AppPageFragment) Fragment.instantiate(
-					ManageAppActivity.this, AppPageFragment.class.getName());
+			AppManageFragment fragment = (AppManageFragment) Fragment.instantiate(
+					ManageAppActivity.this, AppManageFragment.class.getName());
 			Bundle args = new Bundle();
 			args.putInt("KEY_PAGE_PARAMS_INDEX", pageCount + 1);
 			fragment.setArguments(args);
@@ -203,20 +202,20 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		}
 		pageCount = count;
 		if (pageCount > 1) {
-			if (markLayout.getVisibility() == View.INVISIBLE) {
-				markLayout.setVisibility(View.VISIBLE);
-				if (pageText != null) {
-					pageText.setText((currentPage + 1) + "/" + count);
+			if (pageBar.getVisibility() == View.INVISIBLE) {
+				pageBar.setVisibility(View.VISIBLE);
+				if (pageNumber != null) {
+					pageNumber.setText((currentPage + 1) + "/" + count);
 				} else {
-					showPageIndicator(pageCount);
+					buildPageIndicator(pageCount);
 				}
 			} else {
-				showPageIndicator(pageCount);
+				buildPageIndicator(pageCount);
 			}
 		} else {
-			markLayout.setVisibility(View.INVISIBLE);
+			pageBar.setVisibility(View.INVISIBLE);
 		}
-		pagerAdapter.notifyDataChanged();
+		pagerAdapter.notifyDataSetChanged();
 		// Clamps the current page to the last page when the list has shrunk below it.
 		if (currentPage >= pageCount) {
 			viewPager.setCurrentItem(pageCount - 1);
@@ -226,23 +225,23 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 	}
 
 	private void loadAppList() {
-		List<AppInfo2> list = AppManager
+		List<AppInfo2> list = InstalledAppManager
 				.getInstance(getApplicationContext()).getInstalledApps();
 		if (list.size() == 0) {
-			deleteButton.setVisibility(View.INVISIBLE);
+			statusText.setVisibility(View.INVISIBLE);
 		}
 		setupPages(list.size());
 	}
 	final void exitEditMode() {
-		editMode = false;
-		deleteButton.setText(R.string.multi_uninstall);
+		multiSelectMode = false;
+		statusText.setText(R.string.multi_uninstall);
 		selectedApps.clear();
 		for (PageFragmentBase fragment : pageFragments) {
-			((AppPageFragment) fragment).clearSelection();
+			((AppManageFragment) fragment).clearSelection();
 		}
 		// Focus moves to the app list only if the delete button held it, and only when a list has
 		// been registered.
-		if (deleteButton.isFocused() && appListView != null) {
+		if (statusText.isFocused() && appListView != null) {
 			appListView.requestFocus();
 		}
 	}
@@ -349,7 +348,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 	protected void onResume() {
 		super.onResume();
 		// Reloads the installed-app list every time the activity returns to the foreground.
-		AppManager.getInstance(getApplicationContext()).reload();
+		InstalledAppManager.getInstance(getApplicationContext()).loadInstalledApps();
 	}
 
 	@Override
@@ -382,12 +381,12 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			// While the delete button has focus, up, left and right are consumed so focus cannot
 			// leave it.
-			if (deleteButton.isFocused()) {
+			if (statusText.isFocused()) {
 				return true;
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			if (deleteButton.isFocused()) {
+			if (statusText.isFocused()) {
 				// Down hands focus to the list. If the list refuses, the key falls through to the
 				// default handling.
 				if (appListView != null && appListView.requestFocus()) {
@@ -398,7 +397,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 		case KeyEvent.KEYCODE_BACK:
 			// In edit mode, back only leaves edit mode. Otherwise the activity finishes and the
 			// key still goes to the superclass.
-			if (editMode) {
+			if (multiSelectMode) {
 				exitEditMode();
 				return true;
 			} else {
@@ -418,8 +417,8 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 
 	}
 
-	private FocusRequester<AppItem> appListView;
-	public void setAppListView(FocusRequester<AppItem> listView) {
+	private FocusScaleLayout<SimpleDownloadItemView> appListView;
+	public void setAppListView(FocusScaleLayout<SimpleDownloadItemView> listView) {
 		appListView = listView;
 	}
 
@@ -457,7 +456,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 
 			phoneText.setText(String.format(
 					getResources().getString(R.string.phone_ram),
-					SizeFormatter.formatSize(blockSize * freeBlocks)));
+					StorageManager.formatSize(blockSize * freeBlocks)));
 		} else {
 			phoneProgress.setMax(100);
 			phoneProgress.setProgress(0);
@@ -496,7 +495,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 			}
 			sdcardText.setText(String.format(
 					getResources().getString(R.string.sdcard_ram),
-					SizeFormatter.formatSize(blockSize * freeBlocks)));
+					StorageManager.formatSize(blockSize * freeBlocks)));
 		}
 	}
 
@@ -505,7 +504,7 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 	}
 
 	public void setDeleteFocusable(boolean shown) {
-		deleteButton.setFocusable(shown);
+		statusText.setFocusable(shown);
 	}
 
 	public boolean isSelected(AppInfo2 item) {
@@ -516,24 +515,24 @@ public class ManageAppActivity extends BaseActivity2 implements DownloadPageHost
 	}
 
 	public boolean isEditMode() {
-		return editMode;
+		return multiSelectMode;
 	}
 
 	@Override
-	public View getFocusAnchor() {
+	public View getFocusTarget() {
 		// A new detached view is returned when there is no page text, so callers never get null.
-		return pageText == null ? new View(this) : pageText;
+		return pageNumber == null ? new View(this) : pageNumber;
 	}
 
 	@Override
-	public RelativeLayout getListParent() {
+	public RelativeLayout getContainer() {
 		return (RelativeLayout) viewPager.getParent();
 	}
 	@Override
 	public void onBackPressed() {
 		// Outside edit mode this does nothing. Closing the activity by back happens only through
 		// onKeyDown.
-		if (editMode) {
+		if (multiSelectMode) {
 			exitEditMode();
 		}
 	}

@@ -35,8 +35,8 @@ import com.lordalia.xiaoy.utils.BitmapUtils;
 import com.lordalia.xiaoy.utils.SizeFormatter;
 import com.lordalia.xiaoy.utils.StorageUtils;
 import com.lordalia.xiaoy.utils.ToastHelper;
-import com.lordalia.xiaoy.view.DownloadPageHost;
-import com.lordalia.xiaoy.view.FocusRequester;
+import com.lordalia.xiaoy.view.ContainerView;
+import com.lordalia.xiaoy.view.FocusScaleLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.Map;
  * 下载管理界面
  */
 public class ManageDownloadActivity extends BaseActivity2 implements
-		DownloadPageHost {
+		ContainerView {
 	public static final String TAG = ManageDownloadActivity.class
 			.getSimpleName();
 
@@ -127,7 +127,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 	private void showDeleteConfirm(Map<String, Object[]> selectedTaskList) {
 		// A null or empty selection shows a toast instead of the dialog.
 		if (selectedTaskList == null || selectedTaskList.size() == 0) {
-			ToastHelper.getInstance(this).show(R.string.notes_nothing_selected);
+			ToastHelper.getInstance(this).showToast(R.string.notes_nothing_selected, 0);
 			return;
 		}
 		final Map<String, Object[]> deletedTaskList = selectedTaskList;

@@ -20,7 +20,7 @@ final class AppItemFocusListener implements FocusCallback {
 
 	@Override
 	public final void onFocusLost(View oldFocus) {
-		((ManageAppActivity) this.listView.activity).contentList = (FocusScaleLayout<SimpleDownloadItemView>) oldFocus;
+		((ManageAppActivity) this.listView.activity).setAppListView((FocusScaleLayout<SimpleDownloadItemView>) oldFocus);
 	}
 
 	@Override
