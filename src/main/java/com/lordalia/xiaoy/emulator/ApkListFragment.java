@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.mgr.task.TaskInfo;
+import com.lordalia.xiaoy.mgr.domain.Game;
 import com.lordalia.xiaoy.ui.ManageApkActivity;
 import com.lordalia.xiaoy.ui.PagedActivity;
 import com.lordalia.xiaoy.ui.download.DownloadItemView;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one page of up to ten apk tasks from ManageApkActivity's list in an ApkListView.
  */
 public class ApkListFragment extends LazyFragment {
-	private List<TaskInfo> apkItems = new ArrayList<TaskInfo>();
+	private List<Game> apkItems = new ArrayList<Game>();
 	public boolean checkMode;
 	private int newItemCount = 0;
 	public ApkListView gridView;
@@ -34,9 +34,9 @@ public class ApkListFragment extends LazyFragment {
 	
 	private View.OnClickListener itemClickListener = new ManageApkClickListener(this);
 
-	private List<TaskInfo> loadApkItems() {
+	private List<Game> loadApkItems() {
 		// The activity's list is used as is, not copied.
-		apkItems = ((ManageApkActivity)activity).apkList;
+		apkItems = ((ManageApkActivity)activity).getGames();
 
 		return apkItems;
 	}
@@ -52,17 +52,17 @@ public class ApkListFragment extends LazyFragment {
 		if (apkItems.size() == 0) {
 			gridView.container.setVisibility(View.INVISIBLE);
 			android.support.v4.app.a.e("apk_fragment_no_content_action");
-			for (int i = 0; i < gridView.itemViews.size(); i++) {
-				gridView.itemViews.get(i).setVisibility(View.INVISIBLE);
+			for (int i = 0; i < gridView.getItems().size(); i++) {
+				gridView.getItems().get(i).setVisibility(View.INVISIBLE);
 			}
-			((ManageApkActivity) activity).setDeleteButtonFocusable(false);
+			((ManageApkActivity) activity).setDeleteFocusable(false);
 			return;
 		}
 		if(gridView.container.getVisibility()!=View.VISIBLE){
 			gridView.container.setVisibility(View.VISIBLE);
 		}
 		ApkListView.isFocusAllowed();
-		((ManageApkActivity) activity).setDeleteButtonFocusable(true);
+		((ManageApkActivity) activity).setDeleteFocusable(true);
 
 		// ten items per page
 		int offset = pageIndex * 10;
@@ -70,38 +70,38 @@ public class ApkListFragment extends LazyFragment {
 		// Stops at ten items or at the end of the list, e.g. 23 items on page 2 fill slots for
 		// items 20 to 22.
 		for (int i = 0; ((i < apkItems.size() - offset) && (i < 10)); i++) {
-			TaskInfo task = apkItems.get(i + offset);
-			DownloadItemView itemContentView = gridView.getItemView2(i).getContentView();
+			Game task = apkItems.get(i + offset);
+			DownloadItemView itemContentView = gridView.getItem(i).getContentView();
 			// A missing view ends the fill early; lastIndex then marks the last filled slot.
 			if (itemContentView == null) {
 				break;
 			}
 			if (checkMode
 					&& ((ManageApkActivity) activity)
-							.isApkSelected(task)) {
+							.isSelected(task)) {
 				itemContentView.setCheck(true);
 			}
-			itemContentView.setName(task.name);
-			android.support.v4.app.l.a(itemContentView.getIconView(), "file://"+task.key,
+			itemContentView.setName(task.getName());
+			android.support.v4.app.l.a(itemContentView.getIconView(), "file://"+task.getFileAbsolutePath(),
 					R.drawable.detail_icon_pic);
 
 			// The label is apk_install when package info exists or the url equals this app's
 			// package name.
-			itemContentView.setState(((task.packageInfo != null) || (XYApp
-					.getInstance().getPackageName().equals(task.url))) ? R.string.apk_install
+			itemContentView.setState(((task.getPackageName() != null) || (XYApp
+					.getInstance().getPackageName().equals(task.getPackageName()))) ? R.string.apk_install
 					: R.string.apk_uninstall);
 
 			itemContentView.setTag(task);
-			itemContentView.setDownLoadInfo(android.support.v4.app.l.a(Long.valueOf(task.resourceId.longValue())));
+			itemContentView.setDownLoadInfo(android.support.v4.app.l.a(Long.valueOf(task.getFileSize())));
 
 			lastIndex = i;
 		}
 
-		gridView.layoutItems();
+		gridView.attach();
 
 		// Focus moves to the first item only on the first page of the first fragment.
 		if ((((PagedActivity) activity).getCurrentPage() == 0 && pageIndex == 0)) {
-			gridView.getItemView2(0).requestFocus();
+			gridView.getItem(0).requestFocus();
 		}
 
 		// items were removed: hide the views left over after the last item
@@ -110,7 +110,7 @@ public class ApkListFragment extends LazyFragment {
 			// Hides one slot after lastIndex per removed item. Going from 12 to 9 items on page 0
 			// hides slots 9 to 11.
 			for (int i = 1; i <= Math.abs(newItemCount); i++) {
-				FocusScaleLayout<DownloadItemView> itemView = gridView.getItemView2(lastIndex + i);
+				FocusScaleLayout<DownloadItemView> itemView = gridView.getItem(lastIndex + i);
 				if (itemView == null) {
 					break;
 				}
@@ -119,11 +119,11 @@ public class ApkListFragment extends LazyFragment {
 
 			// If focus sits on a slot about to be hidden, it moves to the last filled item first.
 			if (needInvisible.contains(gridView.findFocus())) {
-				gridView.getItemView2(lastIndex).requestFocus();
+				gridView.getItem(lastIndex).requestFocus();
 			}
 			for (View appitem : needInvisible) {
 				appitem.setVisibility(View.INVISIBLE);
-				gridView.resetItems();
+				gridView.decrementMaxShownIndex();
 			}
 		}
 		// Reset so the next refresh does not hide slots again.
@@ -158,7 +158,7 @@ public class ApkListFragment extends LazyFragment {
 
 		// When hidden, the grid scrolls back to this fragment's page.
 		if ((gridView != null) && !visible) {
-			gridView.scrollToPage(pageIndex);
+			gridView.detach(pageIndex);
 		}
 	}
 
@@ -228,8 +228,19 @@ public class ApkListFragment extends LazyFragment {
 		super.onShow();
 	}
 
+	/** Leaves check mode: every check box is cleared and hidden. */
+	public final void clearSelection() {
+		checkMode = false;
+		if (gridView != null) {
+			for (FocusScaleLayout<DownloadItemView> itemView : gridView.getItems()) {
+				itemView.getContentView().setCheck(false);
+				itemView.getContentView().setCheckBoxVisibility(View.GONE);
+			}
+		}
+	}
+
 	/**
-	 * Shows the check box on every item view; nothing here turns checkMode off again.
+	 * Shows the check box on every item view; clearSelection turns checkMode off again.
 	 */
 	public final void enableCheckMode() {
 		checkMode = true;

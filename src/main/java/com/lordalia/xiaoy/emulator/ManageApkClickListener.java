@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.mgr.ApkManager;
-import com.lordalia.xiaoy.mgr.task.TaskInfo;
+import com.lordalia.xiaoy.mgr.domain.Game;
 import com.lordalia.xiaoy.ui.ManageApkActivity;
 import com.lordalia.xiaoy.ui.download.DownloadItemView;
 import com.lordalia.xiaoy.utils.ToastHelper;
@@ -29,32 +29,32 @@ final class ManageApkClickListener implements android.view.View.OnClickListener
 	public final void onClick(View view) {
 		if ((view instanceof FocusScaleLayout)) {
 			FocusScaleLayout layout = (FocusScaleLayout)view;
-			// A slot with no TaskInfo tag is empty and its click is ignored.
+			// A slot with no Game tag is empty and its click is ignored.
 			if (((DownloadItemView)layout.getContentView()).getTag() != null) {
 				DownloadItemView itemView = (DownloadItemView)layout.getContentView();
-				TaskInfo task = (TaskInfo)itemView.getTag();
+				Game task = (Game)itemView.getTag();
 				ManageApkActivity parent = (ManageApkActivity)owner.activity;
-				// Selection is stored in the activity's selectedApks, so it is shared by all
+				// Selection is stored in the activity's selectedGames, so it is shared by all
 				// pages.
 				if (owner.checkMode) {
-					if (parent.isApkSelected(task)) {
-						parent.selectedApks.remove(task);
+					if (parent.isSelected(task)) {
+						parent.selectedGames.remove(task);
 						itemView.setCheck(false);
 					} else {
-						parent.selectedApks.add(task);
+						parent.selectedGames.add(task);
 						itemView.setCheck(true);
 					}
 				} else {
-					String key = task.key;
-					// task.key is used as the file path. If the file is gone, a toast is shown and
+					String key = task.getFileAbsolutePath();
+					// The game's file path is used. If the file is gone, a toast is shown and
 					// the APK record is removed instead of installing.
 					if (new File(key).exists()) {
 						ApkManager.getInstance(owner.activity).installApk(owner.activity, key);
 
-						MobclickAgent.onEvent(owner.context, "click_apk_install", task.url);
+						MobclickAgent.onEvent(owner.context, "click_apk_install", task.getPackageName());
 					} else {
 						ToastHelper.getInstance(owner.context).showToast(R.string.apkfile_no_exist, 1);
-						ApkManager.getInstance(owner.context).removeApk(key);
+						ApkManager.getInstance(owner.context).deleteGame(key);
 					}
 				}
 			}

@@ -19,7 +19,7 @@ final class ApkChangeReceiver extends BroadcastReceiver
         // The intent must carry an action. Only ACTION_APK_CHANGED triggers access$000, and other
         // actions are ignored.
         if (intent.getAction().equals("ACTION_APK_CHANGED")) {
-            ManageApkActivity.access$000(this.activity);
+            this.activity.updatePageCount();
         }
     }
 }

@@ -24,6 +24,6 @@ final class ApkProgressRefreshRunnable implements Runnable
     @Override
     public final void run()
     {
-        ManageApkActivity.access$100(this.activity, this.progressBar, this.progress, this.max);
+        this.activity.animateProgress(this.progressBar, this.progress, this.max, false);
     }
 }

@@ -12,10 +12,9 @@ final class ApkRefreshRunnable implements Runnable
     @Override
     public final void run()
     {
-        // A running scan is stopped first so this rescan does not overlap it.
-        if (this.activity.apkManager.scanTask != null) {
-            this.activity.apkManager.stopScan();
+        // A scan already running covers this rescan, so a new one starts only when none runs.
+        if (!this.activity.apkManager.isLoadingApk()) {
+            this.activity.apkManager.loadPath(null);
         }
-        this.activity.apkManager.scan(false);
     }
 }

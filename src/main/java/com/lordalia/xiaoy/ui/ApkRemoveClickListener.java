@@ -28,19 +28,19 @@ final class ApkRemoveClickListener implements View.OnClickListener
         // Page 0's tag has the form "android:switcher:<pager id>:0", e.g. id 12 gives
         // "android:switcher:12:0".
         String tag = "android:switcher:" + this.activity.viewPager.getId() + ":0";
-        this.activity.fragmentManager.findFragmentByTag(tag);
+        this.activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (!this.activity.multiSelectMode)
         {
             MobclickAgent.onEvent(this.activity, "click_apk_remove");
-            ManageApkActivity.access$600(this.activity);
-            this.activity.statusView.setText(R.string.completed);
-            Iterator iterator = this.activity.pages.iterator();
+            this.activity.multiSelectMode = true;
+            this.activity.statusText.setText(R.string.completed);
+            Iterator iterator = this.activity.pageFragments.iterator();
             // Every page must be an ApkListFragment, or the cast throws.
             while (iterator.hasNext()) {
                 ((ApkListFragment)(LazyFragment)iterator.next()).enableCheckMode();
             }
             return;
         }
-        ManageApkActivity.access$200(this.activity, this.activity.selectedApks);
+        this.activity.confirmDelete(this.activity.selectedGames);
     }
 }

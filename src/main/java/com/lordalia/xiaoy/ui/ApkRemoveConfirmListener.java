@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.ui;
 import android.view.View;
 
 import com.lordalia.xiaoy.dialog.UpgradeDialog;
-import com.lordalia.xiaoy.mgr.task.TaskInfo;
+import com.lordalia.xiaoy.mgr.domain.Game;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ final class ApkRemoveConfirmListener implements View.OnClickListener
         Iterator iterator = this.apkList.iterator();
         while (iterator.hasNext())
         {
-            // Every element must be a TaskInfo. One success event is logged per item before
-            // removeApks runs, so the events are sent whatever the removal does.
-            TaskInfo taskInfo = (TaskInfo)iterator.next();
-            keys.add(taskInfo.key);
+            // Every element must be a Game. One success event is logged per item before
+            // deleteGames runs, so the events are sent whatever the removal does.
+            Game game = (Game)iterator.next();
+            keys.add(game.getFileAbsolutePath());
             MobclickAgent.onEvent(this.activity, "event_apk_remove_success");
         }
-        this.activity.apkManager.removeApks(keys);
+        this.activity.apkManager.deleteGames(keys);
         // dismiss runs only while the dialog is showing.
         if ((this.dialog != null) && (this.dialog.isShowing()))
         {

@@ -26,16 +26,16 @@ import android.widget.TextView;
 import com.lordalia.xiaoy.AppPaths;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
+import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.AppPagerAdapter;
 import com.lordalia.xiaoy.dialog.ConfirmDialog;
-import com.lordalia.xiaoy.fragment.ApkPageFragment;
+import com.lordalia.xiaoy.emulator.ApkListFragment;
 import com.lordalia.xiaoy.fragment.PageFragmentBase;
-import com.lordalia.xiaoy.mgr.ApkChangeListener;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.domain.Game;
-import com.lordalia.xiaoy.ui.apk.ApkItem;
+import com.lordalia.xiaoy.ui.download.DownloadItemView;
 import com.lordalia.xiaoy.utils.BitmapUtils;
-import com.lordalia.xiaoy.utils.SizeFormatter;
+import com.lordalia.xiaoy.utils.StorageManager;
 import com.lordalia.xiaoy.utils.StorageUtils;
 import com.lordalia.xiaoy.utils.ToastHelper;
 import com.lordalia.xiaoy.view.ContainerView;
@@ -48,13 +48,13 @@ import java.util.List;
 /**
  * 安装包管理
  */
-public class ManageApkActivity extends BaseActivity2 implements
+public class ManageApkActivity extends PagedActivity implements
 		ContainerView {
 
 	public static final String TAG = ManageApkActivity.class.getSimpleName();
 	private AppPagerAdapter pagerAdapter;
 
-	private FocusRequester<ApkItem> focusTarget;
+	private FocusScaleLayout<DownloadItemView> focusTarget;
 
 	// APK管理器
 	ApkManager apkManager;
@@ -71,10 +71,10 @@ public class ManageApkActivity extends BaseActivity2 implements
 	private ProgressBar phoneProgress;
 	private ProgressBar sdcardProgress;
 
-	ArrayList<ApkPageFragment> pageFragments = new ArrayList<ApkPageFragment>();
+	ArrayList<ApkListFragment> pageFragments = new ArrayList<ApkListFragment>();
 
 	// true--遥控器处于多选删除状态
-	boolean multiSelectMode = false;
+	public boolean multiSelectMode = false;
 
 	/**
 	 * All remote APK of phone
@@ -84,7 +84,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 	/**
 	 * Selected APKs for delete
 	 */
-	List<Game> selectedGames = new ArrayList<Game>();
+	public List<Game> selectedGames = new ArrayList<Game>();
 
 	/**
 	 * APK changes recount the pages; a package deletion broadcast leaves multi-select mode.
@@ -113,10 +113,14 @@ public class ManageApkActivity extends BaseActivity2 implements
 
 	};
 
-	private ApkChangeListener managerListener = new ApkChangeListener() {
+	private ApkManager.ApkScantListener managerListener = new ApkManager.ApkScantListener() {
 
 		@Override
-		public void onApkChanged(Game game) {
+		public void startScant() {
+		}
+
+		@Override
+		public void onScantCompleted() {
 			// Storage is refreshed only while focus sits on a FrameLayout. Removing before posting
 			// collapses a burst of changes into one refresh 800 ms after the last.
 			View currentView = getCurrentFocus();
@@ -173,7 +177,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 
 	}
 
-	private void confirmDelete(final List<Game> games) {
+	void confirmDelete(final List<Game> games) {
 		// A null or empty list shows a toast and no dialog.
 		if (games == null || games.size() == 0) {
 			ToastHelper.getInstance(this).showToast(
@@ -200,11 +204,11 @@ public class ManageApkActivity extends BaseActivity2 implements
 				// games may be selectedGames itself, so it is checked again when the user
 				// confirms.
 				if (games.size() > 0) {
-					boolean deleteSuccess = apkManager.deleteGames(games);
-					if (!deleteSuccess) {
-						ToastHelper.getInstance(ManageApkActivity.this).showToast(
-								"删除失败", 0);
+					List<String> paths = new ArrayList<String>();
+					for (Game game : games) {
+						paths.add(game.getFileAbsolutePath());
 					}
+					apkManager.deleteGames(paths);
 
 				}
 				d.dismiss();
@@ -247,15 +251,15 @@ public class ManageApkActivity extends BaseActivity2 implements
 		if (pageCount == 0) {
 			pageCount = 1;
 		}
-		totalPageCount = pageCount;
+		this.pageCount = pageCount;
 		// Fragments and adapter are rebuilt from scratch here; updatePageCount adjusts them in
 		// place instead.
 		pageFragments.clear();
 		if (pageCount > 1) {
-			showPageIndicator(pageCount);
+			buildPageIndicator(pageCount);
 		}
 		for (int i = 0; i < pageCount; i++) {
-			ApkPageFragment page = new ApkPageFragment();
+			ApkListFragment page = new ApkListFragment();
 			Bundle args = new Bundle();
 			args.putInt("KEY_PAGE_PARAMS_INDEX", i);
 			page.setArguments(args);
@@ -273,15 +277,15 @@ public class ManageApkActivity extends BaseActivity2 implements
 
 		backgroundView = (ImageView) findViewById(R.id.iv_background);
 		backgroundView.setVisibility(View.INVISIBLE);
-		setRootView(getWindow().getDecorView());
-		setViewPager((ViewPager) findViewById(R.id.mag_view_page));
-		markLayout = (LinearLayout) findViewById(R.id.mag_mark_lay);
-		loadingProgress = (ProgressBar) findViewById(R.id.mag_apk_loading_pb);
+		scaleViewLayout(getWindow().getDecorView());
+		bindViewPager((ViewPager) findViewById(R.id.mag_view_page));
+		pageBar = (LinearLayout) findViewById(R.id.mag_mark_lay);
+		progressBar = (ProgressBar) findViewById(R.id.mag_apk_loading_pb);
 
 		// A scan already running when the screen opens shows the loading spinner.
-		if (apkManager.isScanning()) {
-			if (loadingProgress.getVisibility() != View.VISIBLE) {
-				loadingProgress.setVisibility(View.VISIBLE);
+		if (apkManager.isLoadingApk()) {
+			if (progressBar.getVisibility() != View.VISIBLE) {
+				progressBar.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -292,15 +296,15 @@ public class ManageApkActivity extends BaseActivity2 implements
 		topLayout.addView(buildStorageBar());
 
 		// 删除按钮
-		deleteButton = (TextView) findViewById(R.id.mag_del);
+		statusText = (TextView) findViewById(R.id.mag_del);
 
-		ViewGroup.LayoutParams deleteParams = deleteButton
+		ViewGroup.LayoutParams deleteParams = statusText
 				.getLayoutParams();
 		deleteParams.width = XYApp.scaleWidth(115);
 		deleteParams.height = XYApp.scaleHeight(39);
-		deleteButton.setLayoutParams(deleteParams);
-		deleteButton.setTextSize(XYApp.scaleTextSize(22.0F));
-		deleteButton.setOnClickListener(new View.OnClickListener() {
+		statusText.setLayoutParams(deleteParams);
+		statusText.setTextSize(XYApp.scaleTextSize(22.0F));
+		statusText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -328,7 +332,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 	 * the adapter is kept.
 	 */
 	final void updatePageCount() {
-		games = apkManager.getGames();
+		games = apkManager.getAll();
 
 		int gameCount = games.size();
 		int pageCount = gameCount / 10;
@@ -339,58 +343,58 @@ public class ManageApkActivity extends BaseActivity2 implements
 			pageCount = 1;
 		}
 
-		if (totalPageCount - pageCount < 0) {
-			for (int i = 0; i < pageCount - totalPageCount; i++) {
-				ApkPageFragment page = new ApkPageFragment();
+		if (this.pageCount - pageCount < 0) {
+			for (int i = 0; i < pageCount - this.pageCount; i++) {
+				ApkListFragment page = new ApkListFragment();
 				Bundle args = new Bundle();
 				// New pages continue the index sequence, e.g. going from 3 to 5 pages adds indices
 				// 3 and 4.
-				args.putInt("KEY_PAGE_PARAMS_INDEX", totalPageCount + i);
+				args.putInt("KEY_PAGE_PARAMS_INDEX", this.pageCount + i);
 				page.setArguments(args);
 				pageFragments.add(page);
 			}
-		} else if (totalPageCount - pageCount > 0) {
+		} else if (this.pageCount - pageCount > 0) {
 			while (pageCount < pageFragments.size()) {
 				pageFragments.remove(pageFragments.size() - 1);
 			}
 		}
-		if (totalPageCount != pageCount) {
-			totalPageCount = pageCount;
-			if (totalPageCount > 1) {
-				if (markLayout.getVisibility() == View.INVISIBLE) {
-					markLayout.setVisibility(View.VISIBLE);
-					if (pageIndicator != null) {
-						pageIndicator.setText(new StringBuilder(String
+		if (this.pageCount != pageCount) {
+			this.pageCount = pageCount;
+			if (this.pageCount > 1) {
+				if (pageBar.getVisibility() == View.INVISIBLE) {
+					pageBar.setVisibility(View.VISIBLE);
+					if (pageNumber != null) {
+						pageNumber.setText(new StringBuilder(String
 								.valueOf(currentPage + 1)).append("/")
 								.append(pageCount).toString());
 					} else {
-						showPageIndicator(totalPageCount);
+						buildPageIndicator(this.pageCount);
 					}
 				} else {
-					showPageIndicator(totalPageCount);
+					buildPageIndicator(this.pageCount);
 				}
 			} else {
-				markLayout.setVisibility(View.INVISIBLE);
+				pageBar.setVisibility(View.INVISIBLE);
 			}
 			pagerAdapter.notifyDataSetChanged();
 			// Keeps the pager in range, e.g. on index 3 when the count drops to 2 it moves to
 			// index 1.
-			if (currentPage >= totalPageCount)
-				viewPager.setCurrentItem(totalPageCount - 1);
+			if (currentPage >= this.pageCount)
+				viewPager.setCurrentItem(this.pageCount - 1);
 			else
 				viewPager.setCurrentItem(currentPage);
 		}
 
 		// Every page refreshes even when the page count did not change.
-		for (ApkPageFragment p : pageFragments) {
-			p.refresh();
+		for (ApkListFragment p : pageFragments) {
+			p.refreshApkList();
 		}
 	}
 
 	private void showInitialGames() {
-		games = apkManager.getGames();
+		games = apkManager.getAll();
 		if (games.size() == 0) {
-			deleteButton.setVisibility(View.INVISIBLE);
+			statusText.setVisibility(View.INVISIBLE);
 		}
 
 		updatePages(games.size());
@@ -398,13 +402,13 @@ public class ManageApkActivity extends BaseActivity2 implements
 
 	final void exitMultiSelect() {
 		multiSelectMode = false;
-		deleteButton.setText(R.string.multi_del);
+		statusText.setText(R.string.multi_del);
 		selectedGames.clear();
 		for (PageFragmentBase p : pageFragments) {
-			((ApkPageFragment) p).clearSelection();
+			((ApkListFragment) p).clearSelection();
 		}
 		// Focus leaves the delete button only if it held focus and a target was registered.
-		if (deleteButton.isFocused() && focusTarget != null) {
+		if (statusText.isFocused() && focusTarget != null) {
 
 			focusTarget.requestFocus();
 		}
@@ -417,7 +421,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_APK_CHANGED");
 		filter.addAction("delete_game_packages");
-		XYApp.getInstance().addReceiver(filter, apkChangeReceiver);
+		XiaoYApplication.get().registerLocalReceiver(filter, apkChangeReceiver);
 		IntentFilter deviceFilter = new IntentFilter();
 
 		deviceFilter.addAction("ACTION_DEVICE_MOUNTED");
@@ -429,7 +433,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 	}
 
 	private void unregisterReceivers() {
-		XYApp.getInstance().removeReceiver(apkChangeReceiver);
+		XiaoYApplication.get().unregisterLocalReceiver(apkChangeReceiver);
 		unregisterDeviceReceiver();
 	}
 
@@ -528,7 +532,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 		selectedGames.add(game);
 	}
 
-	public void setFocusTarget(FocusRequester<ApkItem> target) {
+	public void setFocusTarget(FocusScaleLayout<DownloadItemView> target) {
 		this.focusTarget = target;
 	}
 
@@ -580,7 +584,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 
 			phoneText.setText(String.format(
 					getResources().getString(R.string.phone_ram),
-					SizeFormatter.format(blockSize * availableBlocks)));
+					StorageManager.formatSize(blockSize * availableBlocks)));
 		} else {
 			phoneProgress.setMax(100);
 			phoneProgress.setProgress(0);
@@ -623,7 +627,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 
 				sdcardText.setText(String.format(
 						getResources().getString(R.string.sdcard_ram),
-						SizeFormatter.format(blockSize * availableBlocks)));
+						StorageManager.formatSize(blockSize * availableBlocks)));
 			}
 
 		}
@@ -635,7 +639,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 	}
 
 	public void setDeleteFocusable(boolean focusable) {
-		deleteButton.setFocusable(focusable);
+		statusText.setFocusable(focusable);
 	}
 
 	public boolean isSelected(Game game) {
@@ -654,14 +658,14 @@ public class ManageApkActivity extends BaseActivity2 implements
 	 * Returns a placeholder view so the host never receives null.
 	 */
 	@Override
-	public View getIndicatorView() {
-		if (pageIndicator == null)
+	public View getFocusTarget() {
+		if (pageNumber == null)
 			return new View(this);
-		return pageIndicator;
+		return pageNumber;
 	}
 
 	@Override
-	public RelativeLayout getPagerContainer() {
+	public RelativeLayout getContainer() {
 		// The cast requires the pager's parent in the layout to be a RelativeLayout.
 		return (RelativeLayout) viewPager.getParent();
 	}
@@ -694,13 +698,13 @@ public class ManageApkActivity extends BaseActivity2 implements
 
 				}, 300);
 
-		apkManager.addListener(managerListener);// 增加监听回调事件
+		apkManager.addScantListener(managerListener);// 增加监听回调事件
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		apkManager.removeListener(managerListener);// 移除监听回调事件
+		apkManager.removeScantListener(managerListener);// 移除监听回调事件
 		unregisterReceivers();// 移除广播接收器
 
 	}
@@ -719,7 +723,7 @@ public class ManageApkActivity extends BaseActivity2 implements
 			}
 			break;
 		default:
-			if (deleteButton.isFocused()) {
+			if (statusText.isFocused()) {
 				switch (keyCode) {
 				// While the delete button has focus, left, up and right are consumed so focus
 				// stays on it.

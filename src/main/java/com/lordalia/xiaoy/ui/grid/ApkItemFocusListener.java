@@ -20,7 +20,7 @@ final class ApkItemFocusListener implements FocusCallback {
 
 	@Override
 	public final void onFocusLost(View oldFocus) {
-        ((ManageApkActivity) this.listView.activity).itemList = ((FocusScaleLayout<DownloadItemView>) oldFocus);
+        ((ManageApkActivity) this.listView.activity).setFocusTarget((FocusScaleLayout<DownloadItemView>) oldFocus);
 	}
 
 	@Override
