@@ -1,7 +1,9 @@
 package com.lordalia.xiaoy.emulator;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Calls onShow when the page becomes visible and onVisibleChanged(false) when it is hidden.
@@ -10,6 +12,19 @@ import android.support.v4.app.Fragment;
 public abstract class LazyFragment extends Fragment {
 	boolean visibleToUser = false;
 	int pageIndex = 0;
+	FragmentActivity activity;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		activity = getActivity();
+	}
+
+	@Override
+	public void onDetach() {
+		activity = null;
+		super.onDetach();
+	}
 
 	@Override
 	public final void setUserVisibleHint(boolean isVisibleToUser) {

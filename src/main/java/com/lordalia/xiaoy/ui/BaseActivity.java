@@ -45,8 +45,12 @@ public abstract class BaseActivity extends FragmentActivity {
         if (loadingView != null) loadingView.setVisibility(View.VISIBLE);
     }
 
-    void hideLoading() {
+    public void hideLoading() {
         if (loadingView != null) loadingView.setVisibility(View.GONE);
+    }
+
+    public View showLoading(Activity activity) {
+        return attachLoadingView(activity);
     }
 
     private String getTopActivityName() {
