@@ -41,7 +41,7 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 	public ViewPager pager;
 	private MainFragmentPagerAdapter pagerAdapter;
 	private LinearLayout pageNavBar;
-	private Context context;
+	Context context;
 	TextView pageNumText;
 	public boolean hasPageNav;
 
@@ -87,11 +87,11 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 		{
 			final EmulatorCategoryActivity parent = (EmulatorCategoryActivity) activity;
 			GameCategoryTabRes currentRes = categoryRes;
-			for (int i = 0; i < parent.categoryTabs.size(); ++i)
+			for (int i = 0; i < parent.tabResources.size(); ++i)
 			{
 				// The child-count check guards against the tab list and the tab views being out of
 				// step.
-				if (currentRes.equals(parent.categoryTabs.get(i)) && parent.tabContainer.getChildCount() > i)
+				if (currentRes.equals(parent.tabResources.get(i)) && parent.tabContainer.getChildCount() > i)
 				{
 					parent.tabContainer.getChildAt(i).setNextFocusUpId(id);
 					break;
@@ -152,14 +152,14 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 			String url;
 			if (categoryRes == null)
 			{
-				Logger2.log("TabFragment.getUrl categoryRes is null!");
+				Logger2.logInfo("TabFragment.getUrl categoryRes is null!");
 				// A null category still sends a request, with an empty URL.
 				url = "";
 			} else
 			{
 				// Both requests assume 8 items per page. Type 1 uses its own count request; other
 				// types are counted by label id.
-				url = categoryRes.type == 1
+				url = categoryRes.itemCount == 1
 						? String.format("http://api.example:8888/wellalix/gameAction_newShelvesGameListSumPage?pageSize=%s", 8)
 						: String.format("http://api.example:8888/wellalix/gameLabelAction_gameSumPageNumByLabelId?labelId=%s&pageSize=%s",
 								categoryRes.id, 8);
@@ -219,13 +219,13 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 		{
 			if (pagerAdapter == null)
 			{
-				pagerAdapter = new MainFragmentPagerAdapter(activity.fragmentManager, pageFragments);
+				pagerAdapter = new MainFragmentPagerAdapter(activity.getSupportFragmentManager(), pageFragments);
 				pager.setAdapter(pagerAdapter);
 				pagerAdapter.activeFragments = allPages;
 			}
 			else
 			{
-				pagerAdapter.observable.notifyChanged();
+				pagerAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -327,7 +327,7 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 					pageNavBar.setVisibility(View.INVISIBLE);
 					setTabNextFocusUp(-1);
 				}
-				pagerAdapter.observable.notifyChanged();
+				pagerAdapter.notifyDataSetChanged();
 			}
 			else if (pageCount > 1)
 			{

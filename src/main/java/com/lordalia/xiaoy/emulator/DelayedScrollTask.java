@@ -15,6 +15,6 @@ final class DelayedScrollTask
   {
     // The fragment may have been torn down during the 100 ms delay.
     if (this.fragment.list != null)
-      this.fragment.list.onPageShown(this.fragment.pageIndex);
+      this.fragment.list.scheduleFocus(this.fragment.pageIndex);
   }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.dialog.ConfirmDialog;
+import com.lordalia.xiaoy.dialog.UpgradeDialog;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.res.GameCategoryTabRes;
 import com.lordalia.xiaoy.res.GameRes;
@@ -27,16 +27,16 @@ public final class EmulatorCategoryList extends CategoryTabFragment {
     static void confirmRemoveSelected(EmulatorCategoryList list, List selectedGames) {
         // A null or empty selection shows a toast instead of the dialog.
         if (selectedGames != null && selectedGames.size() != 0) {
-            ConfirmDialog dialog = new ConfirmDialog(list.context);
-            dialog.setMessageText("你确定删除所选游戏？");
-            dialog.setTitleText("提示");
+            UpgradeDialog dialog = new UpgradeDialog(list.context);
+            dialog.setContent("你确定删除所选游戏？");
+            dialog.setTips("提示");
             dialog.setConfirmText("删除");
             dialog.setCancelText("取消");
-            dialog.setOnConfirmListener(new RemoveConfirmListener(list, selectedGames, dialog));
-            dialog.setOnDismissListener(new RemoveDialogDismissListener(list));
+            dialog.setConfirmListener(new RemoveConfirmClickListener(list, selectedGames, dialog));
+            dialog.setOnDismissListener(new DismissListener(list));
             dialog.show();
         } else {
-            ToastHelper.getInstance(list.context).show(R.string.notes_nothing_selected, 0);
+            ToastHelper.getInstance(list.context).showToast(R.string.notes_nothing_selected, 0);
         }
     }
 
@@ -52,7 +52,7 @@ public final class EmulatorCategoryList extends CategoryTabFragment {
         if (list.activity != null) {
             list.activity.setMultiDeleteText(R.string.completed);
             for (LazyFragment fragment : list.pageFragments) {
-                ((EmulatorTabFragment) fragment).reloadItems();
+                ((EmulatorTabFragment) fragment).enableCheckMode();
             }
         }
     }
@@ -70,8 +70,8 @@ public final class EmulatorCategoryList extends CategoryTabFragment {
             for (LazyFragment fragment : pageFragments) {
                 EmulatorTabFragment emulatorTabFragment = (EmulatorTabFragment) fragment;
                 emulatorTabFragment.checkMode = false;
-                if (emulatorTabFragment.pagerView != null) {
-                    for (FocusScaleLayout<GameItemView> fl : emulatorTabFragment.pagerView.getItems()) {
+                if (emulatorTabFragment.gridView != null) {
+                    for (FocusScaleLayout<GameItemView> fl : emulatorTabFragment.gridView.getItems()) {
                         fl.getContentView().setCheckBoxVisibility(View.INVISIBLE);
                         fl.getContentView().setCheck(false);
                     }
@@ -91,15 +91,15 @@ public final class EmulatorCategoryList extends CategoryTabFragment {
         if (pageFragments != null && !isAllCategory()) {
             for (LazyFragment fragment : pageFragments) {
                 EmulatorTabFragment emulatorTabFragment = (EmulatorTabFragment) fragment;
-                if (emulatorTabFragment.pagerView != null) {
-                    for (FocusScaleLayout<GameItemView> fl : emulatorTabFragment.pagerView.getItems()) {
+                if (emulatorTabFragment.gridView != null) {
+                    for (FocusScaleLayout<GameItemView> fl : emulatorTabFragment.gridView.getItems()) {
                         // Untagged items are skipped. A tag is taken to be a GameRes.
                         if (fl.getContentView().getTag() != null && gameId.equals(((GameRes) fl.getContentView().getTag()).gameId)) {
                             // UNKNOWN hides the status label instead of showing text.
                             if (itemStatus == ManagedItemStatus.UNKNOWN) {
                                 fl.getContentView().setStatusVisibility(View.GONE);
                             } else {
-                                fl.getContentView().setStatus(itemStatus.getDownloadText());
+                                fl.getContentView().setStatus(itemStatus.getLabel());
                             }
                             break;
                         }

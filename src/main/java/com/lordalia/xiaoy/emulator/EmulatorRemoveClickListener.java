@@ -26,12 +26,12 @@ final class EmulatorRemoveClickListener implements View.OnClickListener {
 			if (owner.getPages() == null) {
 				return;
 			}
-			owner.getFocusChild();
-			owner.showRemoveDialog();
+			EmulatorCategoryList.enterMultiSelectMode(owner);
+			EmulatorCategoryList.onRemoveCompleted(owner);
 		} else {
 			EmulatorCategoryActivity ea = (EmulatorCategoryActivity)owner.activity;
 			List<GameRes> items = ea.games;
-			owner.showRemoveSelectedDialog(items);
+			EmulatorCategoryList.confirmRemoveSelected(owner, items);
 		}
 
 		MobclickAgent.onEvent(owner.activity,

@@ -113,35 +113,35 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                     break;
                 }
                 GameRes game = list.get(index);
-                GameItemView contentView = (GameItemView) gridView.getItemView(itemIndex).getContentView();
+                GameItemView contentView = gridView.getItem(itemIndex).getContentView();
                 if (contentView != null) {
                     // Re-applies the activity's selection after rebinding. This only sets the
                     // check and never clears it.
-                    if (checkMode && ((EmulatorCategoryActivity) getActivity()).containsGame(game)) {
+                    if (checkMode && ((EmulatorCategoryActivity) getActivity()).isGameSelected(game)) {
                         contentView.setCheck(true);
                     }
                     contentView.setName(game.name);
                     if (!isInstalledTab()) {
-                        Object[] status = ((EmulatorCategoryActivity) getActivity()).getGameStatus(game.key);
+                        Object[] status = ((EmulatorCategoryActivity) getActivity()).getStatusOf(game.gameId);
                         // Status is expected as {taskId, ManagedItemStatus}; any other shape hides
                         // the status text.
                         if (status != null && status.length == 2) {
-                            contentView.setStatus(((ManagedItemStatus) status[1]).getDownloadText());
+                            contentView.setStatus(((ManagedItemStatus) status[1]).getLabel());
                         } else {
                             contentView.setStatusVisibility(View.GONE);
                         }
                     } else {
                         contentView.setStatusVisibility(View.GONE);
                     }
-                    android.support.v4.app.l.a(contentView.getIconView(), game.iconUrlExtend, R.drawable.emulator_item_bg);
+                    android.support.v4.app.l.a(contentView.getIconView(), game.smallLogoUrl, R.drawable.emulator_item_bg);
                     contentView.setTag(game);
                 }
                 index++;
                 // Ends as the slot of the last bound game, or -1 when none was bound.
                 lastItemIndex = itemIndex;
             }
-            gridView.setPagerControlVisable(((EmulatorCategoryActivity) getActivity()).categoryFragment.pagerVisible);
-            gridView.notifyItemsBound();
+            gridView.setPagerControlVisable(((EmulatorCategoryActivity) getActivity()).contentFragment.hasPageNav);
+            gridView.attach();
             if (list.size() > 0) {
                 // Initial focus is taken once per activity, on the first data for page 0 of a
                 // visible tab. The activity's loaded flag records that it happened.
@@ -158,17 +158,17 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                         gridView.getItemView(0).requestFocus();
                     }
                 }
-                if (gridView.contentLayout.getVisibility() != View.VISIBLE) {
-                    gridView.contentLayout.setVisibility(View.VISIBLE);
+                if (gridView.container.getVisibility() != View.VISIBLE) {
+                    gridView.container.setVisibility(View.VISIBLE);
                 }
                 if (gridView != null) {
-                    EmulatorCategoryView.isFocusAllowed();
+                    EmulatorCategoryView.notifyNormalAction();
                 }
                 ((EmulatorCategoryActivity) getActivity()).setMultiDeleteFocusable(true);
             } else {
                 // An empty list hides the content and every slot and takes focus away from
                 // multi-delete.
-                gridView.contentLayout.setVisibility(View.INVISIBLE);
+                gridView.container.setVisibility(View.INVISIBLE);
                 if (gridView != null) {
                     EmulatorCategoryView panel = gridView;
                     android.support.v4.app.a.e("tabfragment_no_content_action");
@@ -186,7 +186,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                 List<View> needDeleteItems = new ArrayList<>();
                 View focus = gridView.findFocus();
                 for (int i = 1; i <= Math.abs(countDelta); i++) {
-                    FocusScaleLayout<GameItemView> item = gridView.getItemView(lastItemIndex + i);
+                    FocusScaleLayout<GameItemView> item = gridView.getItem(lastItemIndex + i);
                     if (item == null) {
                         break;
                     }
@@ -197,7 +197,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                 }
                 for (View item : needDeleteItems) {
                     item.setVisibility(View.GONE);
-                    gridView.notifyItemRemoved();
+                    gridView.decrementMaxShownIndex();
                 }
             }
             countDelta = 0;
@@ -208,7 +208,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
     public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         // Kept for the helper classes, which reach it through contextOf.
         context = inflater.getContext();
-        gridView = new EmulatorCategoryView(getActivity(), ((EmulatorCategoryActivity) getActivity()).categoryFragment);
+        gridView = new EmulatorCategoryView(getActivity(), ((EmulatorCategoryActivity) getActivity()).contentFragment);
         tabPanel = gridView;
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_EMULATOR_GAME_CHANGED");
@@ -270,7 +270,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
     protected final void onVisibleChanged(boolean visibleToUser) {
         super.onVisibleChanged(visibleToUser);
         if (gridView != null && !visibleToUser) {
-            gridView.leavePage(pageIndex);
+            gridView.detach(pageIndex);
         }
     }
 
@@ -312,7 +312,7 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
         if (getActivity() != null) {
             // pageIndex follows the pager before the load, because bindGames and loadLabelPage
             // both read it.
-            int currIndex = ((EmulatorCategoryActivity) getActivity()).categoryFragment.pager.getCurrentItem();
+            int currIndex = ((EmulatorCategoryActivity) getActivity()).contentFragment.pager.getCurrentItem();
             pageIndex = currIndex;
         }
         if (getActivity() != null) {

@@ -15,6 +15,6 @@ final class FocusFirstItemRunnable implements Runnable
     @Override
     public final void run()
     {
-        owner.gridView.getItemView3(0).requestFocus();
+        owner.gridView.getItemView(0).requestFocus();
     }
 }

@@ -42,7 +42,7 @@ final class GameItemClickListener implements View.OnClickListener {
                 // The selection lives in the activity's games list, and the checkbox mirrors it.
                 if (fragment.checkMode) {
                     EmulatorCategoryActivity eca = (EmulatorCategoryActivity) fragment.getActivity();
-                    if (eca.containsGame(game)) {
+                    if (eca.isGameSelected(game)) {
                         eca.games.remove(game);
                         contentView.setCheck(false);
                     } else {
@@ -81,7 +81,7 @@ final class GameItemClickListener implements View.OnClickListener {
                 }
             } else {
                 EmulatorCategoryActivity eca = (EmulatorCategoryActivity) fragment.getActivity();
-                Object[] status = eca.getGameStatus(game.key);
+                Object[] status = eca.getStatusOf(game.gameId);
                 ManagedItemStatus s = null;
                 if (status != null && status.length == 2) {
                     s = (ManagedItemStatus) status[1];
@@ -99,7 +99,7 @@ final class GameItemClickListener implements View.OnClickListener {
                         type = ResourceType.FCGAME;
                     }
                     // The confirmation toast appears only when the insert returns a result.
-                    if (DownloadActions.insertUrl(context, game.downloadUrl, 1502, type.value, game.name, game.enName, game.apkName, game.iconUrlExtend, game.version, game.checksum) != null) {
+                    if (DownloadActions.addDownload(context, game.downloadUrl, 1502, (long) type.value, game.name, game.engName, game.smallLogoUrl, game.smallLogoUrl, game.packageName, game.version) != null) {
                         ToastHelper.getInstance(EmulatorTabFragment.contextOf(fragment)).showToast(R.string.emulator_download_has_add, Toast.LENGTH_LONG);
                     }
 

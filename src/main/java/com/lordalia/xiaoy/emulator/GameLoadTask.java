@@ -41,9 +41,9 @@ final class GameLoadTask extends AsyncTask {
                     GameRes game = new GameRes();
                     game.id = String.valueOf(cursor.getInt(cursor.getColumnIndex("id")));
                     game.name = cursor.getString(cursor.getColumnIndex("name"));
-                    game.enName = cursor.getString(cursor.getColumnIndex("enName"));
+                    game.engName = cursor.getString(cursor.getColumnIndex("enName"));
                     game.downloadUrl = cursor.getString(cursor.getColumnIndex("downloadUrl"));
-                    game.iconUrlExtend = cursor.getString(cursor.getColumnIndex("iconUrlExtend"));
+                    game.smallLogoUrl = cursor.getString(cursor.getColumnIndex("iconUrlExtend"));
                     StorageManager.formatSize(cursor.getLong(cursor.getColumnIndex("fileSize")));
                     game.path = cursor.getString(cursor.getColumnIndex("path"));
                     game.resourceType = cursor.getInt(cursor.getColumnIndex("resourceType"));

@@ -13,7 +13,7 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         if (fragment.gridView != null) {
-            fragment.gridView.showPage(fragment.pageIndex);
+            fragment.gridView.scheduleFocus(fragment.pageIndex);
         }
     }
 }

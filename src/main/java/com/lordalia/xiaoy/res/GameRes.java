@@ -12,4 +12,6 @@ public class GameRes extends BaseResource {
     public String smallLogoUrl;
     public String imgPath;
     public String gameId;
+    public String path;
+    public int resourceType;
 }

@@ -20,6 +20,6 @@ final class CategoryRefreshObserver extends ContentObserver {
         if (activity.pageController == null) {
             activity.pageController = new EmulatorCategoryCursorLoader(activity, activity.activityRef);
         }
-        activity.pageController.bindCategoryTabs();
+        activity.pageController.startLoading();
     }
 }

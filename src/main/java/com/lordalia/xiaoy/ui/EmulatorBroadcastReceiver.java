@@ -29,13 +29,13 @@ final class EmulatorBroadcastReceiver extends BroadcastReceiver {
 				&& intent.getAction().equals("tabfragment_net_error_action")) {
 			Bitmap bitmap = a.a(this.activity.getResources(),
 					R.drawable.load_error, XYApp.scaleWidth(1920), XYApp.scaleHeight(1080));
-			this.activity.rootLayout.getBackgroundView().setImageBitmap(bitmap);
+			this.activity.titleBar.getBackgroundView().setImageBitmap(bitmap);
 		} else if (intent != null && !TextUtils.isEmpty(intent.getAction())
 				&& intent.getAction().equals("tabfragment_no_content_action")) {
 
 			Bitmap bitmap = a.a(this.activity.getResources(),
 					R.drawable.emulator_bg1, XYApp.scaleWidth(1920), XYApp.scaleHeight(1080));
-			this.activity.rootLayout.getBackgroundView().setImageBitmap(bitmap);
+			this.activity.titleBar.getBackgroundView().setImageBitmap(bitmap);
 			// The multi-delete button is shown or hidden only while tab 0 is selected; on other
 			// tabs it keeps its state.
 			if (this.activity.selectedTabIndex == 0) {
@@ -46,7 +46,7 @@ final class EmulatorBroadcastReceiver extends BroadcastReceiver {
 
 			Bitmap bitmap = a.a(this.activity.getResources(),
 					R.drawable.emulator_bg, XYApp.scaleWidth(1920), XYApp.scaleHeight(1080));
-			this.activity.rootLayout.getBackgroundView().setImageBitmap(bitmap);
+			this.activity.titleBar.getBackgroundView().setImageBitmap(bitmap);
 			if (this.activity.selectedTabIndex == 0) {
 				this.activity.multiDeleteButton.setVisibility(View.VISIBLE);
 			}
@@ -56,7 +56,7 @@ final class EmulatorBroadcastReceiver extends BroadcastReceiver {
 		// Checked apart from the chain above; a new GameStatusSyncTask runs for every such
 		// broadcast.
 		if ( intent.getAction().equals("ACTION_EMULATOR_GAME_CHANGED")) {
-			GameStatusSyncTask task = new GameStatusSyncTask(activity);
+			GameStatusSyncTask task = new GameStatusSyncTask(activity, (byte) 0);
 			task.execute();
 		}
 		

@@ -13,26 +13,24 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.fragment.CategoryGamesFragment;
-import com.lordalia.xiaoy.fragment.KeyEventHandler;
-import com.lordalia.xiaoy.fragment.PageFragmentBase;
+import com.lordalia.xiaoy.emulator.EmulatorCategoryList;
 import com.lordalia.xiaoy.json.DataType;
-import com.lordalia.xiaoy.json.JsonListParser;
+import com.lordalia.xiaoy.json.JsonResourceParser;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
-import com.lordalia.xiaoy.provider.ComponentUris;
+import com.lordalia.xiaoy.provider.DownloadUris;
 import com.lordalia.xiaoy.res.BaseResource;
 import com.lordalia.xiaoy.res.GameCategoryTabRes;
 import com.lordalia.xiaoy.res.GameRes;
-import com.lordalia.xiaoy.ui.layout.CategoryTitleBar;
-import com.lordalia.xiaoy.ui.widget.CategoryItemView;
-import com.lordalia.xiaoy.ui.widget.CategoryTabView;
+import com.lordalia.xiaoy.ui.download.GameItemView;
+import com.lordalia.xiaoy.ui.download.TitleTextView;
+import com.lordalia.xiaoy.ui.grid.CategoryHeaderView;
 import com.lordalia.xiaoy.utils.AppLog;
-import com.lordalia.xiaoy.utils.PrefsHelper;
-import com.lordalia.xiaoy.view.DownloadPageHost;
-import com.lordalia.xiaoy.view.FocusRequester;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.view.FocusScaleLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,22 +41,23 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	public static final String TAG = EmulatorCategoryActivity.class
 			.getSimpleName();
 	private Runnable switchTask;
-	private int selectedTabIndex;
-	private StatusObserver statusObserver;
-	TabDataLoader tabLoader;
+	int selectedTabIndex;
+	private CategoryRefreshObserver statusObserver;
+	EmulatorCategoryCursorLoader pageController;
 	
 	private String initialTabId;// 指定要初始默认跳转到的页面id
 
-	EmulatorCategoryActivity activity;
-	GameCategoryTabRes selectedTab;
-	CategoryGamesFragment contentFragment;
+	EmulatorCategoryActivity activityRef;
+	public GameCategoryTabRes selectedTab;
+	public EmulatorCategoryList contentFragment;
 	
 	//当前的fragment
-	private PageFragmentBase currentFragment;
-	private FocusRequester<CategoryItemView> categoryView;
+	private EmulatorCategoryList currentFragment;
+	public FocusScaleLayout<GameItemView> gameListView;
 
-	private RelativeLayout tabContainer;
-	CategoryTitleBar titleBar;
+	public RelativeLayout tabContainer;
+	CategoryHeaderView titleBar;
+	public TextView multiDeleteButton;
 	private LinearLayout containerLayout;
 
 	private View firstTabView, lastTabView;
@@ -66,18 +65,18 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	private View selectedTabView;
 	private String cacheKey = "";
 
-	List<BaseResource> tabResources = new ArrayList<BaseResource>();
-	private boolean tabsInitialized = false;
+	public List<BaseResource> tabResources = new ArrayList<BaseResource>();
+	public boolean loaded = false;
 
-	private List<GameRes> selectedGames = new ArrayList<GameRes>();
+	public List<GameRes> games = new ArrayList<GameRes>();
 
-	Map<String, Object[]> statusCache = new HashMap<String, Object[]>();
+	Map<String, Object[]> gameStatusMap = new HashMap<String, Object[]>();
 	private Map<String, ContentObserver> observers = new HashMap<String, ContentObserver>();
 	
-	boolean isRefreshing = false;
+	boolean dataReady = false;
 	
-	private View.OnFocusChangeListener focusListener = new TabFocusListener(this);
-	private BroadcastReceiver statusReceiver=new StatusChangeReceiver(this);
+	private View.OnFocusChangeListener focusListener = new EmulatorFocusChangeListener(this);
+	private BroadcastReceiver statusReceiver=new EmulatorBroadcastReceiver(this);
 
 	/**
 	 * Debounce: each call cancels the pending switch and posts a new one after 200 ms, so fast tab
@@ -88,23 +87,23 @@ public class EmulatorCategoryActivity extends BaseActivity {
 		if(switchTask != null){
 			XYApp.getInstance().getHandler().removeCallbacks(switchTask);
 		}
-		switchTask = new ScheduledSwitchTask(this,index);
+		switchTask = new EmulatorCategoryLoadTask(this,index);
 		XYApp.getInstance().getHandler().postDelayed(switchTask, 200);
 	}
 	
 	private int pendingTabIndex;
 	
 	private void unregisterObserver(ContentObserver observer) {
-		activity.getApplicationContext().getContentResolver()
+		activityRef.getApplicationContext().getContentResolver()
 				.unregisterContentObserver(observer);
 	}
 	
 	/**
-	 * Each row's key is the component URI with _ID appended. statusCache keeps the first row per
+	 * Each row's key is the component URI with _ID appended. gameStatusMap keeps the first row per
 	 * GAME_ID and ignores later duplicates. Observers are registered once per key. Any exception
 	 * stops the loop silently, and the cursor is always closed.
 	 */
-	private void loadStatusCursor(Cursor c) {
+	void loadStatusCursor(Cursor c) {
 		try {
 			while (c.moveToNext()) {
 				String id = c.getString(c.getColumnIndex("_ID"));
@@ -112,21 +111,21 @@ public class EmulatorCategoryActivity extends BaseActivity {
 						.getColumnIndex("GAME_ID"));
 				int component_id = c.getInt(c
 						.getColumnIndex("COMPONENT_ID"));
-				ManagedItemStatus s = ManagedItemStatus.fromCodes(
+				ManagedItemStatus s = ManagedItemStatus.fromCode(
 						c.getInt(
 								c.getColumnIndex("STATUS")),
 						c.getInt(
 								c.getColumnIndex("CONTROL")));
 				
-				Uri u = Uri.withAppendedPath(ComponentUris.buildUri(component_id), id);
+				Uri u = Uri.withAppendedPath(DownloadUris.getDownloadUri(component_id), id);
 				String key = u.toString();
 				
-				if (!statusCache.containsKey(gameId)) {
-					statusCache.put(gameId, new Object[] { key, s });
+				if (!gameStatusMap.containsKey(gameId)) {
+					gameStatusMap.put(gameId, new Object[] { key, s });
 				}
 
 				if (!observers.containsKey(key)) {
-					ContentObserver ob = new ResourceObserver(this,u);
+					ContentObserver ob = new GameStatusObserver(this,u);
 					registerObserver(u, false, ob);
 					observers.put(key, ob);
 				}
@@ -148,7 +147,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	 * Does nothing if the tab is already selected or is not a child of tabContainer. The child's
 	 * index becomes the content index, and selectedTabView must be non-null.
 	 */
-	private void selectTab(View tab) {
+	void selectTab(View tab) {
 		if (tabContainer != null && containerLayout != null) {
 			for (int i = 0; i < tabContainer.getChildCount(); i++) {
 				if (this.selectedTabView.equals(tab)) {
@@ -158,7 +157,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 					selectedTabView.setSelected(false);
 					tab.setSelected(true);
 					
-					titleBar.setCurrentTab((CategoryTabView)tab);
+					titleBar.setCurrentTab((TitleTextView)tab);
 					
 					selectedTabView = tab;
 					scheduleContentSwitch(i);
@@ -171,11 +170,11 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	/**
 	 * Unlike loadStatusCursor, this always overwrites the cached entry.
 	 */
-	private void updateGameStatus(String component_id, String key,
+	void updateGameStatus(String component_id, String key,
 			ManagedItemStatus status) {
-		contentFragment.updateStatus(component_id, key,
+		contentFragment.updateItemStatus(component_id,
 				status);
-		statusCache.put(component_id,
+		gameStatusMap.put(component_id,
 				new Object[] { key,
 						status });
 	}
@@ -185,21 +184,20 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	 * initialTabId is set, a tab with that id, because selectedTabView is dereferenced afterwards.
 	 */
 	private void initTabs(){
-		titleBar.init();
 		titleBar.getBackgroundView().setVisibility(View.INVISIBLE);
 		
 		titleBar.setTitle(R.string.title_game_emulator);
 		containerLayout = titleBar.getContainerLay();
 		tabContainer = titleBar.getCategoryTabView();
-		tabResources = JsonListParser.parse(cacheKey, false,
+		tabResources = JsonResourceParser.parseResourceList(cacheKey,
 				DataType.GameCategory, null);
 		if (tabResources != null) {
 			for (int index = 0; index < tabResources.size(); index++) {
 				GameCategoryTabRes current = (GameCategoryTabRes) tabResources
 						.get(index);
 
-				CategoryTabView tabView = new CategoryTabView(this);
-				tabView.setText(current.name);
+				TitleTextView tabView = new TitleTextView(this);
+				tabView.setText(current.title);
 				tabView.setOnFocusChangeListener(focusListener);
 
 				RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) tabView
@@ -231,7 +229,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 			}
 			selectedTabView.setSelected(true);
 			selectedTabView.requestFocus();
-			titleBar.setCurrentTab((CategoryTabView)selectedTabView);
+			titleBar.setCurrentTab((TitleTextView)selectedTabView);
 		}
 	}
 	
@@ -241,7 +239,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	private void showContentFragment(){
 		// Must run after initTabs, which sets selectedTabIndex, tabResources and containerLayout.
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		contentFragment = new CategoryGamesFragment();
+		contentFragment = new EmulatorCategoryList();
 		Bundle args=new Bundle();
 		args.putInt("KEY_PAGE_PARAMS_INDEX", selectedTabIndex);
 		args.putParcelable("KEY_PAGE_PARAMS_RES", (GameCategoryTabRes) tabResources.get(selectedTabIndex));
@@ -278,7 +276,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 		XYApp.getInstance().removeReceiver(statusReceiver);
 	}
 
-	public DownloadPageHost getFragmentForTab(GameCategoryTabRes res) {
+	public EmulatorCategoryList getFragmentForTab(GameCategoryTabRes res) {
 		return contentFragment;
 	}
 
@@ -297,12 +295,12 @@ public class EmulatorCategoryActivity extends BaseActivity {
 		}
 	}
 
-	public void setCategoryView(FocusRequester<CategoryItemView> fr) {
-		categoryView = fr;
+	public void setCategoryView(FocusScaleLayout<GameItemView> fr) {
+		gameListView = fr;
 	}
 
 	public boolean isGameSelected(GameRes res) {
-		boolean added = selectedGames.contains(res);
+		boolean added = games.contains(res);
 		return added;
 	}
 
@@ -310,7 +308,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	 * Returns {key, status} for the id, or null if it is not cached.
 	 */
 	public Object[] getStatusOf(String key) {
-		return statusCache.get(key);
+		return gameStatusMap.get(key);
 	}
 	
 	/**
@@ -321,11 +319,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if(currentFragment!=null){
 			if(event.getAction()==KeyEvent.ACTION_DOWN){
-				if(((KeyEventHandler)currentFragment).handleKeyDown(event.getKeyCode(), event)){
-					return true;
-				}
-			}else if(event.getAction()==KeyEvent.ACTION_UP){
-				if(((KeyEventHandler)currentFragment).handleKeyUp(event.getKeyCode(), event)){					
+				if(currentFragment.handlePageKey(event.getKeyCode(), event)){
 					return true;
 				}
 			}
@@ -334,28 +328,36 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	}
 	
 	public boolean showLoading(){
-		return isRefreshing;
+		return dataReady;
 	}
 
-	public void hideLoading(){
-		selectedGames.clear();
+	public void clearSelectedGames(){
+		games.clear();
+	}
+
+	public void setMultiDeleteText(int resId){
+		multiDeleteButton.setText(resId);
+	}
+
+	public void setMultiDeleteFocusable(boolean focusable){
+		multiDeleteButton.setFocusable(focusable);
 	}
 	
 	// returns false only on the first call
 	public boolean getTopActivityName(){
 		boolean res=true;
-		if(!tabsInitialized){
-			tabsInitialized=true;
+		if(!loaded){
+			loaded=true;
 			res=false;
 		}
 		return res;
 	}
 	
-	protected String[] getFullProjection(){
+	static String[] getFullProjection(){
 		return new String[]{"_ID","GAME_ID","COMPONENT_ID","STATUS","CONTROL"};
 	}
 	
-	public String[] getStatusProjection(){
+	static String[] getProjection(){
 		return new String[]{"_ID","GAME_ID","STATUS","CONTROL"};
 	}
 	
@@ -364,34 +366,35 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	}
 	
 	public int getContentPageIndex(){
-		return contentFragment.getPageIndex();
+		return contentFragment.pager.getCurrentItem();
 	}
 	
 	public boolean isContentReady(){
-		return contentFragment.isReady();
+		return dataReady;
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		activity = this;
+		activityRef = this;
 		initialTabId = getIntent().getStringExtra(
 				"KEY_PAGE_PARAMS_ID");
 		
-		titleBar=new CategoryTitleBar(this);
+		titleBar=new CategoryHeaderView(this);
 		setContentView(titleBar);
+		multiDeleteButton = titleBar.getMutilDeleteBtn();
 		
 		registerStatusReceiver();
 		
-		TabDataTask tabTask = new TabDataTask(this);
+		GameStatusSyncTask tabTask = new GameStatusSyncTask(this, (byte) 0);
 		tabTask.execute(new Void[] {});
 
-		statusObserver = new StatusObserver(this,new Handler());	
-		registerObserver(ComponentUris.buildUri(1502), false, statusObserver);
+		statusObserver = new CategoryRefreshObserver(this,new Handler());	
+		registerObserver(DownloadUris.getDownloadUri(1502), false, statusObserver);
 		// cacheKey must be read before initTabs parses it; it stays "" when the preference is
 		// absent.
-		cacheKey = PrefsHelper.getInstance(this).getString("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", cacheKey);
+		cacheKey = PreferenceHelper.getInstance(this).getString("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", cacheKey);
 		
 		initTabs();
 		showContentFragment();

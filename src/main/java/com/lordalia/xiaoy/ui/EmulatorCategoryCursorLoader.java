@@ -18,7 +18,7 @@ final class EmulatorCategoryCursorLoader extends a<Cursor> {
 
 	public final void a(Object object) {
 		Cursor cursor = (Cursor) object;
-		EmulatorCategoryActivity.access$100(this.activity, cursor);
+		this.activity.loadStatusCursor(cursor);
 	}
 
 	/**

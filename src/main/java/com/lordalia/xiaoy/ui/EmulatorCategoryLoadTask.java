@@ -15,8 +15,8 @@ final class EmulatorCategoryLoadTask implements Runnable {
 	public final void run() {
 		// position must be a valid index into categoryTabs; selectedTab is set before the fragment
 		// loads it.
-		activity.selectedTab = (GameCategoryTabRes) activity.categoryTabs.get(this.position);
-		activity.categoryFragment.loadCategoryTab(activity.selectedTab, this.position);
+		activity.selectedTab = (GameCategoryTabRes) activity.tabResources.get(this.position);
+		activity.contentFragment.setCategory(activity.selectedTab, this.position);
 	}
 
 }

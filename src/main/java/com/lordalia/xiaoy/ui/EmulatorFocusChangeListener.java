@@ -20,7 +20,7 @@ final class EmulatorFocusChangeListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			EmulatorCategoryActivity.access$200(activity, view);
+			activity.selectTab(view);
 		}
 
 		// Same rules as FocusAnimator: a loss followed by a gain before the reset runs becomes

@@ -17,7 +17,7 @@ import com.lordalia.xiaoy.utils.NinePatchChunk;
  */
 public final class FocusScaleLayout<T extends View> extends RelativeLayout implements View.OnFocusChangeListener {
     public View.OnFocusChangeListener focusChangeListener;
-    private View contentView;
+    private T contentView;
     private Rect paddingRect;
 
     public FocusScaleLayout(Context context, T view) {
@@ -71,7 +71,7 @@ public final class FocusScaleLayout<T extends View> extends RelativeLayout imple
         contentView.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height));
     }
 
-    public final View getContentView() {
+    public final T getContentView() {
         return contentView;
     }
 
