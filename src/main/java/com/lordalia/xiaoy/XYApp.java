@@ -68,6 +68,7 @@ public class XYApp extends Application {
   public VolleyError        lastError;
 
   public int                launchCount;
+  public int                newGamesCount;
 
   /**
    * 已安装应用列表

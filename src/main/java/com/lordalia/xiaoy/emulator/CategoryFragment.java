@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.emulator;
 
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public final class CategoryFragment extends LazyFragment
   private CategoryPagerAdapter adapter;
   private List<BaseResource> categories;
   private String cachedTabData = "";
-  ViewPager viewPager;
+  public ViewPager viewPager;
 
   @Override
   public final View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState)
@@ -44,6 +45,17 @@ public final class CategoryFragment extends LazyFragment
       this.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new CategoryLayoutListener(this));
     }
     return view;
+  }
+
+  /** Left and right turn the category pages while focus is inside the pager. */
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    return viewPager != null && viewPager.hasFocus() && viewPager.executeKeyEvent(event);
+  }
+
+  public final boolean onKeyUp(int keyCode)
+  {
+    return false;
   }
 
   @Override

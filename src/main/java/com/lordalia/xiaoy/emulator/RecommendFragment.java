@@ -25,7 +25,7 @@ public final class RecommendFragment extends LazyFragment {
     @Override
     public final View onCreateView(LayoutInflater paramLayoutInflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         this.mainActivity = ((MainActivity) getActivity());
-        this.columnCount = this.mainActivity.getCurrentTabId();
+        this.columnCount = this.mainActivity.recommendTab.getId();
 
         this.recommendView = new RecommendCardsView(getActivity(), this.columnCount);
         this.recommendView.setClipChildren(false);
@@ -44,8 +44,8 @@ public final class RecommendFragment extends LazyFragment {
     @Override
     public final void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        ((FrameLayout) this.H).setClipChildren(false);
-        ((FrameLayout) this.H).setClipToPadding(false);
+        ((FrameLayout) getView()).setClipChildren(false);
+        ((FrameLayout) getView()).setClipToPadding(false);
     }
 
     @Override

@@ -36,25 +36,25 @@ final class RecommendLoadCallback implements DataChangeListener {
                 ImageView localImageView;
                 switch (localRecommendGameItemRes.sortOrder) {
                     case 1:
-                        localImageView = localRecommendCardsView1.cardImage1;
+                        localImageView = localRecommendCardsView1.poster1;
                         break;
                     case 2:
-                        localImageView = localRecommendCardsView1.cardImage2;
+                        localImageView = localRecommendCardsView1.poster2;
                         break;
                     case 3:
-                        localImageView = localRecommendCardsView1.cardImage3;
+                        localImageView = localRecommendCardsView1.poster3;
                         break;
                     case 4:
-                        localImageView = localRecommendCardsView1.cardImage4;
+                        localImageView = localRecommendCardsView1.poster4;
                         break;
                     case 5:
-                        localImageView = localRecommendCardsView1.cardImage5;
+                        localImageView = localRecommendCardsView1.poster5;
                         break;
                     case 6:
-                        localImageView = localRecommendCardsView1.cardImage6;
+                        localImageView = localRecommendCardsView1.poster6;
                         break;
                     case 7:
-                        localImageView = localRecommendCardsView1.cardImage7;
+                        localImageView = localRecommendCardsView1.poster7;
                         break;
                     default:
                         localImageView = null;

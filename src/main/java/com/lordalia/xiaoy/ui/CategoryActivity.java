@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.fragment.CategoryFragment;
-import com.lordalia.xiaoy.parser.ResParser;
-import com.lordalia.xiaoy.parser.ResType;
+import com.lordalia.xiaoy.adapter.CategoryPagerAdapter;
+import com.lordalia.xiaoy.emulator.CategoryFragment;
+import com.lordalia.xiaoy.json.DataType;
+import com.lordalia.xiaoy.json.JsonResourceParser;
 import com.lordalia.xiaoy.res.GameCategoryTabRes;
-import com.lordalia.xiaoy.ui.layout.CategoryLayout;
-import com.lordalia.xiaoy.ui.widget.TabAdapter;
-import com.lordalia.xiaoy.ui.widget.TabTextView;
-import com.lordalia.xiaoy.util.PreferenceUtil;
+import com.lordalia.xiaoy.ui.download.TitleTextView;
+import com.lordalia.xiaoy.ui.grid.CategoryHeaderView;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class CategoryActivity extends BaseActivity {
 	private String pageParamsId;
 	public CategoryFragment categoryFragment;
 	LinearLayout container;
-	public TabAdapter tabAdapter;
+	public CategoryPagerAdapter tabAdapter;
 	public List tabViews = new ArrayList();
 	View selectedTab;
 	private int selectedIndex;
@@ -37,7 +37,7 @@ public class CategoryActivity extends BaseActivity {
 	public boolean tabsReady = false;
     public boolean focusEnabled = false;
     public List tabResList;
-    CategoryLayout categoryView;
+    CategoryHeaderView categoryView;
     private String cachedTabData = "";
     
 	@Override
@@ -58,7 +58,7 @@ public class CategoryActivity extends BaseActivity {
 				if (((View) tabViews.get(i)).equals(view)) {
 					selectedTab.setSelected(false);
 					view.setSelected(true);
-					categoryView.setCurrentTab((TabTextView) view);
+					categoryView.setCurrentTab((TitleTextView) view);
 					selectedTab = view;
 					if (scrollRunnable != null) {
 						XYApp.getInstance().getHandler().removeCallbacks(scrollRunnable);
@@ -78,36 +78,36 @@ public class CategoryActivity extends BaseActivity {
         	pageParamsId = getIntent().getStringExtra("KEY_PAGE_PARAMS_ID");
         }
 
-        categoryView = new CategoryLayout(this);
+        categoryView = new CategoryHeaderView(this);
 		setContentView(categoryView);
 
-		cachedTabData = PreferenceUtil.getInstance(this).getString("PRE_KEY_GAME_CATEGORY_TAB_DATA", cachedTabData);
+		cachedTabData = PreferenceHelper.getInstance(this).getString("PRE_KEY_GAME_CATEGORY_TAB_DATA", cachedTabData);
 		categoryView.setBackgroundResource(R.drawable.activity_bg);
         categoryView.setTitle(R.string.title_game_category);
 
         
      container = categoryView.getContainerLay();
     RelativeLayout categoryTabView = categoryView.getCategoryTabView();
-    tabResList = ResParser.parseList(cachedTabData,
-            ResType.GameCategory, null);
+    tabResList = JsonResourceParser.parseResourceList(cachedTabData,
+            DataType.GameCategory, null);
     if (tabResList != null) {
     	tabViews.clear();
         for (int i = 0; i < tabResList.size(); i++) {
         	GameCategoryTabRes tabRes = (GameCategoryTabRes) tabResList.get(i);
         	
-        	TabTextView view = new TabTextView(this);
+        	TitleTextView view = new TitleTextView(this);
         	RelativeLayout.LayoutParams categoryTabParam = (RelativeLayout.LayoutParams) view.getLayoutParams();
             categoryTabParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             categoryTabParam.leftMargin = XYApp.scaleWidth(i * 300);
             view.setTag(tabRes);
-            view.setText(tabRes.name);
+            view.setText(tabRes.title);
             
             view.setOnFocusChangeListener(tabFocusListener);
             categoryTabView.addView(view, categoryTabParam);
             tabViews.add(view);
             int newGesCount = XYApp.getInstance().newGamesCount;
             
-            if (tabRes.isNew == 1 && newGesCount > 0) {
+            if (tabRes.itemCount == 1 && newGesCount > 0) {
             	float textWidth = view.getPaint().measureText(
                 		view.getText().toString());
                 RelativeLayout.LayoutParams numParams = 
@@ -144,14 +144,14 @@ public class CategoryActivity extends BaseActivity {
         if (selectedTab != null) {
             selectedTab.setSelected(true);
             selectedTab.requestFocus();
-            categoryView.setCurrentTab((TabTextView) selectedTab);
+            categoryView.setCurrentTab((TitleTextView) selectedTab);
         }
     
     }
 		
     
     if (tabResList != null && !tabResList.isEmpty()) {
-    android.support.v4.app.FragmentTransaction tran = fragmentManager.beginTransaction();
+    android.support.v4.app.FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
     categoryFragment = new CategoryFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("KEY_PAGE_PARAMS_INDEX", selectedIndex);

@@ -171,7 +171,7 @@ public final class RecommendCardsView extends RelativeLayout implements View.OnC
         poster1.setLayoutParams(imgParams);
         poster1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardFrame1.addView(poster1);
-        card1.focusListener = focusChangeListener;
+        card1.focusChangeListener = focusChangeListener;
         card1.setNextFocusUpId(focusUpId);
         this.addView(card1);
 
@@ -190,7 +190,7 @@ public final class RecommendCardsView extends RelativeLayout implements View.OnC
         poster2.setLayoutParams(imgParams2);
         poster2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardFrame2.addView(poster2);
-        card2.focusListener = focusChangeListener;
+        card2.focusChangeListener = focusChangeListener;
         this.addView(card2);
 
         cardFrame3 = new RelativeLayout(getContext());
@@ -211,7 +211,7 @@ public final class RecommendCardsView extends RelativeLayout implements View.OnC
         poster3.setLayoutParams(imgParams3);
         poster3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardFrame3.addView(poster3);
-        card3.focusListener = focusChangeListener;
+        card3.focusChangeListener = focusChangeListener;
         card3.setNextFocusUpId(focusUpId);
         this.addView(card3);
 
@@ -230,7 +230,7 @@ public final class RecommendCardsView extends RelativeLayout implements View.OnC
         poster4.setLayoutParams(imgParams4);
         poster4.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardFrame4.addView(poster4);
-        card4.focusListener = focusChangeListener;
+        card4.focusChangeListener = focusChangeListener;
         this.addView(card4);
 
         cardFrame5 = new RelativeLayout(getContext());
@@ -249,7 +249,7 @@ public final class RecommendCardsView extends RelativeLayout implements View.OnC
         poster5.setLayoutParams(imgParams5);
         poster5.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardFrame5.addView(poster5);
-        card5.focusListener = focusChangeListener;
+        card5.focusChangeListener = focusChangeListener;
         this.addView(card5);
 
         cardFrame6 = new RelativeLayout(getContext());
@@ -268,7 +268,7 @@ public final class RecommendCardsView extends RelativeLayout implements View.OnC
         poster6.setLayoutParams(imgParams6);
         poster6.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardFrame6.addView(poster6);
-        card6.focusListener = focusChangeListener;
+        card6.focusChangeListener = focusChangeListener;
         card6.setNextFocusUpId(focusUpId);
         this.addView(card6);
 
@@ -287,7 +287,7 @@ public final class RecommendCardsView extends RelativeLayout implements View.OnC
         poster7.setLayoutParams(imgParams7);
         poster7.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cardFrame7.addView(poster7);
-        card7.focusListener = focusChangeListener;
+        card7.focusChangeListener = focusChangeListener;
         this.addView(card7);
 
         items.add(emulatorCard);
