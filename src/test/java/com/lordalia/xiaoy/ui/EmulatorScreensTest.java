@@ -1,0 +1,65 @@
+package com.lordalia.xiaoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import server.StandInServer;
+
+/** Version A's emulator-games and category screens, opened from their intents. */
+@RunWith(RobolectricTestRunner.class)
+public class EmulatorScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Caches the server's category tabs of one system under the key the cover screen keeps them in. */
+    private void cacheTabs(String key, String systemId) throws Exception {
+        URL url = new URL(System.getProperty(StandInServer.SETTING) + "/wellalix/gameLabelAction_gameLabel?systemId=" + systemId);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = url.openStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        PreferenceHelper.getInstance(app).setString(key, out.toString("UTF-8"));
+    }
+
+    @Test
+    public void emulatorCategoryShowsItsTabAndTheTabsGames() throws Exception {
+        cacheTabs("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "2");
+        EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(new Intent(app, EmulatorCategoryActivity.class));
+        TestDevice.idle(3000);
+
+        assertEquals("GBA", activity.selectedTab.title);
+        List<String> texts = TestDevice.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("GBA"));
+        assertTrue(texts.toString(), texts.contains("像素跳跃"));
+    }
+
+    @Test
+    public void categoryScreenOpensOnTheTabItIsGiven() throws Exception {
+        cacheTabs("PRE_KEY_GAME_CATEGORY_TAB_DATA", "1");
+        Intent intent = new Intent(app, CategoryActivity.class).putExtra("KEY_PAGE_PARAMS_ID", "lbl_puzzle");
+        CategoryActivity activity = (CategoryActivity) TestDevice.start(intent);
+        TestDevice.idle(2000);
+
+        assertTrue(activity.selectedTab.isSelected());
+        assertEquals("益智", ((android.widget.TextView) activity.selectedTab).getText().toString());
+        assertEquals(3, activity.categoryFragment.viewPager.getCurrentItem());
+    }
+}
