@@ -35,14 +35,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.cache.GameDataCache;
 import com.lordalia.xiaoy.data.model.ApiRequest;
 import com.lordalia.xiaoy.res.noproguard.GameDetail;
 import com.lordalia.xiaoy.res.noproguard.GameDetailImage;
 import com.lordalia.xiaoy.utils.AppLog;
 import com.lordalia.xiaoy.utils.BitmapUtils;
 import com.lordalia.xiaoy.utils.PrefsHelper;
-import com.lordalia.xiaoy.view.GameDetailContainerLayout;
+import com.lordalia.xiaoy.dialog.LowSpaceDialog;
+import com.lordalia.xiaoy.view.GameDetailLayout;
 
 import io.vov.vitamio.LibsChecker;
 import io.vov.vitamio.MediaPlayer;
@@ -71,7 +71,7 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
 
     String gameId = null;
     RelativeLayout displayLayout;
-    ImageView displayImage;
+    public ImageView displayImage;
     HorizontalScrollView scrollContainer;
     RelativeLayout playButtonLayout;
 
@@ -88,14 +88,14 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
     private AnimationSet fullAdAnimationSet;
     private AnimationSet fullDisplayAnimationSet;
 
-    TextView descText;
+    public TextView descText;
     ProgressBar progressBar;
     ImageView loadingImage;
     Button playButton;
     ImageView dimensionImage;
     ImageView fullAdImage;
     ImageView fullDisplayImage;
-    GameDetailContainerLayout detailView;
+    GameDetailLayout detailView;
     GameDetail gameDetail;
     RelativeLayout rootLayout;
     SurfaceView videoSurface;
@@ -107,15 +107,15 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
     boolean isVideoStarted = false;
     int videoWidth;
     int videoHeight;
-    List<String> imageUrls = new ArrayList<String>();
+    public List<String> imageUrls = new ArrayList<String>();
     ApiRequest dataRequest;
     ExecutorParser<GameDetail> detailParser = new ExecutorParser<GameDetail>();
     @SuppressLint("HandlerLeak")
     Handler handler = new GameDetailHandler(this);
 
-    private SpaceFullReceiver spaceReceiver = new SpaceFullReceiver(this);
-
-    GameDataCache dataCache;
+    private SpaceNotEnoughReceiver spaceReceiver = new SpaceNotEnoughReceiver(this, (byte) 0);
+    LowSpaceDialog dataLoader;
+    View.OnClickListener clickListener = new ManageApkClickListener(this);
 
     /**
      * Every distance here comes from the same scaled heights used in initViews: 355 is the strip
@@ -327,7 +327,7 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
         lp.height = XYApp.scaleHeight(474);
 
         // The container gets the activity's handler so it can post messages back here.
-        detailView = new GameDetailContainerLayout(this, handler);
+        detailView = new GameDetailLayout(this, handler);
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         detailView.setLayoutParams(params2);
         scrollContainer.addView(detailView);

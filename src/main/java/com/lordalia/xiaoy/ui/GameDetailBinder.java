@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.d_2;
@@ -41,25 +39,17 @@ final class GameDetailBinder implements DataChangeListener {
     @Override
     public final void onDataChanged() {
         activity.gameDetail = (GameDetail) activity.detailHolder.parse(activity.detailRequest.responseJson, GameDetail.class);
-        activity.coverImage.setVisibility(View.VISIBLE);
         // Two full-width spaces indent the first line of the description.
         activity.descText.setText("　　" + activity.gameDetail.getDescript().trim());
-        activity.imagePager.setVisibility(View.GONE);
+        // The loading picture gives way to the description until a screenshot is shown.
+        activity.hideLoading();
         // The cover field is a comma-separated list. Entries are appended to imageUrls rather than
-        // replacing earlier ones, and an empty field still yields one entry.
+        // replacing earlier ones, and an empty field still yields one entry. The peripherals icon
+        // shows the first one large.
         String[] image = activity.gameDetail.getRecommendDeviceCover().split(",");
         for (String i : image) {
             activity.imageUrls.add(i);
         }
-        ViewGroup.LayoutParams params = activity.imagePager.getLayoutParams();
-        // Width is counted in 401-unit slots. Up to three images are shown in full, and four or
-        // more give 3.5 slots. For example, 5 images give 401 * 3.5 = 1403.5, truncated to 1403
-        // before scaling.
-        float witdh = activity.imageUrls.size() >= 4 ? 3.5f : (float) activity.imageUrls.size();
-        params.width = XYApp.scaleWidth((int) (401.0f * witdh));
-        params.height = XYApp.scaleHeight(474);
-        // The adapter is notified only after the pager size is set.
-        activity.imageAdapter.dataSetObservable.notifyChanged();
         final GameDetailLayout gameDetailLayout = activity.detailView;
         final GameDetail detail = activity.gameDetail;
         final String gameId = activity.gameId;

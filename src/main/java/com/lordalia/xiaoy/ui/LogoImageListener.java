@@ -15,9 +15,9 @@ final class LogoImageListener extends com.nostra13.universalimageloader.core.d.a
     @Override
     public final void a(String imageUri, View view, Bitmap loadedImage) {
         super.a(imageUri, view, loadedImage);
-        // The bitmap goes to the activity's cover image, not to the view argument, and is scaled
+        // The bitmap goes to the activity's display image, not to the view argument, and is scaled
         // with FIT_CENTER.
-        activity.coverImage.setImageBitmap(loadedImage);
-        activity.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        activity.displayImage.setImageBitmap(loadedImage);
+        activity.displayImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 }

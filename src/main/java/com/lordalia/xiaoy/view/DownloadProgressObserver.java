@@ -20,10 +20,10 @@ final class DownloadProgressObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        Cursor cursor = DownloadActions.queryUri(this.detailLayout.getAppContext(), this.uri, this.detailLayout.getProgressProjection());
-        // The cursor is closed even if updateProgres throws; a null cursor is still passed to it.
+        Cursor cursor = DownloadActions.queryUri(GameDetailLayout.getAppContext(this.detailLayout), this.uri, this.detailLayout.getProgressProjection());
+        // The cursor is closed even if updateFromCursor throws; a null cursor is still passed to it.
         try {
-            this.detailLayout.updateProgres(cursor);
+            GameDetailLayout.updateFromCursor(this.detailLayout, cursor);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -9,8 +9,8 @@ final class FocusRetryPlainRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!GameDetailLayout.getInstallButton(detailView).isFocused()) {
-            GameDetailLayout.getInstallButton(detailView).requestFocus();
+        if (!GameDetailLayout.getDownloadButton(detailView).isFocused()) {
+            GameDetailLayout.getDownloadButton(detailView).requestFocus();
             detailView.handler.postDelayed(this, 100);
         }
     }

@@ -26,7 +26,7 @@ public final class GameDetailImageLoadListener extends com.nostra13.universalima
         if (!this.detailLayout.supportIconButton.isFocused() && !this.detailLayout.descriptionButton.isFocused() &&
                 !this.detailLayout.smallPicButton2.isFocused() && !this.detailLayout.smallPicButton3.isFocused() &&
                 !this.detailLayout.smallPicButton4.isFocused()) {
-            ((GameDetailActivity) this.detailLayout.getAppContext()).showImage((GameDetailImage) this.detailLayout.smallPicButton1.getTag());
+            ((GameDetailActivity) GameDetailLayout.getAppContext(this.detailLayout)).showDetailImage((GameDetailImage) this.detailLayout.smallPicButton1.getTag());
         }
     }
 }

@@ -28,8 +28,8 @@ public final class GameDetailInstallReceiver extends BroadcastReceiver {
         // actions are ignored.
         if (intent != null && !TextUtils.isEmpty(intent.getAction()) &&
                 intent.getAction().equals(this.detailLayout.gameDetail.getPackageName() + "_installed")) {
-            this.detailLayout.setItemStatus(ManagedItemStatus.INSTALLED);
-            this.detailLayout.getDownloadButton().setText(R.string.click_start);
+            GameDetailLayout.setItemStatus(this.detailLayout, ManagedItemStatus.INSTALLED);
+            GameDetailLayout.getDownloadButton(this.detailLayout).setText(R.string.click_start);
         }
     }
 }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.d_2;
 import com.lordalia.lib.installer.InstallManager;
@@ -33,6 +34,7 @@ import com.lordalia.xiaoy.mgr.ManagedItemStatus;
 import com.lordalia.xiaoy.provider.DownloadActions;
 import com.lordalia.xiaoy.provider.DownloadUris;
 import com.lordalia.xiaoy.res.noproguard.GameDetail;
+import com.lordalia.xiaoy.ui.customwidget.ProgressWheel;
 import com.lordalia.xiaoy.utils.ToastHelper;
 
 import java.io.File;
@@ -110,7 +112,7 @@ public static String getCompletedPath(GameDetailLayout layout) {
 	return layout.completedPath;
 }
 
-public static Context getLayoutContext(GameDetailLayout layout) {
+public static Context getAppContext(GameDetailLayout layout) {
 	return layout.context;
 }
 
@@ -142,7 +144,7 @@ static void updateFromCursor(GameDetailLayout layout, Cursor cursor) {
 			String storageDir = path.substring(0, path.indexOf("/xiaoy") + 1);
 			if (!new File(storageDir).canWrite()) {
 				ToastHelper.getInstance(layout.context)
-						.show(String.format(layout.getResources()
+						.showToast(String.format(layout.getResources()
 						.getString(R.string.down_ext_storage_unmounted), storageDir), 1);
 			}
 		}
@@ -152,7 +154,7 @@ static void updateFromCursor(GameDetailLayout layout, Cursor cursor) {
 /**
  * 获得焦点时放大，失去焦点时缩小
  */
-static void animateFocus(GameDetailLayout layout, View view, boolean hasFocus) {
+static void onChildFocusChanged(GameDetailLayout layout, View view, boolean hasFocus) {
 	if (hasFocus) {
 		for (int i = 0; i < layout.smallPicViews.size(); i++) {
 			View child = layout.smallPicViews.get(i);
@@ -178,7 +180,7 @@ static void animateFocus(GameDetailLayout layout, View view, boolean hasFocus) {
 	layout.scaleDownAnim.start();
 	// The listener is set after start and replaced on every focus loss, so it always refers to the
 	// most recently shrunk view.
-	layout.scaleDownAnim.setAnimationListener(new ScaleDownAnimationListener(view));
+	layout.scaleDownAnim.setAnimationListener(new AnimationEndListener(view));
 }
 
 	private OnClickListener smallPicClick=new LikeClickListener(this);
@@ -347,7 +349,7 @@ super(context);
 	params.topMargin=XYApp.scaleHeight(290);
 	likeButton.applyPaddingToMargins(params);
 	likeButton.setOnClickListener(smallPicClick);
-	likeButton.focusListener=(focusListener);
+	likeButton.focusChangeListener=(focusListener);
 	
 	unlikeText=new TextView(getContext());
 	unlikeText.setLayoutParams(new RelativeLayout.LayoutParams( XYApp.scaleWidth(115),  XYApp.scaleHeight(34)));
@@ -358,7 +360,7 @@ super(context);
 	unlikeText.setTextSize(XYApp.scaleToDp(18));
 	unlikeButton=new FocusScaleLayout<TextView>(getContext(),unlikeText);
 	unlikeButton.setId(10);
-	unlikeButton.focusListener=focusListener;
+	unlikeButton.focusChangeListener=focusListener;
 	params=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);;
 	params.leftMargin=XYApp.scaleWidth(120);
 	params.topMargin=XYApp.scaleHeight(290);
@@ -503,10 +505,10 @@ super(context);
 	smallPicButton4.setNextFocusDownId(6);
 	
 	
-	smallPicButton1.focusListener=focusChangeListener;
-	smallPicButton2.focusListener=focusChangeListener;
-	smallPicButton3.focusListener=focusChangeListener;
-	smallPicButton4.focusListener=focusChangeListener;
+	smallPicButton1.focusChangeListener=focusChangeListener;
+	smallPicButton2.focusChangeListener=focusChangeListener;
+	smallPicButton3.focusChangeListener=focusChangeListener;
+	smallPicButton4.focusChangeListener=focusChangeListener;
 
 	this.smallPicViews.add(smallPicButton1);
 	this.smallPicViews.add(smallPicButton2);
@@ -538,9 +540,9 @@ super(context);
 	supportIcon.setScaleType(ScaleType.CENTER_CROP);
 	supportIcon.setBackgroundResource(R.drawable.bg_gamehandle);
 	supportIcon.setImageResource(R.drawable.detail_small_pic);
-	// The peripherals icon joins the thumbnail list, so animateFocus also resets its animation.
+	// The peripherals icon joins the thumbnail list, so onChildFocusChanged also resets its animation.
 	smallPicViews.add(supportIconButton);
-	supportIconButton.focusListener=new TabFocusListener(this);
+	supportIconButton.focusChangeListener=new TabFocusListener(this);
 	
 	/**
 	 * 支持机型图标的标题
@@ -587,7 +589,7 @@ super(context);
 	descriptionText.setTextColor(Color.parseColor("#F1F1F1"));
 
 	descriptionButton.setLayoutParams(descriptionLayout);
-	descriptionButton.focusListener=(new InfoFocusListener(this));
+	descriptionButton.focusChangeListener=(new InfoFocusListener(this));
 	
 	/**
 	 * 描述的标题
@@ -633,7 +635,7 @@ public static void loadImage( String imgUrl,  com.nostra13.universalimageloader.
 private View.OnClickListener downloadClick = 
 		new DownloadClickListener(this);
 /**
- * The view that most recently lost focus; animateFocus leaves its animation alone on the next
+ * The view that most recently lost focus; onChildFocusChanged leaves its animation alone on the next
  * focus gain.
  */
 View focusedView;
@@ -892,4 +894,43 @@ public FocusScaleLayout<ImageView> smallPicButton4;
 
 FocusScaleLayout<ImageView> supportIconButton;
 FocusScaleLayout<TextView> descriptionButton;
+
+/**
+ * The view below the play button: the first thumbnail, id 3, the play button's next-focus-down.
+ */
+public final View getPlayDownFocusView() {
+	return smallPicButton1;
+}
+
+/**
+ * Reads the download row again, e.g. when the system installer returns to the screen.
+ */
+public final void refresh() {
+	if (gameDetail != null) {
+		loadDownloadStatus(gameDetail.getServerUrl());
+	}
+}
+
+/**
+ * Cancels the pending cover and peripherals image loads, as the activity does for its own image.
+ */
+public final void pause() {
+	ImageLoader.getInstance().cancelDisplayTask(coverImage);
+	ImageLoader.getInstance().cancelDisplayTask(supportIcon);
+}
+
+/**
+ * Drops what loadDownloadStatus, refreshInstalledState and the binder registered for this screen.
+ */
+public final void release() {
+	if (downloadObserver != null) {
+		context.getContentResolver().unregisterContentObserver(downloadObserver);
+	}
+	if (installer != null) {
+		installer.removeListener(installCallback);
+	}
+	if (detailInfo != null) {
+		XYApp.getInstance().removeReceiver(detailInfo);
+	}
+}
 }

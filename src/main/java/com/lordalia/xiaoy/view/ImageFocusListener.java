@@ -26,10 +26,10 @@ final class ImageFocusListener implements View.OnFocusChangeListener {
                         com.nostra13.universalimageloader.core.e iLoader = com.nostra13.universalimageloader.core.e.a();
                         iLoader.b();
                         iLoader.b.l.b();
-                        gameDetailActivity.showImage(detailImage);
+                        gameDetailActivity.showDetailImage(detailImage);
                     }
                 } else {
-                    gameDetailActivity.showDefaultImage();
+                    gameDetailActivity.showLoading();
                 }
             }
             GameDetailLayout.onChildFocusChanged(detailView, view, b);

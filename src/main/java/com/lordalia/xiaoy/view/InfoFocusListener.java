@@ -17,8 +17,7 @@ final class InfoFocusListener implements View.OnFocusChangeListener {
         ((HorizontalScrollView) detailView.getParent()).smoothScrollTo(detailView.getWidth(), 0);
         GameDetailActivity gameDetailActivity = (GameDetailActivity) GameDetailLayout.getAppContext(detailView);
         if (gameDetailActivity.descText.getVisibility() != View.VISIBLE) {
-            gameDetailActivity.coverImage.setVisibility(View.GONE);
-            gameDetailActivity.imagePager.setVisibility(View.GONE);
+            gameDetailActivity.displayImage.setVisibility(View.GONE);
             gameDetailActivity.descText.setVisibility(View.VISIBLE);
         }
     }

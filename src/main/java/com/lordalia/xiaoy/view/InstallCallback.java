@@ -18,8 +18,8 @@ final class InstallCallback implements InstallListener {
 
     @Override
     public final void onStart(Boolean aBoolean, Object o) {
-        GameDetailLayout.getInstallButton(detailView).setFocusable(false);
-        GameDetailLayout.getInstallButton(detailView).setText("准备安装");
+        GameDetailLayout.getDownloadButton(detailView).setFocusable(false);
+        GameDetailLayout.getDownloadButton(detailView).setText("准备安装");
         detailView.pauseButton.setFocusable(false);
         detailView.cancelButton.setFocusable(false);
         detailView.refreshFocus();
@@ -37,8 +37,8 @@ final class InstallCallback implements InstallListener {
 
     @Override
     public final void onError(Integer integer, Throwable throwable, Object o) {
-        GameDetailLayout.getInstallButton(detailView).setFocusable(true);
-        GameDetailLayout.getInstallButton(detailView).setText("点击安装");
+        GameDetailLayout.getDownloadButton(detailView).setFocusable(true);
+        GameDetailLayout.getDownloadButton(detailView).setText("点击安装");
         detailView.pauseButton.setFocusable(true);
         detailView.cancelButton.setFocusable(true);
         detailView.refreshFocus();
@@ -47,7 +47,7 @@ final class InstallCallback implements InstallListener {
     @Override
     public final void onProgress(Long aLong, Long aLong2, Long aLong3, Long aLong4, Object o) {
 
-        GameDetailLayout.getInstallButton(detailView).setText("准备安装");
+        GameDetailLayout.getDownloadButton(detailView).setText("准备安装");
         int progress = (int) ((float) aLong / aLong2 * 100);
         GameDetailLayout gameDetailLayout = detailView;
         gameDetailLayout.progressLayout.setVisibility(View.VISIBLE);
@@ -74,9 +74,9 @@ final class InstallCallback implements InstallListener {
 
     @Override
     public final void onFinish(Object o, Boolean aBoolean) {
-        GameDetailLayout.getInstallButton(detailView).setFocusable(true);
+        GameDetailLayout.getDownloadButton(detailView).setFocusable(true);
         detailView.pauseButton.setFocusable(true);
-        GameDetailLayout.getInstallButton(detailView).setText("点击安装");
+        GameDetailLayout.getDownloadButton(detailView).setText("点击安装");
         detailView.cancelButton.setFocusable(true);
         detailView.refreshFocus();
         detailView.progressLayout.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ public final class ScreenshotOneLoadListener extends a {
         detailView.smallPic2.setImageBitmap(bitmap);
         detailView.smallPic2.setTag(imageUri);
         if (detailView.smallPicButton2.isFocused()) {
-            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showImage((GameDetailImage) detailView.smallPicButton2.getTag());
+            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showDetailImage((GameDetailImage) detailView.smallPicButton2.getTag());
         }
     }
 }

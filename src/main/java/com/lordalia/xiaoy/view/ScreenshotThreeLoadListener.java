@@ -23,7 +23,7 @@ public final class ScreenshotThreeLoadListener extends a {
         detailView.smallPic4.setImageBitmap(bitmap);
         detailView.smallPic4.setTag(imageUri);
         if (detailView.smallPicButton4.isFocused()) {
-            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showImage((GameDetailImage) detailView.smallPicButton4.getTag());
+            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showDetailImage((GameDetailImage) detailView.smallPicButton4.getTag());
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ScreenshotTwoLoadListener extends a {
         detailView.smallPic3.setImageBitmap(bitmap);
         detailView.smallPic3.setTag(imageUri);
         if (detailView.smallPicButton3.isFocused()) {
-            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showImage((GameDetailImage) detailView.smallPicButton3.getTag());
+            ((GameDetailActivity) GameDetailLayout.getAppContext(detailView)).showDetailImage((GameDetailImage) detailView.smallPicButton3.getTag());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lordalia.xiaoy.view;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
+import com.lordalia.xiaoy.res.noproguard.GameDetailImage;
 import com.lordalia.xiaoy.ui.GameDetailActivity;
 
 /**
@@ -20,10 +21,11 @@ final class TabFocusListener implements View.OnFocusChangeListener {
         if (b) {
             GameDetailActivity activity = (GameDetailActivity) GameDetailLayout.getAppContext(detailView);
 
-            if (activity.imagePager.getVisibility() != View.VISIBLE) {
-                activity.coverImage.setVisibility(View.GONE);
-                activity.imagePager.setVisibility(View.VISIBLE);
-                activity.descText.setVisibility(View.GONE);
+            // The first recommended device picture is shown large, as a thumbnail shows its screenshot.
+            if (!activity.imageUrls.isEmpty()) {
+                GameDetailImage deviceCover = new GameDetailImage();
+                deviceCover.setPath(activity.imageUrls.get(0));
+                activity.showDetailImage(deviceCover);
             }
         }
         ((HorizontalScrollView) detailView.getParent()).smoothScrollTo(detailView.getWidth(), 0);
