@@ -75,8 +75,7 @@ final class DownloadClickListener implements View.OnClickListener {
                 TaskBean task = new TaskBean(installItem);
                 installManager.a(task);
             } else {
-                ApkManager.getInstance(GameDetailLayout.getAppContext(detailView));
-                ApkManager.installApk(
+                ApkManager.getInstance(GameDetailLayout.getAppContext(detailView)).installApk(
                         GameDetailLayout.getAppContext(detailView), GameDetailLayout.getCompletedPath(detailView));
                 MobclickAgent.onEvent(GameDetailLayout.getAppContext(detailView), "click_download_install",
                         TextUtils.isEmpty(detailView.gameDetail.getPackageName()) ? "no" : detailView.gameDetail.getPackageName());

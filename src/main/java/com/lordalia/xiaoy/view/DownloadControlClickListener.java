@@ -29,7 +29,7 @@ final class DownloadControlClickListener implements View.OnClickListener {
             MobclickAgent.onEvent(GameDetailLayout.getAppContext(detailView), "click_download_resume");
             detailView.progressWheel.setTextColor(detailView.getResources().getColor(android.R.color.transparent));
             detailView.handler.postDelayed(new ResumeTextColorRunnable(detailView), 100);
-            detailView.loadDownloadStatus(detailView.progressValue);
+            detailView.loadDownloadStatus(detailView.gameDetail.getServerUrl());
             detailView.pauseIcon.setVisibility(View.INVISIBLE);
             a.e(detailView.gameDetail.getServerUrl() + "_resume");
             detailView.pauseButton.setText("暂停");
