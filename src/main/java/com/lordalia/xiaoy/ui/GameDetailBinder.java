@@ -38,7 +38,7 @@ final class GameDetailBinder implements DataChangeListener {
 
     @Override
     public final void onDataChanged() {
-        activity.gameDetail = (GameDetail) activity.detailHolder.parse(activity.detailRequest.responseJson, GameDetail.class);
+        activity.gameDetail = activity.detailParser.parseSync(activity.dataRequest.getResponseText(), GameDetail.class);
         // Two full-width spaces indent the first line of the description.
         activity.descText.setText("　　" + activity.gameDetail.getDescript().trim());
         // The loading picture gives way to the description until a screenshot is shown.

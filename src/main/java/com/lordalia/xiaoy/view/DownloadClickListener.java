@@ -65,7 +65,7 @@ final class DownloadClickListener implements View.OnClickListener {
             }
         } else if (GameDetailLayout.getItemStatus(detailView) == ManagedItemStatus.COMPLETED) {
             if (GameDetailLayout.getCompletedPath(detailView).endsWith(".ypk")) {
-                InstallManager installManager = InstallManager.a(GameDetailLayout.getAppContext(detailView));
+                InstallManager installManager = InstallManager.getInstance(GameDetailLayout.getAppContext(detailView));
 
                 InstallItem installItem = new InstallItem();
                 String packageName = detailView.gameDetail.getPackageName();
@@ -73,7 +73,7 @@ final class DownloadClickListener implements View.OnClickListener {
                 installItem.path = GameDetailLayout.getCompletedPath(detailView);
 
                 TaskBean task = new TaskBean(installItem);
-                installManager.a(task);
+                installManager.addTask(task);
             } else {
                 ApkManager.getInstance(GameDetailLayout.getAppContext(detailView)).installApk(
                         GameDetailLayout.getAppContext(detailView), GameDetailLayout.getCompletedPath(detailView));

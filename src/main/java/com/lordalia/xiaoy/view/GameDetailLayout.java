@@ -657,7 +657,7 @@ public final void refreshInstalledState() {
 		// this class sets it back to false.
 		TaskBean[] task=this.installer.getTasks();
 		for(TaskBean bean:task){
-			if(packageName.equals(bean.item.packageName)){
+			if(packageName.equals(bean.item.name)){
 				isInstalled=true;
 				break;
 			}
