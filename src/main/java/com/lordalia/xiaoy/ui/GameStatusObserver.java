@@ -26,7 +26,7 @@ final class GameStatusObserver extends ContentObserver {
 
 	@Override
 	public final void onChange(boolean selfChange) {
-		final Cursor cursor = DownloadActions.queryUri(activity, uri, activity.getStatusProjection());
+		final Cursor cursor = DownloadActions.queryUri(activity.activityRef, uri, EmulatorCategoryActivity.getProjection());
 		try {
 			// Only the first row is read, and an empty result changes nothing.
 			if (cursor.moveToFirst()) {

@@ -13,7 +13,7 @@ import java.util.Map;
 final class GameStatusSyncTask extends AsyncTask {
 
 	private EmulatorCategoryActivity activity;
-	GameStatusSyncTask(EmulatorCategoryActivity emulatorCategoryActivity) {
+	private GameStatusSyncTask(EmulatorCategoryActivity emulatorCategoryActivity) {
 		this.activity = emulatorCategoryActivity;
 	}
 
@@ -39,13 +39,13 @@ final class GameStatusSyncTask extends AsyncTask {
 				// Copy of the current map. Every game still found in the cursor is removed from
 				// it, so the leftovers are entries no longer in the downloaded table.
 				Map<String, Object[]> record = new HashMap<String, Object[]>();
-				record.putAll(activity.statusCache);
+				record.putAll(activity.gameStatusMap);
 				while (cursor.moveToNext()) {
 					final String gameId = cursor.getString(cursor.getColumnIndex("gameId"));
 					record.remove(gameId);
 					// Only games not yet tracked are marked COMPLETED. Existing entries keep their
 					// status.
-					if (!activity.statusCache.containsKey(gameId)) {
+					if (!activity.gameStatusMap.containsKey(gameId)) {
 						activity.updateGameStatus(gameId, "", ManagedItemStatus.COMPLETED);
 					}
 				}
@@ -54,11 +54,11 @@ final class GameStatusSyncTask extends AsyncTask {
 				while (iter.hasNext()) {
 					final String gameId = iter.next();
 					// Index 1 of the value array holds the status. Only COMPLETED leftovers are
-					// reset. Iterating the copy lets statusCache shrink without disturbing the
+					// reset. Iterating the copy lets gameStatusMap shrink without disturbing the
 					// loop.
 					if ((ManagedItemStatus) record.get(gameId)[1] == ManagedItemStatus.COMPLETED) {
 						activity.updateGameStatus(gameId, "", ManagedItemStatus.UNKNOWN);
-						activity.statusCache.remove(gameId);
+						activity.gameStatusMap.remove(gameId);
 					}
 				}
 			}
