@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.lordalia.xiaoy.R;
-import com.lordalia.xiaoy.data.model.DataRequest;
+import com.lordalia.xiaoy.data.model.ApiRequest;
 import com.lordalia.xiaoy.db.InstalledGameDao;
 import com.lordalia.xiaoy.download.DownloadListener;
 import com.lordalia.xiaoy.download.DownloadManager;
@@ -175,9 +175,9 @@ public class DetailActivity extends BaseActivity {
         }
 
         String url = "http://www.game-portal.example:8888/wellalix/gameAction_gameDetail?gid=" + gameId;
-        DataRequest req = new DataRequest(url);
-        req.setOnResponseListener(new DetailResponseListener(this, req));
-        req.setOnErrorListener(new DetailErrorListener(this));
+        ApiRequest req = new ApiRequest(url);
+        req.setListener(new DetailResponseListener(this, req));
+        req.setErrorListener(new DetailErrorListener(this));
         showLoading(this);
         req.send();
     }

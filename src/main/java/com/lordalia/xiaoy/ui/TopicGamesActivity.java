@@ -61,7 +61,7 @@ public class TopicGamesActivity extends BaseActivity {
 		gameListRequest.addParam("topicId", topicKey);
 		gameListRequest.setCallback(gameListCallback);
 		gameListRequest.setListener(new TopicGameListListener(this));
-		gameListRequest.start();
+		gameListRequest.send();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class ListRequest<T> extends ApiRequest implements
         }
         addParam("pageNum", pageNum + "");
         addParam("pageSize", pageSize + "");
-        sendRequest();
+        send();
         // The call's return value is the send time in milliseconds, as text.
         return System.currentTimeMillis() + "";
     }
