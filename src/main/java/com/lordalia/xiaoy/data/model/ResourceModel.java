@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.data.model;
 
 import com.lordalia.xiaoy.XYApp;
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import com.lordalia.xiaoy.data.request.ApiRegistry;
 import com.lordalia.xiaoy.data.request.GenericRequest;
 import com.lordalia.xiaoy.data.request.ObjectParser;
@@ -44,7 +45,7 @@ public final class ResourceModel extends DataModel implements ObjectParser {
         ApiRegistry dataService = app.getDataService();
         String requestUrl = url;
         Map<String, String> requestParams = params;
-        GenericRequest request = new GenericRequest<>(requestUrl, dataService.headers, this, this);
+        GenericRequest request = new GenericRequest<>(ServerHost.rewrite(requestUrl), dataService.headers, this, this);
         // Params are attached only when at least one is set.
         if (requestParams != null && requestParams.size() > 0) {
             request.addExtraHeaders(requestParams);

@@ -5,61 +5,61 @@ import android.os.Parcelable;
 
 import com.android.volley.Request;
 import com.lordalia.xiaoy.XYApp;
-import com.lordalia.xiaoy.data.mapping.TypeMapper;
-import com.lordalia.xiaoy.json.JsonListParser;
+import com.lordalia.xiaoy.data.remote.ServerHost;
+import com.lordalia.xiaoy.data.request.ApiRegistry;
+import com.lordalia.xiaoy.data.request.ParcelableRequest;
+import com.lordalia.xiaoy.json.JsonResourceParser;
 import com.lordalia.xiaoy.res.BaseResource;
 
 import java.util.List;
 
-public class ResourcePaginatedList extends BasePaginatedList<BaseResource>
+public class ResourcePaginatedList extends PaginatedList<BaseResource>
         implements Parcelable {
 
-    public static final Parcelable.Creator<ResourcePaginatedList> CREATOR = new ResourcePaginatedListCreator();
+    public static final Parcelable.Creator<ResourcePaginatedList> CREATOR = new PaginatedListCreator();
 
     int loadedCount;
 
     private boolean shouldCache = true;
 
     /**
-     * Builds a list that loads from apiUrl. The two vantage flags choose between cache-only and
-     * network-only loading.
+     * Builds a list that loads from apiUrl and asks for the next page after a full one.
      */
-    public ResourcePaginatedList(String apiUrl, boolean isOnlyVantageCache,
-                                 boolean isOnlyvantageNetwork, boolean remoteUse) {
-        super(apiUrl, isOnlyVantageCache);
-        onlyNetwork = isOnlyvantageNetwork;
-        this.remoteUse = remoteUse;
+    public ResourcePaginatedList(String apiUrl) {
+        super(apiUrl, true);
     }
 
     /**
      * Builds a list from existing url and offset entries, for example when restoring from a
      * parcel.
      */
-    public ResourcePaginatedList(List<ListItemRef> items, int posType,
+    public ResourcePaginatedList(List<UrlOffsetPair> items, int posType,
                                  boolean autoLoadNextPage) {
         super(items, posType, autoLoadNextPage);
     }
 
 
     @Override
-    protected Request createRequest(String reqUrl, boolean showLoadingProgress, boolean errorToast) {
-        Request request = XYApp.getInstance().getRequestManager().createListRequest(reqUrl, this, this, onlyNetwork, remoteUse, getRequestTag(), showLoadingProgress, errorToast);
+    protected Request createRequest(String reqUrl) {
+        ApiRegistry dataService = XYApp.getInstance().getDataService();
+        Request request = new ParcelableRequest<BaseResource>(ServerHost.rewrite(reqUrl), dataService.headers, this, this);
         // Caching follows shouldCache, which starts true and is never changed in this class.
         request.setShouldCache(shouldCache);
+        dataService.queue.a(request);
         return request;
     }
 
     @Override
-    protected String resolveUrl(String apiUrl, int pageNum) {
+    protected String buildNextUrl(String apiUrl) {
         // The page number is ignored, so every page requests the same URL.
         return apiUrl;
     }
 
     @Override
-    public List<BaseResource> parseResponse(String tag, String text) {
-        // The tag chooses the item type through TypeMapper. Parsing reports back to this list.
-        return JsonListParser.parseList(text, false, TypeMapper.fromTag(tag),
-                new ListParseCallback(this));
+    public List<BaseResource> parse(String tag, String text) {
+        // The tag (the request's url) chooses the item type. Parsing reports back to this list.
+        return JsonResourceParser.parseResourceList(text, ApiRegistry.getDataType(tag),
+                new PageIndexSetter(this));
     }
 
     @Override
@@ -68,15 +68,10 @@ public class ResourcePaginatedList extends BasePaginatedList<BaseResource>
     }
 
     @Override
-    protected void onReset() {
-
-    }
-
-    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("{").append("mAutoLoadNextPage:").append(autoLoadNextPage)
-                .append(", mMoreAvailable:").append(isMoreAvailable()).append("\t")
+                .append(", mMoreAvailable:").append(moreAvailable).append("\t")
                 .append("urloffset:").append(urlOffsets.toString()).append(" }");
         return sb.toString();
     }
@@ -84,13 +79,13 @@ public class ResourcePaginatedList extends BasePaginatedList<BaseResource>
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match what the creator reads. That order is the entry count, then
-        // an offset and url for each entry, then posType, then autoLoadNextPage as 1 or 0.
+        // an offset and url for each entry, then the loaded count, then autoLoadNextPage as 1 or 0.
         dest.writeInt(urlOffsets.size());
-        for (ListItemRef i : urlOffsets) {
+        for (UrlOffsetPair i : urlOffsets) {
             dest.writeInt(i.offset);
             dest.writeString(i.url);
         }
-        dest.writeInt(getPosType());
+        dest.writeInt(getLoadedCount());
         dest.writeInt(autoLoadNextPage ? 1 : 0);
 
     }

@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.data.model;
 
 import com.lordalia.xiaoy.XYApp;
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import com.lordalia.xiaoy.data.request.ApiRegistry;
 import com.lordalia.xiaoy.data.request.GenericRequest;
 import com.lordalia.xiaoy.data.request.ObjectParser;
@@ -50,7 +51,7 @@ public final class StringModel extends DataModel implements ObjectParser {
 		ApiRegistry dataService = app.getDataService();
 		String requestUrl = url;
 		Map<String, String> requestParams = params;
-		GenericRequest request = new GenericRequest<>(requestUrl,
+		GenericRequest request = new GenericRequest<>(ServerHost.rewrite(requestUrl),
 				dataService.headers, this, this);
 		// Unlike ResourceModel, an empty param map is still attached.
 		if (requestParams != null) {

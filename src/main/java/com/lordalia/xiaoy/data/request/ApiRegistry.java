@@ -36,13 +36,16 @@ public final class ApiRegistry {
   }
 
   /**
-   * Cuts the URL at the first "?" and then needs an exact key match, including scheme, host and
-   * port. Unknown URLs return null, and a null url throws NullPointerException.
+   * Cuts the URL at the first "?" and then needs an exact key match on the path; the host the
+   * request went to (see ServerHost) does not count. Unknown URLs return null, and a null url
+   * throws NullPointerException.
    */
   public static DataType getDataType(String url) {
     if (url.contains("?")) {
       url = url.substring(0, url.indexOf("?"));
     }
+    int path = url.indexOf('/', url.indexOf("://") + 3);
+    url = "http://api.example:8888" + (path < 0 ? "" : url.substring(path));
     return urlTypes.get(url);
   }
 }
