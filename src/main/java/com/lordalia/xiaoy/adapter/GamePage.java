@@ -7,6 +7,7 @@ import com.android.volley.m;
 import com.lordalia.kit.toolbox.JsonHelper;
 import com.lordalia.xiaoy.data.model.DataChangeListener;
 import com.lordalia.xiaoy.data.model.StringModel;
+import com.lordalia.xiaoy.data.utils.GzipUtil;
 import com.lordalia.xiaoy.res.noproguard.GameIntro;
 import com.lordalia.xiaoy.view.GameItemLayout;
 
@@ -45,11 +46,16 @@ public final class GamePage implements m, DataChangeListener {
     public final void onDataChanged() {
         if (request != null) {
             try {
-                JSONObject json = new JSONObject(request.value);
+                String body = request.value;
+                // A topic's pages come gzip-compressed and Base64-coded.
+                if (!body.trim().startsWith("{")) {
+                    body = GzipUtil.decompress(body);
+                }
+                JSONObject json = new JSONObject(body);
                 // The "items" field is parsed as a list. Entries beyond size are dropped; missing
                 // ones leave holders empty.
                 String items = json.optString("items");
-                List<GameIntro> data = parser.parser.parse(items, GameIntro.class);
+                List<GameIntro> data = parser.parser.fromJsonArray(items, GameIntro.class);
                 for (int i = 0; i < data.size(); i++) {
                     GameIntro res = data.get(i);
                     GameItemHolder holder = getHolder(i);
@@ -59,7 +65,7 @@ public final class GamePage implements m, DataChangeListener {
                             GameItemLayout view = (GameItemLayout) holder.view.get();
                             // Binds right away only if the tile has not been collected.
                             if (view != null) {
-                                view.bind(res);
+                                view.bindIntro(res);
                                 view.setVisibility(View.VISIBLE);
                             }
                         }

@@ -48,6 +48,12 @@ public final class GamePagerAdapter extends u_2 {
     private String labelId;
 
     /**
+     * Set for a topic's games (TopicGamesActivity): labelId then holds the topic id and the pages
+     * come from the topic's game list.
+     */
+    public boolean topic;
+
+    /**
      * labelId must be non-null once an unloaded tile is shown, since equals is called on it.
      */
     public GamePagerAdapter(Context ctx, int totalCount, String labelId) {
@@ -71,7 +77,7 @@ public final class GamePagerAdapter extends u_2 {
 
         //初始化焦点
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.border);
-        NinePatchChunk ninePatchChunk = NinePatchChunk.parse(bitmap.getNinePatchChunk());
+        NinePatchChunk ninePatchChunk = NinePatchChunk.deserialize(bitmap.getNinePatchChunk());
         ninePatchPadding = ninePatchChunk.padding;
 
         // Decoded once and shared by every installed badge.
@@ -93,7 +99,7 @@ public final class GamePagerAdapter extends u_2 {
 
     @Override
     public final Object a(ViewGroup container, int position) {
-        GameItemLayout gameItem = (GameItemLayout) inflater.inflate(R.layout.view_game_item, null);
+        GameItemLayout gameItem = (GameItemLayout) inflater.inflate(R.layout.view_game_item_old, null);
         if (position == 0) {
             ((ViewPager) container).addView(gameItem);
             gameItem.setFocusable(false);
@@ -130,57 +136,14 @@ public final class GamePagerAdapter extends u_2 {
         // the pager drops it.
         holder.view = new WeakReference<View>(gameItem);
 
-        gameItem.imageOptions = imageOptions;
-        gameItem.imageWidth = itemWidth;
-        gameItem.imageHeight = itemHeight;
-        RelativeLayout.LayoutParams posterParams = (RelativeLayout.LayoutParams) gameItem.posterLayout.getLayoutParams();
-        posterParams.height = itemHeight;
-        posterParams.width = itemWidth;
-        gameItem.posterLayout.setLayoutParams(posterParams);
-        //焦点边框尺寸包含 .9 图的内边距
-        RelativeLayout.LayoutParams borderParams = (RelativeLayout.LayoutParams) gameItem.focusBorder.getLayoutParams();
-        borderParams.leftMargin = -ninePatchPadding.left;
-        borderParams.rightMargin = -ninePatchPadding.right;
-        borderParams.height = ninePatchPadding.top + itemHeight + ninePatchPadding.bottom;
-        borderParams.width = ninePatchPadding.right + ninePatchPadding.left + itemWidth;
-        gameItem.focusBorder.setLayoutParams(borderParams);
-        RelativeLayout.LayoutParams maskParams = (RelativeLayout.LayoutParams) gameItem.maskView.getLayoutParams();
-        maskParams.height = itemHeight;
-        maskParams.width = itemWidth;
-        gameItem.maskView.setLayoutParams(maskParams);
-        gameItem.posterLayout.setLayoutParams(posterParams);
-        gameItem.shadeView.setLayoutParams(posterParams);
-        gameItem.focusBorder.setVisibility(View.GONE);
-        gameItem.posterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RelativeLayout.LayoutParams stateParams = (RelativeLayout.LayoutParams) gameItem.stateIcon.getLayoutParams();
-        stateParams.height = XYApp.scaleHeight(50);
-        stateParams.width = XYApp.scaleWidth(50);
-        RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams) gameItem.progressWheel.getLayoutParams();
-        progressParams.width = XYApp.scaleWidth(170);
-        progressParams.height = XYApp.scaleHeight(170);
-        gameItem.progressWheel.setLayoutParams(progressParams);
-        gameItem.progressWheel.setRimWidth(XYApp.scaleWidth(8));
-        gameItem.progressWheel.setBarWidth(XYApp.scaleWidth(8));
-        gameItem.progressWheel.setTextSize(XYApp.scaleHeight(35));
-        gameItem.infoLayout.setPadding(XYApp.scaleWidth(15), XYApp.scaleHeight(15), XYApp.scaleWidth(15), XYApp.scaleHeight(15));
-        gameItem.nameText.setTextSize(XYApp.scaleTextSize(32));
-        RelativeLayout.LayoutParams badgeParams = (RelativeLayout.LayoutParams) gameItem.installedBadge.getLayoutParams();
-        badgeParams.width = XYApp.scaleWidth(100);
-        badgeParams.height = XYApp.scaleWidth(98);
-        badgeParams.rightMargin = -XYApp.scaleWidth(3);
-        badgeParams.topMargin = -XYApp.scaleWidth(3);
-        gameItem.installedBadge.setImageBitmap(placeholderBitmap);
-        gameItem.installedBadge.setLayoutParams(badgeParams);
-        RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) gameItem.labelView.getLayoutParams();
-        labelParams.width = XYApp.scaleWidth(185);
-        labelParams.height = XYApp.scaleWidth(28);
-        gameItem.labelView.setLayoutParams(labelParams);
+        // Sizes the poster, focus frame (with the .9 border's padding), progress wheel and badges.
+        gameItem.setupLayout(imageOptions.getOptions(), itemWidth, itemHeight, ninePatchPadding, placeholderBitmap, null);
 
         // Cached data binds at once; otherwise the tile shows empty and its page is requested
         // unless a request is already in flight.
         if (holder.intro != null) {
             gameItem.setVisibility(View.VISIBLE);
-            gameItem.bind(holder.intro);
+            gameItem.bindIntro(holder.intro);
         } else {
             gameItem.setVisibility(View.VISIBLE);
 
@@ -192,7 +155,10 @@ public final class GamePagerAdapter extends u_2 {
                 params.put("pageSize", String.valueOf(20));
                 // One specific label id uses a separate endpoint; every other label uses the label
                 // list endpoint.
-                if (labelId.equals("05bbb1619ea24473b0d0211b7c9d984b")) {
+                if (topic) {
+                    params.put("topicId", labelId);
+                    gamePage.load("http://api.example:8888/wellalix/specialTopicGroupAction_gameListPageByTopicId", params);
+                } else if (labelId.equals("05bbb1619ea24473b0d0211b7c9d984b")) {
                     gamePage.load("http://server.example:8888/wellalix/gameAction_newShelvesGameListPage", params);
                 } else {
                     gamePage.load("http://server.example:8888/wellalix/gameLabelAction_gameListPageByLabelId", params);

@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * One call of the old screens: a url with form params, sent as a POST (shared headers, UTF-8
  * text) through XYApp's data queue to the host ServerHost picks. The answer text is kept
- * (getResponseText), then the listener and the callback are told; an error goes to the error
- * listener.
+ * (getResponseText), then the callback and the listener are told, in that order; an error goes
+ * to the error listener.
  */
 public class ApiRequest implements GameListCallback, ObjectParser<String>, m {
     private final String url;
@@ -94,11 +94,11 @@ public class ApiRequest implements GameListCallback, ObjectParser<String>, m {
 
     @Override
     public void deliverSuccess() {
-        if (listener != null) {
-            listener.deliverSuccess();
-        }
         if (callback != null) {
             callback.deliverSuccess();
+        }
+        if (listener != null) {
+            listener.deliverSuccess();
         }
     }
 
