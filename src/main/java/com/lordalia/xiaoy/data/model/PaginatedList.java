@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.lordalia.xiaoy.data.remote.ServerHost;
 import com.lordalia.xiaoy.data.request.BaseRequest;
 import com.lordalia.xiaoy.data.request.ListParser;
 import com.lordalia.xiaoy.res.BaseResource;
@@ -68,7 +69,7 @@ public abstract class PaginatedList<T extends BaseResource> extends DataModel
 	private void requestPage(UrlOffsetPair urlOffset) {
 		// A second request for the url already pending is ignored; a different url replaces it.
 		if (pendingRequest != null) {
-			if (pendingRequest.i.equals(urlOffset.url)) {
+			if (pendingRequest.i.equals(ServerHost.rewrite(urlOffset.url))) {
 				return;
 			} else {
 				// cancel the request that is still pending
