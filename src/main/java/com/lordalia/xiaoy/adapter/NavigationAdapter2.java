@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
-import com.lordalia.xiaoy.moduler.ui.customwidget.EconomicHorizontalView;
+import com.lordalia.xiaoy.ui.customwidget.EconomicHorizontalView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.NavigationItemView;
 import com.xy51.libcommon.entity.recommend.RecommendItem;
 
@@ -73,22 +73,22 @@ public class NavigationAdapter2 extends BaseAdapter {
             // Example: if int4scalX returns 300 for the width and left and right padding are 10
             // each, the item is 320 wide.
             EconomicHorizontalView.LayoutParams params1 = new EconomicHorizontalView.LayoutParams(XiaoYApplication.int4scalX(item.getPicWidth()) + paddingRect.left + paddingRect.right, XiaoYApplication.int4scalX(item.getPicHeight()) + paddingRect.top + paddingRect.bottom);
-            params1.setItemPositionTag(new EconomicHorizontalView.ItemPositionTag(position));
+            params1.setLocation(new EconomicHorizontalView.Location(position));
             itemView.setLayoutParams(params1);
             itemView.updateLayout(paddingRect, XiaoYApplication.int4scalX(item.getPicWidth()) + paddingRect.left + paddingRect.right, XiaoYApplication.int4scalX(item.getPicHeight()) + paddingRect.top + paddingRect.bottom, 0);
         } else if (item.getShadowFlag().equals("1")) {//带阴影
             // The height adds int4scalX(6) and int4scalX(132) on top of picture and padding. The
             // same scaled 132 is passed to updateLayout as the extra amount.
             EconomicHorizontalView.LayoutParams params1 = new EconomicHorizontalView.LayoutParams(XiaoYApplication.int4scalX(item.getPicWidth()) + paddingRect.left + paddingRect.right, XiaoYApplication.int4scalX(item.getPicHeight()) + paddingRect.top + paddingRect.bottom + XiaoYApplication.int4scalX(6) + XiaoYApplication.int4scalX(132));
-            params1.setItemPositionTag(new EconomicHorizontalView.ItemPositionTag(position));
+            params1.setLocation(new EconomicHorizontalView.Location(position));
             itemView.setLayoutParams(params1);
             // This runs after setLayoutParams, but it changes that same params object. Only this
-            // branch marks position 0 as the first item.
-            if (position == 0) params1.setFirstItem(true);
+            // branch draws position 0 (with its shadow) in front of its neighbours.
+            if (position == 0) params1.setDisplayInFront(true);
             itemView.updateLayout(paddingRect, XiaoYApplication.int4scalX(item.getPicWidth()) + paddingRect.left + paddingRect.right, XiaoYApplication.int4scalX(item.getPicHeight()) + paddingRect.top + paddingRect.bottom, XiaoYApplication.int4scalX(132));
         } else {//不带阴影
             EconomicHorizontalView.LayoutParams params1 = new EconomicHorizontalView.LayoutParams(XiaoYApplication.int4scalX(item.getPicWidth()) + paddingRect.left + paddingRect.right, XiaoYApplication.int4scalX(item.getPicHeight()) + paddingRect.top + paddingRect.bottom);
-            params1.setItemPositionTag(new EconomicHorizontalView.ItemPositionTag(position));
+            params1.setLocation(new EconomicHorizontalView.Location(position));
             itemView.setLayoutParams(params1);
             itemView.updateLayout(paddingRect, XiaoYApplication.int4scalX(item.getPicWidth()) + paddingRect.left + paddingRect.right, XiaoYApplication.int4scalX(item.getPicHeight()) + paddingRect.top + paddingRect.bottom, 0);
         }
