@@ -285,7 +285,7 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
             // Injection must come first, because mainFragmentPresent is null until then.
             this.getComponent(DataComponent.class).inject(this);
             mainFragmentPresent.setMainFragmentView(this);
-            rootView = (InfoHolder) inflater.inflate(R.layout.fragment_new_main, container, false);
+            rootView = (InfoHolder) inflater.inflate(R.layout.fragment_new_main_older, container, false);
             rootView.setScrollListener(scrollListener);
             rootView.setFocusable(false);
             parent = (MainActivity) getActivity();

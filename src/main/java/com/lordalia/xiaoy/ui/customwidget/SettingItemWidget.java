@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 
 /**
  * A focusable settings tile. It inflates its own layout and swaps the border and mask views
@@ -129,7 +130,7 @@ public class SettingItemWidget extends RelativeLayout {
      * selected border and the big mask.
      */
     private void startAnimator() {
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(VISIBLE);
         viewBorderUnselect.setVisibility(INVISIBLE);
         ivBorderBigMask.setVisibility(VISIBLE);
@@ -137,7 +138,7 @@ public class SettingItemWidget extends RelativeLayout {
     }
 
     private void endAnimator() {
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(INVISIBLE);
         viewBorderUnselect.setVisibility(VISIBLE);
         ivBorderBigMask.setVisibility(INVISIBLE);

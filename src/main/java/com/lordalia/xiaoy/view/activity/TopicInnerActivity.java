@@ -60,7 +60,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
         // The view is attached before any load, so callbacks reach this activity.
         topicGamesPresenter.setTopicGamesActivityView(this);
 
-        setContentView(R.layout.activity_topic_inner);
+        setContentView(R.layout.activity_topic_inner_older);
         // Views must be found before getResource, which writes the background and the title into
         // them.
         initViews();
