@@ -73,8 +73,8 @@ import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.AppManager;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import android.support.v7.widget.DividerItemDecoration;
-import com.lordalia.xiaoy.ui.customwidget.BorderFrameLayout;
-import com.lordalia.xiaoy.ui.customwidget.ScreenTextView;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
+import com.lordalia.xiaoy.moduler.ui.customwidget.ScreenTextView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.TopTitleBar;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
@@ -266,7 +266,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                 if (v.getId() == R.id.rlDesc) {
                     MobclickAgent.onEvent(getContext(), "detail_intro_select");
                     Analysis.event("detail_intro_select");
-                    desc_simmerBorder.startShimmerAnimation();
+                    desc_simmerBorder.showBorder();
                     // Gives room for the description below the recommend-video row. It is reversed
                     // by the matching 500 down-move on focus loss.
                     if (hasRecommendVideo) {
@@ -280,7 +280,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                     Analysis.event("detail_photo_select");
                     BorderFrameLayout borderFrameLayout = (BorderFrameLayout) v.findViewById(R.id.simmerBorder);
                     TextView tv_pic = (TextView) v.findViewById(R.id.tv_pic);
-                    borderFrameLayout.startShimmerAnimation();
+                    borderFrameLayout.showBorder();
                     tv_pic.setVisibility(View.VISIBLE);
                     // In video mode, moving from the main button down to a picture scrolls content
                     // up 518 and stretches the background 1.58×. The btn_operation branch below
@@ -414,14 +414,14 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
 
                 if (v.getId() == R.id.rlDesc) {
-                    desc_simmerBorder.stopShimmerAnimation();
+                    desc_simmerBorder.hideBorder();
                     if (hasRecommendVideo) {
                         contentView.move(InfoHolder.MOVE_DOWN, int4scalY(500), 300);
                     }
                 } else if (v.getId() == image1.getId() || v.getId() == image2.getId() || v.getId() == image3.getId() || v.getId() == image4.getId()) {
                     BorderFrameLayout borderFrameLayout = (BorderFrameLayout) v.findViewById(R.id.simmerBorder);
                     TextView tv_pic = (TextView) v.findViewById(R.id.tv_pic);
-                    borderFrameLayout.stopShimmerAnimation();
+                    borderFrameLayout.hideBorder();
                     tv_pic.setVisibility(View.INVISIBLE);
 
                     lastImage = v;
@@ -2502,14 +2502,14 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
     }
 
     private void startAnimator() {
-        comment_simmerBorder.startShimmerAnimation();
+        comment_simmerBorder.showBorder();
 
         comment_viewBorderSelect.setVisibility(View.VISIBLE);
         comment_viewBorderUnselect.setVisibility(View.INVISIBLE);
     }
 
     private void endAnimator() {
-        comment_simmerBorder.stopShimmerAnimation();
+        comment_simmerBorder.hideBorder();
 
         comment_viewBorderSelect.setVisibility(View.INVISIBLE);
         comment_viewBorderUnselect.setVisibility(View.VISIBLE);

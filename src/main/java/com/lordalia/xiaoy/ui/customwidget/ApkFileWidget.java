@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
@@ -314,7 +315,7 @@ public class ApkFileWidget extends RelativeLayout {
         // The unselected projection drawable is removed while focused.
         rlContainer.setBackgroundDrawable(null);
         simmerBorder.setVisibility(View.VISIBLE);
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(VISIBLE);
         ivSelectMask.setVisibility(VISIBLE);
 
@@ -329,7 +330,7 @@ public class ApkFileWidget extends RelativeLayout {
         hideShimmer();
         ivSelectMask.setVisibility(INVISIBLE);
         simmerBorder.setVisibility(View.INVISIBLE);
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(GONE);
     }
 

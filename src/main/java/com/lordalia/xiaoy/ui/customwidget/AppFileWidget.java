@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 import com.lordalia.xiaoy.Utils.Utils;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -356,7 +357,7 @@ public class AppFileWidget extends RelativeLayout {
         } else {
             rlContainer.setBackgroundDrawable(null);
         }
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(View.VISIBLE);
         ivBorderBigMask.setVisibility(View.VISIBLE);
         prepare2ShowShimmer();
@@ -372,7 +373,7 @@ public class AppFileWidget extends RelativeLayout {
         }
         ivBorderBigMask.setVisibility(View.INVISIBLE);
         simmerBorder.setVisibility(View.INVISIBLE);
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(View.GONE);
     }
 }

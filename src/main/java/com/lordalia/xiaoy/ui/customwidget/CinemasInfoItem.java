@@ -12,10 +12,11 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.xy51.libcommon.entity.cinemas.VideoItem;
-import com.lordalia.xiaoy.ui.XYMarqueeTextView;
+import com.lordalia.xiaoy.moduler.ui.XYMarqueeTextView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -140,14 +141,14 @@ public class CinemasInfoItem extends RelativeLayout{
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         if (gainFocus){
-            tvTitle.startScroll();
+            tvTitle.restartMarquee();
             startAnimator();
 
             // Fires on every focus gain, so moving across a row logs one event per item passed.
             MobclickAgent.onEvent(getContext(),"cinemas_info_vedio_select");
             Analysis.event("cinemas_info_vedio_select");
         } else {
-            tvTitle.stopScroll();
+            tvTitle.stopMarquee();
             endAnimator();
         }
     }
@@ -168,7 +169,7 @@ public class CinemasInfoItem extends RelativeLayout{
     }
 
     private void startAnimator() {
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         // The two borders are toggled with INVISIBLE rather than GONE, so they keep their space
         // and the layout does not shift.
         viewBorderSelect.setVisibility(VISIBLE);
@@ -176,7 +177,7 @@ public class CinemasInfoItem extends RelativeLayout{
     }
 
     private void endAnimator() {
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
 
         viewBorderSelect.setVisibility(INVISIBLE);
         viewBorderUnselect.setVisibility(VISIBLE);

@@ -10,11 +10,12 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.cinemas.CinmasGame;
-import com.lordalia.xiaoy.ui.XYMarqueeTextView;
+import com.lordalia.xiaoy.moduler.ui.XYMarqueeTextView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -125,12 +126,12 @@ public class CinemasLogoItem extends RelativeLayout {
         // Gaining focus starts the name marquee and the shimmer border, and reports the selection
         // to both analytics services. Losing focus undoes only the visual part.
         if (gainFocus) {
-            tvname.startScroll();
+            tvname.restartMarquee();
             startAnimator();
             MobclickAgent.onEvent(getContext(), "cinemas_info_game_select");
             Analysis.event("cinemas_info_game_select");
         } else {
-            tvname.stopScroll();
+            tvname.stopMarquee();
             endAnimator();
         }
     }
@@ -148,7 +149,7 @@ public class CinemasLogoItem extends RelativeLayout {
     }
 
     private void startAnimator() {
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         // Only one of the selected and unselected borders is visible at a time. startAnimator and
         // endAnimator each set both.
         viewBorderSelect.setVisibility(VISIBLE);
@@ -156,7 +157,7 @@ public class CinemasLogoItem extends RelativeLayout {
     }
 
     private void endAnimator() {
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(INVISIBLE);
         viewBorderUnselect.setVisibility(VISIBLE);
     }

@@ -29,6 +29,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
@@ -983,7 +984,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
 
     private void startAnimator() {
         simmerBorder.setVisibility(VISIBLE);
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(VISIBLE);
         viewBorderUnselect.setVisibility(INVISIBLE);
         // The mask alpha is 0x05 when focused and 0x20 otherwise, so the focused tile looks
@@ -996,7 +997,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
         hideShimmer();
         viewMask.setBackgroundColor(Color.parseColor("#20061232"));
         simmerBorder.setVisibility(INVISIBLE);
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(GONE);
         viewBorderUnselect.setVisibility(VISIBLE);
     }

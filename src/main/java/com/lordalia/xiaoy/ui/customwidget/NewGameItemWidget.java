@@ -30,6 +30,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.ProgressWheel;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.Utils.PackageUtils;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -306,7 +308,7 @@ public class NewGameItemWidget extends FrameLayout {
 
     private void startAnimator() {
         tvName.setVisibility(View.VISIBLE);
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(VISIBLE);
         viewBorderUnselect.setVisibility(INVISIBLE);
         viewBottomMask.setVisibility(VISIBLE);
@@ -332,7 +334,7 @@ public class NewGameItemWidget extends FrameLayout {
 
     private void endAnimator() {
         tvName.setVisibility(INVISIBLE);
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(INVISIBLE);
         viewBorderUnselect.setVisibility(VISIBLE);
         viewBottomMask.setVisibility(INVISIBLE);

@@ -22,6 +22,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.moduler.Utils.CustomToast;
@@ -244,7 +245,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
      * 开始动画
      */
     private void startAnimator() {
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(View.VISIBLE);
         viewBorderUnselect.setVisibility(View.INVISIBLE);
         rlWrapper.setVisibility(View.VISIBLE);
@@ -254,7 +255,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
      * 停止动画
      */
     private void endAnimator() {
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(View.INVISIBLE);
         viewBorderUnselect.setVisibility(View.VISIBLE);
         rlWrapper.setVisibility(View.INVISIBLE);        // 消失状态

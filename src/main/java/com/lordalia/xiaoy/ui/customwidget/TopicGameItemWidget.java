@@ -20,6 +20,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -254,7 +255,7 @@ public class TopicGameItemWidget extends FrameLayout {
     }
 
     private void startAnimator() {
-        simmerBorder.startShimmerAnimation();
+        simmerBorder.showBorder();
         viewBorderSelect.setVisibility(View.VISIBLE);
         viewBorderUnselect.setVisibility(View.INVISIBLE);
         // Colors are #AARRGGBB. Alpha is 0x05 here and 0x20 when unfocused, so the mask is lighter
@@ -282,7 +283,7 @@ public class TopicGameItemWidget extends FrameLayout {
     }
 
     private void endAnimator() {
-        simmerBorder.stopShimmerAnimation();
+        simmerBorder.hideBorder();
         viewBorderSelect.setVisibility(View.INVISIBLE);
         viewBorderUnselect.setVisibility(View.VISIBLE);
         viewMask.setBackgroundColor(Color.parseColor("#20061232"));

@@ -28,6 +28,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.analysis.Analysis;
 import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.moduler.ui.customwidget.ProgressWheel;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BorderFrameLayout;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
 import com.lordalia.xiaoy.moduler.Utils.NinePatchChunk;
 import com.lordalia.xiaoy.Utils.PackageUtils;
@@ -617,7 +619,7 @@ public class TopicInnerWidget extends RelativeLayout {
 	 * thumbnail background. endAnimator restores that background.
 	 */
 	private void startAnimator(){
-		simmerBorder.startShimmerAnimation();
+		simmerBorder.showBorder();
 		viewBorderSelect.setVisibility(View.VISIBLE);
 		viewBorderUnselect.setVisibility(INVISIBLE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -644,7 +646,7 @@ public class TopicInnerWidget extends RelativeLayout {
 	private void endAnimator(){
 		// The timer is cancelled and the glitter hidden before the border and scale are reset.
 		hideShimmer();
-		simmerBorder.stopShimmerAnimation();
+		simmerBorder.hideBorder();
 		viewBorderSelect.setVisibility(INVISIBLE);
 		ivThumb.setBackgroundResource(R.mipmap.ic_bg_topic_inner);
 		if (startAnimatorSet != null) {

@@ -29,7 +29,7 @@ import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.customwidget.SettingItemWidget;
-import com.lordalia.xiaoy.ui.customwidget.TVSwitch;
+import com.lordalia.xiaoy.moduler.ui.customwidget.TVSwitch;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.umeng.analytics.MobclickAgent;
 
