@@ -7,13 +7,13 @@ import com.lordalia.lib.installer.callback.InstallCallback;
 import com.lordalia.xiaoy.mgr.task.AppInfo2;
 
 /**
- * Mirrors install state on a GameDetailContainerLayout. The action buttons lose focusability from
+ * Mirrors install state on a GameDetailLayout. The action buttons lose focusability from
  * onPrepare until onError or onSuccess.
  */
 class InstallListener implements InstallCallback<InstallBean> {
 
-	final GameDetailContainerLayout container;
-	InstallListener(GameDetailContainerLayout container) {
+	final GameDetailLayout container;
+	InstallListener(GameDetailLayout container) {
 		this.container = container;
 	}
 	@Override
@@ -33,12 +33,12 @@ class InstallListener implements InstallCallback<InstallBean> {
 
 	@Override
 	public void onError(Integer errorCode, Throwable error, InstallBean bean) {
-		container.installButton.setFocusable(true);
-		container.installButton.setText("点击安装");
-		container.secondActionButton.setFocusable(true);
-		container.thirdActionButton.setFocusable(true);
+		container.downloadButton.setFocusable(true);
+		container.downloadButton.setText("点击安装");
+		container.pauseButton.setFocusable(true);
+		container.cancelButton.setFocusable(true);
 		// Called after changing focusability so the container can refresh its focus state.
-		container.updateFocusState();
+		container.refreshFocus();
 	}
 
 	@Override
@@ -58,17 +58,17 @@ class InstallListener implements InstallCallback<InstallBean> {
 
 	@Override
 	public void onPrepare(Boolean prepared, InstallBean bean) {
-		container.installButton.setFocusable(false);
-		container.installButton.setText("准备安装");
-		container.secondActionButton.setFocusable(false);
-		container.thirdActionButton.setFocusable(false);
-		container.updateFocusState();
+		container.downloadButton.setFocusable(false);
+		container.downloadButton.setText("准备安装");
+		container.pauseButton.setFocusable(false);
+		container.cancelButton.setFocusable(false);
+		container.refreshFocus();
 	}
 
 	@Override
 	public void onProgress(Long downloaded, Long total, Long extra, Long extraTotal, InstallBean bean) {
 
-		container.installButton.setText("准备安装");
+		container.downloadButton.setText("准备安装");
 		// Float division, e.g. 30 of 120 gives 25. A zero total gives NaN or Infinity, which the
 		// cast turns into 0 or Integer.MAX_VALUE.
 		int progress = (int) (((float) downloaded.longValue() / total.longValue()) * 100);
@@ -77,12 +77,12 @@ class InstallListener implements InstallCallback<InstallBean> {
 
 	@Override
 	public void onSuccess(InstallBean bean, Boolean success) {
-		container.installButton.setFocusable(true);
-		container.secondActionButton.setFocusable(true);
-		container.installButton.setText("点击安装");
-		container.thirdActionButton.setFocusable(true);
-		container.updateFocusState();
-		container.progressContainer.setVisibility(View.INVISIBLE);
+		container.downloadButton.setFocusable(true);
+		container.pauseButton.setFocusable(true);
+		container.downloadButton.setText("点击安装");
+		container.cancelButton.setFocusable(true);
+		container.refreshFocus();
+		container.progressLayout.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
