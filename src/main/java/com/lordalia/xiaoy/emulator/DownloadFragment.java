@@ -214,7 +214,7 @@ public class DownloadFragment extends LazyFragment
       // If the install manager already has a task with that name, the item is marked as unpacking.
       if ((!TextUtils.isEmpty(resourceTypeId)) && (resourceTypeId.equals(String.valueOf(ResourceType.YPK.value))))
       {
-        itemView.receiver = new DownloadStateReceiver(itemView, (byte)0);
+        itemView.receiver = new DownloadStateReceiver(itemView);
         itemView.packageName = packageName;
         IntentFilter filter = new IntentFilter();
         filter.addAction(packageName + "_unPackage_onProgress");
@@ -254,7 +254,7 @@ public class DownloadFragment extends LazyFragment
       }
       lastIndex = i;
     }
-    this.list.updateLayout();
+    this.list.attach();
     if (((PagedActivity)getActivity()).getCurrentPage() == 0)
     {
       int currentPageIndex = this.pageIndex;
@@ -275,7 +275,7 @@ public class DownloadFragment extends LazyFragment
       for (View view : removedItems)
       {
         view.setVisibility(4);
-        this.list.onItemHidden();
+        this.list.decrementMaxShownIndex();
       }
     }
     this.countDelta = 0;
@@ -357,7 +357,7 @@ public class DownloadFragment extends LazyFragment
   {
     super.onVisibleChanged(visible);
     if ((!visible) && (this.list != null))
-      this.list.onPageHidden(this.pageIndex);
+      this.list.detach(this.pageIndex);
   }
 
   @Override
@@ -418,6 +418,20 @@ public class DownloadFragment extends LazyFragment
     // The 100 ms delay lets the list lay out first. DelayedScrollTask checks whether the list
     // still exists.
     XYApp.getInstance().mainHandler.postDelayed(new DelayedScrollTask(this), 100L);
+  }
+
+  /** Leaves edit mode: every check box is cleared and hidden. */
+  public final void clearSelection()
+  {
+    this.editMode = false;
+    if (this.list != null)
+    {
+      for (FocusScaleLayout<DownloadProgressItemView> item : this.list.getItems())
+      {
+        ((DownloadProgressItemView)item.getContentView()).setCheck(false);
+        ((DownloadProgressItemView)item.getContentView()).setCheckBoxVisibility(View.GONE);
+      }
+    }
   }
 
   /**

@@ -70,8 +70,7 @@ final class ItemClickListener
       // and a YPK is queued with the install manager unless it is already unpacking.
       if ((!TextUtils.isEmpty(resourceTypeId)) && (resourceTypeId.equals(String.valueOf(ResourceType.GAME.value))))
       {
-        ApkManager.getInstance(this.fragment.context);
-        ApkManager.installApk(this.fragment.context, path);
+        ApkManager.getInstance(this.fragment.context).installApk(this.fragment.context, path);
         MobclickAgent.onEvent(this.fragment.context, "click_download_install", TextUtils.isEmpty(packageName) ? "no" : packageName);
       }
       else if ((!TextUtils.isEmpty(resourceTypeId)) && (resourceTypeId.equals(String.valueOf(ResourceType.YPK.value))))

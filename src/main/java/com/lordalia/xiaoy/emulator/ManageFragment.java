@@ -61,13 +61,13 @@ public final class ManageFragment extends LazyFragment {
      * starts observing it for changes.
      */
     static void trackDownload(ManageFragment paramManageFragment, String paramUrl) {
-        Uri localUri = DownloadUris.getUri(1501);
-        Cursor localCursor = DownloadActions.query(paramManageFragment.getActivity(), localUri, getProjection(), "URL = ?", new String[]{paramUrl});
+        Uri localUri = DownloadUris.getDownloadUri(1501);
+        Cursor localCursor = DownloadActions.queryUriWithSelection(paramManageFragment.getActivity(), localUri, getProjection(), "URL = ?", new String[]{paramUrl});
         if (localCursor != null) {
             try {
                 if (localCursor.moveToFirst()) {
                     String str = localCursor.getString(localCursor.getColumnIndex("_ID"));
-                    paramManageFragment.downloadUri = Uri.withAppendedPath(DownloadUris.getUri(localCursor.getInt(localCursor.getColumnIndex("COMPONENT_ID"))), str);
+                    paramManageFragment.downloadUri = Uri.withAppendedPath(DownloadUris.getDownloadUri(localCursor.getInt(localCursor.getColumnIndex("COMPONENT_ID"))), str);
                     int i = localCursor.getInt(localCursor.getColumnIndex("CONTROL"));
                     int j = localCursor.getInt(localCursor.getColumnIndex("STATUS"));
                     int k = localCursor.getInt(localCursor.getColumnIndex("TOTAL_BYTES"));
@@ -117,9 +117,9 @@ public final class ManageFragment extends LazyFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Resets Fragment's internal field "u" via reflection.
+        // Resets Fragment's child fragment manager via reflection.
         try {
-            Field localField = Fragment.class.getDeclaredField("u");
+            Field localField = Fragment.class.getDeclaredField("mChildFragmentManager");
             localField.setAccessible(true);
             localField.set(this, null);
             return;

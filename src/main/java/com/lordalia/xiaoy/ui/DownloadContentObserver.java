@@ -14,7 +14,7 @@ final class DownloadContentObserver extends ContentObserver {
 	}
 
 	public final void onChange(boolean selfChange) {
-		ManageDownloadActivity.access$300(activity);
+		activity.updatePageCount();
 	}
 	
 }

@@ -29,13 +29,13 @@ final class DownloadManageReceiver extends BroadcastReceiver
         {
             // A mount passes null. A removal passes the BROADCAST_PARAMT_1 extra, which is null
             // when absent.
-            this.activity.refreshStorageInfo(null);
+            this.activity.updateStorageInfo(false, null);
             return;
         }
         if (intent.getAction().equals("ACTION_DEVICE_REMOVE"))
         {
             String extra = intent.getStringExtra("BROADCAST_PARAMT_1");
-            this.activity.refreshStorageInfo(extra);
+            this.activity.updateStorageInfo(false, extra);
             return;
         }
         if (intent.getAction().equals("download_fragment_normal_action"))
@@ -43,14 +43,14 @@ final class DownloadManageReceiver extends BroadcastReceiver
             // The background is decoded at 1920x1080 scaled through XYApp, and the status view is
             // shown again.
             this.activity.backgroundView.setImageBitmap(a.a(this.activity.getResources(), R.drawable.activity_bg, XYApp.scaleWidth(1920), XYApp.scaleHeight(1080)));
-            this.activity.statusView.setVisibility(View.VISIBLE);
+            this.activity.statusText.setVisibility(View.VISIBLE);
             return;
         }
         if (intent.getAction().equals("download_fragment_no_content_action"))
         {
             this.activity.backgroundView.setImageBitmap(a.a(this.activity.getResources(), R.drawable.manage_download_no_content, XYApp.scaleWidth(1920), XYApp.scaleHeight(1080)));
             // INVISIBLE hides the status view but keeps its layout space.
-            this.activity.statusView.setVisibility(View.INVISIBLE);
+            this.activity.statusText.setVisibility(View.INVISIBLE);
             return;
         }
     }

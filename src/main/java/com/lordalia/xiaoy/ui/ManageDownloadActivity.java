@@ -27,12 +27,12 @@ import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.AppPaths;
 import com.lordalia.xiaoy.adapter.AppPagerAdapter;
 import com.lordalia.xiaoy.dialog.ConfirmDialog;
-import com.lordalia.xiaoy.fragment.DownloadPageFragment;
-import com.lordalia.xiaoy.fragment.PageFragmentBase;
+import com.lordalia.xiaoy.emulator.DownloadFragment;
+import com.lordalia.xiaoy.emulator.LazyFragment;
 import com.lordalia.xiaoy.provider.ComponentUris;
-import com.lordalia.xiaoy.ui.model.DownloadItem;
+import com.lordalia.xiaoy.ui.download.DownloadProgressItemView;
 import com.lordalia.xiaoy.utils.BitmapUtils;
-import com.lordalia.xiaoy.utils.SizeFormatter;
+import com.lordalia.xiaoy.utils.StorageManager;
 import com.lordalia.xiaoy.utils.StorageUtils;
 import com.lordalia.xiaoy.utils.ToastHelper;
 import com.lordalia.xiaoy.view.ContainerView;
@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * 下载管理界面
  */
-public class ManageDownloadActivity extends BaseActivity2 implements
+public class ManageDownloadActivity extends PagedActivity implements
 		ContainerView {
 	public static final String TAG = ManageDownloadActivity.class
 			.getSimpleName();
@@ -57,7 +57,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 
 	private TextView titleView;
 
-	boolean inMultiSelect = false;
+	public boolean multiDeleteMode = false;
 
 	private RelativeLayout topLayout;
 	/* SD卡内存区域 */
@@ -72,11 +72,11 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 	private TextView sdcardText;
 
 	/* 多选时的选中项 */
-	Map<String, Object[]> selectedTasks = new HashMap<String, Object[]>();
+	public Map<String, String> selectedItems = new HashMap<String, String>();
 
 	private DownloadContentObserver downloadObserver;
 
-	private FocusRequester<DownloadItem> focusTarget;
+	private FocusScaleLayout<DownloadProgressItemView> focusTarget;
 
 	private Runnable phoneProgressRunnable = null;
 
@@ -113,33 +113,33 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		// The runnables are kept in fields so updateStorageInfo can remove a pending step before
 		// it restarts the animation.
 		if (progressBar.equals(phoneProgress)) {
-			phoneProgressRunnable = new PhoneProgressTask(this, progressBar,
+			phoneProgressRunnable = new ProgressBarUpdateTask(this, progressBar,
 					progress, remainPeriod);
 			XYApp.getInstance().getHandler().postDelayed(phoneProgressRunnable, 15);
 		} else {
-			sdcardProgressRunnable = new SdcardProgressTask(this, progressBar,
+			sdcardProgressRunnable = new ProgressBarUpdater(this, progressBar,
 					progress, remainPeriod);
 			XYApp.getInstance().getHandler().postDelayed(sdcardProgressRunnable, 15);
 		}
 
 	}
 
-	private void showDeleteConfirm(Map<String, Object[]> selectedTaskList) {
+	void showDeleteConfirm(Map<String, String> selectedTaskList) {
 		// A null or empty selection shows a toast instead of the dialog.
 		if (selectedTaskList == null || selectedTaskList.size() == 0) {
 			ToastHelper.getInstance(this).showToast(R.string.notes_nothing_selected, 0);
 			return;
 		}
-		final Map<String, Object[]> deletedTaskList = selectedTaskList;
+		final Map<String, String> deletedTaskList = selectedTaskList;
 
 		ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.xy_dialog);
 		confirmDialog.setMessageText("你确定删除所选下载任务？");
 		confirmDialog.setTitleText("提示");
 		confirmDialog.setConfirmText("删除");
 		confirmDialog.setCancelText("取消");
-		confirmDialog.setConfirmListener(new DeleteConfirmListener(this, deletedTaskList,
+		confirmDialog.setConfirmListener(new ManageDownloadConfirmListener(this, deletedTaskList,
 				confirmDialog));
-		confirmDialog.setOnDismissListener(new DismissListener(this));
+		confirmDialog.setOnDismissListener(new ManageDownloadDismissListener(this));
 		confirmDialog.show();
 	}
 
@@ -157,53 +157,53 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 
 		// Ten items per page, rounded up, with at least one page. 23 items give 3 pages and 0
 		// items give 1.
-		totalPages = itemCount / 10;
+		this.pageCount = itemCount / 10;
 
 		if (itemCount % 10 != 0) {
-			totalPages++;
+			this.pageCount++;
 		}
-		if (totalPages == 0) {
-			totalPages = 1;
+		if (this.pageCount == 0) {
+			this.pageCount = 1;
 		}
 		// The fragment list, page marks and adapter are rebuilt from scratch on each call.
-		pageFragments = new ArrayList<PageFragmentBase>();
-		pageMarkLayout.removeAllViews();// 移除所有的页码
+		items = new ArrayList<LazyFragment>();
+		pageBar.removeAllViews();// 移除所有的页码
 		// Page marks are only drawn when there is more than one page.
-		if (totalPages > 1) {
-			initPageMarks(totalPages);
+		if (this.pageCount > 1) {
+			buildPageIndicator(this.pageCount);
 		}
-		for (int i = 0; i < totalPages; i++) {
-			DownloadPageFragment pageFragment = (DownloadPageFragment) DownloadPageFragment
-					.instantiate(this, DownloadPageFragment.class.getName());
+		for (int i = 0; i < this.pageCount; i++) {
+			DownloadFragment pageFragment = (DownloadFragment) DownloadFragment
+					.instantiate(this, DownloadFragment.class.getName());
 			Bundle bundle = new Bundle();
 			// The page index is zero-based.
 			bundle.putInt("KEY_PAGE_PARAMS_INDEX", i);
 			pageFragment.setArguments(bundle);
-			pageFragments.add(pageFragment);
+			items.add(pageFragment);
 		}
 		FragmentManager m = this.getSupportFragmentManager();
-		pagerAdapter = new AppPagerAdapter(m, pageFragments);
+		pagerAdapter = new AppPagerAdapter(m, items);
 		viewPager.setAdapter(pagerAdapter);
 	}
 
 	private void initViews() {
 
 		backgroundView = (ImageView) findViewById(R.id.iv_background);
-		initRootView(getWindow().getDecorView());
+		scaleViewLayout(getWindow().getDecorView());
 
-		setViewPager((ViewPager) findViewById(R.id.mag_view_page));
+		bindViewPager((ViewPager) findViewById(R.id.mag_view_page));
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setTextSize(XYApp.scaleTextSize(39));
-		pageMarkLayout = (LinearLayout) findViewById(R.id.mag_mark_lay);
-		deleteButton = (TextView) findViewById(R.id.mag_del);
-		ViewGroup.LayoutParams lp = deleteButton.getLayoutParams();
+		pageBar = (LinearLayout) findViewById(R.id.mag_mark_lay);
+		statusText = (TextView) findViewById(R.id.mag_del);
+		ViewGroup.LayoutParams lp = statusText.getLayoutParams();
 		lp.width = XYApp.scaleWidth(115);
 		lp.height = XYApp.scaleHeight(39);
-		deleteButton.setLayoutParams(lp);
-		deleteButton.setTextSize(XYApp.scaleTextSize(22));
+		statusText.setLayoutParams(lp);
+		statusText.setTextSize(XYApp.scaleTextSize(22));
 		topLayout = (RelativeLayout) findViewById(R.id.mag_top_lay);
 		topLayout.addView(createProgressLayout());
-		deleteButton.setOnClickListener(new DeleteButtonClickListener(this));
+		statusText.setOnClickListener(new ManageDownloadRemoveListener(this));
 
 		// This runs after createProgressLayout, since the bars and texts it updates are created
 		// there. A null path excludes no storage.
@@ -224,41 +224,41 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 
 		// Compares the stored page count with the freshly computed one. Each call appends or drops
 		// at most one page fragment.
-		int diff = totalPages - pageCount;
+		int diff = this.pageCount - pageCount;
 		if (diff < 0) {
-			DownloadPageFragment pageFragment = (DownloadPageFragment) DownloadPageFragment
-					.instantiate(this, DownloadPageFragment.class.getName());
+			DownloadFragment pageFragment = (DownloadFragment) DownloadFragment
+					.instantiate(this, DownloadFragment.class.getName());
 			Bundle bundle = new Bundle();
-			bundle.putInt("KEY_PAGE_PARAMS_INDEX", totalPages + 1);
+			bundle.putInt("KEY_PAGE_PARAMS_INDEX", this.pageCount + 1);
 			pageFragment.setArguments(bundle);
-			pageFragments.add(pageFragment);
+			items.add(pageFragment);
 		} else if (diff > 0) {
-			pageFragments.remove(totalPages - 1);
+			items.remove(this.pageCount - 1);
 		}
 
-		if (totalPages != pageCount) {
-			totalPages = pageCount;
+		if (this.pageCount != pageCount) {
+			this.pageCount = pageCount;
 			// 更新页数
-			if (totalPages > 1) {
-				if (pageMarkLayout.getVisibility() == View.INVISIBLE) {
-					pageMarkLayout.setVisibility(View.VISIBLE);
-					if (pageIndicator != null) {
+			if (this.pageCount > 1) {
+				if (pageBar.getVisibility() == View.INVISIBLE) {
+					pageBar.setVisibility(View.VISIBLE);
+					if (pageNumber != null) {
 						// currentPage + 1 is added as an int before the string joins. Page 0 of 3
 						// shows "1/3".
-						pageIndicator.setText(currentPage + 1 + "/" + pageCount);
+						pageNumber.setText(currentPage + 1 + "/" + pageCount);
 					} else {
-						initPageMarks(totalPages);
+						buildPageIndicator(this.pageCount);
 					}
 				} else {
-					initPageMarks(totalPages);
+					buildPageIndicator(this.pageCount);
 				}
 			} else {
-				pageMarkLayout.setVisibility(View.INVISIBLE);
+				pageBar.setVisibility(View.INVISIBLE);
 			}
-			pagerAdapter.refreshPages();
+			pagerAdapter.notifyDataSetChanged();
 			// When pages shrank past the current one, the pager moves to the last remaining page.
-			if (currentPage >= totalPages) {
-				viewPager.setCurrentItem(totalPages - 1);
+			if (currentPage >= this.pageCount) {
+				viewPager.setCurrentItem(this.pageCount - 1);
 			} else {
 				viewPager.setCurrentItem(currentPage);
 			}
@@ -268,7 +268,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 	private void refreshContent() {
 		int itemCount = queryItemCount();
 		if (itemCount == 0) {
-            deleteButton.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.INVISIBLE);
 		}
 		updatePages(itemCount);
 	}
@@ -323,14 +323,14 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 	 * so it is not left on the button.
 	 */
 	final void exitMultiSelect() {
-		inMultiSelect = false;
-		deleteButton.setText(R.string.multi_del);
-		selectedTasks.clear();
-		for (PageFragmentBase page : pageFragments) {
-			((DownloadPageFragment) page).clearSelection();
+		multiDeleteMode = false;
+		statusText.setText(R.string.multi_del);
+		selectedItems.clear();
+		for (LazyFragment page : items) {
+			((DownloadFragment) page).clearSelection();
 		}
 		// Focus moves only when the delete button is focused and a target has been set.
-		if (deleteButton.isFocused() && focusTarget != null) {
+		if (statusText.isFocused() && focusTarget != null) {
 			focusTarget.requestFocus();
 		}
 	}
@@ -411,7 +411,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		return linerLayout;
 	}
 
-	private BroadcastReceiver storageReceiver = new StorageStateReceiver(this);
+	private BroadcastReceiver storageReceiver = new DownloadManageReceiver(this);
 
 	private void registerStorageReceiver() {
 		IntentFilter filter = new IntentFilter();
@@ -448,14 +448,14 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		boolean result = true;
 		// In multi-select, back only leaves multi-select. Otherwise it finishes the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (inMultiSelect) {
+			if (multiDeleteMode) {
 				exitMultiSelect();
 				return result;
 			}
 			finish();
 		} else {
 			// 对多选按钮的处理
-			if (deleteButton.isFocused()) {
+			if (statusText.isFocused()) {
 				// While the delete button is focused, left, right and up are swallowed. Down moves
 				// focus to focusTarget if it accepts focus, otherwise it falls through to the
 				// default handling.
@@ -489,17 +489,15 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		this.unregisterObserver();
 	}
 
-	public void setFocusTarget(FocusRequester<DownloadItem> focusTarget) {
+	public void setFocusTarget(FocusScaleLayout<DownloadProgressItemView> focusTarget) {
 		this.focusTarget = focusTarget;
 	}
 
-	@Override
-	public void addSelected(String name, Object[] objects) {
-		this.selectedTasks.put(name, objects);
+	public void addSelected(String key, String name) {
+		this.selectedItems.put(key, name);
 	}
 
 	@SuppressLint("NewApi")
-	@Override
 	public void updateStorageInfo(boolean forceUpdate, String path) {
 		// Both bars restart from 0, and any queued animation step is dropped before new stats are
 		// read.
@@ -544,7 +542,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 
 			String phoneStr = getResources().getString(R.string.phone_ram);
 			// Free space in bytes is available blocks times block size.
-			phoneStr = String.format(phoneStr, SizeFormatter.format(availCount
+			phoneStr = String.format(phoneStr, StorageManager.formatSize(availCount
 					* blockSize));
 			phoneText.setText(phoneStr);
 		} else {
@@ -588,7 +586,7 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 			}
 
 			String sdcardStr = getResources().getString(R.string.sdcard_ram);
-			sdcardStr = String.format(sdcardStr, SizeFormatter.format(availCount
+			sdcardStr = String.format(sdcardStr, StorageManager.formatSize(availCount
 					* blockSize));
 			sdcardText.setText(sdcardStr);
 		} else {
@@ -599,35 +597,31 @@ public class ManageDownloadActivity extends BaseActivity2 implements
 		}
 	}
 
-	@Override
 	public void removeSelected(String name) {
-		this.selectedTasks.remove(name);
+		this.selectedItems.remove(name);
 	}
 
-	@Override
 	public void setDeleteFocusable(boolean enable) {
-		this.deleteButton.setFocusable(enable);
+		this.statusText.setFocusable(enable);
 	}
 
-	@Override
 	public boolean isSelected(String packageName) {
 		// The lookup uses the same key that was passed to addSelected.
-		return this.selectedTasks.keySet().contains(packageName);
+		return this.selectedItems.keySet().contains(packageName);
 	}
 
-	@Override
 	public boolean isInMultiSelect() {
-		return this.inMultiSelect;
+		return this.multiDeleteMode;
 	}
 
 	@Override
-	public View getPageIndicatorView() {
+	public View getFocusTarget() {
 		// Callers always get a non-null view, a fresh empty one when there is no indicator.
-		return pageIndicator == null ? new View(this) : pageIndicator;
+		return pageNumber == null ? new View(this) : pageNumber;
 	}
 
 	@Override
-	public RelativeLayout getPagerContainer() {
+	public RelativeLayout getContainer() {
 		// This relies on the pager's parent being a RelativeLayout.
 		return (RelativeLayout) viewPager.getParent();
 	}

@@ -13,6 +13,6 @@ final class ManageDownloadDismissListener implements DialogInterface.OnDismissLi
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		activity.exitMultiDelete();
+		activity.exitMultiSelect();
 	}
 }

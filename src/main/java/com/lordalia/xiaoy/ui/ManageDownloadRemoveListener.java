@@ -24,7 +24,7 @@ final class ManageDownloadRemoveListener implements View.OnClickListener {
 		if (!activity.multiDeleteMode) {
 			MobclickAgent.onEvent(activity, "click_download_remove");
 			//删除按钮
-			ManageDownloadActivity.access$500(activity);
+			activity.multiDeleteMode = true;
 			activity.statusText.setText(R.string.completed);
 			// The cast throws ClassCastException if items holds any other LazyFragment type.
 			for (LazyFragment tab : activity.items) {
@@ -33,7 +33,7 @@ final class ManageDownloadRemoveListener implements View.OnClickListener {
 
 		} else {
 			//选择删除
-			ManageDownloadActivity.access$200(activity, activity.selectedItems);
+			activity.showDeleteConfirm(activity.selectedItems);
 		}
 
 	}

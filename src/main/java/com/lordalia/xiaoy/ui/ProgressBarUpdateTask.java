@@ -20,6 +20,6 @@ final class ProgressBarUpdateTask implements Runnable {
 	}
 
 	public final void run() {
-		ManageDownloadActivity.access$100(activity, this.progressBar, this.progress, this.maxProgress);
+		activity.animateProgress(this.progressBar, this.progress, this.maxProgress, false);
 	}
 }

@@ -21,7 +21,7 @@ final class DownloadItemFocusListener implements FocusCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void onFocusLost(View oldFocus) {
-        ((ManageDownloadActivity)this.listView.context).gridView = ((FocusScaleLayout<DownloadProgressItemView>) oldFocus);
+        ((ManageDownloadActivity)this.listView.context).setFocusTarget((FocusScaleLayout<DownloadProgressItemView>) oldFocus);
 	}
 
 	@Override
