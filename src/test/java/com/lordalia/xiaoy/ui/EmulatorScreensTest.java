@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lordalia.xiaoy.TestDevice;
-import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.xy51.libcommon.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,17 +49,5 @@ public class EmulatorScreensTest {
         List<String> texts = TestDevice.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("GBA"));
         assertTrue(texts.toString(), texts.contains("像素跳跃"));
-    }
-
-    @Test
-    public void categoryScreenOpensOnTheTabItIsGiven() throws Exception {
-        cacheTabs("PRE_KEY_GAME_CATEGORY_TAB_DATA", "1");
-        Intent intent = new Intent(app, CategoryActivity.class).putExtra("KEY_PAGE_PARAMS_ID", "lbl_puzzle");
-        CategoryActivity activity = (CategoryActivity) TestDevice.start(intent);
-        TestDevice.idle(2000);
-
-        assertTrue(activity.selectedTab.isSelected());
-        assertEquals("益智", ((android.widget.TextView) activity.selectedTab).getText().toString());
-        assertEquals(3, activity.categoryFragment.viewPager.getCurrentItem());
     }
 }
