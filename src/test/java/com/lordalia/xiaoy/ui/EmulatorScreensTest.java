@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.provider.DownloadUris;
+import com.lordalia.xiaoy.res.GameRes;
+import com.lordalia.xiaoy.view.FocusScaleLayout;
 import com.xy51.libcommon.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -39,6 +45,19 @@ public class EmulatorScreensTest {
         PreferenceHelper.getInstance(app).setString(key, out.toString("UTF-8"));
     }
 
+    private static FocusScaleLayout<?> firstTile(View view) {
+        if (view instanceof FocusScaleLayout && view.getVisibility() == View.VISIBLE) {
+            return (FocusScaleLayout<?>) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FocusScaleLayout<?> tile = firstTile(((ViewGroup) view).getChildAt(i));
+            if (tile != null) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void emulatorCategoryShowsItsTabAndTheTabsGames() throws Exception {
         cacheTabs("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "2");
@@ -49,5 +68,15 @@ public class EmulatorScreensTest {
         List<String> texts = TestDevice.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("GBA"));
         assertTrue(texts.toString(), texts.contains("像素跳跃"));
+
+        // A tile that has no download yet queues one for the emulator, and the screen follows its status.
+        FocusScaleLayout<?> tile = firstTile(activity.getWindow().getDecorView());
+        tile.performClick();
+        TestDevice.idle(2000);
+        try (Cursor rows = app.getContentResolver().query(DownloadUris.getDownloadUri(1502), new String[]{"_ID"}, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        }
+        GameRes game = (GameRes) tile.getContentView().getTag();
+        assertTrue(activity.getStatusOf(game.gameId) != null);
     }
 }
