@@ -105,7 +105,7 @@ public class CategoryActivity extends BaseActivity {
             view.setOnFocusChangeListener(tabFocusListener);
             categoryTabView.addView(view, categoryTabParam);
             tabViews.add(view);
-            int newGesCount = XYApp.getInstance().newGamesCount;
+            int newGesCount = XYApp.getInstance().launchCount;
             
             if (tabRes.itemCount == 1 && newGesCount > 0) {
             	float textWidth = view.getPaint().measureText(
