@@ -43,6 +43,7 @@ import com.lordalia.xiaoy.utils.BitmapUtils;
 import com.lordalia.xiaoy.utils.PrefsHelper;
 import com.lordalia.xiaoy.dialog.LowSpaceDialog;
 import com.lordalia.xiaoy.view.GameDetailLayout;
+import com.lordalia.xiaoy.view.activity.MainActivity;
 
 import io.vov.vitamio.LibsChecker;
 import io.vov.vitamio.MediaPlayer;
@@ -473,7 +474,7 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
      * While the play button has focus, BACK moves focus to the button's down target instead of
      * leaving. This happens only if that view is visible and its id equals the button's
      * next-focus-down id. Otherwise, when the activity was started with isFromCover, BACK opens
-     * MainActivity and finishes this one. All other events go to the default dispatch.
+     * MainActivity (the built home) and finishes this one. All other events go to the default dispatch.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
