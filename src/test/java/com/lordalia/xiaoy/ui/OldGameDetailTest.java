@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
 
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
@@ -40,18 +44,42 @@ public class OldGameDetailTest {
 
     @Test
     public void aGameIsRatedOnce() throws Exception {
-        GameDetailLayout layout = open("g002").detailView;
+        GameDetailLayout layout = open("g006").detailView;
         int likes = Integer.parseInt(layout.likeText.getText().toString());
         assertTrue(layout.likeButton.isFocusable());
         layout.likeButton.performClick();
         TestDevice.idle(2000);
         assertEquals(String.valueOf(likes + 1), layout.likeText.getText().toString());
         assertFalse(layout.likeButton.isFocusable() || layout.unlikeButton.isFocusable());
-        assertTrue(PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getString("goodGames", "").contains("g002"));
+        assertTrue(PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getString("goodGames", "").contains("g006"));
 
         // Opened again, the game shows it was rated and offers no second vote.
-        GameDetailLayout again = open("g002").detailView;
+        GameDetailLayout again = open("g006").detailView;
         assertEquals(String.valueOf(likes + 1), again.likeText.getText().toString());
         assertFalse(again.likeButton.isFocusable() || again.unlikeButton.isFocusable());
+    }
+
+    @Test
+    public void aDownloadIsPausedAndCancelledFromItsButtons() throws Exception {
+        GameDetailLayout layout = open("g005").detailView;
+        Button download = GameDetailLayout.getDownloadButton(layout);
+        Button pause = (Button) layout.findViewById(11);
+        download.performClick();
+        TestDevice.idle(500);
+        Uri row = GameDetailLayout.getDownloadUri(layout);
+        assertEquals(View.GONE, download.getVisibility());
+        assertEquals(View.VISIBLE, pause.getVisibility());
+
+        pause.performClick();
+        TestDevice.idle(500);
+        assertEquals("继续", pause.getText().toString());
+
+        layout.findViewById(12).performClick();
+        TestDevice.idle(500);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        // The row is marked removed (CONTROL 63) for the download engine to delete.
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(row, new String[]{"CONTROL"}, null, null, null);
+        assertTrue(!c.moveToFirst() || c.getInt(0) == 63);
+        c.close();
     }
 }
