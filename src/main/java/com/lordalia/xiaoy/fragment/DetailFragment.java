@@ -610,7 +610,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
             getComponent(DataComponent.class).inject(this);
             detailFragmentPresenter.setDetailFragment(this);
             missionObserver = new DownloadObserver();
-            contentView = (InfoHolder) inflater.inflate(R.layout.fragment_detail, container, false);
+            contentView = (InfoHolder) inflater.inflate(R.layout.fragment_detail_older, container, false);
 
             contentView.setScrollListener(scrollListener);
             parentActivity = (DetailActivity) getActivity();
