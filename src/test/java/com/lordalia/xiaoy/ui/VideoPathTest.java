@@ -90,4 +90,16 @@ public class VideoPathTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
+
+    /** Issue 8: started already signed in, the tab's grid keeps its height (the top bar's avatar and name stay one row). */
+    @Test
+    public void signedInStartShowsTheVideoGrid() throws Exception {
+        Session.signIn("userName=13200132002&code=" + Session.SMS_CODE);
+        main = (Main2Activity) TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        main.getTopTabBarLayout().focusTab(5);
+        TestDevice.idle(3000);
+        RecyclerView grid = main.findViewById(R.id.video_gridView);
+        assertTrue(grid.getHeight() > 0);
+        assertTrue(TestDevice.texts(grid).contains("星际赛车入门"));
+    }
 }
