@@ -6,15 +6,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Movie;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.XYConstants;
+import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
+import com.lordalia.xiaoy.dialog.XYNormalDialog;
+import com.lordalia.xiaoy.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The older screens the current program has no copy of open from their intents (add to src/test/java once view.activity leaves the pom excludes). */
+import java.util.Arrays;
+import java.util.List;
+
+/** The older screens open from the intents that start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 
@@ -23,6 +41,19 @@ public class OlderScreensTest {
                 .setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The Robolectric device decodes no GIF movie; the home screen's intro only reads its length. */
+    @Implements(Movie.class)
+    public static class DeviceMovie {
+        @Implementation
+        protected static Movie decodeStream(java.io.InputStream is) {
+            return ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        return TestDevice.texts(activity.getWindow().getDecorView());
     }
 
     private static boolean shown(Activity activity) {
@@ -68,5 +99,45 @@ public class OlderScreensTest {
                 .putExtra("NEW_INTENT_RES", android.R.string.ok).putExtra("NEW_INTENT_RES2", 1));
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(shadows = DeviceMovie.class)
+    public void homeAfterTheSplashSwitchesTabs() throws Exception {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, false);
+        Activity home = TestDevice.follow(opens(GetGpuInfoActivity.class, new Intent()), 2500);
+        assertTrue(home instanceof MainActivity);
+        assertTrue(TestDevice.texts(MainActivity.isShowFragment().getView()).contains("星际赛车"));
+        View sorting = ((ViewGroup) home.findViewById(R.id.lefttab)).getChildAt(2);
+        sorting.getOnFocusChangeListener().onFocusChange(sorting, true);
+        TestDevice.idle(1500);
+        assertTrue(TestDevice.texts(MainActivity.isShowFragment().getView()).contains("最新上架"));
+        // The new-games page lists the home data's new games.
+        assertTrue(texts(opens(NewGameActivity.class, new Intent())).contains("新游"));
+    }
+
+    @Test
+    public void gameDetailAndTopic() {
+        Activity detail = opens(DetailActivity.class, new Intent().putExtra("mGameId", "g001"));
+        Activity topic = opens(TopicInnerActivity.class, new Intent().putExtra("key", "tp01").putExtra("topicName", "速度与激情").putExtra("topicBgUrl", ""));
+        TestDevice.idle(1500);
+        assertTrue(texts(detail).contains("星际赛车"));
+        assertTrue(texts(topic).containsAll(Arrays.asList("速度与激情", "雪山滑雪")));
+    }
+
+    @Test
+    public void toolScreens() {
+        for (Class<? extends Activity> screen : Arrays.asList(SearchActivity.class, ApkInstallActivity.class,
+                AppUninstallActivity.class, SettingActivity.class, AboutUsActivity.class, FeedBackActivity.class, TestActivity.class)) {
+            assertTrue(screen.getSimpleName(), shown(opens(screen, new Intent())));
+        }
+        Activity necessary = opens(InstalledNecessaryActivity.class, new Intent());
+        TestDevice.idle(1500);
+        assertTrue(texts(necessary).contains("方块迷宫"));
+        opens(SelectDefaultStorageActivity.class, new Intent().putExtra("GameSize", "50M"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        opens(UnInstallAppActivityDialog.class, new Intent().putExtra("packageName", "com.example.game"));
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof XYNormalDialog);
     }
 }
