@@ -319,6 +319,10 @@ public class ManageApkActivity extends PagedActivity implements
 						}
 					} else {
 						multiSelectMode = true;
+						statusText.setText(R.string.completed);
+						for (ApkListFragment page : pageFragments) {
+							page.enableCheckMode();
+						}
 					}
 				}
 			}
@@ -516,17 +520,8 @@ public class ManageApkActivity extends PagedActivity implements
 				.removeReceiver(deviceReceiver);
 	}
 
-	// 存储设备挂载或移除时刷新存储信息
-	private BroadcastReceiver deviceReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-
-			if (intent.getAction().equals("ACTION_DEVICE_MOUNTED")
-					|| intent.getAction().equals("ACTION_DEVICE_REMOVE")) {
-				refreshStorageInfo(false, null);
-			}
-		}
-	};
+	// 存储设备挂载或移除时刷新存储信息；页面有无内容时切换背景
+	private BroadcastReceiver deviceReceiver = new ApkManageReceiver(this);
 
 	public void addSelected(Game game) {
 		selectedGames.add(game);

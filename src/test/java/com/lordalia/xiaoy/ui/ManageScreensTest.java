@@ -1,0 +1,77 @@
+package com.lordalia.xiaoy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.lordalia.xiaoy.R;
+import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.emulator.ApkListFragment;
+import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.xy51.libcommon.entity.res.ResourceType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The old version's management screens: downloads, package files and installed apps. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void eachManageScreenOpensFromItsIntent() throws Exception {
+        Host.startApp();
+        TestDevice.idle(1000);
+        Object[][] screens = {{ManageDownloadActivity.class, "下载管理"}, {ManageApkActivity.class, "安装包管理"},
+                {ManageAppActivity.class, "我的应用"}};
+        for (Object[] screen : screens) {
+            PagedActivity opened = (PagedActivity) TestDevice.start(new Intent(app, (Class<?>) screen[0]));
+            TestDevice.idle(500);
+            assertTrue(TestDevice.texts(opened.getWindow().getDecorView()).contains(screen[1]));
+            assertEquals(1, opened.viewPager.getAdapter().getCount());
+        }
+    }
+
+    /** A package file the APK scan found is deleted from the storage once the user confirms. */
+    @Test
+    public void apkScreenRemovesASelectedPackageFile() throws Exception {
+        File apk = FileUtils.getDownloadedFile("Racer", ResourceType.GAME.getId(), "");
+        Files.copy(Paths.get("stubs/server/data/files/game.apk"), apk.toPath());
+        PackageInfo parsed = new PackageInfo();
+        parsed.packageName = "example.games.starracer";
+        parsed.versionName = "1.2.0";
+        parsed.applicationInfo = new ApplicationInfo();
+        parsed.applicationInfo.packageName = parsed.packageName;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), parsed);
+        Host.startApp();
+        TestDevice.idle(2000);
+
+        ManageApkActivity screen = (ManageApkActivity) TestDevice.start(new Intent(app, ManageApkActivity.class));
+        TestDevice.idle(800);
+        ApkListFragment page = screen.pageFragments.get(0);
+        assertTrue(TestDevice.texts(screen.getWindow().getDecorView()).contains("example.games.starracer"));
+        // The delete button enters multi-select, a click on the package selects it, the button asks to delete.
+        screen.statusText.performClick();
+        page.gridView.getItem(0).performClick();
+        screen.statusText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
+        TestDevice.idle(1500);
+
+        assertFalse(apk.exists());
+        assertTrue(screen.getGames().isEmpty());
+        assertFalse(TestDevice.texts(screen.getWindow().getDecorView()).contains("example.games.starracer"));
+    }
+}
