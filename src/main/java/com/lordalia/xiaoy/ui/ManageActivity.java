@@ -33,8 +33,8 @@ public class ManageActivity extends BaseActivity {
 
 		manageView = new ManageLayout(this);
 		setContentView(manageView);
-		FocusAnimationListener lsn = createFocusListener(manageView, null,
-				FocusAnimation.ScaleAnimation);
+		FocusAnimator lsn = obtainTransition(manageView, null,
+				AnimationType.ScaleAnimation);
 		manageView.setPanelFocusChangeListener(lsn);
 		manageView.setPanelOnClickLsn(new ManagePanelClickListener(this));
 	}

@@ -14,6 +14,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.emulator.ApkListFragment;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.ui.layout.ManageLayout;
 import com.xy51.libcommon.entity.res.ResourceType;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** The old version's management screens: downloads, package files and installed apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,14 @@ public class ManageScreensTest {
             assertTrue(TestDevice.texts(opened.getWindow().getDecorView()).contains(screen[1]));
             assertEquals(1, opened.viewPager.getAdapter().getCount());
         }
+    }
+
+    @Test
+    public void hubOpensTheScreenOfItsTile() throws Exception {
+        ManageActivity hub = (ManageActivity) TestDevice.start(new Intent(app, ManageActivity.class));
+        assertTrue(TestDevice.texts(hub.manageView).containsAll(Arrays.asList("下载管理", "安装包管理", "我的应用")));
+        hub.manageView.findViewById(ManageLayout.PANEL_APP).performClick();
+        assertEquals(ManageAppActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A package file the APK scan found is deleted from the storage once the user confirms. */
