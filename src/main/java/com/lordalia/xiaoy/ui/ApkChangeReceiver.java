@@ -16,7 +16,7 @@ final class ApkChangeReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        // The intent must carry an action. Only ACTION_APK_CHANGED triggers access$000, and other
+        // The intent must carry an action. Only ACTION_APK_CHANGED recounts the pages, and other
         // actions are ignored.
         if (intent.getAction().equals("ACTION_APK_CHANGED")) {
             this.activity.updatePageCount();

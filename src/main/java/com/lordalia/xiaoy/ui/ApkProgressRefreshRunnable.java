@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 /**
  * Holds progress and max as they were at construction. A deferred run passes exactly those values
- * to access$100.
+ * to animateProgress.
  */
 final class ApkProgressRefreshRunnable implements Runnable
 {

@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 /**
  * Progress and max are fixed at construction, so a later run applies those values rather than
- * current ones. All of them go to access$100.
+ * current ones. All of them go to animateProgress.
  */
 final class ApkProgressUpdateRunnable implements Runnable
 {

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 /**
  * Two-step remove button. The first click turns on check mode on every page, and the second hands
- * the selection to access$200.
+ * the selection to the delete dialog.
  */
 final class ApkRemoveClickListener implements View.OnClickListener
 {

@@ -16,7 +16,7 @@ final class AppChangeReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        // The intent must carry an action. Only ACTION_APP_CHANGED triggers access$000.
+        // The intent must carry an action. Only ACTION_APP_CHANGED refreshes the pages.
         if (intent.getAction().equals("ACTION_APP_CHANGED")) {
             this.activity.refreshPages();
         }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 /**
  * Two-step remove button. The first click turns on check mode on every page, and the second hands
- * selectedApps to access$200.
+ * selectedApps to the uninstall dialog.
  */
 final class AppRemoveClickListener implements View.OnClickListener
 {

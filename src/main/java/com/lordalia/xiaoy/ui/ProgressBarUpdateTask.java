@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 /**
  * Same as ProgressBarUpdater: progress and maxProgress are fixed at construction and passed
- * unchanged to access$100.
+ * unchanged to animateProgress.
  */
 final class ProgressBarUpdateTask implements Runnable {
 	private ManageDownloadActivity activity;
