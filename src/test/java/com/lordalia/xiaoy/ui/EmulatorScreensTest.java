@@ -2,23 +2,28 @@ package com.lordalia.xiaoy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.provider.DownloadUris;
 import com.lordalia.xiaoy.res.GameRes;
 import com.lordalia.xiaoy.view.FocusScaleLayout;
 import com.xy51.libcommon.util.PreferenceHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -31,6 +36,12 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class EmulatorScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The old screens' settings helper keeps the settings of the device's last start; each test is a fresh one. */
+    @Before
+    public void forgetSettings() {
+        ReflectionHelpers.setStaticField(com.lordalia.xiaoy.utils.PreferenceHelper.class, "instance", null);
+    }
 
     /** Caches the server's category tabs of one system under the key the cover screen keeps them in. */
     private void cacheTabs(String key, String systemId) throws Exception {
@@ -78,5 +89,26 @@ public class EmulatorScreensTest {
         }
         GameRes game = (GameRes) tile.getContentView().getTag();
         assertTrue(activity.getStatusOf(game.gameId) != null);
+    }
+
+    @Test
+    public void aDownloadedRomWhoseEmulatorIsMissingHasTheEmulatorInstalledFirst() throws Exception {
+        // The server's emulator labels have no tab of downloaded games (id "-1"), so the cached list names it alone.
+        PreferenceHelper.getInstance(app).setString("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "{\"num\":1,\"items\":[{\"labelId\":\"-1\","
+                + "\"labelName\":\"已下载\",\"action\":1,\"specialFlag\":0,\"labelCoverUrl\":\"\",\"labelOrder\":\"0\",\"labelBgUrl\":\"\"}]}");
+        ContentValues rom = new ContentValues();
+        rom.put("name", "魂斗罗");
+        rom.put("resourceType", 3);
+        rom.put("path", "/sdcard/roms/contra.nes");
+        DatabaseManager.getInstance().helper.getWritableDatabase().insert("downloaded_2", null, rom);
+        EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(new Intent(app, EmulatorCategoryActivity.class));
+        TestDevice.idle(3000);
+        assertTrue(TestDevice.texts(activity.getWindow().getDecorView()).contains("魂斗罗"));
+
+        firstTile(activity.getWindow().getDecorView()).performClick();
+        TestDevice.idle(2000);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("privarex_emulator_fc.apk"));
     }
 }
