@@ -9,7 +9,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
+import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.view.GameDetailLayout;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Version A's game detail, opened as its recommend cards open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,14 @@ public class OldGameDetailTest {
         assertEquals("9分", layout.scoreText.getText().toString());
         assertEquals("　　在星际赛道上与对手竞速。", detail.descText.getText().toString());
         assertEquals("下载", GameDetailLayout.getDownloadButton(layout).getText().toString());
+    }
+
+    @Test
+    public void anUnknownGameEndsTheLoadingWithAnError() throws Exception {
+        GameDetailActivity detail = open("no-such-game");
+        assertEquals(View.VISIBLE, detail.descText.getVisibility());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(detail.getString(R.string.net_error), toast.getText().toString());
     }
 
     @Test
