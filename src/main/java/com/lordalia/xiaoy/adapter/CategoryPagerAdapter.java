@@ -18,12 +18,12 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.res.BaseResource;
 import com.lordalia.xiaoy.res.GameCategoryTabRes;
-import com.lordalia.xiaoy.ui.GamesPageActivity;
-import com.lordalia.xiaoy.ui.MainActivity;
+import com.lordalia.xiaoy.ui.CategoryActivity;
 import com.lordalia.xiaoy.utils.NinePatchChunk;
 import com.lordalia.xiaoy.view.CategoryImageLoadListener;
 import com.lordalia.xiaoy.view.CategoryLayout;
 import com.lordalia.xiaoy.view.ViewPager;
+import com.lordalia.xiaoy.view.activity.GamesPageActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -44,16 +44,16 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
     private Rect ninePatchPadding;
 
     private c_2 imageOptions;
-    private MainActivity activity;
+    private CategoryActivity activity;
 
     /**
-     * The context must be a MainActivity or the cast below fails.
+     * The context must be a CategoryActivity or the cast below fails.
      */
     public CategoryPagerAdapter(Context byKnife, List<BaseResource> categories) {
         this.items = categories;
         this.context = byKnife;
         this.inflater = LayoutInflater.from(byKnife);
-        this.activity = (MainActivity) byKnife;
+        this.activity = (CategoryActivity) byKnife;
         d_2 builder = new d_2();
         builder.i = true;
         this.imageOptions = builder.a(Bitmap.Config.RGB_565).a();
@@ -69,7 +69,7 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
         //初始化焦点
         Bitmap bitmap = BitmapFactory.decodeResource(byKnife.getResources(), R.drawable.border);
         // The border drawable must carry a nine-patch chunk; its padding sizes every focus border.
-        NinePatchChunk ninePatchChunk = NinePatchChunk.parse(bitmap.getNinePatchChunk());
+        NinePatchChunk ninePatchChunk = NinePatchChunk.deserialize(bitmap.getNinePatchChunk());
         ninePatchPadding = ninePatchChunk.padding;
     }
 
@@ -93,58 +93,13 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
             }
             int j = position - 1;
             GameCategoryTabRes res = (GameCategoryTabRes) items.get(j);
-            v.imageOptions = imageOptions;
-            RelativeLayout.LayoutParams posterParams = (RelativeLayout.LayoutParams) v.posterImage.getLayoutParams();
-            v.imageWidth = itemWidth;
-            v.imageHeight = itemHeight;
-            posterParams.height = itemHeight;
-            posterParams.width = itemWidth;
-            v.posterImage.setLayoutParams(posterParams);
-            v.posterFrame.setLayoutParams(posterParams);
-            RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams) v.tipLayout.getLayoutParams();
-            tipParams.width = XYApp.scaleWidth(101);
-            tipParams.height = XYApp.scaleWidth(101);
-            tipParams.topMargin = -XYApp.scaleWidth(3);
-            tipParams.rightMargin = -XYApp.scaleWidth(3);
-            v.tipLayout.setLayoutParams(tipParams);
-            LinearLayout.LayoutParams tipTextParams = (LinearLayout.LayoutParams) v.tipText.getLayoutParams();
-            tipTextParams.leftMargin = XYApp.scaleWidth(22);
-            tipTextParams.width = XYApp.scaleWidth(70);
-            v.tipText.setTextSize(XYApp.scaleTextSize(30));
-            v.tipLayout.setBackgroundResource(R.drawable.bg_new_notice);
-            v.tipLayout.setVisibility(View.INVISIBLE);
-            //焦点边框尺寸包含 .9 图的内边距
-            RelativeLayout.LayoutParams borderParams = (RelativeLayout.LayoutParams) v.focusBorder.getLayoutParams();
-            // Negative margins let the border overhang the poster by the padding. Padding of 10
-            // per side turns a 426 x 626 poster into a 446 x 646 border.
-            borderParams.leftMargin = -ninePatchPadding.left;
-            borderParams.rightMargin = -ninePatchPadding.right;
-            borderParams.height = itemHeight + ninePatchPadding.top + ninePatchPadding.bottom;
-            borderParams.width = itemWidth + ninePatchPadding.left + ninePatchPadding.right;
-            v.focusBorder.setLayoutParams(borderParams);
-            v.focusBorder.setVisibility(View.GONE);
-            com.nostra13.universalimageloader.core.assist.c imageSize =
-                    new com.nostra13.universalimageloader.core.assist.c(v.imageWidth, v.imageHeight);
-            com.nostra13.universalimageloader.core.e.a().a(res.imageUrl, imageSize, v.imageOptions,
-                    new CategoryImageLoadListener(v));
-            v.res = res;
+            // Sizes the poster and the focus frame (with the .9 border's padding), then loads the
+            // category's picture.
+            v.setLayoutSize(imageOptions.getOptions(), itemWidth, itemHeight, ninePatchPadding);
+            v.bindRes(res);
             v.setFocusable(true);
             v.setClickable(true);
             v.setOnClickListener(this);
-            // The badge shows only for itemCount 1. A launchCount of 1 to 98 shows the number; 99
-            // or more shows the 99 background without text; 0 or below (such as -1 after a click)
-            // shows nothing.
-            if (res.itemCount == 1) {
-                int launchCount = XYApp.getInstance().launchCount;
-                if (launchCount > 0 && launchCount < 99) {
-                    v.tipText.setText(String.valueOf(launchCount));
-                    v.tipLayout.setVisibility(View.VISIBLE);
-                } else if (launchCount >= 99) {
-                    v.tipText.setText("");
-                    v.tipLayout.setBackgroundResource(R.drawable.bg_new_notice_99);
-                    v.tipLayout.setVisibility(View.VISIBLE);
-                }
-            }
             ((ViewPager) container).addView(v);
         }
         return v;
@@ -185,7 +140,6 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
             
             //消除新游角标
             if (layout.getRes().itemCount == 1) {
-                layout.tipLayout.setVisibility(View.INVISIBLE);
                 if (layout.getParent() != null) {
                     View parent = (View) layout.getParent();
                     parent.invalidate();

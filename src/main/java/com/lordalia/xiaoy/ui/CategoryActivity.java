@@ -199,4 +199,9 @@ public class CategoryActivity extends BaseActivity {
 		return super.onKeyUp(keyCode, event);
 	}
 
+	/** The selected tab's id: up from a category tile goes there. */
+	public int getCurrentTabId() {
+		return selectedTab.getId();
+	}
+
 }
