@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Movie;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
-import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
-import com.lordalia.xiaoy.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,16 +102,19 @@ public class OlderScreensTest {
 
     @Test
     @Config(shadows = DeviceMovie.class)
-    public void homeAfterTheSplashSwitchesTabs() throws Exception {
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean(XYConstants.PRE_CURRENT_VERSION_IS_FIRST_START, false);
-        Activity home = TestDevice.follow(opens(GetGpuInfoActivity.class, new Intent()), 2500);
+    public void firstStartGoesThroughTheGuideToHome() throws Exception {
+        GuideActivity guide = (GuideActivity) TestDevice.follow(opens(GetGpuInfoActivity.class, new Intent()), 2500);
+        guide.pager.setCurrentItem(guide.pager.getAdapter().getCount() - 1);
+        TestDevice.idle(1200);
+        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Activity home = TestDevice.follow(guide, 2500);
         assertTrue(home instanceof MainActivity);
         assertTrue(TestDevice.texts(MainActivity.isShowFragment().getView()).contains("星际赛车"));
         View sorting = ((ViewGroup) home.findViewById(R.id.lefttab)).getChildAt(2);
         sorting.getOnFocusChangeListener().onFocusChange(sorting, true);
         TestDevice.idle(1500);
         assertTrue(TestDevice.texts(MainActivity.isShowFragment().getView()).contains("最新上架"));
-        // The new-games page lists the home data's new games.
+        // The new-games page reads the home data loaded above.
         assertTrue(texts(opens(NewGameActivity.class, new Intent())).contains("新游"));
     }
 
