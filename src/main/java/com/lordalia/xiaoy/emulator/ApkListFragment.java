@@ -85,10 +85,8 @@ public class ApkListFragment extends LazyFragment {
 			android.support.v4.app.l.a(itemContentView.getIconView(), "file://"+task.getFileAbsolutePath(),
 					R.drawable.detail_icon_pic);
 
-			// The label is apk_install when package info exists or the url equals this app's
-			// package name.
-			itemContentView.setState(((task.getPackageName() != null) || (XYApp
-					.getInstance().getPackageName().equals(task.getPackageName()))) ? R.string.apk_install
+			// The label is apk_install when the package file's package info was read.
+			itemContentView.setState((task.getPackageName() != null) ? R.string.apk_install
 					: R.string.apk_uninstall);
 
 			itemContentView.setTag(task);
