@@ -8,6 +8,7 @@ import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,7 +32,7 @@ public class ExitAppDialog extends Dialog {
 
     private String defaultId = "36c8f8ac61e443678324f345794ab0f3";
 
-    private RelativeLayout rlContainer;
+    private ViewGroup rlContainer;
     private TextView title;
     private SimpleDraweeView ivExitAd;
     private LinearLayout llBtnContainer;
@@ -72,7 +73,7 @@ public class ExitAppDialog extends Dialog {
     }
 
     private void init() {
-        rlContainer = (RelativeLayout) findViewById(R.id.rlContainer);
+        rlContainer = (ViewGroup) findViewById(R.id.rlContainer);
         title = (TextView) findViewById(R.id.title);
         ivExitAd = (SimpleDraweeView) findViewById(R.id.ivExitAd);
         llBtnContainer = (LinearLayout) findViewById(R.id.llBtnContainer);

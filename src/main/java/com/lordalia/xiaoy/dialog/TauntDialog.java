@@ -67,7 +67,7 @@ public class TauntDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
 
-        View view_player_taunt = LayoutInflater.from(context).inflate(R.layout.view_player_taunt,null);
+        View view_player_taunt = LayoutInflater.from(context).inflate(R.layout.view_player_taunt_older,null);
         setContentView(view_player_taunt);
         initTauntDialog(view_player_taunt);
 

@@ -47,7 +47,7 @@ public class AppFileWidget extends RelativeLayout {
     private TextView tvGameName;
     private TextView tvApkSizeInfo;
     private CheckBox cbCheck;
-    private RelativeLayout rlContainer;
+    private View rlContainer;
     private RelativeLayout rlBox, rlWrapper;
     private AppSummary app;
     private Subscription subscribe;
@@ -106,7 +106,7 @@ public class AppFileWidget extends RelativeLayout {
         simmerBorder = (BorderFrameLayout)findViewById(R.id.simmerBorder);
         viewBorderSelect = findViewById(R.id.viewBorderSelect);
         rlBox = (RelativeLayout) findViewById(R.id.rlBox);
-        rlContainer = (RelativeLayout) findViewById(R.id.rlContainer);
+        rlContainer = findViewById(R.id.rlContainer);
         ivBorderBigMask = (ImageView) findViewById(R.id.ivBorderBigMask);
         ivIconMask = (ImageView) findViewById(R.id.ivIconMask);
         ivGameIcon = (ImageView) findViewById(R.id.ivGameIcon);

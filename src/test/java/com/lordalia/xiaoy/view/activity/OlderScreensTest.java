@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
 
@@ -110,6 +111,8 @@ public class OlderScreensTest {
         Activity home = TestDevice.follow(guide, 2500);
         assertTrue(home instanceof MainActivity);
         assertTrue(TestDevice.texts(MainActivity.isShowFragment().getView()).contains("星际赛车"));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitAppDialog && ShadowDialog.getLatestDialog().isShowing());
         View sorting = ((ViewGroup) home.findViewById(R.id.lefttab)).getChildAt(2);
         sorting.getOnFocusChangeListener().onFocusChange(sorting, true);
         TestDevice.idle(1500);
