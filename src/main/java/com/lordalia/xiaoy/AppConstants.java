@@ -35,6 +35,8 @@ public abstract class AppConstants {
     public static void initPaths(String base) {
         DebugLog.verbose("XYConstants.initPath path=" + base);
         basePath = base;
+        // The older screens read the same folders under their XYConstants names.
+        XYConstants.initPath(base);
         xiaoyDir = basePath + File.separator + "xiaoy";
         tempDir = xiaoyDir + File.separator + "temp";
         downloadDir = xiaoyDir + File.separator + "downs";
