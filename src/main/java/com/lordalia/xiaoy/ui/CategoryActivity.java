@@ -199,9 +199,9 @@ public class CategoryActivity extends BaseActivity {
 		return super.onKeyUp(keyCode, event);
 	}
 
-	/** The selected tab's id: up from a category tile goes there. */
+	/** The selected tab's id (none when the asked-for tab is not among them): up from a category tile goes there. */
 	public int getCurrentTabId() {
-		return selectedTab.getId();
+		return selectedTab == null ? View.NO_ID : selectedTab.getId();
 	}
 
 }
