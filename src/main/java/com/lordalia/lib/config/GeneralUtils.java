@@ -198,11 +198,11 @@ public final class GeneralUtils
 			try
 			{
 				Class<?> localClass = Class.forName("android.os.SystemProperties");
-				Method[] arrayOfMethod = localClass.getMethods();
+				Method get = localClass.getMethod("get", String.class, String.class);
 				Object[] arrayOfObject = new Object[2];
 				arrayOfObject[0] = new String("ro.serialno");
 				arrayOfObject[1] = new String("Unknown");
-				str1 = (String)arrayOfMethod[2].invoke(localClass, arrayOfObject);
+				str1 = (String)get.invoke(localClass, arrayOfObject);
 			}
 			catch (Exception e)
 			{
