@@ -2,6 +2,8 @@ package com.lordalia.xiaoy.service;
 
 import android.os.Process;
 
+import com.lordalia.xiaoy.utils.StorageManager;
+
 final class ServiceStartRunnable implements Runnable {
     private XYService service;
 
@@ -15,7 +17,7 @@ final class ServiceStartRunnable implements Runnable {
         // loaders run one after another, in this order.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         service.settingsManager.loadInstalledApps();
-        service.storageManager.initialize();
+        StorageManager.initStorage(service);
         service.downloadManager.init();
     }
 }
