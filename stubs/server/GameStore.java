@@ -134,7 +134,7 @@ public final class GameStore {
     /** GameIntro (and the legacy list item / GameRes keys) of one game. */
     JsonObject intro(JsonObject g) {
         JsonObject o = g.deepCopy();
-        for (String internal : new String[]{"spell", "labels", "recommend", "remarkTags"}) o.remove(internal);
+        for (String internal : new String[]{"spell", "labels", "recommend", "remarkTags", "video"}) o.remove(internal);
         String id = str(g, "id");
         long bytes = g.get("sizeLong").getAsLong();
         o.addProperty("gameId", id);
@@ -147,7 +147,7 @@ public final class GameStore {
         o.addProperty("downloadUrl", file("game.apk?gameId=" + id));
         o.addProperty("path", file("game.apk?gameId=" + id));
         o.addProperty("resourceType", 1);
-        o.addProperty("videoUrl", "");
+        o.addProperty("videoUrl", g.has("video") ? file(str(g, "video")) : "");
         o.addProperty("gameMarker", "");
         o.addProperty("gameMarkerId", "");
         o.addProperty("gameMarkerPic", "");
@@ -374,7 +374,7 @@ public final class GameStore {
         o.addProperty("serverUrl", str(o, "downloadUrl"));
         o.addProperty("scoreFlower", String.valueOf(counter(gid, "flower").get()));
         o.addProperty("scoreShit", String.valueOf(counter(gid, "shit").get()));
-        o.addProperty("recommendDeviceCover", file("icon.png"));
+        o.addProperty("recommendDeviceCover", file("icon.png") + "," + file("poster.png") + "," + file("banner.png"));
         o.addProperty("packageType", "1");
         o.add("remarkTags", g.get("remarkTags"));
         o.add("shopItems", new JsonArray());

@@ -185,7 +185,7 @@ public final class StandInServer {
         return body == null ? new Reply(404, "text/plain", new byte[0]) : Reply.text(body);
     }
 
-    /** Images and downloads, with ETag and "Range: bytes=N-" for resumed downloads. */
+    /** Images, videos and downloads, with ETag and "Range: bytes=N-" for resumed downloads. */
     private Reply serveFile(Req req) throws IOException {
         File f = new File(files, req.path.substring("/files/".length()));
         if (!f.isFile() || !f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
@@ -193,7 +193,7 @@ public final class StandInServer {
         }
         byte[] all = Files.readAllBytes(f.toPath());
         String name = f.getName();
-        String type = name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive";
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/vnd.android.package-archive";
         String range = req.headers.getOrDefault("range", "");
         int from = range.matches("bytes=\\d+-.*") ? Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1")) : 0;
         Reply reply;

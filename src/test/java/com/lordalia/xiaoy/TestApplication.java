@@ -28,6 +28,7 @@ public class TestApplication extends XiaoYApplication {
         ReflectionHelpers.setStaticField(BackKeyUtils.class, "lastBackTime", 0L);
         ReflectionHelpers.setStaticField(CustomToast.class, "instance", null);
         ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.lordalia.xiaoy.utils.PreferenceHelper.class, "instance", null);
         TestDevice.connect(this);
         super.onCreate();
     }

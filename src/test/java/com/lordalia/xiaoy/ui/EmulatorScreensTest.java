@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseManager;
@@ -18,12 +19,10 @@ import com.lordalia.xiaoy.res.GameRes;
 import com.lordalia.xiaoy.view.FocusScaleLayout;
 import com.xy51.libcommon.util.PreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,12 +35,6 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class EmulatorScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The old screens' settings helper keeps the settings of the device's last start; each test is a fresh one. */
-    @Before
-    public void forgetSettings() {
-        ReflectionHelpers.setStaticField(com.lordalia.xiaoy.utils.PreferenceHelper.class, "instance", null);
-    }
 
     /** Caches the server's category tabs of one system under the key the cover screen keeps them in. */
     private void cacheTabs(String key, String systemId) throws Exception {
@@ -92,17 +85,30 @@ public class EmulatorScreensTest {
     }
 
     @Test
+    public void categoryScreenOpensOnTheTabItIsGiven() throws Exception {
+        cacheTabs("PRE_KEY_GAME_CATEGORY_TAB_DATA", "1");
+        CategoryActivity activity = (CategoryActivity) TestDevice.start(new Intent(app, CategoryActivity.class).putExtra("KEY_PAGE_PARAMS_ID", "lbl_puzzle"));
+        TestDevice.idle(2000);
+
+        assertTrue(activity.selectedTab.isSelected());
+        assertEquals("益智", ((TextView) activity.selectedTab).getText().toString());
+        assertEquals(8, activity.tabViews.size());
+        assertEquals(3, activity.categoryFragment.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void aDownloadedRomWhoseEmulatorIsMissingHasTheEmulatorInstalledFirst() throws Exception {
-        // The server's emulator labels have no tab of downloaded games (id "-1"), so the cached list names it alone.
-        PreferenceHelper.getInstance(app).setString("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "{\"num\":1,\"items\":[{\"labelId\":\"-1\","
-                + "\"labelName\":\"已下载\",\"action\":1,\"specialFlag\":0,\"labelCoverUrl\":\"\",\"labelOrder\":\"0\",\"labelBgUrl\":\"\"}]}");
+        cacheTabs("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "2");
         ContentValues rom = new ContentValues();
         rom.put("name", "魂斗罗");
         rom.put("resourceType", 3);
         rom.put("path", "/sdcard/roms/contra.nes");
         DatabaseManager.getInstance().helper.getWritableDatabase().insert("downloaded_2", null, rom);
-        EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(new Intent(app, EmulatorCategoryActivity.class));
+        // The server's emulator labels end with the tab of downloaded games (id "-1").
+        EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(
+                new Intent(app, EmulatorCategoryActivity.class).putExtra("KEY_PAGE_PARAMS_ID", "-1"));
         TestDevice.idle(3000);
+        assertEquals("已下载", activity.selectedTab.title);
         assertTrue(TestDevice.texts(activity.getWindow().getDecorView()).contains("魂斗罗"));
 
         firstTile(activity.getWindow().getDecorView()).performClick();
