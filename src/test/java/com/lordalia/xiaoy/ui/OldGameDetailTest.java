@@ -46,6 +46,14 @@ public class OldGameDetailTest {
     }
 
     @Test
+    public void aGameWithATrailerPlaysItAndKeepsEveryDevicePicture() throws Exception {
+        GameDetailActivity detail = open("g004");
+        assertTrue(String.valueOf(detail.videoSurface.getTag()).endsWith("/files/trailer.mp4"));
+        assertTrue(detail.mediaPlayer.isPlaying());
+        assertEquals(3, detail.imageUrls.size());
+    }
+
+    @Test
     public void anUnknownGameEndsTheLoadingWithAnError() throws Exception {
         GameDetailActivity detail = open("no-such-game");
         assertEquals(View.VISIBLE, detail.descText.getVisibility());
