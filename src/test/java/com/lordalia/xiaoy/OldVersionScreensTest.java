@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import com.lordalia.xiaoy.dialog.UpgradeDialog;
 import com.lordalia.xiaoy.mgr.ActivityStack;
+import com.lordalia.xiaoy.ui.AboutActivity;
+import com.lordalia.xiaoy.ui.AvatarActivity;
+import com.lordalia.xiaoy.ui.ChooseShortCutActivity;
 import com.lordalia.xiaoy.ui.DestopActivity;
 import com.lordalia.xiaoy.ui.GameHandleActivity;
 import com.lordalia.xiaoy.ui.LackMemoryActivityDialog;
@@ -136,11 +139,14 @@ public class OldVersionScreensTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void desktopAndGamepadScreensOpen() {
+    public void desktopGamepadAboutAndAvatarScreensOpen() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         Robolectric.buildActivity(DestopActivity.class).setup();
         Robolectric.buildActivity(GameHandleActivity.class).setup();
+        Robolectric.buildActivity(ChooseShortCutActivity.class).setup();
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        Robolectric.buildActivity(AvatarActivity.class).setup();
     }
 }
