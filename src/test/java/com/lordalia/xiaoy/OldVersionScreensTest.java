@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -146,7 +148,10 @@ public class OldVersionScreensTest {
         Robolectric.buildActivity(DestopActivity.class).setup();
         Robolectric.buildActivity(GameHandleActivity.class).setup();
         Robolectric.buildActivity(ChooseShortCutActivity.class).setup();
-        Robolectric.buildActivity(AboutActivity.class).setup();
-        Robolectric.buildActivity(AvatarActivity.class).setup();
+        assertFalse(TestDevice.texts(ShadowDialog.getLatestDialog().findViewById(R.id.vp_games)).isEmpty());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertNotNull(((ImageView) about.findViewById(R.id.iv_dimension)).getDrawable());
+        AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class, new Intent(app, AvatarActivity.class).putExtra("userId", "张三")).setup().get();
+        assertEquals("更换头像", ((TextView) avatar.findViewById(R.id.tv_label)).getText().toString());
     }
 }
