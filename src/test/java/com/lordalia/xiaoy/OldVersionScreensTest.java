@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
 import com.lordalia.xiaoy.dialog.UpgradeDialog;
 import com.lordalia.xiaoy.mgr.ActivityStack;
+import com.lordalia.xiaoy.ui.AboutActivity;
+import com.lordalia.xiaoy.ui.AvatarActivity;
+import com.lordalia.xiaoy.ui.ChooseShortCutActivity;
 import com.lordalia.xiaoy.ui.DestopActivity;
 import com.lordalia.xiaoy.ui.GameHandleActivity;
 import com.lordalia.xiaoy.ui.LackMemoryActivityDialog;
@@ -136,11 +141,17 @@ public class OldVersionScreensTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void desktopAndGamepadScreensOpen() {
+    public void desktopGamepadAboutAndAvatarScreensOpen() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         Robolectric.buildActivity(DestopActivity.class).setup();
         Robolectric.buildActivity(GameHandleActivity.class).setup();
+        Robolectric.buildActivity(ChooseShortCutActivity.class).setup();
+        assertFalse(TestDevice.texts(ShadowDialog.getLatestDialog().findViewById(R.id.vp_games)).isEmpty());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertNotNull(((ImageView) about.findViewById(R.id.iv_dimension)).getDrawable());
+        AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class, new Intent(app, AvatarActivity.class).putExtra("userId", "张三")).setup().get();
+        assertEquals("更换头像", ((TextView) avatar.findViewById(R.id.tv_label)).getText().toString());
     }
 }
