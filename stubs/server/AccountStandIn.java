@@ -4,12 +4,14 @@
  * dsp pullAd). Accounts and tokens live in memory; every SMS code is 123456. Pay never completes:
  * orders are recorded and pre-pay QR codes issued, but the pay query and the video permission always
  * answer unpaid. A WeChat QR login is taken as scanned on the second poll after the QR is issued.
+ * The head pictures offered (listImg, usHeadImgs) are the data's "avatars"; the chosen one is kept per account.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,13 +40,15 @@ final class AccountStandIn {
     }
 
     private final String base;
+    private final List<String> avatars;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> qrPolls = new ConcurrentHashMap<>();
     private final AtomicInteger serial = new AtomicInteger(1000);
 
-    AccountStandIn(String base) {
+    AccountStandIn(String base, List<String> avatars) {
         this.base = base;
+        this.avatars = avatars;
     }
 
     String answer(StandInServer.Req r) {
@@ -56,6 +60,8 @@ final class AccountStandIn {
         if (p.contains("/syhd/fund/")) return fund(r);
         if (p.contains("/syhd/video/")) return video(r);
         if (r.action.equals("usDeviceInfoAction_userinfo")) return ymUser(r);
+        if (r.action.equals("usDeviceInfoAction_usHeadImgs")) return headImgs(account(r.get("userName")));
+        if (r.action.equals("usDeviceInfoAction_update")) return headImg(account(r.get("userName")), r.get("usHeadImg"));
         return null;
     }
 
@@ -137,8 +143,7 @@ final class AccountStandIn {
             }
             case "listImg": {
                 JsonArray icons = new JsonArray();
-                icons.add(obj("codeX", "1", "url", base + "/files/icon.png"));
-                icons.add(obj("codeX", "2", "url", base + "/files/poster.png"));
+                for (String url : avatars) icons.add(obj("codeX", String.valueOf(icons.size() + 1), "url", url));
                 return ok(icons);
             }
             case "phoneBind": {
@@ -194,9 +199,29 @@ final class AccountStandIn {
     /** YmUser of the device (games host): mac and model identify it. */
     private String ymUser(StandInServer.Req r) {
         Account a = account("device-" + Math.abs((r.get("mac") + r.get("model")).hashCode()));
-        return obj("flag", "0", "vMacNum", String.valueOf(a.uuidInt), "userHeadImgUrl", base + "/files/icon.png",
+        return obj("flag", "0", "vMacNum", String.valueOf(a.uuidInt), "userHeadImgUrl", a.headPortrait == null ? base + "/files/icon.png" : a.headPortrait,
                 "userNickname", a.nickName, "userName", a.userName, "accessToken", login(a).get("userTk").getAsString(),
                 "userType", 1, "fastLogin", 0).toString();
+    }
+
+    /** The head pictures to choose from (a plain array of Avatar), the user's own marked in use. */
+    private String headImgs(Account a) {
+        JsonArray list = new JsonArray();
+        for (String url : avatars) {
+            list.add(obj("inUse", url.equals(a.headPortrait) ? "1" : "0", "showOrder", String.valueOf(list.size() + 1), "userHeadImgUrl", url));
+        }
+        return list.toString();
+    }
+
+    /** Sets the user's head picture by its file name; only one of the offered pictures is taken. */
+    private String headImg(Account a, String name) {
+        for (String url : avatars) {
+            if (!name.isEmpty() && url.endsWith("/" + name)) {
+                a.headPortrait = url;
+                return obj("flag", "0", "userHeadImgUrl", url).toString();
+            }
+        }
+        return fail("头像不存在");
     }
 
     private String fund(StandInServer.Req r) {

@@ -124,6 +124,13 @@ public final class GameStore {
         return base + "/files/" + name;
     }
 
+    /** The head pictures a user may choose (site.json "avatars"), as file URLs in their order. */
+    List<String> avatars() {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : site.getAsJsonArray("avatars")) out.add(file(e.getAsString()));
+        return out;
+    }
+
     JsonObject game(String id) {
         for (JsonObject g : games) {
             if (g.get("id").getAsString().equals(id)) return g;

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.lordalia.xiaoy.ui.UnInstallAppActivityDialog;
 import com.lordalia.xiaoy.ui.UnInstallAppTipActivityDialog;
 import com.lordalia.xiaoy.ui.UnmountDeviceActivityDialog;
 import com.lordalia.xiaoy.ui.activity.AppUninstallActivity;
+import com.lordalia.xiaoy.view.AvatarItemLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,5 +155,13 @@ public class OldVersionScreensTest {
         assertNotNull(((ImageView) about.findViewById(R.id.iv_dimension)).getDrawable());
         AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class, new Intent(app, AvatarActivity.class).putExtra("userId", "张三")).setup().get();
         assertEquals("更换头像", ((TextView) avatar.findViewById(R.id.tv_label)).getText().toString());
+        TestDevice.idle(1000);
+        ViewGroup pager = avatar.findViewById(R.id.vp_avatar);
+        assertEquals(2, pager.getChildCount());
+        AvatarItemLayout chosen = (AvatarItemLayout) pager.getChildAt(1);
+        chosen.performClick();
+        TestDevice.idle(1000);
+        assertEquals(chosen.getAvatar().getUserHeadImgUrl(), shadowOf(avatar).getResultIntent().getStringExtra("avatar"));
+        assertTrue(avatar.isFinishing());
     }
 }
