@@ -2,8 +2,6 @@ package com.lordalia.xiaoy.service;
 
 import android.os.Process;
 
-import com.lordalia.xiaoy.utils.StorageManager;
-
 final class ServiceStartRunnable implements Runnable {
     private XYService service;
 
@@ -17,7 +15,7 @@ final class ServiceStartRunnable implements Runnable {
         // loaders run one after another, in this order.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         service.settingsManager.loadInstalledApps();
-        StorageManager.initStorage(service);
+        service.storageManager.initialize();
         service.downloadManager.init();
     }
 }

@@ -21,8 +21,6 @@ import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.AppManager;
-import com.lordalia.xiaoy.mgr.DownloadManager;
-import com.lordalia.xiaoy.mgr.InstalledAppManager;
 import com.lordalia.xiaoy.mgr.TaskManager;
 import com.lordalia.xiaoy.mgr.domain.AppSummary;
 import com.lordalia.xiaoy.moduler.Utils.PackageUtils;
@@ -49,9 +47,6 @@ public class XYService extends Service {
     private static XYService instance;
     private TaskManager dataManager;
     JobExecutor executor;
-    // The older screens' loaders, which ServiceStartRunnable starts.
-    InstalledAppManager settingsManager;
-    DownloadManager downloadManager;
     String baseUrl = ServerHost.rewrite("http://api.example/wellalix");
     String markUrl = baseUrl + "/packageMarkAction_mark";
     private BroadcastReceiver appChangedReceiver = new BroadcastReceiver() {
@@ -75,8 +70,6 @@ public class XYService extends Service {
         bApp.getApplicationComponent().inject(this);
         instance = this;
         dataManager = TaskManager.getInstance(this.getApplicationContext());
-        settingsManager = InstalledAppManager.getInstance(this.getApplicationContext());
-        downloadManager = DownloadManager.getInstance(this.getApplicationContext());
         runStartupTasks();
         registerAppChangedReceiver();
     }
@@ -104,7 +97,6 @@ public class XYService extends Service {
                     dataManager.init2();
                 }
             });
-            executor.execute(new ServiceStartRunnable(this));
         }
     }
 

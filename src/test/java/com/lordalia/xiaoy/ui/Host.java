@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.lordalia.xiaoy.AppConstants;
-import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.mgr.ApkManager;
-import com.lordalia.xiaoy.mgr.InstalledAppManager;
 import com.lordalia.xiaoy.mgr.TaskManager;
 import com.lordalia.xiaoy.mgr.download.DownloadQueue;
 import com.lordalia.xiaoy.moduler.download.DownloadManager;
@@ -40,11 +38,9 @@ final class Host {
             old.getApplicationContext().getContentResolver().unregisterContentObserver(
                     ReflectionHelpers.getField(engine, "contentObserver"));
         }
-        for (Class<?> type : new Class<?>[]{TaskManager.class, DownloadManager.class, DatabaseUtil.class,
-                com.lordalia.xiaoy.mgr.DownloadManager.class, InstalledAppManager.class, DatabaseManager.class}) {
+        for (Class<?> type : new Class<?>[]{TaskManager.class, DownloadManager.class, DatabaseUtil.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
-        ReflectionHelpers.setStaticField(com.lordalia.xiaoy.mgr.task.DownloadTask.class, "executor", null);
         ReflectionHelpers.setStaticField(ApkManager.class, "apkManager", ReflectionHelpers.callConstructor(ApkManager.class));
         DownloadQueue queue = DownloadQueue.getInstance();
         synchronized (queue) {

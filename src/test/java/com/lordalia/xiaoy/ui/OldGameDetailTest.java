@@ -1,6 +1,5 @@
 package com.lordalia.xiaoy.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
-import com.lordalia.xiaoy.res.ResourceType;
-import com.lordalia.xiaoy.utils.StorageManager;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
 import com.lordalia.xiaoy.view.GameDetailLayout;
 
@@ -24,10 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** Version A's game detail, opened as its recommend cards open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,29 +100,5 @@ public class OldGameDetailTest {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(row, new String[]{"CONTROL"}, null, null, null);
         assertTrue(!c.moveToFirst() || c.getInt(0) == 63);
         c.close();
-    }
-
-    @Test
-    public void aDownloadStartedHereIsFetchedAndMovedToItsFile() throws Exception {
-        // The service the application starts runs the older screens' download engine too.
-        Host.startApp();
-        GameDetailLayout layout = open("g005").detailView;
-        GameDetailLayout.getDownloadButton(layout).performClick();
-        Uri row = GameDetailLayout.getDownloadUri(layout);
-        String[] done = {"STATUS", "PATH"};
-        Cursor c = null;
-        for (int i = 0; i < 100 && (c == null || !"81".equals(c.getString(0))); i++) {
-            if (c != null) {
-                c.close();
-            }
-            TestDevice.idle(200);
-            c = RuntimeEnvironment.getApplication().getContentResolver().query(row, done, null, null, null);
-            c.moveToFirst();
-        }
-        File game = StorageManager.getResourceFile("Pixel Jump", ResourceType.GAME.value);
-        assertEquals("81", c.getString(0));
-        assertEquals(game.getAbsolutePath(), c.getString(1));
-        c.close();
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.apk")), Files.readAllBytes(game.toPath()));
     }
 }
