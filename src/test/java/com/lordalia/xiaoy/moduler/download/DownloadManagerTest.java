@@ -230,8 +230,9 @@ public class DownloadManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(65538, DownloadManager.getInstance().getStatus(url));
 
-        // The user resumes once the paused transfer has let go of its slot.
+        // The user resumes once the paused transfer has let go of its slot and the row shows it paused.
         awaitTransfersEnded();
+        assertEquals("72", waitForStatus(url, "72"));
         DownloadManager.getInstance().resume(url);
         assertEquals("81", waitForStatus(url, "81"));
         assertTrue(resumedFrom > 0);
