@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.R;
@@ -60,6 +61,7 @@ public class CategoryGamesTest {
         List<ClassifySortingItemWidget> items = Screens.find(home.getWindow().getDecorView(), ClassifySortingItemWidget.class);
         assertEquals(Arrays.asList("星际赛车", "雪山滑雪"), HomeRecommendTest.games(home.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, items.get(0).findViewById(R.id.iv_tip).getVisibility());
+        assertEquals(R.mipmap.bg_hadinstall, shadowOf(((ImageView) items.get(0).findViewById(R.id.iv_tip)).getDrawable()).getCreatedFromResId());
         assertEquals(View.INVISIBLE, items.get(1).findViewById(R.id.iv_tip).getVisibility());
         assertTrue(DatabaseUtil.getInstance(home).isDownloaded("packageName", "example.games.starracer"));
     }

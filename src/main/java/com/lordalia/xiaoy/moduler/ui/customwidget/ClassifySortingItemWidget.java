@@ -131,6 +131,8 @@ public class ClassifySortingItemWidget extends FrameLayout {
 
         nameText = (TextView) findViewById(R.id.tv_name);
         tipIcon = (ImageView) findViewById(R.id.iv_tip);
+        installedIconRes = R.mipmap.bg_hadinstall;
+        notInstalledIconRes = R.mipmap.bg_news;
         progressOverlay = (RelativeLayout) findViewById(R.id.rl_progress_overlay);
         progressWheel = (ProgressWheel) findViewById(R.id.progressBarTwo);
         pauseIcon = (ImageView) findViewById(R.id.iv_pause);
