@@ -128,7 +128,7 @@ final class AccountStandIn {
                 Account a = accounts.get(r.get("xYAccount"));
                 if (a == null || !a.password.equals(r.get("sourcePassword"))) return fail("原密码错误");
                 a.password = r.get("newPassword");
-                return ok(new JsonObject());
+                return ok(login(a));
             }
             case "getUserInfo": {
                 Account a = byToken(r);

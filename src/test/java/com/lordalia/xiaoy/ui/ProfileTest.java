@@ -76,10 +76,17 @@ public class ProfileTest {
         assertTrue(Screens.server("/syhd/user/getPhoneBindByXYAccount?xYAccount=binder01").contains("13400134000"));
     }
 
+    private static void logOut(Main2Activity main) throws Exception {
+        Activity settings = TestDevice.start(new Intent(main, SettingActivity.class));
+        Session.click(ReflectionHelpers.getField(settings, "logoutItem"), 300);
+        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete), 1500);
+    }
+
     @Test
     public void passwordChangeNeedsMatchingEntriesAndTheOldPassword() throws Exception {
         signInAccount("changer01", "secret01");
-        Activity change = open(Session.personalTab(), 3);
+        Main2Activity main = Session.personalTab();
+        Activity change = open(main, 3);
         ((EditText) change.findViewById(R.id.login_ed_user)).setText("secret01");
         ((EditText) change.findViewById(R.id.login_ed_psd)).setText("newpass01");
         ((EditText) change.findViewById(R.id.psd_again)).setText("newpass02");
@@ -90,16 +97,19 @@ public class ProfileTest {
         Session.click(change.findViewById(R.id.login_commit), 1500);
         assertTrue(change.isFinishing());
         assertTrue(Screens.server("/syhd/user/login?userName=changer01&pwd=" + PasswordEncoder.encode("newpass01")).contains("userTk"));
+
+        // The token kept after the change is the one the logout ends.
+        String token = AccountManager.getInstance().getLoginData().getUserTk();
+        assertTrue(Screens.server("/syhd/user/getUserInfo?userTk=" + token).contains("changer01"));
+        logOut(main);
+        assertTrue(Screens.server("/syhd/user/getUserInfo?userTk=" + token).contains("token失效"));
     }
 
     @Test
     public void logoutInSettingsEndsTheSession() throws Exception {
         Session.signIn("userName=13500135002&code=" + Session.SMS_CODE);
         String token = AccountManager.getInstance().getLoginData().getUserTk();
-        Main2Activity main = Session.personalTab();
-        Activity settings = TestDevice.start(new Intent(main, SettingActivity.class));
-        Session.click(ReflectionHelpers.getField(settings, "logoutItem"), 300);
-        Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete), 1500);
+        logOut(Session.personalTab());
         assertNull(AccountManager.getInstance().getUserData());
         assertTrue(Screens.server("/syhd/user/getUserInfo?userTk=" + token).contains("token失效"));
     }
