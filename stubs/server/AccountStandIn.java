@@ -3,7 +3,8 @@
  * /syhd/video permission and buy, sdk syhd-login device user and WeChat QR login, pay gateway,
  * dsp pullAd). Accounts and tokens live in memory; every SMS code is 123456. Pay never completes:
  * orders are recorded and pre-pay QR codes issued, but the pay query and the video permission always
- * answer unpaid. A WeChat QR login is taken as scanned on the second poll after the QR is issued.
+ * answer unpaid. An order's goods name and amounts are those of the picked item in the data (GameStore.goods).
+ * A WeChat QR login is taken as scanned on the second poll after the QR is issued.
  * The head pictures offered (listImg, usHeadImgs) are the data's "avatars"; the chosen one is kept per account.
  */
 package server;
@@ -18,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static server.GameStore.obj;
 import static server.GameStore.ok;
+import static server.GameStore.str;
 
 final class AccountStandIn {
 
@@ -40,15 +42,17 @@ final class AccountStandIn {
     }
 
     private final String base;
+    private final GameStore store;
     private final List<String> avatars;
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> qrPolls = new ConcurrentHashMap<>();
     private final AtomicInteger serial = new AtomicInteger(1000);
 
-    AccountStandIn(String base, List<String> avatars) {
+    AccountStandIn(String base, GameStore store) {
         this.base = base;
-        this.avatars = avatars;
+        this.store = store;
+        this.avatars = store.avatars();
     }
 
     String answer(StandInServer.Req r) {
@@ -229,16 +233,17 @@ final class AccountStandIn {
         switch (r.action) {
             case "order": {
                 if (a == null) return fail(TOKEN_GONE);
-                String amount = r.get("price").matches("\\d+(\\.\\d+)?") ? r.get("price") : "1.00";
-                return ok(obj("orderNo", "ord" + serial.incrementAndGet(), "commodtiyName", r.get("commodCode"),
-                        "orderAmount", amount, "discountAmount", "0", "payAmount", amount));
+                JsonObject item = store.goods(r.get("commodCode"));
+                if (item == null) return fail("商品不存在");
+                int num = r.getInt("num", 1);
+                double amount = item.get("price").getAsDouble() * num, pay = item.get("payPrice").getAsDouble() * num;
+                return ok(obj("orderNo", "ord" + serial.incrementAndGet(), "commodtiyName", str(item, "name"),
+                        "orderAmount", amount, "discountAmount", amount - pay, "payAmount", pay));
             }
             case "getWalletInfo":
                 if (a == null) return fail(TOKEN_GONE);
-                JsonArray wallet = new JsonArray(), offers = new JsonArray();
-                offers.add(obj("code", "Y_COIN_10", "discountPrice", "10.00", "num", 10));
-                offers.add(obj("code", "Y_COIN_50", "discountPrice", "48.00", "num", 50));
-                wallet.add(obj("yCoin", 0, "items", offers));
+                JsonArray wallet = new JsonArray();
+                wallet.add(obj("yCoin", 0, "items", store.yCoinOffers()));
                 return ok(wallet);
             case "myCoupon":
             case "getUserConsume":
@@ -275,11 +280,13 @@ final class AccountStandIn {
             case "getVideoPermissionInfo":
                 return ok(obj("flag", false, "videoId", r.get("videoId")));
             case "buy": {
+                JsonObject item = store.goods(r.get("goods_id"));
+                if (item == null) return fail("商品不存在");
                 String trade = "xy" + serial.incrementAndGet();
-                double price = r.get("price").matches("\\d+(\\.\\d+)?") ? Double.parseDouble(r.get("price")) : 1.0;
+                double price = item.get("price").getAsDouble(), pay = item.get("payPrice").getAsDouble();
                 JsonObject order = obj("notifyUrl", base + "/syhd/fund/orderNotifyStream", "create_time", GameStore.now(),
-                        "cashFee", price, "totalFee", price, "discountFee", 0, "price", price, "goods_id", r.get("goods_id"), "id", trade,
-                        "spay_status", 0, "xiaoy_account", r.get("xiaoy_account"), "xiaoy_trade_no", trade, "body", r.get("videoId"),
+                        "cashFee", pay, "totalFee", price, "discountFee", price - pay, "price", price, "goods_id", r.get("goods_id"), "id", trade,
+                        "spay_status", 0, "xiaoy_account", r.get("xiaoy_account"), "xiaoy_trade_no", trade, "body", str(item, "name"),
                         "category", 0);
                 order.add("orderInfo", order.deepCopy());
                 return ok(order);

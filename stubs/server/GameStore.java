@@ -131,6 +131,28 @@ public final class GameStore {
         return out;
     }
 
+    /** The wallet's Y-coin offers (site.json "yCoinOffers"): code, discountPrice, num. */
+    JsonArray yCoinOffers() {
+        return site.getAsJsonArray("yCoinOffers");
+    }
+
+    /**
+     * The goods an order names: a Y-coin offer by code, a VIP package or a priced video by id, as its name, its
+     * list price and the price charged (a package's preferentialPrice); null when the data has none.
+     */
+    JsonObject goods(String id) {
+        for (JsonElement e : yCoinOffers()) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "code").equals(id)) return obj("name", str(o, "num") + "y币", "price", o.get("discountPrice"), "payPrice", o.get("discountPrice"));
+        }
+        for (JsonElement e : videos.getAsJsonArray("vipPackages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "id").equals(id)) return obj("name", str(p, "name"), "price", p.get("memberPrice"), "payPrice", p.get("preferentialPrice"));
+        }
+        JsonObject v = video(id);
+        return v == null || !v.has("price") ? null : obj("name", str(v, "name"), "price", v.get("price"), "payPrice", v.get("price"));
+    }
+
     JsonObject game(String id) {
         for (JsonObject g : games) {
             if (g.get("id").getAsString().equals(id)) return g;

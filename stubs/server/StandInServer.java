@@ -49,7 +49,7 @@ public final class StandInServer {
         this.files = new File(dataDir, "files");
         String base = "http://127.0.0.1:" + http.getAddress().getPort();
         this.store = new GameStore(dataDir, base);
-        this.accounts = new AccountStandIn(base, store.avatars());
+        this.accounts = new AccountStandIn(base, store);
         http.createContext("/", this::handle);
         http.setExecutor(workers);
     }

@@ -2,13 +2,13 @@ package com.lordalia.xiaoy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.R;
@@ -38,6 +38,12 @@ public class VipPayTest {
         return screen;
     }
 
+    /** The pay screen's goods name and amount. */
+    private static void assertGoods(Activity pay, String name, String amount) {
+        assertEquals(name, ((TextView) pay.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals(amount, ((TextView) pay.findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+
     @Test
     public void vipOrderShowsAPayQrThatStaysUnpaid() throws Exception {
         Session.signIn("userName=13300133000&code=" + Session.SMS_CODE);
@@ -47,7 +53,7 @@ public class VipPayTest {
 
         RecyclerView grid = packages.findViewById(R.id.gridview);
         Activity pay = next(packages, grid.getChildAt(0), 1000);
-        assertTrue(TestDevice.texts(pay.getWindow().getDecorView()).contains("19.00元"));
+        assertGoods(pay, "月卡", "15.00元"); // videos.json vip_month: name, preferentialPrice
 
         Activity qr = next(pay, pay.findViewById(R.id.pay_item_wechat), 7000);
         List<String> texts = TestDevice.texts(qr.getWindow().getDecorView());
@@ -74,8 +80,8 @@ public class VipPayTest {
         assertTrue(TestDevice.texts(coins.getWindow().getDecorView()).contains("我的y币：0.00"));
         RecyclerView offers = coins.findViewById(R.id.ycoin_view);
         assertEquals(2, offers.getAdapter().getItemCount());
-        Activity pay = next(coins, offers.getChildAt(0), 1500);
-        assertNotNull(pay.findViewById(R.id.pay_item_wechat));
+        Activity pay = next(coins, offers.getChildAt(1), 1500);
+        assertGoods(pay, "50y币", "48.00元"); // site.json Y_COIN_50: num, discountPrice
 
         Activity records = ProfileTest.open(main, 1);
         assertTrue(TestDevice.texts(records.getWindow().getDecorView()).contains("您还没有消费记录哦"));
