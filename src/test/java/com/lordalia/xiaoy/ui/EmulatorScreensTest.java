@@ -49,6 +49,11 @@ public class EmulatorScreensTest {
         PreferenceHelper.getInstance(app).setString(key, out.toString("UTF-8"));
     }
 
+    /** Starts the program as a user does: the launcher, then the cover, which caches the category tabs. */
+    private void startProgram() throws Exception {
+        TestDevice.follow(TestDevice.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 1500);
+    }
+
     private static FocusScaleLayout<?> firstTile(View view) {
         if (view instanceof FocusScaleLayout && view.getVisibility() == View.VISIBLE) {
             return (FocusScaleLayout<?>) view;
@@ -64,7 +69,7 @@ public class EmulatorScreensTest {
 
     @Test
     public void emulatorCategoryShowsItsTabAndTheTabsGames() throws Exception {
-        cacheTabs("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "2");
+        startProgram();
         EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(new Intent(app, EmulatorCategoryActivity.class));
         TestDevice.idle(3000);
 
@@ -98,7 +103,7 @@ public class EmulatorScreensTest {
 
     @Test
     public void aDownloadedRomWhoseEmulatorIsMissingHasTheEmulatorInstalledFirst() throws Exception {
-        cacheTabs("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "2");
+        startProgram();
         ContentValues rom = new ContentValues();
         rom.put("name", "魂斗罗");
         rom.put("resourceType", 3);

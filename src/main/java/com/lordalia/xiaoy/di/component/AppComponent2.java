@@ -47,6 +47,7 @@ import com.lordalia.xiaoy.domain.interactor.GetCommendCase_Factory;
 import com.lordalia.xiaoy.domain.interactor.GetDefaultGameResultByOnlineCase_Factory;
 import com.lordalia.xiaoy.domain.interactor.GetDeviceIdCase_Factory;
 import com.lordalia.xiaoy.domain.interactor.GetGameCategory_Factory;
+import com.lordalia.xiaoy.domain.interactor.GetGameEmulatorCategory_Factory;
 import com.lordalia.xiaoy.domain.interactor.GetGameDetail_Factory;
 import com.lordalia.xiaoy.domain.interactor.GetGameResultByOnlineCase_Factory;
 import com.lordalia.xiaoy.domain.interactor.GetHomePickedCase_Factory;
@@ -307,6 +308,7 @@ public final class AppComponent2 implements UiInjector {
         SupportGameHandleFactory.provideSupportGameHandleChecked(useCaseModule, GetSupportGameHandleCase_Factory.create(repositoryProvider, threadExecutorProvider, postExecutionThreadProvider).get()),
         installNecessaryCase(),
         KkCateListCaseFactory.provideKkCateListCaseChecked(useCaseModule, GetKKCateListCase_Factory.create(repositoryProvider, threadExecutorProvider, postExecutionThreadProvider).get()),
+        GetGameEmulatorCategory_Factory.create(repositoryProvider, threadExecutorProvider, postExecutionThreadProvider).get(),
         threadExecutorProvider.get());
   }
 

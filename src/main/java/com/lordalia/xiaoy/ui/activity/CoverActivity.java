@@ -251,6 +251,7 @@ public class CoverActivity extends BaseActivity implements GameCategoryView {
     savePref(this, "PRE_KEY_GAME_CATEGORY_TAB_DATA", str);
   }
 
+  @Override
   public void renderGameEmulatorCategory(String str) {
     savePref(this, "PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", str);
   }

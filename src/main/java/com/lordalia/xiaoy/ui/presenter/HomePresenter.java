@@ -37,6 +37,7 @@ public class HomePresenter {
     private Case gbaLabelCase;
     private Case pickedCase;
     private Case categoryCase;
+    private Case emulatorCategoryCase;
     private Case gameHandleCase;
     private Case installNecessaryCase;
     private Case cateListCase;
@@ -56,7 +57,7 @@ public class HomePresenter {
      * @param threadExecutor
      */
     public HomePresenter(Case somaticCase, Case gbaLabelCase, Case pickedCase, Case categoryCase,
-                         Case gameHandleCase, Case installNecessaryCase, Case cateListCase, IThreadExecutor threadExecutor) {
+                         Case gameHandleCase, Case installNecessaryCase, Case cateListCase, Case emulatorCategoryCase, IThreadExecutor threadExecutor) {
         this.gbaLabelCase = gbaLabelCase;
         this.somaticCase = somaticCase;
         this.pickedCase = pickedCase;
@@ -64,6 +65,7 @@ public class HomePresenter {
         this.gameHandleCase = gameHandleCase;
         this.installNecessaryCase = installNecessaryCase;
         this.cateListCase = cateListCase;
+        this.emulatorCategoryCase = emulatorCategoryCase;
         this.threadExecutor = threadExecutor;
     }
 
@@ -102,6 +104,7 @@ public class HomePresenter {
         somaticCase.execute(new SomaticSubscriber());// 从体感游戏标签中获取游戏总数
         pickedCase.execute(new PickedSubscriber());
         categoryCase.execute(new CategorySubscriber());
+        emulatorCategoryCase.execute(new EmulatorCategorySubscriber());
         gameHandleCase.execute(new GameHandleSubscriber());
 
         ((InstallNecessaryCase) installNecessaryCase).setParams(buildInstallParams());
@@ -128,6 +131,7 @@ public class HomePresenter {
         somaticCase.unSubscribe();
         pickedCase.unSubscribe();
         categoryCase.unSubscribe();
+        emulatorCategoryCase.unSubscribe();
         gameHandleCase.unSubscribe();
         installNecessaryCase.unSubscribe();
     }
@@ -267,6 +271,25 @@ public class HomePresenter {
             Category category = new Gson().fromJson(jsonString, Category.class);
             XiaoYApplication.get().setCategory(category);
             gameView.renderGameCategory(jsonString);
+        }
+    }
+
+    /**
+     * 模拟器游戏分类
+     */
+    private final class EmulatorCategorySubscriber extends Subscriber {
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            DebugLog.info("------------->>> 模拟器分类接口：" + e.getMessage());
+        }
+
+        @Override
+        public void onNext(Object o) {
+            gameView.renderGameEmulatorCategory((String) o);
         }
     }
 

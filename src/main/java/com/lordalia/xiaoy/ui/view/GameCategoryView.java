@@ -5,4 +5,6 @@ package com.lordalia.xiaoy.ui.view;
  */
 public interface GameCategoryView {
     void renderGameCategory(String category);
+
+    void renderGameEmulatorCategory(String category);
 }
