@@ -299,9 +299,20 @@ public final class a {
         }
     }
 
-    /** Deletes a directory and all it holds. */
+    /**
+     * Clears an unpacked package's directory, all but its apk: the system installer reads that after this
+     * call, and AppManager deletes it once the package is added. The directory goes when nothing is left.
+     */
     public static void b(File dir) {
-        a(dir);
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (!child.getName().equals(APK_ENTRY)) {
+                    a(child);
+                }
+            }
+        }
+        dir.delete();
     }
 
     /** Deletes a file or a directory and all it holds. */

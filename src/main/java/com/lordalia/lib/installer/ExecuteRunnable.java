@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lordalia.lib.config.ConfigKeys;
 import com.lordalia.lib.config.ConfigManager;
 import com.lordalia.lib.installer.task.InstallTask;
+import com.lordalia.xiaoy.XYApp;
 
 /**
  * Builds and runs the install for one queued task.
@@ -24,6 +25,8 @@ final class ExecuteRunnable implements Runnable {
         try {
             final String name = task.item.name;
             final String path = task.item.path;
+            // The settings below are loaded by the old app's start; bring it up if no old screen has.
+            XYApp.getInstance();
             ((Boolean) ConfigManager.getInstance().get(ConfigKeys.VERIFY_INSTALL.key)).booleanValue();
             // The silent-install switch is passed as the delete-zip flag. A missing or non-boolean
             // value throws here and is reported as error 1006.

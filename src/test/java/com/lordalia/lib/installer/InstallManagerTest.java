@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.util.Base64;
 
+import com.lordalia.lib.config.ConfigManager;
 import com.lordalia.lib.installer.manifest.ManifestInfo;
 import com.lordalia.lib.installer.task.InstallListener;
 import com.lordalia.xiaoy.TestDevice;
@@ -57,8 +58,11 @@ public class InstallManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(InstallManager.class, "instance", null); // a new app each test
-        XYApp.getInstance(); // the old screens bring up the old app, which loads the installer's settings
+        // A fresh start of the app each test: no installer yet, the old app not brought up, its settings not loaded.
+        ReflectionHelpers.setStaticField(InstallManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(XYApp.class, "instance", null);
+        ReflectionHelpers.setStaticField(XYApp.class, "starting", false);
+        ReflectionHelpers.setStaticField(ConfigManager.class, "INSTANCE", ReflectionHelpers.callConstructor(ConfigManager.class));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         InstallManager.getInstance(context).addListener(new Recorder());
@@ -97,6 +101,7 @@ public class InstallManagerTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue(installer.getData().getPath().endsWith("/" + GAME + "/application.apk"));
+        assertTrue(new File(installer.getData().getPath()).isFile()); // still there for the system installer to read
         assertEquals(0, InstallManager.getInstance(context).getTasks().length);
     }
 
