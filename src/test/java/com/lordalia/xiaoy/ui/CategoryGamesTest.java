@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.lordalia.xiaoy.Main2Activity;
@@ -14,8 +15,8 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.moduler.ui.customwidget.ClassifySortingItemWidget;
-import com.lordalia.xiaoy.moduler.ui.customwidget.HomeLeftTabItem;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.GridViewTV;
+import com.lordalia.xiaoy.ui.activity.DetailActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -32,10 +33,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGamesTest {
 
-    /** Taps, as the tests click; an earlier test may have left the device in D-pad mode. */
+    /** A TV has no touch screen: D-pad focus works as on the device. */
     @Before
-    public void touchMode() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    public void dpadMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     private Activity openCategory(String labelId, String name) throws Exception {
@@ -62,22 +63,23 @@ public class CategoryGamesTest {
         assertEquals(View.VISIBLE, items.get(0).findViewById(R.id.iv_tip).getVisibility());
         assertEquals(View.INVISIBLE, items.get(1).findViewById(R.id.iv_tip).getVisibility());
         assertTrue(DatabaseUtil.getInstance(home).isDownloaded("packageName", "example.games.starracer"));
+
+        // Right from the category into its games; OK opens the first.
+        Screens.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g001", detail.getStringExtra("mGameId"));
     }
 
     @Test
     public void secondPageIsAppendedWhenFocusReachesTheLowerHalf() throws Exception {
         Activity home = openCategory("lbl_casual", "休闲");
         View root = home.getWindow().getDecorView();
-        for (HomeLeftTabItem tab : Screens.find(root, HomeLeftTabItem.class)) {
-            if (TestDevice.texts(tab).contains("休闲")) {
-                tab.requestFocus(View.FOCUS_DOWN);
-            }
-        }
-        TestDevice.idle(2000);
         GridViewTV grid = (GridViewTV) home.findViewById(R.id.mRecyclerView);
         assertEquals(20, grid.getAdapter().getItemCount());
 
-        grid.getLayoutManager().findViewByPosition(15).requestFocus();
+        // Right into the games, then down two rows of five to the lower half.
+        Screens.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         TestDevice.idle(2000);
         assertEquals(22, grid.getAdapter().getItemCount());
         assertTrue(HomeRecommendTest.games(root).toString(), HomeRecommendTest.games(root).contains("休闲小游戏22"));

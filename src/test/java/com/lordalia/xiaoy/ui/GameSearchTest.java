@@ -1,53 +1,60 @@
 package com.lordalia.xiaoy.ui;
 
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.ui.activity.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: search from the keyboard, with the recommendations standing in for an empty result. */
+/** Job 11: search from the keyboard with the D-pad, with the recommendations standing in for an empty result. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSearchTest {
 
-    private Activity home;
-
-    /** Presses a digit key of the keyboard, then the letter it offers in the middle of its popup. */
-    private void type(int digit, String letter) {
-        View root = home.getWindow().getDecorView();
-        root.findViewById(0x00010000 + digit - 1).performClick();
-        for (TextView candidate : Screens.find(root, TextView.class)) {
-            if (candidate.isShown() && letter.equals(candidate.getText().toString())) {
-                candidate.performClick();
-                break;
-            }
-        }
-        TestDevice.idle(1500);
-    }
-
     @Test
-    public void lettersFindGamesAndNoMatchFallsBackToRecommendations() throws Exception {
+    public void keysTypeLettersFallBackOnNoMatchAndOpenAFoundGame() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
         intent.setAction("com.lordalia.xiaoy.search");
-        home = TestDevice.start(intent);
+        Activity home = TestDevice.start(intent);
         TestDevice.idle(2000);
         TextView tip = (TextView) home.findViewById(R.id.tvResultTip);
         assertEquals("大家都在搜:", tip.getText().toString());
 
-        type(9, "X");
+        // Down from the tab to key 5; on to key 9, whose popup gives X in the middle.
+        Screens.press(home, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+        TestDevice.idle(1500);
         assertEquals("为您搜出3款游戏：", tip.getText().toString());
 
-        type(5, "K");
+        // Back to key 5 for K: "XK" finds nothing.
+        Screens.press(home, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+        TestDevice.idle(1500);
         assertEquals("未搜索到游戏，为您推荐：", tip.getText().toString());
+
+        // Backspace (below key 7) leaves "X"; right along the bottom row into the results, and OK opens the first found game.
+        Screens.press(home, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
+        TestDevice.idle(1500);
+        assertEquals("为您搜出3款游戏：", tip.getText().toString());
+        Screens.press(home, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g001", detail.getStringExtra("mGameId"));
     }
 }
