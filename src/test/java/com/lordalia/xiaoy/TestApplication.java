@@ -15,7 +15,8 @@ import java.util.Map;
  * up and the device is on Wi-Fi before XiaoYApplication starts, and Fresco's native loader, which
  * has no native library folder here, is kept in test mode. Each test is a fresh start of the
  * device while the classes stay loaded: the event bus forgets the screens an earlier test left
- * open, and the last back press, the toast and the settings (the session) are forgotten.
+ * open, and the last back press, the toast, the settings (the session) and the downloads
+ * database are forgotten.
  */
 public class TestApplication extends XiaoYApplication {
 
@@ -29,6 +30,7 @@ public class TestApplication extends XiaoYApplication {
         ReflectionHelpers.setStaticField(CustomToast.class, "instance", null);
         ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(com.lordalia.xiaoy.utils.PreferenceHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.lordalia.xiaoy.database.DatabaseUtil.class, "instance", null);
         TestDevice.connect(this);
         super.onCreate();
     }

@@ -12,6 +12,7 @@ import com.lordalia.lib.installer.TaskBean;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.ManagedItemStatus;
+import com.lordalia.xiaoy.moduler.download.DownloadManager;
 import com.lordalia.xiaoy.provider.DownloadHelper;
 import com.lordalia.xiaoy.res.ResourceType;
 import com.lordalia.xiaoy.utils.ToastHelper;
@@ -46,6 +47,11 @@ final class DownloadClickListener implements View.OnClickListener {
                     detailView.gameDetail.getName(), detailView.gameDetail.getEngName(), detailView.gameDetail.getSmallLogoUrl(), "",
                     detailView.gameDetail.getPackageName(), detailView.gameDetail.getVersion());
             if (url != null) {
+                // The running engine fetches the row; the current download manager moves and
+                // installs a finished game.
+                if (gameType == ResourceType.GAME.value) {
+                    DownloadManager.getInstance().follow(GameDetailLayout.getAppContext(detailView), url);
+                }
                 ToastHelper.getInstance(GameDetailLayout.getAppContext(detailView))
                         .showToast(R.string.detail_download_has_add, Toast.LENGTH_SHORT);
                 MobclickAgent.onEvent(GameDetailLayout.getAppContext(detailView), "click_game_detail_download",

@@ -733,8 +733,9 @@ public final void loadDownloadStatus(String key) {
 			progress=progress==0?progress:(int)((float)progress/totalBytes*100);
 			itemStatus = ManagedItemStatus.fromCode(statusValue, controlValue);
 			// Paused: the percentage is made transparent so only the pause icon shows over the
-			// wheel, and the pause button reads 继续. A status other than paused, downloading or
-			// waiting leaves the buttons as they were.
+			// wheel, and the pause button reads 继续. A completed row keeps its path for the install
+			// and shows its label on the download button; any other status leaves the buttons as
+			// they were.
 			if (itemStatus == ManagedItemStatus.PAUSED) {
 				downloadButton.setVisibility(View.GONE);
 				pauseButton.setVisibility(View.VISIBLE);
@@ -764,6 +765,9 @@ public final void loadDownloadStatus(String key) {
 				this.pauseIcon.setVisibility(View.INVISIBLE);
 				progressWheel.setText("等待中");
 				pauseButton.requestFocus();
+			} else if (itemStatus == ManagedItemStatus.COMPLETED) {
+				completedPath = cursor.getString(cursor.getColumnIndex("PATH"));
+				updateProgress(progress);
 			}
 			// An install task for this package makes all three buttons unfocusable, which sends
 			// refreshFocus to the first thumbnail.

@@ -1,8 +1,10 @@
 package com.lordalia.xiaoy.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Version A's game detail, opened as its recommend cards open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +106,30 @@ public class OldGameDetailTest {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(row, new String[]{"CONTROL"}, null, null, null);
         assertTrue(!c.moveToFirst() || c.getInt(0) == 63);
         c.close();
+    }
+
+    @Test
+    public void aDownloadedGameIsInstalledAndOpenedAgainShowsItDownloaded() throws Exception {
+        // The app runs as it starts: its service runs the current download engine.
+        Host.startApp();
+        GameDetailLayout layout = open("g001").detailView;
+        GameDetailLayout.getDownloadButton(layout).performClick();
+        TestDevice.idle(3000);
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(GameDetailLayout.getDownloadUri(layout), new String[]{"PATH"}, null, null, null);
+        assertTrue(c.moveToFirst());
+        File apk = new File(c.getString(0));
+        c.close();
+        assertTrue(apk.getName().endsWith(".apk"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.apk")), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // Opened again, the detail shows the finished download, and its button installs it.
+        Button download = GameDetailLayout.getDownloadButton(open("g001").detailView);
+        assertEquals("下载完成", download.getText().toString());
+        download.performClick();
+        assertEquals(Uri.fromFile(apk), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 }

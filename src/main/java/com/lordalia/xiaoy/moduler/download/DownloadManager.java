@@ -2,6 +2,7 @@ package com.lordalia.xiaoy.moduler.download;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lordalia.xiaoy.data.utils.DebugLog;
@@ -51,6 +52,27 @@ public class DownloadManager {
             cursor.close();
         }
         DebugLog.download("DownloadManager.init tasks=" + taskMap.size());
+    }
+
+    /**
+     * Follows a game row that an older screen wrote to the provider itself, as init does for the
+     * stored rows, so the engine's finished file is moved and installed; a task held for the same
+     * URL gives way to it.
+     */
+    public void follow(Context context, Uri row) {
+        Cursor cursor = context.getContentResolver().query(row, null, null, null, null);
+        if (cursor == null) {
+            return;
+        }
+        try {
+            if (cursor.moveToFirst()) {
+                DownloadTaskInfo task = new DownloadTaskInfo(context, cursor);
+                removeTask(getTaskInfo(task.getId()));
+                taskMap.put(new DownloadTaskKey(task.getId()), task);
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     public Map<DownloadTaskKey, DownloadTask> getTaskMap() {
