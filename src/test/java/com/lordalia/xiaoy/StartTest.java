@@ -2,6 +2,8 @@ package com.lordalia.xiaoy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.service.XYService;
+import com.lordalia.xiaoy.ui.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.ui.activity.CoverActivity;
 import com.lordalia.xiaoy.ui.activity.DetailActivity;
 import com.lordalia.xiaoy.ui.activity.GetGpuInfoActivity;
@@ -23,7 +27,6 @@ import com.lordalia.xiaoy.ui.fragment.HomeFragment;
 import com.lordalia.xiaoy.ui.fragment.HomeMineFragment;
 import com.lordalia.xiaoy.ui.fragment.HomePersonalFragment;
 import com.lordalia.xiaoy.ui.fragment.SearchFragment;
-import com.lordalia.xiaoy.ui.widget.TopTabBarLayout;
 import com.xy51.libcommon.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -56,19 +59,37 @@ public class StartTest {
         Intent main = nextStarted(TestDevice.start(cover), 3500);
         assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
 
-        // A TV has no touch screen: D-pad focus works as on the device.
+        // A TV has no touch screen: the user has the remote's arrows and OK.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Main2Activity mainActivity = (Main2Activity) TestDevice.start(main);
-        TopTabBarLayout tabs = mainActivity.getTopTabBarLayout();
         assertEquals(HomeFragment.class, shownFragment(mainActivity));
+        // LEFT from 精选 to 我的, then RIGHT along the bar in index order; DOWN from each tab goes
+        // into its content and UP comes back to the tab.
         Class<?>[] byIndex = {HomeMineFragment.class, HomeFragment.class, HomeClassifyFragment.class,
-                SearchFragment.class, null, GameVideoFragment.class};
-        for (int i : new int[]{0, 2, 3, 5, 1}) {
-            tabs.focusTab(i);
+                SearchFragment.class, HomePersonalFragment.class, GameVideoFragment.class};
+        View container = mainActivity.findViewById(R.id.container);
+        for (int i = 0; i < byIndex.length; i++) {
+            TestDevice.press(mainActivity, i == 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
+            View tab = focused(mainActivity);
+            assertEquals(byIndex[i], shownFragment(mainActivity));
+            TestDevice.press(mainActivity, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(isUnder(focused(mainActivity), container));
+            for (int up = 0; up < 3 && isUnder(focused(mainActivity), container); up++) {
+                TestDevice.press(mainActivity, KeyEvent.KEYCODE_DPAD_UP);
+            }
+            assertSame(tab, focused(mainActivity));
             assertEquals(byIndex[i], shownFragment(mainActivity));
         }
-        tabs.getPersonalView().requestFocus();
-        assertEquals(HomePersonalFragment.class, shownFragment(mainActivity));
+        // LEFT back along the bar to 我的, down to its shortcut row; RIGHT from 下载 to 安装 and OK.
+        for (int i = 0; i < 5; i++) {
+            TestDevice.press(mainActivity, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(byIndex[4 - i], shownFragment(mainActivity));
+        }
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_CENTER}) {
+            TestDevice.press(mainActivity, key);
+        }
+        assertEquals(ApkInstallActivity.class.getName(), nextStarted(mainActivity, 0).getComponent().getClassName());
     }
 
     @Test
@@ -117,6 +138,17 @@ public class StartTest {
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Texts: " + TestDevice.texts(screen.getWindow().getDecorView()));
         return screen;
+    }
+
+    private static View focused(Activity activity) {
+        return activity.getWindow().getCurrentFocus();
+    }
+
+    private static boolean isUnder(View view, View parent) {
+        while (view != null && view != parent) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null;
     }
 
     private static Class<?> shownFragment(Main2Activity activity) {

@@ -3,8 +3,10 @@ package com.lordalia.xiaoy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,6 +83,31 @@ public final class TestDevice {
             }
             activity = start(next);
         }
+    }
+
+    /**
+     * Presses a remote key as the device delivers it: DOWN and UP to the activity; an arrow that
+     * nothing handles moves focus to focusSearch of the focused view, as the view root does.
+     */
+    public static void press(Activity activity, int keyCode) {
+        if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+            View focused = activity.getWindow().getCurrentFocus();
+            View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+            if (next != null && next != focused) {
+                ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+                Rect rect = new Rect();
+                focused.getFocusedRect(rect);
+                root.offsetDescendantRectToMyCoords(focused, rect);
+                root.offsetRectIntoDescendantCoords(next, rect);
+                next.requestFocus(direction, rect);
+            }
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle(300);
     }
 
     /** The texts of the visible text views under the view, in layout order. */
