@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.TestDevice;
@@ -110,7 +111,7 @@ public class LocalGamesTest {
         assertTrue(DatabaseUtil.getInstance(app).isDownloaded("packageName", GAME));
 
         Main2Activity home = (Main2Activity) TestDevice.start(new Intent(app, Main2Activity.class));
-        home.getTopTabBarLayout().focusTab(0);
+        TestDevice.press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         TestDevice.idle(1500);
         List<HomeMineItemWidget> games = Screens.find(home.getWindow().getDecorView(), HomeMineItemWidget.class);
         games.get(0).findViewById(com.lordalia.xiaoy.R.id.homeBl).performClick();

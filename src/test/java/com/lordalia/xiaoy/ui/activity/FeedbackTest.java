@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -40,7 +41,7 @@ public class FeedbackTest {
     @Test
     public void sentFeedbackJoinsTheHistory() throws Exception {
         Main2Activity main = (Main2Activity) TestDevice.start(new Intent(app, Main2Activity.class));
-        main.getTopTabBarLayout().focusTab(0);
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
         TestDevice.idle(1000);
         main.findViewById(R.id.tab_item_feedback).performClick();
         Activity feedback = TestDevice.start(shadowOf(main).getNextStartedActivity());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,9 +39,9 @@ public class SettingsTest {
     @Test
     public void mineTabOpensSettingsWithStorageSwitchesAndAbout() throws Exception {
         Main2Activity main = (Main2Activity) TestDevice.start(new Intent(app, Main2Activity.class));
-        main.getTopTabBarLayout().focusTab(0);
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_LEFT);
         TestDevice.idle(1000);
-        main.findViewById(R.id.tab_item_search).performClick();
+        main.findViewById(R.id.homeButtomLayout).findViewById(R.id.tab_item_search).performClick();
         SettingActivity settings = (SettingActivity) TestDevice.start(shadowOf(main).getNextStartedActivity());
         String files = app.getFilesDir().getAbsolutePath();
         assertEquals(files, ((TextView) settings.findViewById(R.id.tv_storage)).getText().toString());
