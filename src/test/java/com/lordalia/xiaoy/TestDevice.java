@@ -86,28 +86,31 @@ public final class TestDevice {
     }
 
     /**
-     * Presses a remote key as the device delivers it: DOWN and UP to the activity; an arrow that
-     * nothing handles moves focus to focusSearch of the focused view, as the view root does.
+     * Presses remote keys in turn as the device delivers them: DOWN and UP to the activity; an
+     * arrow that nothing handles moves focus to focusSearch of the focused view, as the view root
+     * does.
      */
-    public static void press(Activity activity, int keyCode) {
-        if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
-            int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
-                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
-                    : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
-            View focused = activity.getWindow().getCurrentFocus();
-            View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
-            if (next != null && next != focused) {
-                ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-                Rect rect = new Rect();
-                focused.getFocusedRect(rect);
-                root.offsetDescendantRectToMyCoords(focused, rect);
-                root.offsetRectIntoDescendantCoords(next, rect);
-                next.requestFocus(direction, rect);
+    public static void press(Activity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+                int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                        : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                        : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                        : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+                View focused = activity.getWindow().getCurrentFocus();
+                View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+                if (next != null && next != focused) {
+                    ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+                    Rect rect = new Rect();
+                    focused.getFocusedRect(rect);
+                    root.offsetDescendantRectToMyCoords(focused, rect);
+                    root.offsetRectIntoDescendantCoords(next, rect);
+                    next.requestFocus(direction, rect);
+                }
             }
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            idle(300);
         }
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        idle(300);
     }
 
     /** The texts of the visible text views under the view, in layout order. */

@@ -67,7 +67,7 @@ public class CategoryGamesTest {
         assertTrue(DatabaseUtil.getInstance(home).isDownloaded("packageName", "example.games.starracer"));
 
         // Right from the category into its games; OK opens the first.
-        Screens.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g001", detail.getStringExtra("mGameId"));
@@ -81,7 +81,7 @@ public class CategoryGamesTest {
         assertEquals(20, grid.getAdapter().getItemCount());
 
         // Right into the games, then down two rows of five to the lower half.
-        Screens.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestDevice.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         TestDevice.idle(2000);
         assertEquals(22, grid.getAdapter().getItemCount());
         assertTrue(HomeRecommendTest.games(root).toString(), HomeRecommendTest.games(root).contains("休闲小游戏22"));

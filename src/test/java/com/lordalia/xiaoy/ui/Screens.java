@@ -1,11 +1,7 @@
 package com.lordalia.xiaoy.ui;
 
-import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.lordalia.xiaoy.TestDevice;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -36,28 +32,6 @@ final class Screens {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), type, out);
             }
-        }
-    }
-
-    /**
-     * Presses the keys in turn as the device delivers them: down and up to the activity, and an
-     * arrow that nothing takes moves focus to the focused view's focusSearch in its direction.
-     */
-    static void press(Activity activity, int... keyCodes) {
-        for (int keyCode : keyCodes) {
-            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
-                int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                        : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
-                        : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
-                        : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-                View focused = activity.getWindow().getDecorView().findFocus();
-                View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
-                if (next != null) {
-                    next.requestFocus(direction);
-                }
-            }
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-            TestDevice.idle(300);
         }
     }
 
