@@ -584,9 +584,9 @@ public final class GameStore {
         return o.toString();
     }
 
-    /** VideoBean (and SmallVideoBean's horizontal_pic / pic_url): label code 1 = VIP, 2 = free. */
+    /** VideoBean (and SmallVideoBean's video_drama_id / horizontal_pic / pic_url): label code 1 = VIP, 2 = free. */
     private JsonObject videoBean(JsonObject v) {
-        return obj("id", str(v, "id"), "name", str(v, "name"), "title", str(v, "title"), "description", str(v, "description"),
+        return obj("id", str(v, "id"), "video_drama_id", str(v, "id"), "name", str(v, "name"), "title", str(v, "title"), "description", str(v, "description"),
                 "horizontalPic", file("poster.png"), "horizontalSmallPic", file("icon.png"), "videoUrl", file("video/" + str(v, "id") + ".mp4"),
                 "horizontal_pic", file("poster.png"), "pic_url", file("video/" + str(v, "id") + ".mp4"),
                 "video_label_code", v.get("vipFlag").getAsInt() == 1 ? 1 : 2,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -42,7 +43,9 @@ public class VideoPathTest {
         if (signedInPhone != null) {
             Session.signIn("userName=" + signedInPhone + "&code=" + Session.SMS_CODE);
         }
-        main.getTopTabBarLayout().focusTab(5);
+        // RIGHT from 精选 to 影视.
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_RIGHT);
         TestDevice.idle(3000);
         RowItemView row = Screens.find(main.getWindow().getDecorView(), RowItemView.class).get(0);
         ((HorizontalGridView) row.findViewById(R.id.item_gridview)).setSelectedPosition(5);
@@ -95,8 +98,10 @@ public class VideoPathTest {
     @Test
     public void signedInStartShowsTheVideoGrid() throws Exception {
         Session.signIn("userName=13200132002&code=" + Session.SMS_CODE);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         main = (Main2Activity) TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
-        main.getTopTabBarLayout().focusTab(5);
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_RIGHT);
         TestDevice.idle(3000);
         RecyclerView grid = main.findViewById(R.id.video_gridView);
         assertTrue(grid.getHeight() > 0);
