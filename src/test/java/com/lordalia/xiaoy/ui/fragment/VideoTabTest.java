@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 13: the video tab, reached with the remote, previews its first recommended video; DOWN goes to the VIP button
- * beside the player and on into the recommended list, where OK opens a video; leaving the tab stops the preview.
+ * beside the player and on into the recommended list, whose titles can be read, where OK opens a video; leaving the
+ * tab stops the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
@@ -49,7 +50,9 @@ public class VideoTabTest {
         View vip = main.getWindow().getCurrentFocus();
         assertTrue(vip instanceof VipItem);
         assertTrue(vip.getWidth() > 0);
-        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(main.getWindow().getCurrentFocus().findViewById(R.id.title_tv).getWidth() > 0);
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity detail = TestDevice.start(shadowOf(main).getNextStartedActivity());
         TestDevice.idle(1000);
         assertTrue(TestDevice.texts(detail.getWindow().getDecorView()).contains("三分钟学会星际赛车。"));
