@@ -8,9 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RatingBar;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
@@ -23,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 /** Job 5: a game's detail, its screenshots and the comment dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,26 +40,35 @@ public class GameDetailTest {
 
     @Test
     public void detailShowsTheGameAndTakesAComment() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity detail = open("g001");
         View root = detail.getWindow().getDecorView();
         assertTrue(TestDevice.texts(root).contains("星际赛车"));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_loading).getVisibility());
 
-        List<DetailImageItem> shots = Screens.find(root, DetailImageItem.class);
-        assertEquals(4, shots.size());
-        shots.get(0).performClick();
-        TestDevice.idle(500);
+        // The D-pad: the first key lands on the comment button; down twice reaches the first screenshot.
+        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.btn_comment, root.findFocus().getId());
+        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(root.findFocus() instanceof DetailImageItem);
+        Screens.press(detail.getWindow(), 500, KeyEvent.KEYCODE_DPAD_CENTER);
         GameDetailPhotoFragment photos = (GameDetailPhotoFragment) ((FragmentActivity) detail)
                 .getSupportFragmentManager().findFragmentByTag("ftragment_edit_name");
         assertEquals(4, ((ViewPager) photos.getView().findViewById(R.id.ll_detail_viewpager)).getAdapter().getCount());
         photos.dismiss();
 
-        detail.findViewById(R.id.btn_comment).performClick();
+        // Up from the screenshots to the download button, up again to the comment button, OK.
+        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(R.id.btn_operation, root.findFocus().getId());
+        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog taunt = ShadowDialog.getLatestDialog();
-        ((EditText) taunt.findViewById(R.id.edtTaunt)).setText("很好玩");
-        ((RatingBar) taunt.findViewById(R.id.ratingBar)).setRating(4f);
-        taunt.findViewById(R.id.btnTauntCommit).performClick();
-        TestDevice.idle(2000);
+        // In the dialog: the rating bar first, right for four stars, down over a tag to the text, down to commit.
+        for (int i = 0; i < 8; i++) {
+            Screens.press(taunt.getWindow(), 50, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        Screens.press(taunt.getWindow(), 100, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        ((EditText) taunt.getCurrentFocus()).setText("很好玩");
+        Screens.press(taunt.getWindow(), 2000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
 
         String comments = Screens.server("/wellalix/gameRemarkAction_queryPage?gid=g001");
         assertTrue(comments, comments.contains("很好玩") && comments.contains("\\\"score\\\":8"));
