@@ -11,14 +11,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.Button;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.moduler.download.DownloadManager;
 import com.lordalia.xiaoy.moduler.download.DownloadTaskFactory;
-import com.lordalia.xiaoy.moduler.ui.customwidget.DownloadItemWidget;
 import com.lordalia.xiaoy.ui.activity.DetailActivity;
 import com.lordalia.xiaoy.ui.activity.DownloadActivity;
 
@@ -48,11 +50,14 @@ public class GameDownloadTest {
         Host.startApp();
     }
 
+    /** Opens the detail and presses its download button with the D-pad (the first key lands on the comment button). */
     private Activity downloadFromDetail() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity detail = TestDevice.start(new Intent(app, DetailActivity.class).putExtra("mGameId", "g001"));
         TestDevice.idle(3000);
-        detail.findViewById(R.id.btn_operation).performClick();
-        TestDevice.idle(3000);
+        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.btn_operation, detail.getWindow().getDecorView().findFocus().getId());
+        Screens.press(detail.getWindow(), 3000, KeyEvent.KEYCODE_DPAD_CENTER);
         return detail;
     }
 
@@ -89,9 +94,11 @@ public class GameDownloadTest {
         TestDevice.idle(500);
         assertTrue(TestDevice.texts(screen.getWindow().getDecorView()).contains("下载完成"));
 
-        Screens.find(screen.getWindow().getDecorView(), DownloadItemWidget.class).get(0)
-                .findViewById(R.id.btn_bl).performClick();
-        TestDevice.idle(1500);
+        // The D-pad: the row's install button has focus; right past details to delete, OK.
+        assertEquals(R.id.btn_blPauseOrContinue, screen.getWindow().getDecorView().findFocus().getId());
+        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.btn_bl, screen.getWindow().getDecorView().findFocus().getId());
+        Screens.press(screen.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(DownloadManager.getInstance().contains(url));
         assertEquals(android.view.View.VISIBLE, screen.downCl.getVisibility());
         assertFalse(new File(path).exists());
