@@ -12,8 +12,12 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.Main2Activity;
+import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
@@ -75,11 +79,15 @@ public class LocalGamesTest {
         Host.startApp();
         TestDevice.idle(2000);
 
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity screen = TestDevice.start(new Intent(app, ApkInstallActivity.class));
         TestDevice.idle(500);
         List<ApkFileWidget> files = Screens.find(screen.getWindow().getDecorView(), ApkFileWidget.class);
         assertEquals(1, files.size());
-        files.get(0).performClick();
+        // The D-pad: the first key lands on the file in the grid, OK installs it.
+        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(files.get(0), screen.getWindow().getDecorView().findFocus());
+        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
     }
@@ -90,11 +98,17 @@ public class LocalGamesTest {
         Host.startApp();
         TestDevice.idle(2000);
 
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity screen = TestDevice.start(new Intent(app, AppUninstallActivity.class));
         TestDevice.idle(500);
         List<AppFileWidget> apps = Screens.find(screen.getWindow().getDecorView(), AppFileWidget.class);
         assertEquals(1, apps.size());
-        apps.get(0).performClick();
+        // The D-pad: the first key lands on the app in the grid (up from it, the uninstall button), OK.
+        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(R.id.uninstall_bl, screen.getWindow().getDecorView().findFocus().getId());
+        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(apps.get(0), screen.getWindow().getDecorView().findFocus());
+        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + GAME, delete.getDataString());
