@@ -3,10 +3,14 @@ package com.lordalia.xiaoy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -61,6 +65,47 @@ public final class TestDevice {
             }
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Presses keys on a window as the device delivers them: DOWN, a frame, UP, a frame, to its callback; an arrow
+     * key that nothing takes moves focus to focusSearch of the focused view, or, with none focused,
+     * to the window's default focus.
+     */
+    public static void press(Window window, long millis, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+            View focused = window.getDecorView().findFocus();
+            if (!window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+                    && direction != 0) {
+                View next = focused == null ? null : focused.focusSearch(direction);
+                if (focused == null) {
+                    window.getDecorView().restoreDefaultFocus();
+                } else if (next != null) {
+                    next.requestFocus(direction);
+                }
+            }
+            frame(window);
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            frame(window);
+            idle(millis);
+        }
+    }
+
+    /**
+     * Lets the app run for a frame and draws the focused view, as the device redraws the view a
+     * key acts on (the whole window is not drawn: views of the older versions that share the
+     * current screens' layouts are given no content to draw).
+     */
+    private static void frame(Window window) {
+        idle(20);
+        View focused = window.getDecorView().findFocus();
+        if (focused != null && focused.getWidth() > 0 && focused.getHeight() > 0) {
+            focused.draw(new Canvas(Bitmap.createBitmap(focused.getWidth(), focused.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Starts the activity the intent names and brings it to the resumed state. */

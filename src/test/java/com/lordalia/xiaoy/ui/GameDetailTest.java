@@ -47,28 +47,28 @@ public class GameDetailTest {
         assertEquals(View.GONE, detail.findViewById(R.id.rl_loading).getVisibility());
 
         // The D-pad: the first key lands on the comment button; down twice reaches the first screenshot.
-        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(R.id.btn_comment, root.findFocus().getId());
-        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(root.findFocus() instanceof DetailImageItem);
-        Screens.press(detail.getWindow(), 500, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(detail.getWindow(), 500, KeyEvent.KEYCODE_DPAD_CENTER);
         GameDetailPhotoFragment photos = (GameDetailPhotoFragment) ((FragmentActivity) detail)
                 .getSupportFragmentManager().findFragmentByTag("ftragment_edit_name");
         assertEquals(4, ((ViewPager) photos.getView().findViewById(R.id.ll_detail_viewpager)).getAdapter().getCount());
         photos.dismiss();
 
         // Up from the screenshots to the download button, up again to the comment button, OK.
-        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP);
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(R.id.btn_operation, root.findFocus().getId());
-        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog taunt = ShadowDialog.getLatestDialog();
         // In the dialog: the rating bar first, right for four stars, down over a tag to the text, down to commit.
         for (int i = 0; i < 8; i++) {
-            Screens.press(taunt.getWindow(), 50, KeyEvent.KEYCODE_DPAD_RIGHT);
+            TestDevice.press(taunt.getWindow(), 50, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
-        Screens.press(taunt.getWindow(), 100, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestDevice.press(taunt.getWindow(), 100, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         ((EditText) taunt.getCurrentFocus()).setText("很好玩");
-        Screens.press(taunt.getWindow(), 2000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(taunt.getWindow(), 2000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
 
         String comments = Screens.server("/wellalix/gameRemarkAction_queryPage?gid=g001");
         assertTrue(comments, comments.contains("很好玩") && comments.contains("\\\"score\\\":8"));

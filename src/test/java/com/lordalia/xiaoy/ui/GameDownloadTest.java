@@ -55,9 +55,9 @@ public class GameDownloadTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity detail = TestDevice.start(new Intent(app, DetailActivity.class).putExtra("mGameId", "g001"));
         TestDevice.idle(3000);
-        Screens.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(R.id.btn_operation, detail.getWindow().getDecorView().findFocus().getId());
-        Screens.press(detail.getWindow(), 3000, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(detail.getWindow(), 3000, KeyEvent.KEYCODE_DPAD_CENTER);
         return detail;
     }
 
@@ -96,9 +96,9 @@ public class GameDownloadTest {
 
         // The D-pad: the row's install button has focus; right past details to delete, OK.
         assertEquals(R.id.btn_blPauseOrContinue, screen.getWindow().getDecorView().findFocus().getId());
-        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(R.id.btn_bl, screen.getWindow().getDecorView().findFocus().getId());
-        Screens.press(screen.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(screen.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(DownloadManager.getInstance().contains(url));
         assertEquals(android.view.View.VISIBLE, screen.downCl.getVisibility());
         assertFalse(new File(path).exists());

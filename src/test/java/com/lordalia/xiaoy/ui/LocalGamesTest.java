@@ -85,9 +85,9 @@ public class LocalGamesTest {
         List<ApkFileWidget> files = Screens.find(screen.getWindow().getDecorView(), ApkFileWidget.class);
         assertEquals(1, files.size());
         // The D-pad: the first key lands on the file in the grid, OK installs it.
-        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(files.get(0), screen.getWindow().getDecorView().findFocus());
-        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
     }
@@ -104,11 +104,11 @@ public class LocalGamesTest {
         List<AppFileWidget> apps = Screens.find(screen.getWindow().getDecorView(), AppFileWidget.class);
         assertEquals(1, apps.size());
         // The D-pad: the first key lands on the app in the grid (up from it, the uninstall button), OK.
-        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(R.id.uninstall_bl, screen.getWindow().getDecorView().findFocus().getId());
-        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(apps.get(0), screen.getWindow().getDecorView().findFocus());
-        Screens.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + GAME, delete.getDataString());

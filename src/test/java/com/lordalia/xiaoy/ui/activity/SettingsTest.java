@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
+import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.ApiHeaders;
 import com.lordalia.xiaoy.Main2Activity;
@@ -37,6 +41,7 @@ public class SettingsTest {
 
     @Test
     public void mineTabOpensSettingsWithStorageSwitchesAndAbout() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Main2Activity main = (Main2Activity) TestDevice.start(new Intent(app, Main2Activity.class));
         main.getTopTabBarLayout().focusTab(0);
         TestDevice.idle(1000);
@@ -45,17 +50,24 @@ public class SettingsTest {
         String files = app.getFilesDir().getAbsolutePath();
         assertEquals(files, ((TextView) settings.findViewById(R.id.tv_storage)).getText().toString());
 
-        settings.videoItem.performClick();
+        // The D-pad: focus starts on the storage item; down to the video switch, OK.
+        Window keys = settings.getWindow();
+        assertEquals(settings.storageItem, keys.getDecorView().findFocus());
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(PreferenceHelper.getInstance(app).getBoolean("state_auto_play_video", true));
 
-        settings.storageItem.performClick();
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity picker = TestDevice.start(shadowOf(settings).getNextStartedActivity());
-        ListView paths = ShadowDialog.getLatestDialog().findViewById(R.id.lv_storage);
-        paths.performItemClick(paths.getAdapter().getView(0, null, paths), 0, 0);
+        Dialog storage = ShadowDialog.getLatestDialog();
+        TestDevice.press(storage.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(picker.isFinishing());
         assertEquals(files, PreferenceHelper.getInstance(app).getString("default_dir", null));
 
-        settings.aboutItem.performClick();
+        // Down past auto-delete and update to about, the last item; OK.
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(settings.aboutItem, keys.getDecorView().findFocus());
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity about = TestDevice.start(shadowOf(settings).getNextStartedActivity());
         String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();
         assertTrue(version, version.startsWith("version: ") && version.endsWith(" " + ApiHeaders.getChannel()));
