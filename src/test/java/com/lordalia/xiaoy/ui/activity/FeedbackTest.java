@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +35,20 @@ public class FeedbackTest {
         return ((RecyclerView) feedback.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
+    /** The D-pad: focus starts on the text, which takes the words; down to the buttons, left to submit, OK. */
     private static void send(Activity feedback, String text) {
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText(text);
-        feedback.findViewById(R.id.btn_submit).performClick();
-        TestDevice.idle(1500);
+        EditText input = feedback.findViewById(R.id.et_feedback);
+        assertEquals(input, feedback.getWindow().getDecorView().findFocus());
+        input.setText(text);
+        input.setSelection(text.length());
+        TestDevice.press(feedback.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(R.id.btn_submit, feedback.getWindow().getDecorView().findFocus().getId());
+        TestDevice.press(feedback.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Before
+    public void remoteOnly() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     @Test
