@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -31,12 +33,29 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    /** Types into the focused box; the cursor stays after the text. */
+    private static void type(Window keys, String text) {
+        EditText box = (EditText) keys.getDecorView().findFocus();
+        box.setText(text);
+        box.setSelection(text.length());
+    }
+
+    /** The D-pad: the phone box has focus; right to get a code, down to the code box, down to submit. */
     private Activity phoneLogin(Main2Activity main, String phone, String code) throws Exception {
         Activity login = Session.chooseLogin(main, R.id.btn_phone);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        Session.click(login.findViewById(R.id.get_code), 500);
-        ((EditText) login.findViewById(R.id.et_code)).setText(code);
-        Session.click(login.findViewById(R.id.btn_submit), 2000);
+        Window keys = login.getWindow();
+        type(keys, phone);
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View getCode = keys.getDecorView().findFocus();
+        assertEquals(R.id.get_code, getCode.getId());
+        assertTrue(getCode.getWidth() > 0);
+        TestDevice.press(keys, 500, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(getCode.isEnabled()); // counting down to the next code
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        type(keys, code);
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.btn_submit, keys.getDecorView().findFocus().getId());
+        TestDevice.press(keys, 2000, KeyEvent.KEYCODE_DPAD_CENTER);
         return login;
     }
 
