@@ -77,11 +77,15 @@ public class LoginTest {
     public void registeredAccountSignsInAndIsRememberedWithItsPassword() throws Exception {
         Main2Activity main = Session.personalTab();
         Activity account = Session.chooseLogin(main, R.id.btn_yaccount);
-        Session.click(account.findViewById(R.id.register_user), 300);
+        // The D-pad: down past the account, password and login to register, OK; in the dialog
+        // the account, down to the password, down to submit.
+        TestDevice.press(account.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog register = ShadowDialog.getLatestDialog();
-        ((EditText) register.findViewById(R.id.num_account)).setText("player01");
-        ((EditText) register.findViewById(R.id.num_psw)).setText("secret01");
-        Session.click(register.findViewById(R.id.submit_btn), 2500);
+        type(register.getWindow(), "player01");
+        TestDevice.press(register.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        type(register.getWindow(), "secret01");
+        TestDevice.press(register.getWindow(), 2500, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(register.isShowing());
         assertTrue(account.isFinishing());
         assertEquals("player01", AccountManager.getInstance().getUserData().getXyAccount());
@@ -98,9 +102,10 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Activity account = Session.chooseLogin(Session.personalTab(), R.id.btn_yaccount);
-        ((EditText) account.findViewById(R.id.login_ed_user)).setText("nobody01");
-        ((EditText) account.findViewById(R.id.login_ed_psd)).setText("secret01");
-        Session.click(account.findViewById(R.id.login_commit), 1500);
+        type(account.getWindow(), "nobody01");
+        TestDevice.press(account.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        type(account.getWindow(), "secret01");
+        TestDevice.press(account.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(account.isFinishing());
         assertEquals("账号或密码错误", Session.toast());
     }
