@@ -131,11 +131,16 @@ public class LoginTest {
         ((EditText) input.findViewById(R.id.new_psw1)).setText("13800138021");
         Session.click(input.findViewById(R.id.submit_btn), 1000);
         Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_phoneNum), 500);
-        View byPhone = ((DialogFragment) ((FragmentActivity) account).getSupportFragmentManager()
-                .findFragmentByTag("FindPswByPhoneDialog")).getView();
-        Session.click(byPhone.findViewById(R.id.num_btn), 500);
-        ((EditText) byPhone.findViewById(R.id.num_edt)).setText(Session.SMS_CODE);
-        Session.click(byPhone.findViewById(R.id.submit_btn), 1000);
+        // The D-pad in the find-by-phone dialog: get-code has focus, OK; counting down it hands focus to
+        // the code box below; down to submit.
+        Window byPhone = ((DialogFragment) ((FragmentActivity) account).getSupportFragmentManager()
+                .findFragmentByTag("FindPswByPhoneDialog")).getDialog().getWindow();
+        assertEquals(R.id.num_btn, byPhone.getDecorView().findFocus().getId());
+        assertTrue(byPhone.getDecorView().findFocus().getWidth() > 0);
+        TestDevice.press(byPhone, 500, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(R.id.num_edt, byPhone.getDecorView().findFocus().getId());
+        type(byPhone, Session.SMS_CODE);
+        TestDevice.press(byPhone, 1000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog newPassword = ShadowDialog.getLatestDialog();
         ((EditText) newPassword.findViewById(R.id.new_psw1)).setText("renewed01");
         ((EditText) newPassword.findViewById(R.id.new_psw2)).setText("renewed01");
