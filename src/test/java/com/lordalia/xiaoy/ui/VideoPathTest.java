@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -50,12 +51,14 @@ public class VideoPathTest {
         return row;
     }
 
-    /** Opens a video's detail from the tab and clicks its first episode. */
+    /** Opens a video's detail from the tab; the D-pad: the first episode has focus, OK. */
     private Activity playFirstEpisode(View video) throws Exception {
         Session.click(video, 300);
         Activity detail = TestDevice.start(shadowOf(main).getNextStartedActivity());
         TestDevice.idle(2000);
-        Session.click(((RecyclerView) detail.findViewById(R.id.rv_episodes)).getChildAt(0), 1000);
+        View first = ((RecyclerView) detail.findViewById(R.id.rv_episodes)).getChildAt(0);
+        assertEquals(first, detail.getWindow().getDecorView().findFocus());
+        TestDevice.press(detail.getWindow(), 1000, KeyEvent.KEYCODE_DPAD_CENTER);
         return detail;
     }
 
@@ -73,6 +76,9 @@ public class VideoPathTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         Activity playing = TestDevice.start(player);
         assertTrue(TestDevice.texts(playing.getWindow().getDecorView()).contains("星际赛车入门: 第1集"));
+        // Back on the detail, down from the episodes reaches the episode ranges.
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(detail.findViewById(R.id.rv_tab), detail.getWindow().getDecorView().findFocus().getParent());
     }
 
     @Test
