@@ -21,6 +21,7 @@ import com.lordalia.xiaoy.moduler.ui.customwidget.RowItemView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.VideoItemFootView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.VideoItemView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.ui.activity.PayMainActivity;
 import com.lordalia.xiaoy.ui.activity.PlayerActivity;
 import com.lordalia.xiaoy.ui.activity.VipCenterActivity;
 
@@ -87,7 +88,12 @@ public class VideoPathTest {
         Activity detail = playFirstEpisode(Screens.find(row, VideoItemView.class).get(0));
         Intent vip = shadowOf(detail).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
-        assertTrue(TestDevice.texts(TestDevice.start(vip).getWindow().getDecorView()).contains("非VIP付费包购买3.0元 有效期一个月"));
+        Activity center = TestDevice.start(vip);
+        assertTrue(TestDevice.texts(center.getWindow().getDecorView()).contains("非VIP付费包购买3.0元 有效期一个月"));
+        // The D-pad: the VIP package has focus; right to buying this video alone, OK opens its payment.
+        assertEquals(R.id.vip_center_button, center.getWindow().getDecorView().findFocus().getId());
+        TestDevice.press(center.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PayMainActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
