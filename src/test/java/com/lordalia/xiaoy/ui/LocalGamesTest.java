@@ -84,7 +84,11 @@ public class LocalGamesTest {
         TestDevice.idle(500);
         List<ApkFileWidget> files = Screens.find(screen.getWindow().getDecorView(), ApkFileWidget.class);
         assertEquals(1, files.size());
-        // The D-pad: the first key lands on the file in the grid, OK installs it.
+        // The D-pad: the first key lands on the file in the grid; up to the delete buttons, which run
+        // across (right and left between them), down back to the file; OK installs it.
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(R.id.btnMultiDel, screen.getWindow().getDecorView().findFocus().getId());
         TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(files.get(0), screen.getWindow().getDecorView().findFocus());
         TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_CENTER);
