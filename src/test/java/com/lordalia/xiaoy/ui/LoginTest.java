@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -31,12 +33,29 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    /** Types into the focused box; the cursor stays after the text. */
+    private static void type(Window keys, String text) {
+        EditText box = (EditText) keys.getDecorView().findFocus();
+        box.setText(text);
+        box.setSelection(text.length());
+    }
+
+    /** The D-pad: the phone box has focus; right to get a code, down to the code box, down to submit. */
     private Activity phoneLogin(Main2Activity main, String phone, String code) throws Exception {
         Activity login = Session.chooseLogin(main, R.id.btn_phone);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        Session.click(login.findViewById(R.id.get_code), 500);
-        ((EditText) login.findViewById(R.id.et_code)).setText(code);
-        Session.click(login.findViewById(R.id.btn_submit), 2000);
+        Window keys = login.getWindow();
+        type(keys, phone);
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View getCode = keys.getDecorView().findFocus();
+        assertEquals(R.id.get_code, getCode.getId());
+        assertTrue(getCode.getWidth() > 0);
+        TestDevice.press(keys, 500, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(getCode.isEnabled()); // counting down to the next code
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        type(keys, code);
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.btn_submit, keys.getDecorView().findFocus().getId());
+        TestDevice.press(keys, 2000, KeyEvent.KEYCODE_DPAD_CENTER);
         return login;
     }
 
@@ -58,11 +77,15 @@ public class LoginTest {
     public void registeredAccountSignsInAndIsRememberedWithItsPassword() throws Exception {
         Main2Activity main = Session.personalTab();
         Activity account = Session.chooseLogin(main, R.id.btn_yaccount);
-        Session.click(account.findViewById(R.id.register_user), 300);
+        // The D-pad: down past the account, password and login to register, OK; in the dialog
+        // the account, down to the password, down to submit.
+        TestDevice.press(account.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog register = ShadowDialog.getLatestDialog();
-        ((EditText) register.findViewById(R.id.num_account)).setText("player01");
-        ((EditText) register.findViewById(R.id.num_psw)).setText("secret01");
-        Session.click(register.findViewById(R.id.submit_btn), 2500);
+        type(register.getWindow(), "player01");
+        TestDevice.press(register.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        type(register.getWindow(), "secret01");
+        TestDevice.press(register.getWindow(), 2500, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(register.isShowing());
         assertTrue(account.isFinishing());
         assertEquals("player01", AccountManager.getInstance().getUserData().getXyAccount());
@@ -79,9 +102,10 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Activity account = Session.chooseLogin(Session.personalTab(), R.id.btn_yaccount);
-        ((EditText) account.findViewById(R.id.login_ed_user)).setText("nobody01");
-        ((EditText) account.findViewById(R.id.login_ed_psd)).setText("secret01");
-        Session.click(account.findViewById(R.id.login_commit), 1500);
+        type(account.getWindow(), "nobody01");
+        TestDevice.press(account.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        type(account.getWindow(), "secret01");
+        TestDevice.press(account.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(account.isFinishing());
         assertEquals("账号或密码错误", Session.toast());
     }
@@ -107,11 +131,16 @@ public class LoginTest {
         ((EditText) input.findViewById(R.id.new_psw1)).setText("13800138021");
         Session.click(input.findViewById(R.id.submit_btn), 1000);
         Session.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_phoneNum), 500);
-        View byPhone = ((DialogFragment) ((FragmentActivity) account).getSupportFragmentManager()
-                .findFragmentByTag("FindPswByPhoneDialog")).getView();
-        Session.click(byPhone.findViewById(R.id.num_btn), 500);
-        ((EditText) byPhone.findViewById(R.id.num_edt)).setText(Session.SMS_CODE);
-        Session.click(byPhone.findViewById(R.id.submit_btn), 1000);
+        // The D-pad in the find-by-phone dialog: get-code has focus, OK; counting down it hands focus to
+        // the code box below; down to submit.
+        Window byPhone = ((DialogFragment) ((FragmentActivity) account).getSupportFragmentManager()
+                .findFragmentByTag("FindPswByPhoneDialog")).getDialog().getWindow();
+        assertEquals(R.id.num_btn, byPhone.getDecorView().findFocus().getId());
+        assertTrue(byPhone.getDecorView().findFocus().getWidth() > 0);
+        TestDevice.press(byPhone, 500, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(R.id.num_edt, byPhone.getDecorView().findFocus().getId());
+        type(byPhone, Session.SMS_CODE);
+        TestDevice.press(byPhone, 1000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog newPassword = ShadowDialog.getLatestDialog();
         ((EditText) newPassword.findViewById(R.id.new_psw1)).setText("renewed01");
         ((EditText) newPassword.findViewById(R.id.new_psw2)).setText("renewed01");

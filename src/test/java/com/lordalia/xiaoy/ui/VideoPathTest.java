@@ -21,6 +21,7 @@ import com.lordalia.xiaoy.moduler.ui.customwidget.RowItemView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.VideoItemFootView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.VideoItemView;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
+import com.lordalia.xiaoy.ui.activity.PayMainActivity;
 import com.lordalia.xiaoy.ui.activity.PlayerActivity;
 import com.lordalia.xiaoy.ui.activity.VipCenterActivity;
 
@@ -53,12 +54,14 @@ public class VideoPathTest {
         return row;
     }
 
-    /** Opens a video's detail from the tab and clicks its first episode. */
+    /** Opens a video's detail from the tab; the D-pad: the first episode has focus, OK. */
     private Activity playFirstEpisode(View video) throws Exception {
         Session.click(video, 300);
         Activity detail = TestDevice.start(shadowOf(main).getNextStartedActivity());
         TestDevice.idle(2000);
-        Session.click(((RecyclerView) detail.findViewById(R.id.rv_episodes)).getChildAt(0), 1000);
+        View first = ((RecyclerView) detail.findViewById(R.id.rv_episodes)).getChildAt(0);
+        assertEquals(first, detail.getWindow().getDecorView().findFocus());
+        TestDevice.press(detail.getWindow(), 1000, KeyEvent.KEYCODE_DPAD_CENTER);
         return detail;
     }
 
@@ -76,6 +79,9 @@ public class VideoPathTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         Activity playing = TestDevice.start(player);
         assertTrue(TestDevice.texts(playing.getWindow().getDecorView()).contains("星际赛车入门: 第1集"));
+        // Back on the detail, down from the episodes reaches the episode ranges.
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(detail.findViewById(R.id.rv_tab), detail.getWindow().getDecorView().findFocus().getParent());
     }
 
     @Test
@@ -84,7 +90,12 @@ public class VideoPathTest {
         Activity detail = playFirstEpisode(Screens.find(row, VideoItemView.class).get(0));
         Intent vip = shadowOf(detail).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
-        assertTrue(TestDevice.texts(TestDevice.start(vip).getWindow().getDecorView()).contains("非VIP付费包购买3.0元 有效期一个月"));
+        Activity center = TestDevice.start(vip);
+        assertTrue(TestDevice.texts(center.getWindow().getDecorView()).contains("非VIP付费包购买3.0元 有效期一个月"));
+        // The D-pad: the VIP package has focus; right to buying this video alone, OK opens its payment.
+        assertEquals(R.id.vip_center_button, center.getWindow().getDecorView().findFocus().getId());
+        TestDevice.press(center.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PayMainActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
