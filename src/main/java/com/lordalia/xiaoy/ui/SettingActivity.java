@@ -271,7 +271,7 @@ public class SettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before bindViews, which looks up every view in it.
-		setContentView(R.layout.activity_setting);
+		setContentView(R.layout.activity_setting_older);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ACTION_DEVICE_MOUNTED");
 		// This registration is undone in onDestroy.

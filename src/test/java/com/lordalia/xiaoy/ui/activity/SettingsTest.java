@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -52,6 +55,8 @@ public class SettingsTest {
 
         // The D-pad: focus starts on the storage item; down to the video switch, OK.
         Window keys = settings.getWindow();
+        View screen = keys.getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(settings.storageItem, keys.getDecorView().findFocus());
         TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(PreferenceHelper.getInstance(app).getBoolean("state_auto_play_video", true));

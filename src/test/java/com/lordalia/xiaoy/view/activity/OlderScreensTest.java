@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.view.KeyEvent;
 import android.view.View;
@@ -133,9 +135,13 @@ public class OlderScreensTest {
     @Test
     public void toolScreens() {
         for (Class<? extends Activity> screen : Arrays.asList(SearchActivity.class, ApkInstallActivity.class,
-                AppUninstallActivity.class, SettingActivity.class, AboutUsActivity.class, FeedBackActivity.class, TestActivity.class)) {
+                AppUninstallActivity.class, AboutUsActivity.class, FeedBackActivity.class, TestActivity.class)) {
             assertTrue(screen.getSimpleName(), shown(opens(screen, new Intent())));
         }
+        Activity settings = opens(SettingActivity.class, new Intent());
+        View window = settings.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(shown(settings));
         Activity necessary = opens(InstalledNecessaryActivity.class, new Intent());
         TestDevice.idle(1500);
         assertTrue(texts(necessary).contains("方块迷宫"));
