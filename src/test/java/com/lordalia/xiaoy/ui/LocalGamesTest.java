@@ -107,6 +107,8 @@ public class LocalGamesTest {
         TestDevice.idle(500);
         List<AppFileWidget> apps = Screens.find(screen.getWindow().getDecorView(), AppFileWidget.class);
         assertEquals(1, apps.size());
+        // The remove button and the grid sit below the title bar.
+        assertTrue(screen.findViewById(R.id.uninstall_bl).getTop() >= screen.findViewById(R.id.topTitleBar).getBottom());
         // The D-pad: the first key lands on the app in the grid (up from it, the uninstall button), OK.
         TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(R.id.uninstall_bl, screen.getWindow().getDecorView().findFocus().getId());
