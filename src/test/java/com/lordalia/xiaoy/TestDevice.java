@@ -108,8 +108,7 @@ public final class TestDevice {
 
     /**
      * Lets the app run for a frame and draws the focused view, as the device redraws the view a
-     * key acts on (the whole window is not drawn: views of the older versions that share the
-     * current screens' layouts are given no content to draw).
+     * key acts on.
      */
     private static void frame(Window window) {
         idle(20);
