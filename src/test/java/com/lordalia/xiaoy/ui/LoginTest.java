@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginTest {
 
     /** Types into the focused box; the cursor stays after the text. */
-    private static void type(Window keys, String text) {
+    static void type(Window keys, String text) {
         EditText box = (EditText) keys.getDecorView().findFocus();
         box.setText(text);
         box.setSelection(text.length());

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.lordalia.xiaoy.Main2Activity;
@@ -87,10 +90,14 @@ public class ProfileTest {
         signInAccount("changer01", "secret01");
         Main2Activity main = Session.personalTab();
         Activity change = open(main, 3);
-        ((EditText) change.findViewById(R.id.login_ed_user)).setText("secret01");
-        ((EditText) change.findViewById(R.id.login_ed_psd)).setText("newpass01");
-        ((EditText) change.findViewById(R.id.psd_again)).setText("newpass02");
-        Session.click(change.findViewById(R.id.login_commit), 1000);
+        // The D-pad: the old password has focus; down to the new one, down to its repeat, down to submit.
+        Window keys = change.getWindow();
+        LoginTest.type(keys, "secret01");
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        LoginTest.type(keys, "newpass01");
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        LoginTest.type(keys, "newpass02");
+        TestDevice.press(keys, 1000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("新密码输入不一致", Session.toast());
 
         ((EditText) change.findViewById(R.id.psd_again)).setText("newpass01");
@@ -103,6 +110,28 @@ public class ProfileTest {
         assertTrue(Screens.server("/syhd/user/getUserInfo?userTk=" + token).contains("changer01"));
         logOut(main);
         assertTrue(Screens.server("/syhd/user/getUserInfo?userTk=" + token).contains("token失效"));
+    }
+
+    @Test
+    public void boundPhoneChangesThePasswordBySmsCode() throws Exception {
+        Session.signIn("userName=13500135003&code=" + Session.SMS_CODE); // signing in by code binds the phone
+        Activity change = open(Session.personalTab(), 3);
+        // The D-pad: get-code has focus, OK; counting down it hands focus to the code box below; down to
+        // the new password, down to its repeat, down to submit.
+        Window keys = change.getWindow();
+        View getCode = keys.getDecorView().findFocus();
+        assertEquals(R.id.get_code, getCode.getId());
+        assertTrue(getCode.getWidth() > 0);
+        TestDevice.press(keys, 500, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(R.id.code_ed, keys.getDecorView().findFocus().getId());
+        LoginTest.type(keys, Session.SMS_CODE);
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        LoginTest.type(keys, "renewed01");
+        TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_DOWN);
+        LoginTest.type(keys, "renewed01");
+        TestDevice.press(keys, 1500, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(change.isFinishing());
+        assertTrue(Screens.server("/syhd/user/login?userName=13500135003&pwd=" + PasswordEncoder.encode("renewed01")).contains("userTk"));
     }
 
     @Test
