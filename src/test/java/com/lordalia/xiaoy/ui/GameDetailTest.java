@@ -72,6 +72,15 @@ public class GameDetailTest {
 
         String comments = Screens.server("/wellalix/gameRemarkAction_queryPage?gid=g001");
         assertTrue(comments, comments.contains("很好玩") && comments.contains("\\\"score\\\":8"));
+
+        // Down from the comment button past the download button, a screenshot, the detail tab and its
+        // videos to the description; OK shows it whole.
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.rlDesc, root.findFocus().getId());
+        assertTrue(root.findFocus().getHeight() > 0);
+        TestDevice.press(detail.getWindow(), 500, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(TestDevice.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("星际赛车:\n　　在星际赛道上与对手竞速。"));
     }
 
     @Test
