@@ -3,6 +3,7 @@ package com.lordalia.xiaoy.mgr;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Handler;
@@ -69,12 +70,6 @@ public final class DownloadManager {
         this.tasksById = new HashMap<Long, DownloadTask>();
         this.context = context;
         this.contentObserver = new UpdateObserver(this);
-        // notifyForDescendants is true, so changes to any single download URI also reach the
-        // observer.
-        this.context.getApplicationContext()
-                .getContentResolver()
-                .registerContentObserver(DownloadUris.getAllDownloadsUri(),
-                        true, this.contentObserver);
         if (this.downloader == null) {
             this.downloader = new DownloadEnvironment(context);
         }
@@ -256,6 +251,22 @@ public final class DownloadManager {
     }
 
     /**
+     * The live program runs the current engine (TaskManager) alone; a ROM or .ypk row that it has
+     * fetched (status 80) is moved, installed and recorded here by onSyncResult.
+     */
+    static void finishFetched(Context context, Cursor cursor) {
+        DownloadManager manager = getInstance(context);
+        DownloadTask task = new DownloadTask(manager.context, manager.downloader, manager.handler);
+        new TaskCursor(cursor).fillTask(task);
+        if (task.status == 80 && (task.resourceType == ResourceType.ARCADEGAME.value
+                || task.resourceType == ResourceType.FCGAME.value || task.resourceType == ResourceType.YPK.value)) {
+            List<DownloadTask> finished = new ArrayList<DownloadTask>();
+            finished.add(task);
+            onSyncResult(manager, finished, null);
+        }
+    }
+
+    /**
      * Issues one delete per componentId. The URI is the first task's full URI plus the third path
      * segment of each further task, comma-joined, for example ".../5" with ids 7 and 9 gives
      * ".../5,7,9". Further tasks whose URI has fewer than three segments are left out.
@@ -302,6 +313,12 @@ public final class DownloadManager {
      * Each call adds packageListener again.
      */
     public synchronized void init() {
+        // notifyForDescendants is true, so changes to any single download URI also reach the
+        // observer. Only a started engine observes: the live program uses finishFetched alone.
+        this.context.getApplicationContext()
+                .getContentResolver()
+                .registerContentObserver(DownloadUris.getAllDownloadsUri(),
+                        true, this.contentObserver);
         InstalledAppManager.getInstance(DownloadManager.this.context).addListener(packageListener);
         if (!initialized)
             startSync(false);

@@ -69,6 +69,8 @@ public class TaskManager {
         if (downloadHelper == null) {
             downloadHelper = new DownloadHelper(downloader, this.context);
         }
+        // Version A's finishing step, made on this (main) thread for its handler.
+        DownloadManager.getInstance(this.context);
     }
 
     public void scheduleWakeup(long delay) {
@@ -263,6 +265,8 @@ public class TaskManager {
                             }
 
                             DebugLog.download(String.format("task.name = %s,task.status=%s,task.control=%s", info.name, info.status, info.control));
+                            // A ROM or .ypk that this engine fetched is finished by version A's step.
+                            DownloadManager.finishFetched(context, cursor);
                             cursor.moveToNext();
                         }
                     } catch (Exception e) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.lordalia.xiaoy.AppConstants;
+import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.mgr.ApkManager;
 import com.lordalia.xiaoy.mgr.TaskManager;
@@ -38,7 +39,8 @@ final class Host {
             old.getApplicationContext().getContentResolver().unregisterContentObserver(
                     ReflectionHelpers.getField(engine, "contentObserver"));
         }
-        for (Class<?> type : new Class<?>[]{TaskManager.class, DownloadManager.class, DatabaseUtil.class}) {
+        for (Class<?> type : new Class<?>[]{TaskManager.class, DownloadManager.class, DatabaseUtil.class,
+                com.lordalia.xiaoy.mgr.DownloadManager.class, DatabaseManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(ApkManager.class, "apkManager", ReflectionHelpers.callConstructor(ApkManager.class));
