@@ -72,13 +72,13 @@ final class LoadPageCountTask extends AsyncTask {
 		Integer size = (Integer) objsize;
 
 		// The result is dropped when the activity is gone or finishing.
-		if ((this.owner.activity == null) || (this.owner.activity.isFinishing())) {
+		if ((this.owner.getActivity() == null) || (this.owner.getActivity().isFinishing())) {
 			return;
 		}
 
 		// The loading indicator is only shown and hidden when not silent.
 		if (!silent) {
-			((BaseActivity) owner.activity).hideLoading();
+			((BaseActivity) owner.getActivity()).hideLoading();
 		}
 		this.owner.updatePageCount(size.intValue(), silent, tab);
 	}
@@ -88,10 +88,10 @@ final class LoadPageCountTask extends AsyncTask {
 		if (silent) {
 			return;
 		}
-		if ((this.owner.activity == null) || (this.owner.activity.isFinishing())) {
+		if ((this.owner.getActivity() == null) || (this.owner.getActivity().isFinishing())) {
 			return;
 		}
-		((BaseActivity) this.owner.activity)
-				.showLoading(this.owner.activity);
+		((BaseActivity) this.owner.getActivity())
+				.showLoading(this.owner.getActivity());
 	}
 }

@@ -1,22 +1,23 @@
 package com.lordalia.xiaoy.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.provider.DownloadUris;
-import com.lordalia.xiaoy.res.GameRes;
-import com.lordalia.xiaoy.view.FocusScaleLayout;
+import com.lordalia.xiaoy.utils.StorageManager;
 import com.xy51.libcommon.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -25,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import server.StandInServer;
 
@@ -54,39 +57,45 @@ public class EmulatorScreensTest {
         TestDevice.follow(TestDevice.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 1500);
     }
 
-    private static FocusScaleLayout<?> firstTile(View view) {
-        if (view instanceof FocusScaleLayout && view.getVisibility() == View.VISIBLE) {
-            return (FocusScaleLayout<?>) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            FocusScaleLayout<?> tile = firstTile(((ViewGroup) view).getChildAt(i));
-            if (tile != null) {
-                return tile;
-            }
-        }
-        return null;
-    }
-
+    /** A ROM queued with OK on the GBA tab is fetched, finished to the emulator's ROM path, and shown under 已下载. */
     @Test
-    public void emulatorCategoryShowsItsTabAndTheTabsGames() throws Exception {
+    public void aRomQueuedFromTheEmulatorScreenEndsInItsDownloadedTab() throws Exception {
+        Host.startApp();
         startProgram();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(new Intent(app, EmulatorCategoryActivity.class));
         TestDevice.idle(3000);
-
         assertEquals("GBA", activity.selectedTab.title);
-        List<String> texts = TestDevice.texts(activity.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("GBA"));
-        assertTrue(texts.toString(), texts.contains("像素跳跃"));
+        assertTrue(TestDevice.texts(activity.getWindow().getDecorView()).contains("像素跳跃"));
 
-        // A tile that has no download yet queues one for the emulator, and the screen follows its status.
-        FocusScaleLayout<?> tile = firstTile(activity.getWindow().getDecorView());
-        tile.performClick();
-        TestDevice.idle(2000);
-        try (Cursor rows = app.getContentResolver().query(DownloadUris.getDownloadUri(1502), new String[]{"_ID"}, null, null, null)) {
-            assertEquals(1, rows.getCount());
+        // The first tile has focus; OK queues its ROM for the emulator, and the engine fetches and finishes it.
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Cursor record = null;
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && (record == null || !record.moveToFirst()); ) {
+            TestDevice.idle(500);
+            record = DatabaseManager.getInstance().queryDownloaded(new String[]{"path", "resourceType"}, "name=?", new String[]{"像素跳跃"});
         }
-        GameRes game = (GameRes) tile.getContentView().getTag();
-        assertTrue(activity.getStatusOf(game.gameId) != null);
+        assertTrue(record.moveToFirst());
+        File rom = StorageManager.getResourceFile("Pixel Jump", record.getLong(1));
+        assertEquals(rom.getAbsolutePath(), record.getString(0));
+        record.close();
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.apk")), Files.readAllBytes(rom.toPath()));
+        assertFalse(new File(rom.getParentFile(), "Pixel Jump.tmp").exists());
+        try (Cursor rows = app.getContentResolver().query(DownloadUris.getDownloadUri(1502), new String[]{"_ID"}, null, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
+
+        // Down to the tabs below the grid; left from the first wraps to the last, 已下载, which lists the ROM;
+        // up to its tile, and OK installs the missing arcade emulator first.
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+        TestDevice.idle(2000);
+        assertEquals("已下载", activity.selectedTab.title);
+        assertTrue(TestDevice.texts(activity.getWindow().getDecorView()).contains("像素跳跃"));
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        TestDevice.press(activity.getWindow(), 2000, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("privarex_emulator_arcade.apk"));
     }
 
     @Test
@@ -99,27 +108,5 @@ public class EmulatorScreensTest {
         assertEquals("益智", ((TextView) activity.selectedTab).getText().toString());
         assertEquals(8, activity.tabViews.size());
         assertEquals(3, activity.categoryFragment.viewPager.getCurrentItem());
-    }
-
-    @Test
-    public void aDownloadedRomWhoseEmulatorIsMissingHasTheEmulatorInstalledFirst() throws Exception {
-        startProgram();
-        ContentValues rom = new ContentValues();
-        rom.put("name", "魂斗罗");
-        rom.put("resourceType", 3);
-        rom.put("path", "/sdcard/roms/contra.nes");
-        DatabaseManager.getInstance().helper.getWritableDatabase().insert("downloaded_2", null, rom);
-        // The server's emulator labels end with the tab of downloaded games (id "-1").
-        EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(
-                new Intent(app, EmulatorCategoryActivity.class).putExtra("KEY_PAGE_PARAMS_ID", "-1"));
-        TestDevice.idle(3000);
-        assertEquals("已下载", activity.selectedTab.title);
-        assertTrue(TestDevice.texts(activity.getWindow().getDecorView()).contains("魂斗罗"));
-
-        firstTile(activity.getWindow().getDecorView()).performClick();
-        TestDevice.idle(2000);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("privarex_emulator_fc.apk"));
     }
 }
