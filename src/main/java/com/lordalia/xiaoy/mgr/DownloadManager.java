@@ -258,7 +258,8 @@ public final class DownloadManager {
         DownloadManager manager = getInstance(context);
         DownloadTask task = new DownloadTask(manager.context, manager.downloader, manager.handler);
         new TaskCursor(cursor).fillTask(task);
-        if (task.status == 80 && (task.resourceType == ResourceType.ARCADEGAME.value
+        // As in UpdateThread, a row marked deleted (control 63) is not finished.
+        if (task.status == 80 && task.control != 63 && (task.resourceType == ResourceType.ARCADEGAME.value
                 || task.resourceType == ResourceType.FCGAME.value || task.resourceType == ResourceType.YPK.value)) {
             List<DownloadTask> finished = new ArrayList<DownloadTask>();
             finished.add(task);
