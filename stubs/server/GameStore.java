@@ -173,8 +173,8 @@ public final class GameStore {
         o.addProperty("imgPath", file("poster.png"));
         o.addProperty("posterUrl", file("poster.png"));
         o.addProperty("operatePicUrl", file("icon.png"));
-        o.addProperty("downloadUrl", file("game.apk?gameId=" + id));
-        o.addProperty("path", file("game.apk?gameId=" + id));
+        o.addProperty("downloadUrl", download(g));
+        o.addProperty("path", download(g));
         o.addProperty("resourceType", 1);
         o.addProperty("videoUrl", g.has("video") ? file(str(g, "video")) : "");
         o.addProperty("gameMarker", "");
@@ -182,6 +182,11 @@ public final class GameStore {
         o.addProperty("gameMarkerPic", "");
         o.addProperty("adId", "");
         return o;
+    }
+
+    /** The game's download: a game of type "2" comes as a data package (.ypk), any other as an apk. */
+    private String download(JsonObject g) {
+        return file((str(g, "gameTypeId").equals("2") ? "game.ypk" : "game.apk") + "?gameId=" + str(g, "id"));
     }
 
     private static String special(String sort) {
@@ -478,7 +483,7 @@ public final class GameStore {
         JsonArray out = new JsonArray();
         for (JsonObject g : found) {
             out.add(obj("gameId", str(g, "id"), "gameName", str(g, "name"), "packageName", str(g, "packageName"),
-                    "posterUrl", file("poster.png"), "gameDownloadUrl", file("game.apk?gameId=" + str(g, "id")),
+                    "posterUrl", file("poster.png"), "gameDownloadUrl", download(g),
                     "smType", str(g, "gameTypeId"), "systemType", str(g, "systemSupport")));
         }
         return obj("num", out.size(), "games", out);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.lordalia.lib.installer.InstallManager;
 import com.lordalia.xiaoy.AppConstants;
 import com.lordalia.xiaoy.database.DatabaseManager;
 import com.lordalia.xiaoy.database.DatabaseUtil;
@@ -40,7 +41,7 @@ final class Host {
                     ReflectionHelpers.getField(engine, "contentObserver"));
         }
         for (Class<?> type : new Class<?>[]{TaskManager.class, DownloadManager.class, DatabaseUtil.class,
-                com.lordalia.xiaoy.mgr.DownloadManager.class, DatabaseManager.class}) {
+                com.lordalia.xiaoy.mgr.DownloadManager.class, DatabaseManager.class, InstallManager.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(ApkManager.class, "apkManager", ReflectionHelpers.callConstructor(ApkManager.class));

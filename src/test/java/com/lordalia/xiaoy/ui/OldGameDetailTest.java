@@ -9,19 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.res.ResourceType;
 import com.lordalia.xiaoy.utils.PreferenceHelper;
+import com.lordalia.xiaoy.utils.StorageManager;
 import com.lordalia.xiaoy.view.GameDetailLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,5 +140,41 @@ public class OldGameDetailTest {
         assertEquals("下载完成", download.getText().toString());
         download.performClick();
         assertEquals(Uri.fromFile(apk), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aYpkGameFetchedOntoAStorageCardGoesToTheOldInstaller() throws Exception {
+        Host.startApp();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // A card with free space is put in: the app offers to keep its games there, as its mount receiver does;
+        // right to "switch" (the first key only wakes the new dialog here), OK.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), TransitionStorageActivityDialog.class)
+                .putExtra("NEW_INTENT_RES", R.string.notes_mount_sdcard_storage).putExtra("NEW_INTENT_RES2", 1));
+        TestDevice.idle(500);
+        TestDevice.press(ShadowDialog.getLatestDialog().getWindow(), 300,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        try {
+            // Focus starts below the trailer: up to it, down to the first picture, left to download, OK.
+            GameDetailActivity detail = open("y001");
+            TestDevice.press(detail, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
+                    KeyEvent.KEYCODE_DPAD_CENTER);
+            TestDevice.idle(3000);
+            File ypk = StorageManager.getResourceFile("Dragon Boat", ResourceType.YPK.value);
+            assertTrue(ypk.getPath(), ypk.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.ypk")), Files.readAllBytes(ypk.toPath()));
+            // The old installer unpacked it and handed its apk to the system installer.
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(install.getData().getPath().endsWith("/example.games.dragonboat/application.apk"));
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.apk")),
+                    Files.readAllBytes(Paths.get(install.getData().getPath())));
+        } finally {
+            // The card is taken out again for the tests after this one.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+            StorageManager.initStorage(RuntimeEnvironment.getApplication());
+        }
     }
 }
