@@ -251,15 +251,15 @@ public final class DownloadManager {
     }
 
     /**
-     * The live program runs the current engine (TaskManager) alone; a ROM or .ypk row that it has
-     * fetched (status 80) is moved, installed and recorded here by onSyncResult.
+     * The live program runs the current engine (TaskManager) alone; it hands each row it has
+     * fetched (status 80) here, and a ROM or .ypk is moved, installed and recorded by onSyncResult.
      */
     static void finishFetched(Context context, Cursor cursor) {
         DownloadManager manager = getInstance(context);
         DownloadTask task = new DownloadTask(manager.context, manager.downloader, manager.handler);
         new TaskCursor(cursor).fillTask(task);
         // As in UpdateThread, a row marked deleted (control 63) is not finished.
-        if (task.status == 80 && task.control != 63 && (task.resourceType == ResourceType.ARCADEGAME.value
+        if (task.control != 63 && (task.resourceType == ResourceType.ARCADEGAME.value
                 || task.resourceType == ResourceType.FCGAME.value || task.resourceType == ResourceType.YPK.value)) {
             List<DownloadTask> finished = new ArrayList<DownloadTask>();
             finished.add(task);

@@ -266,7 +266,9 @@ public class TaskManager {
 
                             DebugLog.download(String.format("task.name = %s,task.status=%s,task.control=%s", info.name, info.status, info.control));
                             // A ROM or .ypk that this engine fetched is finished by version A's step.
-                            DownloadManager.finishFetched(context, cursor);
+                            if (info.status == 80) {
+                                DownloadManager.finishFetched(context, cursor);
+                            }
                             cursor.moveToNext();
                         }
                     } catch (Exception e) {
