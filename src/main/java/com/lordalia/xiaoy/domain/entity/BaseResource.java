@@ -55,7 +55,7 @@ public class BaseResource implements Cloneable, Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BaseResource;
+        return this == o;
     }
 
     @Override
