@@ -76,7 +76,7 @@ public class StandInServerTest {
 
     @Test
     public void searchMatchesNamesAndInitialsAndMayFindNothing() throws Exception {
-        assertEquals(2, json("/wellalix/gameSearchAction_onlineSearch?letters=xs", null).get("num").getAsInt());
+        assertEquals(3, json("/wellalix/gameSearchAction_onlineSearch?letters=xs", null).get("num").getAsInt());
         assertEquals("g002", json("/wellalix/gameSearchAction_onlineSearch?letters=block%20maze", null)
                 .getAsJsonArray("games").get(0).getAsJsonObject().get("gameId").getAsString());
         assertEquals(0, json("/wellalix/gameSearchAction_onlineSearch?letters=qqq", null).getAsJsonArray("games").size());

@@ -41,18 +41,19 @@ public class GameSearchTest {
         // Down from the tab to key 5; on to key 9, whose popup gives X in the middle.
         TestDevice.press(home, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
         TestDevice.idle(1500);
-        assertEquals("为您搜出3款游戏：", tip.getText().toString());
+        assertEquals("为您搜出4款游戏：", tip.getText().toString());
 
         // Back to key 5 for K: "XK" finds nothing.
         TestDevice.press(home, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
         TestDevice.idle(1500);
         assertEquals("未搜索到游戏，为您推荐：", tip.getText().toString());
 
-        // Backspace (below key 7) leaves "X"; right along the bottom row into the results, and OK opens the first found game.
+        // Backspace (below key 7) leaves "X"; right along the bottom row into the results' second row, up to the first
+        // found game, and OK opens it.
         TestDevice.press(home, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
         TestDevice.idle(1500);
-        assertEquals("为您搜出3款游戏：", tip.getText().toString());
-        TestDevice.press(home, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertEquals("为您搜出4款游戏：", tip.getText().toString());
+        TestDevice.press(home, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g001", detail.getStringExtra("mGameId"));
