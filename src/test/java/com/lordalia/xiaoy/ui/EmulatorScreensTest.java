@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,6 +32,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -57,40 +60,46 @@ public class EmulatorScreensTest {
         TestDevice.follow(TestDevice.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 1500);
     }
 
-    /** A ROM queued with OK on the GBA tab is fetched, finished to the emulator's ROM path, and shown under 已下载. */
+    /** Both ROMs queued with OK on the GBA tab are fetched, finished to the emulator's ROM path, and shown under 已下载. */
     @Test
-    public void aRomQueuedFromTheEmulatorScreenEndsInItsDownloadedTab() throws Exception {
+    public void romsQueuedFromTheEmulatorScreenEndInItsDownloadedTab() throws Exception {
         Host.startApp();
         startProgram();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(new Intent(app, EmulatorCategoryActivity.class));
         TestDevice.idle(3000);
+        View screen = activity.getWindow().getDecorView();
+        List<String> names = Arrays.asList("像素跳跃", "像素飞船");
         assertEquals("GBA", activity.selectedTab.title);
-        assertTrue(TestDevice.texts(activity.getWindow().getDecorView()).contains("像素跳跃"));
+        assertTrue(TestDevice.texts(screen).containsAll(names));
 
-        // The first tile has focus; OK queues its ROM for the emulator, and the engine fetches and finishes it.
-        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        Cursor record = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && (record == null || !record.moveToFirst()); ) {
-            TestDevice.idle(500);
-            record = DatabaseManager.getInstance().queryDownloaded(new String[]{"path", "resourceType"}, "name=?", new String[]{"像素跳跃"});
+        // The first tile has focus; OK queues its ROM for the emulator, right to the second, OK queues that one;
+        // the engine fetches and finishes both.
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        String[] engNames = {"Pixel Jump", "Pixel Ship"};
+        for (int i = 0; i < 2; i++) {
+            Cursor record = null;
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && (record == null || !record.moveToFirst()); ) {
+                TestDevice.idle(500);
+                record = DatabaseManager.getInstance().queryDownloaded(new String[]{"path", "resourceType"}, "name=?", new String[]{names.get(i)});
+            }
+            assertTrue(names.get(i), record.moveToFirst());
+            File rom = StorageManager.getResourceFile(engNames[i], record.getLong(1));
+            assertEquals(rom.getAbsolutePath(), record.getString(0));
+            record.close();
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.apk")), Files.readAllBytes(rom.toPath()));
+            assertFalse(new File(rom.getParentFile(), engNames[i] + ".tmp").exists());
         }
-        assertTrue(record.moveToFirst());
-        File rom = StorageManager.getResourceFile("Pixel Jump", record.getLong(1));
-        assertEquals(rom.getAbsolutePath(), record.getString(0));
-        record.close();
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/game.apk")), Files.readAllBytes(rom.toPath()));
-        assertFalse(new File(rom.getParentFile(), "Pixel Jump.tmp").exists());
         try (Cursor rows = app.getContentResolver().query(DownloadUris.getDownloadUri(1502), new String[]{"_ID"}, null, null, null)) {
             assertEquals(0, rows.getCount());
         }
 
-        // Down to the tabs below the grid; left from the first wraps to the last, 已下载, which lists the ROM;
-        // up to its tile, and OK installs the missing arcade emulator first.
+        // Down to the tabs below the grid; left from the first wraps to the last, 已下载, which lists both ROMs;
+        // up to a tile, and OK installs the missing arcade emulator first.
         TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
         TestDevice.idle(2000);
         assertEquals("已下载", activity.selectedTab.title);
-        assertTrue(TestDevice.texts(activity.getWindow().getDecorView()).contains("像素跳跃"));
+        assertTrue(TestDevice.texts(screen).containsAll(names));
         TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         TestDevice.press(activity.getWindow(), 2000, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent install = shadowOf(app).getNextStartedActivity();
