@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,9 +61,12 @@ public class EmulatorScreensTest {
         TestDevice.follow(TestDevice.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 1500);
     }
 
-    /** Both ROMs queued with OK on the GBA tab are fetched, finished to the emulator's ROM path, and shown under 已下载. */
+    /**
+     * The emulator screen opens on its first tab, 已下载; both ROMs queued with OK on the GBA tab are fetched, finished
+     * to the emulator's ROM path and shown under 已下载, where 批量删除 with both picked removes them.
+     */
     @Test
-    public void romsQueuedFromTheEmulatorScreenEndInItsDownloadedTab() throws Exception {
+    public void romsQueuedFromTheEmulatorScreenEndInItsDownloadedTabAndGoByBatchDelete() throws Exception {
         Host.startApp();
         startProgram();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -70,12 +74,15 @@ public class EmulatorScreensTest {
         TestDevice.idle(3000);
         View screen = activity.getWindow().getDecorView();
         List<String> names = Arrays.asList("像素跳跃", "像素飞船");
+        assertEquals("已下载", activity.selectedTab.title);
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestDevice.idle(2000);
         assertEquals("GBA", activity.selectedTab.title);
         assertTrue(TestDevice.texts(screen).containsAll(names));
 
-        // The first tile has focus; OK queues its ROM for the emulator, right to the second, OK queues that one;
-        // the engine fetches and finishes both.
-        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Up to the grid, on the second tile; OK queues its ROM for the emulator, left to the first, OK queues that
+        // one; the engine fetches and finishes both.
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
         String[] engNames = {"Pixel Jump", "Pixel Ship"};
         for (int i = 0; i < 2; i++) {
             Cursor record = null;
@@ -94,7 +101,7 @@ public class EmulatorScreensTest {
             assertEquals(0, rows.getCount());
         }
 
-        // Down to the tabs below the grid; left from the first wraps to the last, 已下载, which lists both ROMs;
+        // Down to the tabs below the grid; left to 已下载, which lists both ROMs;
         // up to a tile, and OK installs the missing arcade emulator first.
         TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
         TestDevice.idle(2000);
@@ -105,6 +112,16 @@ public class EmulatorScreensTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("privarex_emulator_arcade.apk"));
+
+        // 批量删除 above the tiles: OK turns on picking; OK on both tiles, up to the button, OK; down to 删除, OK.
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(activity.multiDeleteButton, screen.findFocus());
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestDevice.press(ShadowDialog.getLatestDialog().getWindow(), 1000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        try (Cursor rows = DatabaseManager.getInstance().queryDownloaded(new String[]{"path"}, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
     }
 
     @Test
