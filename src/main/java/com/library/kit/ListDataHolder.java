@@ -125,9 +125,10 @@ public class ListDataHolder<T> implements ResponseListener<T> {
 	public void handleReuqestError(Exception error) {
 		lock = null;
 		this.mError = error;
-		for (OnDataChangeListener listener : dataChangeListeners) {
-			listener.onError(error);
-		}
+		if (dataChangeListeners != null)
+			for (OnDataChangeListener listener : dataChangeListeners) {
+				listener.onError(error);
+			}
 	}
 
 	@Override
@@ -179,11 +180,12 @@ public class ListDataHolder<T> implements ResponseListener<T> {
 			datas.clear();
 			lastResult.clear();
 			// Only adapters are told about the cleared list, before the new request starts.
-			for (OnDataChangeListener l : dataChangeListeners) {
-				if (l instanceof BaseAdapter) {
-					l.onDataChange();
+			if (dataChangeListeners != null)
+				for (OnDataChangeListener l : dataChangeListeners) {
+					if (l instanceof BaseAdapter) {
+						l.onDataChange();
+					}
 				}
-			}
 			// The returned tag blocks further requests until a response arrives.
 			lock = request.performRequest(datas);
 		}
