@@ -44,14 +44,14 @@ public class SmartAdapter<T> extends BaseAdapter implements ListDataHolder.OnDat
 	Handler mhandler = new Handler() {
 		public void handleMessage(Message msg) {
 
-			// A full last page shows the loading footer; a shorter one shows the finished footer.
-			if (mHolder.getLastResult().size() == mHolder.getPageSize()) {
+			// A failed request shows the error footer; a full last page shows the loading footer; a
+			// shorter one shows the finished footer.
+			if (msg.what == ERROR) {
+				state = ERROR;
+			} else if (mHolder.getLastResult().size() == mHolder.getPageSize()) {
 				state = LOADING;
 			} else if (mHolder.getLastResult().size() < mHolder.getPageSize()) {
 				state = NOMORE;
-
-			} else if (mHolder.getError() != null) {
-				state = ERROR;
 			}
 			notifyDataSetChanged();
 			onDataSetChanged();
@@ -205,13 +205,13 @@ public class SmartAdapter<T> extends BaseAdapter implements ListDataHolder.OnDat
 				// The row view comes from the instance, so its constructor must set convertView.
 				convertView = baseAdapterView.getConvertView();
 			} catch (InstantiationException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 		}
@@ -232,7 +232,7 @@ public class SmartAdapter<T> extends BaseAdapter implements ListDataHolder.OnDat
 
 	@Override
 	public void onError(Exception e) {
-
+		mhandler.sendEmptyMessage(ERROR);
 	}
 
 	/**
