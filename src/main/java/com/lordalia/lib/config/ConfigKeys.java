@@ -10,6 +10,8 @@ public interface ConfigKeys
 	
 	// 安装配置
 	public static final ConfigItem INSTALL_SDCARD = initInstallConfig();
+	public static final ConfigItem AUTO_INSTALL = new ConfigItem("auto_install", true);
+	public static final ConfigItem ROOT_INIT = new ConfigItem("root_init", false);
 	/**
 	 * The constant keeps only the returned item; SettingsConfig.load registers each ConfigItem
 	 * constant.
@@ -25,6 +27,11 @@ public interface ConfigKeys
 	
 	// 功能开关
 	public static final ConfigItem VERIFY_INSTALL = initGeneralSwitches();
+	public static final ConfigItem DOWNLOAD_WAKE_LOCK = new ConfigItem("download_wake_lock", false);
+	public static final ConfigItem IMAGE_LOAD = new ConfigItem("imageload", false);
+	public static final ConfigItem WIFI_DOWNLOAD = new ConfigItem("wifidownload", true);
+	public static final ConfigItem IMAGE_LOAD_INIT = new ConfigItem("imageloadinit", false);
+	public static final ConfigItem UPDATE_CHECK = new ConfigItem("updatecheck", true);
 	public static ConfigItem initGeneralSwitches(){
 		new ConfigItem("download_wake_lock", false);
 		new ConfigItem("imageload", false);
@@ -36,6 +43,12 @@ public interface ConfigKeys
 
 	// 提醒开关及挂载
 	public static final ConfigItem EXTERNAL_MOUNT = initPlaybackSwitches();
+	public static final ConfigItem VERSION = new ConfigItem("version", -1);
+	public static final ConfigItem DOWNLOAD_PLAY_AUDIO = new ConfigItem("download_playaudio", true);
+	public static final ConfigItem INSTALL_PLAY_AUDIO = new ConfigItem("install_playaudio", true);
+	public static final ConfigItem INSTALL_POP_MSG = new ConfigItem("install_popmsg", true);
+	public static final ConfigItem INSTALL_AUTO_DELETE = new ConfigItem("install_autodelete", false);
+	public static final ConfigItem DOWNLOAD_LIMIT = new ConfigItem("download_limit", 1);
 	public static ConfigItem initPlaybackSwitches(){
 		new ConfigItem("version", -1);
 		new ConfigItem("download_playaudio", true);
@@ -48,6 +61,7 @@ public interface ConfigKeys
 
 	// 多语言切换
 	public static final boolean languageInit = initLanguage();
+	public static final ConfigItem CHANGE_LANGUAGE = new ConfigItem("change_language", 0);
 	/**
 	 * Returns true only so the call can initialise a constant.
 	 */
