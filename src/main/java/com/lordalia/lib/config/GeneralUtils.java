@@ -86,12 +86,14 @@ public final class GeneralUtils
 	 */
 	private static String getMediatekPlatform()
 	{
+		Process process = null;
 		try
 		{
-			Process process = Runtime.getRuntime().exec("getprop ro.mediatek.platform");
+			process = Runtime.getRuntime().exec("getprop ro.mediatek.platform");
 			InputStream localInputStream = process.getInputStream();
 			BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
 			String str = localBufferedReader.readLine();
+			localBufferedReader.close();
 			if (isEmpty(str) == false)
 			{
 				return str;
@@ -100,6 +102,13 @@ public final class GeneralUtils
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (process != null)
+			{
+				process.destroy();
+			}
 		}
 		return "";
 	}
@@ -158,9 +167,10 @@ public final class GeneralUtils
 		// Tries ro.board.platform first, then ro.mediatek.platform when that is blank. Returns ""
 		// if the first lookup throws.
 		String str2 = "";
+		Process process = null;
 		try
 		{
-			Process process = Runtime.getRuntime().exec("getprop ro.board.platform");
+			process = Runtime.getRuntime().exec("getprop ro.board.platform");
 
 			InputStream localInputStream = process.getInputStream();
 
@@ -168,6 +178,7 @@ public final class GeneralUtils
 					new InputStreamReader(localInputStream));
 
 			String str1 = localBufferedReader.readLine();
+			localBufferedReader.close();
 			str2 = str1;
 			if (isEmpty(str2))
 			{
@@ -178,6 +189,13 @@ public final class GeneralUtils
 		{
 			localException.printStackTrace();
 			str2 = "";
+		}
+		finally
+		{
+			if (process != null)
+			{
+				process.destroy();
+			}
 		}
 		return str2;
 	}
