@@ -74,18 +74,23 @@ public final class InstallManager {
 
     /** Reads the manifest of the task's package; null when it has none or it can't be read. */
     public ManifestInfo parseManifest(TaskBean task) {
+        File dir = new File(context.getCacheDir(), "manifest" + System.currentTimeMillis());
         try {
-            File dir = new File(context.getCacheDir(), "manifest" + System.currentTimeMillis());
             dir.mkdirs();
             android.support.v4.app.a.b(task.item.path, dir.getAbsolutePath(), "mainifest.dat");
             File manifest = new File(dir, "mainifest.dat");
             ManifestInfo info = android.support.v4.app.a.d(new String(com.lordalia.lib.base64.TextCodec.transform(
                     com.lordalia.lib.common.util.codec.PayloadDecoder.decode(android.support.v4.app.a.b(manifest.getAbsolutePath()))), "gbk"));
-            android.support.v4.app.a.b(dir);
             return info;
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                android.support.v4.app.a.b(dir);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
     }
 
