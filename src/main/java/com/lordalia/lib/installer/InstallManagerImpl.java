@@ -89,7 +89,7 @@ public class InstallManagerImpl{
 	private void removeRunning(final InstallBean item) {
 		if (item != null) {
 			Log.i("stv_installer", "wait  running lock");
-			synchronized (runningTasks) {
+			synchronized (queueLock) {
 				runningTasks.remove(item);
 			}
 		}
