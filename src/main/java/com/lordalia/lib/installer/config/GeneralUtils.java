@@ -65,17 +65,23 @@ public class GeneralUtils {
      */
     public static String getPlatform() {
         String platform;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop ro.board.platform");
+            process = Runtime.getRuntime().exec("getprop ro.board.platform");
             InputStream inputStream = process.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             platform = bufferedReader.readLine();
+            bufferedReader.close();
             if (isEmpty(platform)) {
                 platform = getMediatekPlatform();
             }
         } catch (Exception e) {
             platform = "";
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return platform;
     }
@@ -115,16 +121,22 @@ public class GeneralUtils {
      * Returns "" when the property is blank or cannot be read, never null.
      */
     public static String getMediatekPlatform() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop ro.mediatek.platform");
+            process = Runtime.getRuntime().exec("getprop ro.mediatek.platform");
             InputStream inputStream = process.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String platform = bufferedReader.readLine();
+            bufferedReader.close();
             if (!isEmpty(platform)) {
                 return platform;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return "";
     }
@@ -139,10 +151,10 @@ public class GeneralUtils {
         if (TextUtils.isEmpty(serial)) {
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
-                Method[] methods = c.getMethods();
+                Method method = c.getMethod("get", String.class, String.class);
                 Object[] params = {new String("ro.serialno"),
                         new String("Unknown")};
-                serial = (String) methods[2].invoke(c, params);
+                serial = (String) method.invoke(c, params);
             } catch (Exception e) {
                 // A reflection failure is only logged. serial stays empty and the device id
                 // fallback takes over.
