@@ -37,7 +37,7 @@ public class ApiHeaders {
     private static Object lock = new Object();
     private final Map<String, String> headers;
     private final Context context;
-    private static ApiHeaders instance;
+    private static volatile ApiHeaders instance;
     /**
      * True on API 23 and above; fixed when the class loads.
      */
@@ -72,8 +72,9 @@ public class ApiHeaders {
             synchronized (lock) {
                 if (instance == null) {
                     Context context = XiaoYApplication.get().getContext();
-                    instance = new ApiHeaders(context);
-                    instance.initHeaders(context);
+                    ApiHeaders created = new ApiHeaders(context);
+                    created.initHeaders(context);
+                    instance = created;
                 }
             }
         }
