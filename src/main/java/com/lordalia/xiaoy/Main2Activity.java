@@ -284,12 +284,12 @@ public class Main2Activity extends BaseActivity implements LoadingListener, Focu
     }
 
     /**
-     * Acts only when the overlay is hidden, just as loadingEnd acts only when it is visible, so
-     * repeated calls do nothing.
+     * Shows the error status whether the overlay is hidden or still showing the spinner.
      */
     public void loadingError() {
-        if (mainLoading != null && mainLoading.getVisibility() == View.GONE) {
+        if (mainLoading != null) {
             mainLoading.setVisibility(View.VISIBLE);
+            mainLoading.stopLoading();
             mainLoading.showStatus();
             mainLoading.invalidate();
             mainLoading.setFocusable(true);
@@ -401,10 +401,20 @@ public class Main2Activity extends BaseActivity implements LoadingListener, Focu
                     return;
                 }
                 List<RecommendItem> recommendItems = XiaoYApplication.get().getHomePicked().getRecommend();
-                boolean isRandom = true;
+                boolean isRandom = false;
+                for (RecommendItem item : recommendItems) {
+                    if (item.getRecommendType() == 0) {
+                        isRandom = true;
+                        break;
+                    }
+                }
+                // A list with no item of recommendType 0, empty included, closes the activity.
+                if (!isRandom) {
+                    finish();
+                    return;
+                }
                 // Redraws until it hits an item with recommendType 0. The index is floor(random ×
-                // size), always 0..size-1: size 5 and 0.73 give 3.65, so index 3. An empty list
-                // makes get(0) throw, and the outer catch turns that into finish().
+                // size), always 0..size-1: size 5 and 0.73 give 3.65, so index 3.
                 while (isRandom) {
                     //生成随机数
                     double ran = Math.random();
@@ -457,7 +467,9 @@ public class Main2Activity extends BaseActivity implements LoadingListener, Focu
     @Subscribe
     public void topJumpSpecifiedTab(ChooseFocusPos pos) {
         tabLayout.focusTab(pos.getPos());
-        mineFragment.resetSelection();
+        if (mineFragment != null) {
+            mineFragment.resetSelection();
+        }
     }
 
 
