@@ -112,6 +112,6 @@ public class UseraccountInfActivity extends Activity implements View.OnClickList
         changeKikButton.setLayoutParams(layoutParams);
         changeKikButton.setText("重新扫码登录");
         changeKikButton.setVisibility(View.GONE);
-        changeDefaultButton.setNextFocusUpId(R.id.ivright);
+        changeKikButton.setNextFocusUpId(R.id.ivright);
     }
 }
