@@ -6,6 +6,7 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 import com.xy51.libcommon.entity.main.IsUpdateSearchFile;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,12 +34,15 @@ public class SearchUtils {
             @Override
             public void run() {
                 File temp = new File(target.getPath() + ".tmp");
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(isUpdateSearchFile.getSearchUrl()).openConnection();
+                    conn = (HttpURLConnection) new URL(isUpdateSearchFile.getSearchUrl()).openConnection();
                     conn.setConnectTimeout(20 * 1000);
                     conn.setReadTimeout(30 * 1000);
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(temp);
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(temp);
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) != -1) {
@@ -50,8 +54,24 @@ public class SearchUtils {
                 } catch (Exception e) {
                     MLog.e("search file download failed: " + e);
                     temp.delete();
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
