@@ -58,13 +58,16 @@ public class YPKUtils {
                         }
 
                         OutputStream iconOutputStream = new FileOutputStream(targetIcon);
-                        InputStream is = zf.getInputStream(entry);
-                        int len;
-                        while ((len = is.read()) != -1) {
-                            iconOutputStream.write(len);
+                        try {
+                            InputStream is = zf.getInputStream(entry);
+                            int len;
+                            while ((len = is.read()) != -1) {
+                                iconOutputStream.write(len);
+                            }
+                            is.close();
+                        } finally {
+                            iconOutputStream.close();
                         }
-                        iconOutputStream.close();
-                        is.close();
 
                         return targetIcon.getAbsolutePath();
                     }
@@ -72,6 +75,12 @@ public class YPKUtils {
                 zis.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    zis.close();
+                } finally {
+                    zf.close();
+                }
             }
         } catch (ZipException e1) {
             e1.printStackTrace();
@@ -107,13 +116,16 @@ public class YPKUtils {
                         }
 
                         OutputStream iconOutputStream = new FileOutputStream(tempFile);
-                        InputStream is = zf.getInputStream(entry);
-                        int len;
-                        while ((len = is.read()) != -1) {
-                            iconOutputStream.write(len);
+                        try {
+                            InputStream is = zf.getInputStream(entry);
+                            int len;
+                            while ((len = is.read()) != -1) {
+                                iconOutputStream.write(len);
+                            }
+                            is.close();
+                        } finally {
+                            iconOutputStream.close();
                         }
-                        iconOutputStream.close();
-                        is.close();
 
                         final String configPath = tempFile.getAbsolutePath();
                         // Order is required: the file text is decoded from base64, then decrypted,
@@ -129,6 +141,12 @@ public class YPKUtils {
                 zis.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    zis.close();
+                } finally {
+                    zf.close();
+                }
             }
         } catch (ZipException e1) {
             e1.printStackTrace();
