@@ -161,7 +161,7 @@ public class XYApp extends Application {
     return heightScale;
   }
 
-  public static XYApp getInstance() {
+  public static synchronized XYApp getInstance() {
     // The current program runs XiaoYApplication. When one of the old screens first needs this
     // Application, it is brought up once on that application's context.
     if (instance == null && !starting && XiaoYApplication.get() != null) {
