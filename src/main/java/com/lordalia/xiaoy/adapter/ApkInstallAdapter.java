@@ -44,10 +44,9 @@ public class ApkInstallAdapter extends RecyclerView.Adapter<ApkInstallAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ApkFileWidget apkFileWidget = new ApkFileWidget(context);
-        // The widget is stored at index viewType, which equals the row position. ArrayList.add
-        // throws if that index is larger than the list size.
-        apkFileWidgets.add(viewType, apkFileWidget);
-        return new ViewHolder(apkFileWidgets.get(viewType));
+        // The widget is appended so select mode can reach it, whatever position it is created for.
+        apkFileWidgets.add(apkFileWidget);
+        return new ViewHolder(apkFileWidget);
     }
 
     @Override
