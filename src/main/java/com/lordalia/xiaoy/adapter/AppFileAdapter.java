@@ -55,14 +55,13 @@ public class AppFileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * List.add(index) requires index <= size, so holders must be created for positions 0, 1, 2 and
-     * so on without gaps.
+     * Widgets are appended in creation order, so holders may be created for positions in any order.
      */
     public AppFileViewHolder createHolder(ViewGroup parent, int viewType) {
         AppFileWidget widget = new AppFileWidget(context);
         // the view type equals the adapter position, see getItemViewType
-        widgets.add(viewType, widget);
-        return new AppFileViewHolder(widgets.get(viewType));
+        widgets.add(widget);
+        return new AppFileViewHolder(widget);
     }
 
     public void bindHolder(AppFileViewHolder holder, int position) {
@@ -77,8 +76,7 @@ public class AppFileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * One view type per position. Holders are never shared between positions, and createHolder
-     * relies on this.
+     * One view type per position. Holders are never shared between positions.
      */
     @Override
     public int getItemViewType(int position) {
