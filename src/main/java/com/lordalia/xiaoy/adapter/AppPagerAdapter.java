@@ -27,4 +27,10 @@ public class AppPagerAdapter extends FragmentStatePagerAdapter {
 	public int getCount() {
 		return pages.size();
 	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		int index = pages.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
 }
