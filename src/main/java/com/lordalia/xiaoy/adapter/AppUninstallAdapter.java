@@ -45,10 +45,9 @@ public class AppUninstallAdapter extends RecyclerView.Adapter<AppUninstallAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppFileWidget gameFileWidget = new AppFileWidget(context);
-        // Stored at index viewType, which equals the row position. ArrayList.add throws if the
-        // index is larger than the current size.
-        appFileWidgets.add(viewType, gameFileWidget);
-        return new ViewHolder(appFileWidgets.get(viewType));
+        // Appended in creation order; the list is only iterated to toggle select mode.
+        appFileWidgets.add(gameFileWidget);
+        return new ViewHolder(gameFileWidget);
     }
 
     @Override
