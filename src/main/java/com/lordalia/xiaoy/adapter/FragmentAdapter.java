@@ -32,10 +32,9 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
 
-        // Removal shifts every later entry down one index. The size check skips positions beyond
-        // the list.
-        if (allFragmentsList != null && allFragmentsList.size() > position)
-            allFragmentsList.remove(position);
+        // Removes the destroyed page's own fragment, so the other entries stay as they are.
+        if (allFragmentsList != null)
+            allFragmentsList.remove(object);
     }
 
     public void setAllFragmentList(ArrayList<? extends BaseFragment> fragmentsList) {
