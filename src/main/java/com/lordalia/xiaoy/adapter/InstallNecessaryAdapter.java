@@ -36,11 +36,9 @@ public class InstallNecessaryAdapter extends RecyclerView.Adapter<InstallNecessa
     @Override
     public InstallNecessaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         InstallNecessaryWidget widget = new InstallNecessaryWidget(context);
-        // add(index, …) needs viewType <= widgets.size(), so rows must be created in order
-        // starting at 0. For example, with 2 widgets stored, creating type 3 throws
-        // IndexOutOfBoundsException.
-        widgets.add(viewType, widget);
-        return new InstallNecessaryViewHolder(widgets.get(viewType));
+        // Widgets are appended in creation order, so rows may be created in any order.
+        widgets.add(widget);
+        return new InstallNecessaryViewHolder(widget);
     }
 
     @Override
@@ -68,7 +66,7 @@ public class InstallNecessaryAdapter extends RecyclerView.Adapter<InstallNecessa
 
     @Override
     public int getItemViewType(int position) {
-        // View type equals position, so a row's index in widgets matches its position.
+        // View type equals position.
         return position;
     }
 }
