@@ -28,11 +28,11 @@ public class NavigationAdapter2 extends BaseAdapter {
     private NavigationItemView focusedView;
     private Rect paddingRect;
     /**
-     * These are static, so every instance of this adapter shares them, and they hold whichever
-     * views were built most recently.
+     * These belong to this adapter instance, and they hold whichever views it built most
+     * recently.
      */
-    private static NavigationItemView firstItemView;
-    private static NavigationItemView lastItemView;
+    private NavigationItemView firstItemView;
+    private NavigationItemView lastItemView;
 
     public NavigationAdapter2(Context context, List<RecommendItem> items, Rect padding, View.OnClickListener clickListener, View.OnFocusChangeListener focusListener) {
         this.inflater = LayoutInflater.from(context);
