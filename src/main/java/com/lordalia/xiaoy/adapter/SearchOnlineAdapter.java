@@ -53,6 +53,9 @@ public class SearchOnlineAdapter extends RecyclerView.Adapter<SearchOnlineAdapte
     @Override
     public int getItemCount() {
         // games must be non-null; there is no null check here.
+        if (games.isEmpty() && emptyListener != null) {
+            emptyListener.onEmpty();
+        }
         return games.size();
     }
 
