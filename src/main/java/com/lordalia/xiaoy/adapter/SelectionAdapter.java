@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -27,6 +28,7 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Sele
     private List<RecommendItem> items;
     private Context context;
     private FocusChildListener childFocusListener;
+    private Subscription playVideoSubscription;
 
     public SelectionAdapter(FocusChildListener childFocusListener, Context context, List<RecommendItem> items) {
         this.childFocusListener = childFocusListener;
@@ -62,9 +64,14 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Sele
         if (2 == getItemViewType(position)) {
             holder.itemWidget.bind(item);
             holder.itemWidget.setPosition(position);
-            // Each bind of position 0 schedules another playVideo call 3500 ms later on the main
-            // thread. Nothing here keeps or cancels the subscription.
-            if (0 == position) Observable.timer(3500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((aLong -> holder.itemWidget.playVideo()));
+            // Each bind of position 0 schedules a playVideo call 3500 ms later on the main
+            // thread, replacing any pending one.
+            if (0 == position) {
+                if (playVideoSubscription != null) playVideoSubscription.unsubscribe();
+                playVideoSubscription = Observable.timer(3500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((aLong -> {
+                    if (0 == holder.getAdapterPosition()) holder.itemWidget.playVideo();
+                }));
+            }
         } else {
             XyAdConfig config = new XyAdConfig();
             config.setAdId(item.getAdId());
@@ -79,6 +86,12 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Sele
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (playVideoSubscription != null) playVideoSubscription.unsubscribe();
     }
 
     class SelectionViewHolder extends RecyclerView.ViewHolder {
