@@ -43,6 +43,10 @@ public class VideoEpisodesAdapter extends RecyclerView.Adapter {
         this.itemClickListener = itemClickListener;
     }
 
+    public void setFocusListener(VideoEpisodesWidget.OnFocusChangeListener focusListener) {
+        this.focusListener = focusListener;
+    }
+
     public VideoEpisodesViewHolder createHolder(ViewGroup parent, int viewType) {
         VideoEpisodesWidget widget = new VideoEpisodesWidget(context);
         return new VideoEpisodesViewHolder(widget);
