@@ -119,16 +119,14 @@ public abstract class PaginatedList<T extends BaseResource> extends DataModel
 		}
 		int newItemSize = newItems.size();
 
-		// A page at or past the end is appended. A page starting inside the current items clears
-		// both lists and refills them with this page alone.
+		// A page at or past the end is appended. A page starting inside the current items
+		// overwrites the positions it covers and appends the rest.
 		if (pageOffset >= items.size()) {
 			for (T item : newItems) {
 				items.add(item);
 				addToLoaded(item);
 			}
 		} else {
-			items.clear();
-			loadedItems.clear();
 			for (int i = 0; i < newItemSize; i++) {
 				T item = newItems.get(i);
 				if (pageOffset + i < items.size()) {
@@ -136,7 +134,11 @@ public abstract class PaginatedList<T extends BaseResource> extends DataModel
 				} else {
 					items.add(item);
 				}
-				addToLoaded(item);
+				if (pageOffset + i < loadedItems.size()) {
+					loadedItems.set(pageOffset + i, item);
+				} else {
+					addToLoaded(item);
+				}
 			}
 		}
 
