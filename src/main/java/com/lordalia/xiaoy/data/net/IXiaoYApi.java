@@ -68,7 +68,7 @@ public interface IXiaoYApi {
 
     String KK_API_LIVE_CATE_LIST = "http://api.kktv1.com:8080/meShow/external/cataList?channel=20001";
     String KK_API_LIVE_ROOM_LIST = "http://api.kktv1.com:8080/meShow/external/roomList";
-    String KK_API_LIVE_ADDRESS = "http://api.kktv1.com:8080/meShow/external/ liveAddress";
+    String KK_API_LIVE_ADDRESS = "http://api.kktv1.com:8080/meShow/external/liveAddress";
 
     Observable<UpdateInfo> checkNewVersion(HashMap<String, String> formParams);
 
