@@ -46,7 +46,7 @@ public class ApiManager {
     private ApiService apiService;
     private EmptyService emptyService;
 
-    private Map<String,String> extraHeaders = new HashMap<>();
+    private volatile Map<String,String> extraHeaders = new HashMap<>();
 
 
     private ApiManager() {
@@ -65,9 +65,10 @@ public class ApiManager {
 
     public void setExtraHeaders(Map<String, String> newHeaders) {
 
-        extraHeaders.clear();
+        Map<String, String> headers = new HashMap<>();
 
-        extraHeaders.putAll(newHeaders);
+        headers.putAll(newHeaders);
+        extraHeaders = headers;
 
     }
 
