@@ -75,7 +75,7 @@ public abstract class NetworkBoundResource<ResultType>
     private void subscribeRequest(final Subscriber<? super ResultType> subscriber)
     {
         // 请求网络
-        createRequest().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+        subscriber.add(createRequest().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
 
                 .subscribe(
                         new Subscriber<ResultType>()
@@ -213,7 +213,7 @@ public abstract class NetworkBoundResource<ResultType>
                                 }
                             }
                         }
-                );
+                ));
     }
 
     /**
