@@ -429,7 +429,7 @@ public class NetDataStore implements IDataStore {
         @Override
         public void call(TopicItem topicItem) {
             if (topicItem != null && dataCache != null) {
-                TopicCacheKey topicCacheKey = new TopicCacheKey();
+                TopicCacheKey topicCacheKey = new TopicCacheKey(topicItem.getTopicId());
                 dataCache.putData(topicCacheKey, topicItem, TopicItem.class);
             }
         }
