@@ -131,11 +131,13 @@ public class BaseRequest extends Request {
 
 
   /**
-   * Returns a fresh copy of the shared headers on every call.
+   * Returns a fresh copy of the shared headers, plus any extra headers, on every call.
    */
   @Override
   public final Map<String, String> f() {
-    return headers.getHeaders();
+    Map<String, String> result = new HashMap<String, String>(headers.getHeaders());
+    result.putAll(extraHeaders);
+    return result;
   }
 
   @Override
