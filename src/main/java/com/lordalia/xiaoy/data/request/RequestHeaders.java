@@ -33,7 +33,7 @@ public final class RequestHeaders {
    */
   private final Map<String, String> headerMap = new HashMap<>();
   private static Object lock = new Object();
-  private static RequestHeaders instance;
+  private static volatile RequestHeaders instance;
 
   private static int screenHeight = -1;
   private static int screenWidth = -1;
@@ -60,8 +60,9 @@ public final class RequestHeaders {
           XYApp.getInstance();
           Context ct = XYApp.getAppContext();
           com.android.volley.a cache = XYApp.getInstance().volleyCache;
-          instance = new RequestHeaders(ct);
-          instance.initHeaders(ct);
+          RequestHeaders created = new RequestHeaders(ct);
+          created.initHeaders(ct);
+          instance = created;
         }
       }
     }
@@ -117,10 +118,13 @@ public final class RequestHeaders {
     TelephonyInfo telephonyInfo = TelephonyInfo.instance;
     imei = telephonyInfo.telephonyManager.getDeviceId();
 
-    if (TextUtils.isEmpty(imei) && !TextUtils.isEmpty(imei) && !"9774d56d682e549c".equals(imei)) {
+    if (TextUtils.isEmpty(imei)) {
       imei =
           Settings.Secure.getString(telephonyInfo.context.getContentResolver(),
               Settings.Secure.ANDROID_ID);
+      if ("9774d56d682e549c".equals(imei)) {
+        imei = "";
+      }
     }
 
     // 取不到设备号时使用保存的或随机生成的ID
