@@ -68,6 +68,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 DebugLog.info("onUpgrade----数据库升级   失败>" + newVersion_);
+                throw new RuntimeException(e);
             }
 
         }
@@ -83,6 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE downloaded_2 ADD COLUMN copyPath varchar(200)");
                 newVersion_ = 4;
                 break;
+            case 3:
             case 4:
                 sqLiteDatabase.execSQL("ALTER TABLE downloaded_2 ADD COLUMN lastOpenTime Long");
                 sqLiteDatabase.execSQL("ALTER TABLE downloaded_2 ADD COLUMN showShortCut integer");
