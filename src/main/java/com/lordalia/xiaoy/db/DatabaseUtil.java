@@ -113,6 +113,9 @@ public class DatabaseUtil {
             Game apk = cursorToApk(c);
             apks.add(apk);
         }
+        if (c != null) {
+            c.close();
+        }
 
         return apks;
     }
@@ -510,6 +513,7 @@ public class DatabaseUtil {
                         game.setVersionName(c.getString(c.getColumnIndex("versionName")));
                         game.setShowShortCut(c.getInt(c.getColumnIndex("showShortCut")));
                         game.setLastOpenTime(c.getLong(c.getColumnIndex("lastOpenTime")));
+                        games.add(game);
                     }
                 }
             } catch (Exception e) {
@@ -859,6 +863,9 @@ public class DatabaseUtil {
         Cursor mCursor = getDownloaded(new String[]{"packageName"}, dWhere, dWhereArg, null);
         if (mCursor != null && mCursor.moveToFirst()) {
             flag = true;
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
         return flag;
     }
