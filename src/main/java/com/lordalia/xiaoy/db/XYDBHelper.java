@@ -95,6 +95,7 @@ public class XYDBHelper
       i = 4;
       break;
 
+    case 3:
     case 4:
       String SQL_TASK_PACKNAME = "ALTER TABLE " + TABLE_DOWNLOADED + " ADD COLUMN " + DownloadedColumns.lastOpenTime + " Long";
       db.execSQL(SQL_TASK_PACKNAME);
@@ -209,8 +210,8 @@ public class XYDBHelper
       // Starts at the first missing version. For oldVersion 5 and newVersion 7, steps 6 and 7 run,
       // doUpgrade then returns 8, and i-- brings the logged value back to 7.
       int i = oldVersion + 1;
-      // A failing step is caught below, logged with i and not rethrown; later steps are skipped
-      // and onUpgrade returns normally.
+      // A failing step is caught below, logged with i and rethrown, so later steps are skipped
+      // and the upgrade does not complete.
       try
       {
         for (; i <= newVersion; i = doUpgrade(db, i))
@@ -222,6 +223,7 @@ public class XYDBHelper
       {
         e.printStackTrace();
         MLog.e("onUpgrade----数据库升级   失败>" + i);
+        throw new RuntimeException(e);
       }
     }
   }
