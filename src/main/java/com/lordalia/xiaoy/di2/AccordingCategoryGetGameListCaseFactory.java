@@ -16,6 +16,11 @@ public final class AccordingCategoryGetGameListCaseFactory implements Factory<Ca
     private UseCaseModule module;
     private Provider<AccordingCategoryGetGameListCase> provider;
 
+    public AccordingCategoryGetGameListCaseFactory(UseCaseModule module, Provider<AccordingCategoryGetGameListCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
