@@ -17,6 +17,11 @@ public final class ClearSpecifyCacheFactory implements Factory<Case> {
 
   private Provider<ClearSpecifyCacheCase> provider;
 
+  public ClearSpecifyCacheFactory(UseCaseModule module, Provider<ClearSpecifyCacheCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideClearSpecifyCache();
