@@ -17,6 +17,11 @@ public final class CommitTauntFactory implements Factory<Case> {
 
   private Provider<CommitTauntCase> provider;
 
+  public CommitTauntFactory(UseCaseModule module, Provider<CommitTauntCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideCommitTaunt();
