@@ -16,6 +16,11 @@ public final class FeedBackHistoryCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<FeedBackHistoryCase> provider;
 
+    public FeedBackHistoryCaseFactory(UseCaseModule module, Provider<FeedBackHistoryCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return provideCase();
