@@ -16,6 +16,11 @@ public final class GetCategoryFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetCategory> provider;
 
+    public GetCategoryFactory(UseCaseModule module, Provider<GetCategory> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return provideCase();
