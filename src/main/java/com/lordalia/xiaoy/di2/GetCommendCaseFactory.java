@@ -16,6 +16,11 @@ public final class GetCommendCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetCommendCase> provider;
 
+    public GetCommendCaseFactory(UseCaseModule module, Provider<GetCommendCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
