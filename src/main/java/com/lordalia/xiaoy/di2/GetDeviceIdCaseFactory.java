@@ -16,6 +16,15 @@ public final class GetDeviceIdCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetDeviceIdCase> provider;
 
+    public GetDeviceIdCaseFactory(UseCaseModule module, Provider<GetDeviceIdCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static GetDeviceIdCaseFactory create(UseCaseModule module, Provider<GetDeviceIdCase> provider) {
+        return new GetDeviceIdCaseFactory(module, provider);
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
