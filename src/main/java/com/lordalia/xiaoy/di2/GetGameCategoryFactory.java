@@ -16,6 +16,11 @@ public final class GetGameCategoryFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetGameCategory> provider;
 
+    public GetGameCategoryFactory(UseCaseModule module, Provider<GetGameCategory> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
