@@ -16,6 +16,11 @@ public final class GetGameDetailFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetGameDetail> provider;
 
+    public GetGameDetailFactory(UseCaseModule module, Provider<GetGameDetail> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
