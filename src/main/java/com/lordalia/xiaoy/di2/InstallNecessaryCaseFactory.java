@@ -16,6 +16,11 @@ public final class InstallNecessaryCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<InstallNecessaryCase> provider;
 
+    public InstallNecessaryCaseFactory(UseCaseModule module, Provider<InstallNecessaryCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
