@@ -17,6 +17,11 @@ public final class KkCateListCaseFactory implements Factory<Case> {
 
   private Provider<GetKKCateListCase> provider;
 
+  public KkCateListCaseFactory(UseCaseModule module, Provider<GetKKCateListCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideKkCateListCase();
