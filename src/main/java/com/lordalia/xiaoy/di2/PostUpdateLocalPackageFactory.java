@@ -17,6 +17,11 @@ public final class PostUpdateLocalPackageFactory implements Factory<Case> {
 
   private Provider<PostUpdateLocalPackage> provider;
 
+  public PostUpdateLocalPackageFactory(UseCaseModule module, Provider<PostUpdateLocalPackage> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return providePostUpdateLocalPackage();
