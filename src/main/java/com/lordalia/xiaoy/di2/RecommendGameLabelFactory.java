@@ -17,6 +17,11 @@ public final class RecommendGameLabelFactory implements Factory<Case> {
 
   private Provider<GetRecommendGameLabel> provider;
 
+  public RecommendGameLabelFactory(UseCaseModule module, Provider<GetRecommendGameLabel> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideRecommendGameLabel();
