@@ -17,6 +17,11 @@ public final class SplashBackgroundFactory implements Factory<Case> {
 
   private Provider<GetSplashBackgroundCase> provider;
 
+  public SplashBackgroundFactory(UseCaseModule module, Provider<GetSplashBackgroundCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideSplashBackground();
