@@ -17,6 +17,13 @@ public final class SupportGameHandleFactory implements Factory<Case> {
 
   private Provider<GetSupportGameHandleCase> provider;
 
+  public static SupportGameHandleFactory create(UseCaseModule module, Provider<GetSupportGameHandleCase> provider) {
+    SupportGameHandleFactory factory = new SupportGameHandleFactory();
+    factory.module = module;
+    factory.provider = provider;
+    return factory;
+  }
+
   @Override
   public Case get() {
     return provideSupportGameHandle();
