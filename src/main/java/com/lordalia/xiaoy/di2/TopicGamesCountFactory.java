@@ -17,6 +17,11 @@ public final class TopicGamesCountFactory implements Factory<Case> {
 
   private Provider<GetTopicGamesCountCase> provider;
 
+  public TopicGamesCountFactory(UseCaseModule module, Provider<GetTopicGamesCountCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideTopicGamesCount();
