@@ -17,6 +17,11 @@ public final class TopticGameListFactory implements Factory<Case> {
 
   private Provider<TopticGetGameListCase> provider;
 
+  public TopticGameListFactory(UseCaseModule module, Provider<TopticGetGameListCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideTopticGameList();
