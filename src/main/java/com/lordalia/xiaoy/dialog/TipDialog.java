@@ -86,7 +86,7 @@ public class TipDialog extends Dialog {
         }
 
         RelativeLayout.LayoutParams llBtnContainerLayoutParams = (RelativeLayout.LayoutParams) llBtnContainer.getLayoutParams();
-        llBtnContainerLayoutParams.topMargin = XiaoYApplication.int4scalY(innerPadding);
+        llBtnContainerLayoutParams.topMargin = innerPadding;
 
         LinearLayout.LayoutParams btnThinkAgainLayoutParams = (LinearLayout.LayoutParams) btnThinkAgain.getLayoutParams();
         btnThinkAgainLayoutParams.width = btnWidth;
