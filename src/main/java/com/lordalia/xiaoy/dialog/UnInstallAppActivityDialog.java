@@ -83,12 +83,13 @@ public class UnInstallAppActivityDialog extends Activity {
                             @Override
                             public void run() {
                                 if (!AppManager.isSeventeenTv() && !AppManager.isAlps()) {
+                                    Process process = null;
                                     try {
                                         // the name goes into a device shell command, so only plain package names pass
                                         if (!packageName.matches("[A-Za-z0-9._]+")) {
                                             return;
                                         }
-                                        Process process = Runtime.getRuntime().exec("adb -s 127.0.0.1:5555 shell pm uninstall " + packageName + " \n\n");
+                                        process = Runtime.getRuntime().exec("adb -s 127.0.0.1:5555 shell pm uninstall " + packageName + " \n\n");
                                         BufferedReader bufferedReader = new BufferedReader(
                                                 new InputStreamReader(process.getInputStream()));
                                         String out;
@@ -99,6 +100,11 @@ public class UnInstallAppActivityDialog extends Activity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        // destroy() also closes the process streams
+                                        if (process != null) {
+                                            process.destroy();
+                                        }
                                     }
                                 } else {
                                     try {
