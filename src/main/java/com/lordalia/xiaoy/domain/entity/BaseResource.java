@@ -60,6 +60,6 @@ public class BaseResource implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return this.toString().hashCode();
+        return System.identityHashCode(this);
     }
 }
