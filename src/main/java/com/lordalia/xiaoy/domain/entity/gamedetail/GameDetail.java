@@ -209,13 +209,13 @@ public class GameDetail implements Serializable {
     }
 
     /**
-     * Parses versionCode into an int. Text that is not a whole number, including null, prints a
-     * stack trace and yields 0. For example, "12" gives 12 but "1.2" gives 0, so 0 also means
-     * "unknown".
+     * Parses versionCode into an int. Null or empty text yields 0; other text that is not a whole
+     * number prints a stack trace and yields 0. For example, "12" gives 12 but "1.2" gives 0, so 0
+     * also means "unknown".
      */
     public int getVersionCode() {
         int code = 0;
-        if (!TextUtils.isEmpty(version)) {
+        if (!TextUtils.isEmpty(versionCode)) {
             try {
                 code = Integer.parseInt(versionCode);
             } catch (NumberFormatException e) {
