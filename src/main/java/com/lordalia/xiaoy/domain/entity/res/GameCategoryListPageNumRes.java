@@ -15,7 +15,7 @@ public class GameCategoryListPageNumRes extends BaseResource {
 	public boolean equals(Object obj) {
 		if (obj instanceof GameCategoryListPageNumRes) {
 			GameCategoryListPageNumRes res = (GameCategoryListPageNumRes) obj;
-			return res.resId == resId;
+			return resId == null ? res.resId == null : resId.equals(res.resId);
 		}
 		return false;
 	}
