@@ -59,7 +59,7 @@ public class GameCategoryTabRes extends BaseResource {
 	public boolean equals(Object obj) {
 		if (obj instanceof GameCategoryTabRes) {
 			GameCategoryTabRes res = (GameCategoryTabRes) obj;
-			return res.resId == resId;
+			return resId == null ? res.resId == null : resId.equals(res.resId);
 		}
 		return false;
 	}
