@@ -39,7 +39,7 @@ public class GameDetailRes extends BaseResource {
 	public boolean equals(Object obj) {
 		if (obj instanceof GameDetailRes) {
 			GameDetailRes res = (GameDetailRes) obj;
-			return res.resId == resId;
+			return resId == null ? res.resId == null : resId.equals(res.resId);
 		}
 		return false;
 	}
