@@ -37,7 +37,7 @@ public class GameRes extends BaseResource {
 	public boolean equals(Object obj) {
 		if (obj instanceof GameRes) {
 			GameRes res = (GameRes) obj;
-			return res.resId == resId;
+			return resId == null ? res.resId == null : resId.equals(res.resId);
 		}
 		return false;
 	}
