@@ -32,7 +32,7 @@ public class RecommendGameRes extends BaseResource {
 		public boolean equals(Object obj) {
 			if (obj instanceof RecommendGameItemRes) {
 				RecommendGameItemRes res = (RecommendGameItemRes) obj;
-				return res.resId == resId;
+				return resId == null ? res.resId == null : resId.equals(res.resId);
 			}
 			return false;
 		}
