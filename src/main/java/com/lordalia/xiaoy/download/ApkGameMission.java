@@ -715,6 +715,7 @@ public class ApkGameMission extends ABSMission {
                             break;
                     }
                 }
+                cursor.close();
             }
         }
 
