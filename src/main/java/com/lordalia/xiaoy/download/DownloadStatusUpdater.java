@@ -56,6 +56,9 @@ public final class DownloadStatusUpdater {
                 GameDetailLayout.setDownloadUri(view, Uri.withAppendedPath(DownloadUris.getDownloadUri(componentId), taskId));
                 DownloadActions.removeTasks(GameDetailLayout.getAppContext(view), GameDetailLayout.getDownloadUri(view).toString());
             }
+            if (localTaskCursor != null) {
+                localTaskCursor.close();
+            }
         }
     }
 }
