@@ -86,6 +86,7 @@ public class XYUpdateMission extends ABSMission {
 
                         xyUpdateSuccess.onDownloadCompleted();
                         onFinish();
+                        mContext.getContentResolver().unregisterContentObserver(mObserver);
                         MissionController.getInstance().removeMission(XYUpdateMission.this);
                     } else {
                         CustomToast.getInstance(XiaoYApplication.get()).showText("下载异常");
@@ -330,6 +331,9 @@ public class XYUpdateMission extends ABSMission {
                         onError(IMissionObserver.NET_ERROR);
                         break;
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
