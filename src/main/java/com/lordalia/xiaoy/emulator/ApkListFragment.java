@@ -80,6 +80,8 @@ public class ApkListFragment extends LazyFragment {
 					&& ((ManageApkActivity) activity)
 							.isSelected(task)) {
 				itemContentView.setCheck(true);
+			} else {
+				itemContentView.setCheck(false);
 			}
 			itemContentView.setName(task.getName());
 			android.support.v4.app.l.a(itemContentView.getIconView(), "file://"+task.getFileAbsolutePath(),
@@ -116,7 +118,7 @@ public class ApkListFragment extends LazyFragment {
 			}
 
 			// If focus sits on a slot about to be hidden, it moves to the last filled item first.
-			if (needInvisible.contains(gridView.findFocus())) {
+			if (lastIndex >= 0 && needInvisible.contains(gridView.findFocus())) {
 				gridView.getItem(lastIndex).requestFocus();
 			}
 			for (View appitem : needInvisible) {
