@@ -88,10 +88,8 @@ public class AppManageFragment extends LazyFragment
                     FocusScaleLayout<SimpleDownloadItemView> item = appGrid.getItem(index);
                     SimpleDownloadItemView view = (SimpleDownloadItemView) item.getContentView();
 
-                    // Only sets checks; an unselected app's checkbox is left as it was.
-                    if (isEditMode && ((ManageAppActivity) activity).isSelected(appInfo)) {
-                        view.setCheck(true);
-                    }
+                    // Checks selected apps and clears the check of every other app.
+                    view.setCheck(isEditMode && ((ManageAppActivity) activity).isSelected(appInfo));
                     view.setName(appInfo.name);
                     android.support.v4.app.l.a(view.getIconView(), "package://" + appInfo.packageName, R.drawable.detail_icon_pic);
                     // The click listener reads this tag. An untagged slot is ignored on click.
@@ -116,8 +114,8 @@ public class AppManageFragment extends LazyFragment
                     }
 
                     // If focus sat on a slot about to be hidden, it moves to the last filled slot
-                    // first.
-                    if (deletedItems.contains(appGrid.findFocus())) {
+                    // first, when this page has one.
+                    if (maxIndex >= 0 && deletedItems.contains(appGrid.findFocus())) {
                         appGrid.getItem(maxIndex).requestFocus();
                     }
 
