@@ -202,26 +202,40 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 		}
 
 		int lastSize = pageFragments.size();
+		pageFragments.clear();
 		for (int i = 0; i < pageCount; ++i)
 		{
-			BaseCategoryTabFragment page = createPage();
-			Bundle bundle = new Bundle();
-			bundle.putInt("KEY_PAGE_PARAMS_INDEX", i);
-			bundle.putParcelable("KEY_PAGE_PARAMS_RES", categoryRes);
-			bundle.putBoolean("KEY_PAGE_PARAMS_1", hasPageNav);
-			page.setArguments(bundle);
+			BaseCategoryTabFragment page;
+			if (i < allPages.size())
+			{
+				page = allPages.get(i);
+			}
+			else
+			{
+				page = createPage();
+				Bundle bundle = new Bundle();
+				bundle.putInt("KEY_PAGE_PARAMS_INDEX", i);
+				bundle.putParcelable("KEY_PAGE_PARAMS_RES", categoryRes);
+				bundle.putBoolean("KEY_PAGE_PARAMS_1", hasPageNav);
+				page.setArguments(bundle);
+				allPages.add(page);
+			}
 			pageFragments.add(page);
-			allPages.add(page);
 		}
 
-		// The adapter is created on the first real change and only notified after that.
-		if (lastSize != pageFragments.size())
+		// The adapter is created on the first real change, set on any new pager, and only
+		// notified otherwise.
+		if (lastSize != pageFragments.size() || pager.getAdapter() != pagerAdapter)
 		{
 			if (pagerAdapter == null)
 			{
 				pagerAdapter = new MainFragmentPagerAdapter(activity.getSupportFragmentManager(), pageFragments);
 				pager.setAdapter(pagerAdapter);
 				pagerAdapter.activeFragments = allPages;
+			}
+			else if (pager.getAdapter() != pagerAdapter)
+			{
+				pager.setAdapter(pagerAdapter);
 			}
 			else
 			{
@@ -452,7 +466,7 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 			}
 		}
 
-		String cate = categoryRes.title;
+		String cate = categoryRes != null ? categoryRes.title : "";
 		MobclickAgent.onEvent(context, "click_categroy_tab", cate);
 	}
 
