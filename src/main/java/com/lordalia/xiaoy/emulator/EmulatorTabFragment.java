@@ -115,10 +115,10 @@ public class EmulatorTabFragment extends BaseCategoryTabFragment {
                 GameRes game = list.get(index);
                 GameItemView contentView = gridView.getItem(itemIndex).getContentView();
                 if (contentView != null) {
-                    // Re-applies the activity's selection after rebinding. This only sets the
-                    // check and never clears it.
-                    if (checkMode && ((EmulatorCategoryActivity) getActivity()).isGameSelected(game)) {
-                        contentView.setCheck(true);
+                    // Re-applies the activity's selection after rebinding. This sets or clears
+                    // the check to match the slot's game.
+                    if (checkMode) {
+                        contentView.setCheck(((EmulatorCategoryActivity) getActivity()).isGameSelected(game));
                     }
                     contentView.setName(game.name);
                     if (!isInstalledTab()) {
