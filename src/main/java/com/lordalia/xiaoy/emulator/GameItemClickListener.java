@@ -99,7 +99,7 @@ final class GameItemClickListener implements View.OnClickListener {
                         type = ResourceType.FCGAME;
                     }
                     // The confirmation toast appears only when the insert returns a result.
-                    if (DownloadActions.addDownload(context, game.downloadUrl, 1502, type.value, game.name, game.engName, game.smallLogoUrl, game.smallLogoUrl, game.packageName, game.version) != null) {
+                    if (type != null && DownloadActions.addDownload(context, game.downloadUrl, 1502, type.value, game.name, game.engName, game.smallLogoUrl, game.smallLogoUrl, game.packageName, game.version) != null) {
                         ToastHelper.getInstance(EmulatorTabFragment.contextOf(fragment)).showToast(R.string.emulator_download_has_add, Toast.LENGTH_LONG);
                     }
 
