@@ -71,7 +71,7 @@ public final class ManageFragment extends LazyFragment {
                     int i = localCursor.getInt(localCursor.getColumnIndex("CONTROL"));
                     int j = localCursor.getInt(localCursor.getColumnIndex("STATUS"));
                     int k = localCursor.getInt(localCursor.getColumnIndex("TOTAL_BYTES"));
-                    int l = (int) ((float) localCursor.getInt(localCursor.getColumnIndex("CURRENT_BYTES")) / k * 100.0F);
+                    int l = k > 0 ? (int) ((float) localCursor.getInt(localCursor.getColumnIndex("CURRENT_BYTES")) / k * 100.0F) : 0;
                     Intent localIntent = new Intent("new_version_download_action");
                     localIntent.putExtra("progress", l);
                     XYApp.getInstance().sendLocalBroadcast(localIntent);
@@ -110,6 +110,7 @@ public final class ManageFragment extends LazyFragment {
                 getActivity().getContentResolver().unregisterContentObserver(this.downloadObserver);
             } catch (Exception localException) {
             }
+            this.downloadObserver = null;
         }
         super.onDestroyView();
     }
