@@ -273,7 +273,7 @@ public class CinemasFragment extends BaseFragment implements ICinemasView, IVide
         super.onResume();
         if (parent != null && parent.activityResult) {
             parent.hideLoadingDate();
-            parent.activityResult = true;
+            parent.activityResult = false;
         }
     }
 
