@@ -457,7 +457,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
                 // The viewer opens only when there are exactly four images, matching loadData,
                 // which loads pictures only in that case.
-                if (gameDetails.getImg().size() == 4) {
+                if (gameDetails.getImg() != null && gameDetails.getImg().size() == 4) {
                     // The clicked index is not passed to newInstance. It is left in the static
                     // imgPostion instead.
                     if (v.getId() == R.id.layout_image1) {
@@ -1296,6 +1296,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                 appNeedUpdate = false;
             }
         } else {//游戏在下载中
+            MissionController.getInstance().registerDownloadObserver(downloadUrl, missionObserver);
             handleAppNotUpdate(gameDetails);
             appNeedUpdate = false;
         }
@@ -1453,7 +1454,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                         @Override
                         public void onFailure(String id, Throwable throwable) {
                             super.onFailure(id, throwable);
-                            int deviceid = Integer.valueOf(devicesId[finalI]);
+                            int deviceid = Integer.valueOf(devicesId[finalI].trim());
                             //加载失败后处理
 
                             switch (deviceid) {
@@ -2123,7 +2124,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
             StatFs sf = new StatFs(rootFile.getAbsolutePath());
             long blockSize = sf.getBlockSize();
             long freeBlocks = sf.getAvailableBlocks();
-            if (fileSize - (blockSize * freeBlocks) < 0) {
+            if (fileSize - (blockSize * freeBlocks) > 0) {
                 pauseTask();
             }
         }
@@ -2375,6 +2376,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
             @Override
             public void call(final Subscriber<? super ApkGameMission> subscriber) {
                 subscriber.onNext((ApkGameMission) MissionController.getInstance().getMission(downloadUrl));
+                subscriber.onCompleted();
             }
         });
     }
