@@ -356,7 +356,7 @@ public class DetailInfoFragment extends BaseFragment {
                 // Tiles open the viewer only when the detail has exactly four screenshots,
                 // matching loadData. With any other count a click only records the analytics
                 // event.
-                if (gameDetails.getImg().size() == 4) {
+                if (gameDetails.getImg() != null && gameDetails.getImg().size() == 4) {
                     if (v.getId() == R.id.layout_image1) {
                         imgPostion = 0;
                     } else if (v.getId() == R.id.layout_image2) {
@@ -895,7 +895,7 @@ public class DetailInfoFragment extends BaseFragment {
             if (strscore != null && !strscore.trim().equals("")) {
                 // For a score like "8.7", the first character is sized 135 and the third 100; the
                 // dot keeps the view's size.
-                if (strscore.length() > 1) {
+                if (strscore.length() > 2) {
                     SpannableString ss = new SpannableString(strscore);
                     ss.setSpan(new AbsoluteSizeSpan(XiaoYApplication.int4scalX(135)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new AbsoluteSizeSpan(XiaoYApplication.int4scalX(100)), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1025,7 +1025,7 @@ public class DetailInfoFragment extends BaseFragment {
                             super.onFailure(id, throwable);
                             // The id must be numeric. Ids outside 1 to 11 keep the server-provided
                             // name and the failed image.
-                            int deviceid = Integer.valueOf(devicesId[finalI]);
+                            int deviceid = Integer.valueOf(devicesId[finalI].trim());
                             switch (deviceid) {
                                 case 1:
                                     icon.setImageURI(getUri(R.mipmap.ic_support_1));
@@ -1456,7 +1456,7 @@ public class DetailInfoFragment extends BaseFragment {
             long blockSize = sf.getBlockSize();
             long freeBlocks = sf.getAvailableBlocks();
             long space = fileSize - freeBlocks * blockSize;
-            if (space < 0) {
+            if (space > 0) {
                 pauseTask();
             }
         }
@@ -1668,7 +1668,7 @@ public class DetailInfoFragment extends BaseFragment {
         // which initDownloadStateWithNoUpdate cancels instead.
         boolean missionExist = MissionController.getInstance().isMissionExist(gameDetails.getServerUrl());
         if (missionExist) {
-            int downloadState = MissionController.getInstance().getDownloadState(downloadUrl);
+            int downloadState = MissionController.getInstance().getDownloadState(gameDetails.getServerUrl());
             switch (downloadState) {
                 case 65538:
                     pauseTask();
@@ -1897,9 +1897,10 @@ public class DetailInfoFragment extends BaseFragment {
         return Observable.create(new Observable.OnSubscribe<ApkGameMission>() {
             @Override
             public void call(Subscriber<? super ApkGameMission> subscriber) {
-                // Emits the current mission once per tick without completing. A null mission is
+                // Emits the current mission once per tick and completes. A null mission is
                 // skipped by the subscriber.
                 subscriber.onNext((ApkGameMission) MissionController.getInstance().getMission(downloadUrl));
+                subscriber.onCompleted();
             }
         });
     }
