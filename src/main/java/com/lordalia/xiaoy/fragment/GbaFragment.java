@@ -190,7 +190,7 @@ public class GbaFragment extends BaseFragment implements IGbaGamesCountView {
 		if (null != parent) {
 			if (parent.activityResult) {
 				parent.hideLoadingDate();
-				parent.activityResult = true;
+				parent.activityResult = false;
 			}
 		}
 	}
