@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -71,6 +72,7 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
             loadData();
         }
     };
+    private Subscription retrySubscription;
     private HorizontalGridView mRecyclerView_Topic, mRecyclerView_NewGame, mRecyclerView_daily_recommend;
     private RelativeLayout main_ll_select, main_ll_topic, main_ll_newgame, main_ll_daily_recommend;
     private MainActivity parent;
@@ -241,6 +243,10 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         if (mainFragmentPresent != null) {
             mainFragmentPresent.destroy();
         }
+        if (retrySubscription != null) {
+            retrySubscription.unsubscribe();
+        }
+        XiaoYApplication.get().getHandler().removeCallbacks(runnable);
 
         ((ViewGroup) rootView.getParent()).removeView(rootView);
         super.onDestroyView();
@@ -258,14 +264,14 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
         super.onResume();
         if (parent != null && parent.activityResult) {
             parent.hideLoadingDate();
-            parent.activityResult = true;
+            parent.activityResult = false;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("MainFragment");
+        MobclickAgent.onPageEnd("main_page_count");
     }
 
     @Override
@@ -335,8 +341,10 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
             isShowTitle = true;
         }
 
-        if (selection_list != null && !MainActivity.mCanShowHeaders && !parent.mCanShowTopTitle)
+        if (selection_list != null && !MainActivity.mCanShowHeaders && !parent.mCanShowTopTitle) {
             selection_list.setSelectedPositionSmooth(0);
+            rlTopBar.updateIndicte(1);
+        }
 
         // Indicators go back to 1, matching position 0 after the rewinds below.
         rlTopBar_daily.updateIndicte(1);
@@ -430,7 +438,10 @@ public class MainFragment extends BaseFragment implements IMainFragmentView {
             mainFragmentPresent.init();
 
         // Retry after a delay while nothing has been loaded yet
-        Observable.timer(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        if (retrySubscription != null) {
+            retrySubscription.unsubscribe();
+        }
+        retrySubscription = Observable.timer(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(final Long aLong) {
