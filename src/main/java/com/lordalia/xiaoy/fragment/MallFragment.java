@@ -89,7 +89,7 @@ public class MallFragment extends BaseFragment implements IGameHandleView {
         if (parent != null) {
             if (parent.activityResult) {
                 parent.hideLoadingDate();
-                parent.activityResult = true;
+                parent.activityResult = false;
             }
         }
     }
