@@ -242,7 +242,12 @@ public class MineFragment extends BaseFragment implements LoadDataView {
                 if (FocusPosBeforeUninstall >= mGames.size()) {
                     FocusPosBeforeUninstall = mGames.size() - 1;
                 }
-                mAdapter.notifyDataSetChanged();
+                if (FocusPosBeforeUninstall >= 0) {
+                    mAdapter = new MineFragmentAdapter(childFocusPositionListener, getActivity(), mGames, true, FocusPosBeforeUninstall);
+                    mRecyclerView.setAdapter(mAdapter);
+                } else {
+                    mAdapter.notifyDataSetChanged();
+                }
                 BroadcastManager.mineFragmentHasContent();
             } else {
                 mRecyclerView.setVisibility(View.GONE);
