@@ -98,7 +98,7 @@ public class SomaticGameFragment extends BaseFragment implements IGamesCountView
         // This runs only when the activity has flagged a result, and then hides the retry view.
         if (parent != null && parent.activityResult) {
             parent.hideLoadingDate();
-            parent.activityResult = true;
+            parent.activityResult = false;
         }
     }
 
@@ -131,6 +131,7 @@ public class SomaticGameFragment extends BaseFragment implements IGamesCountView
                 mRecyclerView.setAdapter(mAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadData();
             }
         }
     }
