@@ -89,7 +89,7 @@ public class SortingFragment extends BaseFragment implements ICategoryView {
         super.onResume();
         if (mainActivity != null && mainActivity.activityResult) {
             mainActivity.hideLoadingDate();
-            mainActivity.activityResult = true;
+            mainActivity.activityResult = false;
         }
     }
 
