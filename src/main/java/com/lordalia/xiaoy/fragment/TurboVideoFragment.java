@@ -109,11 +109,14 @@ public class TurboVideoFragment extends BaseFragment implements SurfaceHolder.Ca
             mMediaPlayer.setVideoQuality(16);
             mMediaPlayer.setAdaptiveStream(true);
             // Returns at once; the rest of the start-up happens in mOnPreparedListener. If
-            // setDataSource throws, the player is left reset with no source and no listener fires.
+            // setDataSource throws, the player is left reset with no source and the catch below
+            // reports the failure.
             mMediaPlayer.prepareAsync();
             MLog.e("--------------- >>> TurboVideoFragment MediaPlayer play");
         } catch (IOException e) {
             e.printStackTrace();
+            CustomToast.getInstance(getContext()).showText("视频播放失败,请检查网络是否通畅.");
+            onVideoError();
         }
     }
 
