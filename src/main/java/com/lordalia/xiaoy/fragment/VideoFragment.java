@@ -142,7 +142,9 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainLayout = (FrameLayout) inflater.inflate(R.layout.fragment_video, container, false);
-        // Registered on every view creation and unregistered only in onDestroy.
+        // Registered on every view creation, replacing any earlier receiver, and unregistered in
+        // onDestroy.
+        unregisterReceiver();
         registerInstalledBroadcastReceiver();
         init(mainLayout);
         return mainLayout;
@@ -191,7 +193,7 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
                     bt_play.setBackgroundResource(R.mipmap.pause_normal);
                 }
             }
-        } else {
+        } else if (sl_detail_activity != null) {
             sl_detail_activity.setVisibility(View.VISIBLE);
         }
     }
@@ -343,24 +345,28 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
                 mMediaPlayer.stop();
             }
             mMediaPlayer.reset();
+            return;
         } catch (SecurityException e) {
             e.printStackTrace();
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
             mMediaPlayer.reset();
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
             mMediaPlayer.reset();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
             mMediaPlayer.reset();
+            return;
         }
         mMediaPlayer.setDisplay(holder);
         mMediaPlayer.setOnBufferingUpdateListener(mOnBufferingUpdateListener);
