@@ -38,8 +38,12 @@ final class GameCategoryListItemParser implements ResourceParser {
             gameRes.imgPath = jsonObject.getString("imgPath");
             // gameId is everything after the 8-character "?gameId=". For example,
             // "x?gameId=42&v=1" gives "42&v=1". Without the marker, indexOf gives -1 and
-            // substring(7) drops just the first seven characters.
-            gameRes.gameId = gameRes.downloadUrl.substring(gameRes.downloadUrl.indexOf("?gameId=") + 8);
+            // substring(7) drops just the first seven characters, as the GAME_ID of the download
+            // rows does. A URL shorter than that leaves gameId unset.
+            int gameIdIndex = gameRes.downloadUrl.indexOf("?gameId=") + 8;
+            if (gameIdIndex <= gameRes.downloadUrl.length()) {
+                gameRes.gameId = gameRes.downloadUrl.substring(gameIdIndex);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
