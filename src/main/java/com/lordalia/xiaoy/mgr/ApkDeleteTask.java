@@ -58,6 +58,8 @@ final class ApkDeleteTask extends AsyncTask<Object, Integer, Object> {
                     cursor.close();
                 }
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return size;
     }
