@@ -244,7 +244,11 @@ public class ApkManager implements ApkChangeListener {
                 } catch (Exception e) {
                     DebugLog.warn("========>>> ApkManager Error" + e.getMessage());
                 }
-                loadingApk = false;
+                final String nextPath;
+                synchronized (scannPathQueue) {
+                    loadingApk = false;
+                    nextPath = scannPathQueue.poll();
+                }
                 XiaoYApplication.get().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -254,6 +258,9 @@ public class ApkManager implements ApkChangeListener {
                     }
                 });
                 DebugLog.debug("ApkManager loadApksFromSD completed!  loadingApk = false (加载完成)   mApks size:" + mApks.size());
+                if (nextPath != null) {
+                    loadApksFromSD(nextPath);
+                }
             }
         });
     }
@@ -359,7 +366,6 @@ public class ApkManager implements ApkChangeListener {
                 } else {
                     synchronized (mApks) {
                         mApks.put(apk.getId(), apk);
-                    }
 
                     if (!mApks.values().contains(apk)) {
                         mApks.put(file.getAbsolutePath(), apk);
@@ -378,6 +384,7 @@ public class ApkManager implements ApkChangeListener {
                             broadcastLocalApkChanged();
                             DebugLog.info("ApkManager.loadApkFromFile local - finde path : " + filePath);
                         }
+                    }
                     }
                     result = System.currentTimeMillis() - startTime;
                 }
@@ -430,10 +437,11 @@ public class ApkManager implements ApkChangeListener {
     }
 
     /**
-     * If a scan is running, the path is only queued, and only the full-scan loop drains that
-     * queue.
+     * If a scan is running, the path is only queued, and the running scan starts a scan of it
+     * when it finishes.
      */
     public void loadPath(final String path) {
+        synchronized (scannPathQueue) {
         if (!loadingApk) {
             try {
                 loadApksFromSD(path);
@@ -442,6 +450,7 @@ public class ApkManager implements ApkChangeListener {
             }
         } else {
             scannPathQueue.add(path);
+        }
         }
     }
 
@@ -452,12 +461,14 @@ public class ApkManager implements ApkChangeListener {
     public void removeUpanGames(final String unmountPath) {
         if (TextUtils.isEmpty(unmountPath))
             return;
+        synchronized (mApks) {
         for (String key : UDiskApks.keySet()) {
             if (mApks.containsKey(key)) {
                 mApks.remove(key);
             }
         }
         UDiskApks.clear();
+        }
         broadcastApkChanged();
     }
 
@@ -645,9 +656,9 @@ public class ApkManager implements ApkChangeListener {
             super.onPostExecute(aVoid);
             taskMap.remove(mApkPath);
             AppChangeBroadcaster.sendAction("end_check_signature");
-            // On a match, the system installer opens. Otherwise the path is recorded and an
-            // uninstall of the package is requested; the install follows when
-            // "action_app_uninstall" arrives.
+            // On a match, the system installer opens. If the archive could not be read, an error
+            // is shown. Otherwise the path is recorded and an uninstall of the package is
+            // requested; the install follows when "action_app_uninstall" arrives.
             if (aVoid) {
                 Uri uri = Uri.fromFile(new File(mApkPath));
                 Intent intent = new Intent();
@@ -655,6 +666,8 @@ public class ApkManager implements ApkChangeListener {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 mContext.startActivity(intent);
+            } else if (TextUtils.isEmpty(mPackageName)) {
+                CustomToast.getInstance(XiaoYApplication.get()).showText("apk文件异常");
             } else {
                 shouldInstallApk.put(mPackageName, mApkPath);
                 Intent intent = new Intent();
