@@ -85,7 +85,7 @@ public class AppManager {
 
 
     /**
-     * Sorts largest first. With sizes 300 and 100, compare(300, 100) returns 100 - 300 = -200, so
+     * Sorts largest first. With sizes 300 and 100, compare(300, 100) returns -1, so
      * the 300-byte app comes first.
      */
     private Comparator<AppSummary> sizeComparator = new Comparator<AppSummary>() {
@@ -98,7 +98,7 @@ public class AppManager {
             long s1 = app1.getSize();
             long s2 = app2.getSize();
             if (s2 != s1) {
-                return (int) (s2 - s1);
+                return s2 > s1 ? 1 : -1;
             }
             return 0;
         }
