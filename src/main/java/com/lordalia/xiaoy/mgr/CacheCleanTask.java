@@ -45,7 +45,7 @@ final class CacheCleanTask extends AsyncTask<Object, Integer, Object> {
             manager.handler.sendMessage(msg);
             // Paths that are not existing directories are skipped.
             for(String deletePath : paths){
-                File ypkDirFile = new File(deletePath);
+                File ypkDirFile = new File(StorageManager.findExistingSubpath(deletePath, StoragePaths.rootPath));
                 if (ypkDirFile.exists() && ypkDirFile.isDirectory()) {
                     manager.deleteFileTree(ypkDirFile, manager.handler);
                 }
