@@ -101,8 +101,9 @@ public class InstalledAppManager {
                         "versionCode",DownloadManager.Downloads.COPY_PATH,DownloadManager.Downloads.RESOURCE_TYPE,DownloadManager.Downloads.PACKAGE_NAME},
                 DownloadManager.Downloads.PACKAGE_NAME+"=?",
                 new String[]{packageInfo.packageName});
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
+                if (!cursor.moveToFirst()) return info;
                 // A failure reading the row is swallowed and leaves timestamp and version at their
                 // defaults. The cursor is closed either way.
                 long resourceType = cursor.getLong(cursor.getColumnIndex(DownloadManager.Downloads.RESOURCE_TYPE));
