@@ -102,8 +102,8 @@ public class TaskManager {
 
     public void startUpdateThread(boolean pendingUpdate) {
         synchronized (this) {
+            updateRequested = true;
             if (updateThread == null) {
-                updateRequested = true;
                 updateThread = new UpdateThread();
                 // The thread is handed to the executor, which calls its run method. The
                 // constructor's name and priority apply only to the thread that actually runs it.
@@ -135,8 +135,8 @@ public class TaskManager {
                     packageIndex = cursor.getColumnIndex("PACKAGE_NAME");
                     dbPackageName = cursor.getString(packageIndex);
                     DebugLog.debug("TaskMgr.AppChangedListenerChanged db packageName=" + dbPackageName);
-                    // A null PACKAGE_NAME throws here, and the catch below ends the scan.
-                    if (dbPackageName.equals(app.getPackageName())) {
+                    // A null PACKAGE_NAME is skipped.
+                    if (dbPackageName != null && dbPackageName.equals(app.getPackageName())) {
                         context.getContentResolver()
                                 .delete(DownloadUris.allDownloadsUri(),
                                         "STATUS=? and PACKAGE_NAME=?",
@@ -212,9 +212,9 @@ public class TaskManager {
                         updateThread = null;
                         throw new IllegalStateException("multiple UpdateThreads in TaskMgr");
                     }
-                    // startUpdateThread sets updateRequested only when no thread is registered,
-                    // and this check runs after every pass. So each thread makes one pass, then
-                    // clears updateThread and exits here on its second check.
+                    // startUpdateThread sets updateRequested on every call, and this check runs
+                    // after every pass. So a thread keeps making passes while requests arrive,
+                    // then clears updateThread and exits here once none is left.
                     if (!updateRequested) {
                         DebugLog.download("mUpdateThread = null--2");
                         updateThread = null;
@@ -243,8 +243,8 @@ public class TaskManager {
                                 DownloadUris.allDownloadsUri(),
                                 null, null, null, null);
                         if (cursor == null) {
-                            // updateRequested is already false at this point, so the loop returns
-                            // at its next check without making another pass.
+                            // updateRequested is already false at this point, so unless a new request
+                            // has arrived, the loop returns at its next check without another pass.
                             continue;
                         }
                         DownloadTask.TaskCursorReader reader = new DownloadTask.TaskCursorReader(cursor);
@@ -272,9 +272,10 @@ public class TaskManager {
                             cursor.moveToNext();
                         }
                     } catch (Exception e) {
-                        // Clearing updateThread lets a later startUpdateThread register a new
-                        // thread. This pass still goes on to the removal and sorting steps below.
-                        updateThread = null;
+                        // An incomplete scan leaves unvisited ids in idsNoFound, so none are
+                        // dropped on this pass. This pass still goes on to the removal and sorting
+                        // steps below.
+                        idsNoFound.clear();
                         e.printStackTrace();
                     } finally {
                         if (cursor != null) {
