@@ -31,6 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TaskMgr {
     private static final String TAG = "TaskMgr";
@@ -38,7 +39,7 @@ public class TaskMgr {
     private SystemFacade mSystemFacade;
     private DownloadNotification mDownloadNotification;
     private Map<Long, Task> mDownloads = new HashMap<Long, Task>();
-    private List<TaskListener> linsteners = new ArrayList<TaskListener>();
+    private List<TaskListener> linsteners = new CopyOnWriteArrayList<TaskListener>();
     private boolean mPendingUpdate = false;
     private boolean hasInitialized = false;
     private Context mContext;
@@ -119,15 +120,17 @@ public class TaskMgr {
     }
 
     public boolean canExit() {
-        for (Task task : mDownloads.values()) {
-            // Any task with status 75 or 74, or status 73 with control 62, keeps the manager from
-            // exiting.
-            boolean isDownloading = (task.mStatus == 75) ||
-                    (task.mStatus == 74) ||
-                    (task.mStatus == 73
-                            && task.mControl == 62);
-            if (isDownloading) {
-                return false;
+        synchronized (mDownloads) {
+            for (Task task : mDownloads.values()) {
+                // Any task with status 75 or 74, or status 73 with control 62, keeps the manager from
+                // exiting.
+                boolean isDownloading = (task.mStatus == 75) ||
+                        (task.mStatus == 74) ||
+                        (task.mStatus == 73
+                                && task.mControl == 62);
+                if (isDownloading) {
+                    return false;
+                }
             }
         }
         return true;
@@ -152,7 +155,7 @@ public class TaskMgr {
                     for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                         String packageName = cursor.getString(cursor.getColumnIndex("PACKAGE_NAME"));
                         MLog.d("TaskMgr.AppChangedListenerChanged db packageName=" + packageName);
-                        if (packageName.equals(app.getPackageName())) {
+                        if (packageName != null && packageName.equals(app.getPackageName())) {
                             String selection = "STATUS=? and PACKAGE_NAME=?";
                             mContext.getContentResolver().delete(MgmtUriHelper.getAllDownloadsUri(),
                                     selection,
@@ -175,6 +178,7 @@ public class TaskMgr {
                 mUpdateThread = new UpdateThread();
                 mSystemFacade.startThread(mUpdateThread);
             } else {
+                mPendingUpdate = true;
                 MLog.download("mUpdateThread not null !");
             }
         }
@@ -270,9 +274,8 @@ public class TaskMgr {
                         MLog.download("UpdateThread.run mPendingUpdate!!");
                         return;
                     }
-                    // mPendingUpdate is only set true when a thread is started, and calls made
-                    // while a thread runs only log. So each thread makes one pass and exits at its
-                    // second check.
+                    // mPendingUpdate is set by every updateFromProvider call, so a change made
+                    // while a pass runs causes one more pass before the thread exits.
                     mPendingUpdate = false;
                 }
                 // The pass holds the mDownloads lock, not the TaskMgr lock, so updateFromProvider
@@ -332,8 +335,8 @@ public class TaskMgr {
                             MLog.download(String.format("task.name = %s,task.status=%s,task.control=%s", task.mName, task.mStatus, task.mControl));
                         }
                     } catch (Exception e) {
-                        mUpdateThread = null;
                         e.printStackTrace();
+                        continue;
                     } finally {
                         if (cursor != null) {
                             cursor.close();
@@ -600,8 +603,9 @@ public class TaskMgr {
     }
 
     private void notifyTaskAdded(Task task, boolean isUpgrade, String upgradedPkgName) {
-        if (linsteners != null) {
-            for (TaskListener l : linsteners) {
+        List<TaskListener> ls = linsteners;
+        if (ls != null) {
+            for (TaskListener l : ls) {
                 l.onTaskAdded(task, isUpgrade, upgradedPkgName);
             }
             broadcastTaskAdded();
@@ -609,8 +613,9 @@ public class TaskMgr {
     }
 
     private void notifyTaskRemoved(Task task) {
-        if (linsteners != null) {
-            for (TaskListener l : linsteners) {
+        List<TaskListener> ls = linsteners;
+        if (ls != null) {
+            for (TaskListener l : ls) {
                 l.onTaskRemoved(task);
             }
             broadcastTaskRemoved();
@@ -618,8 +623,9 @@ public class TaskMgr {
     }
 
     private void notifyTaskCompleted(Task task) {
-        if (linsteners != null) {
-            for (TaskListener l : linsteners) {
+        List<TaskListener> ls = linsteners;
+        if (ls != null) {
+            for (TaskListener l : ls) {
                 l.onTaskCompleted(task);
             }
             broadcastTaskCompleted();
