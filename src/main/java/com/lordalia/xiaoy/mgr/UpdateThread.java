@@ -88,7 +88,8 @@ final class UpdateThread extends Thread {
 						}
 					}
 				} catch (Exception e) {
-					taskMgr.syncThread = null;
+					// Rows not reached were not seen, so they must not be treated as deleted.
+					idsToProcess.clear();
 					e.printStackTrace();
 				} finally {
 					cursor.close();
