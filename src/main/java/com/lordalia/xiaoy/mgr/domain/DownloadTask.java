@@ -294,8 +294,8 @@ public class DownloadTask {
             return false;
         }
 
-        // CONTROL 62 lets any status other than 75 start before the switch is reached.
-        if (status != 75 && control == 62) {
+        // CONTROL 62 lets any status other than 75, 501 and 506 start before the switch is reached.
+        if (status != 75 && status != 501 && status != 506 && control == 62) {
             return true;
         }
 
