@@ -122,7 +122,7 @@ public class DownloadHandler {
 				}
 				tempMap.remove(id);
 				if (tempMap.size() == 0) {
-					mDownloadsCollection.remove(componentId);
+					iter.remove();
 					tempMap = null;
 				}
 			}
