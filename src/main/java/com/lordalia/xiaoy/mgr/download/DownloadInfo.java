@@ -67,8 +67,8 @@ final class DownloadInfo {
                     long sampleTime = iterator.next().longValue();
                     long sampleBytes = this.speedSamples.get(sampleTime).longValue();
                     // Rate of one interval in bytes per second, e.g. 4000 bytes over 2000 ms gives
-                    // 2 * 1000 = 2000.
-                    rates.add(Long.valueOf((sampleBytes - lastBytes) / (sampleTime - lastTime) * 1000L));
+                    // 4000 * 1000 / 2000 = 2000.
+                    rates.add(Long.valueOf((sampleBytes - lastBytes) * 1000L / (sampleTime - lastTime)));
                     lastBytes = sampleBytes;
                     lastTime = sampleTime;
                     continue;
