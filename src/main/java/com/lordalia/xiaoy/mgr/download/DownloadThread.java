@@ -90,8 +90,8 @@ public final class DownloadThread extends DownloadTask {
      * Writes one chunk of downloaded data to the file, checking the free space after every megabyte.
      */
     private void writeData(DownloadInfo dlInfo, byte data[], int bytesRead) throws StopRequestException {
-        // An IOException from opening or writing leads to a space check for this chunk and another
-        // try. checkSpace throws StopRequestException when storage is short, which ends the loop.
+        // An IOException from opening or writing leads to a space check for this chunk, and then
+        // the download stops. checkSpace throws StopRequestException when storage is short.
         while (true) {
             try {
                 if (dlInfo.outputStream == null) {
@@ -119,6 +119,7 @@ public final class DownloadThread extends DownloadTask {
             if (dlInfo.outputStream != null) {
                 this.manager.checkSpace(dlInfo.filePath, (long) bytesRead);
             }
+            throw new StopRequestException(203, "缺少文件..."); // 下载存储错误
         }
     }
 
@@ -204,9 +205,8 @@ public final class DownloadThread extends DownloadTask {
                                     String newUri;
                                     try {
                                         // A relative Location is resolved against
-                                        // downloadItem.url, not against the current
-                                        // dlInfo.url.
-                                        newUri = new URI(downloadItem.url).resolve(new URI(header.getValue())).toString();
+                                        // the current dlInfo.url.
+                                        newUri = new URI(dlInfo.url.trim()).resolve(new URI(header.getValue())).toString();
                                     } catch (URISyntaxException ex) {
                                         throw new StopRequestException(202, "分解URI失败");
                                     }
@@ -232,13 +232,17 @@ public final class DownloadThread extends DownloadTask {
                             // codes without a Location header.
                             throw new StopRequestException(603, "连接错误..."); // 连接遇到错误(处理HTTP错误)
                         }
+                        if (dlInfo.resuming && statusCode == 200) { // 服务器忽略了范围请求, 从头下载
+                            dlInfo.resuming = false;
+                            dlInfo.currentBytes = 0;
+                        }
                         // Fresh downloads, or those with an unknown size, take size and ETag from
                         // this response. If Content-Length is missing, totalBytes keeps its
                         // earlier value.
                         if (!dlInfo.resuming || dlInfo.totalBytes <= 0) {
                             Header header = response.getFirstHeader("Content-Length");
                             if (header != null) {
-                                dlInfo.totalBytes = Long.parseLong(header.getValue());
+                                dlInfo.totalBytes = (dlInfo.resuming ? dlInfo.currentBytes : 0) + Long.parseLong(header.getValue());
                             }
                             header = response.getFirstHeader("ETag");
                             if (header != null) {
@@ -249,10 +253,9 @@ public final class DownloadThread extends DownloadTask {
                             dlInfo.filePath = downloadItem.path;
 
                             try {
-                                // Opened without append, so any existing file at this path is
-                                // truncated. Resumed downloads instead open in append mode inside
-                                // writeData.
-                                dlInfo.outputStream = new FileOutputStream(dlInfo.filePath);
+                                // A fresh download truncates any existing file at this path. A
+                                // resumed download appends to the partial data already saved.
+                                dlInfo.outputStream = new FileOutputStream(dlInfo.filePath, dlInfo.resuming);
                             } catch (FileNotFoundException ex) {
                                 throw new StopRequestException(203, "缺少文件...", ex);
                             }
