@@ -81,13 +81,14 @@ public class NetworkWorkThread extends WorkThread {
 			client = new DefaultHttpClient(params);
 			
 			boolean downFinish = false;
+			boolean dataPackageDone = false;
 			do {
 				if (downFinish){
 					break;
 				}
 
 				// A data package (other than obb and iso) is downloaded before the main file
-				if(hasDataPackage){
+				if(hasDataPackage && !dataPackageDone){
 					// Data packages ending in obb or iso are not fetched here; only the main file
 					// is requested for them.
 					if(!state.mDataPackagePath.endsWith("obb")
@@ -101,6 +102,7 @@ public class NetworkWorkThread extends WorkThread {
 						// cleanup, notification, dequeue and wake-lock release.
 						if(state.mCurrentBytes == state.mTotalBytes){
 							MLog.i("Skipping initiating request for download， mTotalBytes = " + state.mTotalBytes + "; already completed");
+							finalStatus = 80;
 							return;
 						}
 						checkConnectivity();
@@ -124,6 +126,7 @@ public class NetworkWorkThread extends WorkThread {
 							if (length == -1) {
 								handleDataPackageEndOfStream(state);
 								datapackage_request.abort();
+								dataPackageDone = true;
 								MLog.e("NetworkWorkThread obb datapackage download finish " +" obb.length = "+obb_length);
 								break;
 							}
@@ -250,9 +253,10 @@ public class NetworkWorkThread extends WorkThread {
 				state.mCurrentBytes = state.mTotalBytes;
 			}
 			MLog.e(" NetworkWorkThread ~~~~ state.mCurrentBytes "+state.mCurrentBytes);
-			// Status 80 is set only when the counters match. Otherwise finalStatus keeps its
+			// Status 80 is set only when the counters match, or when the stream ended with an
+			// unknown total. Otherwise finalStatus keeps its
 			// earlier value, which is 201 or 74 after a redirect.
-			if(state.mCurrentBytes == state.mTotalBytes)
+			if(state.mCurrentBytes == state.mTotalBytes || (state.mTotalBytes == -1 && streamComplete))
 				finalStatus = 80;
 
 		} catch (StopRequestException error) {
@@ -297,7 +301,7 @@ public class NetworkWorkThread extends WorkThread {
 	private void writeDataPackageDataToDestination(State state, byte[] data, int bytesRead)
 			throws StopRequestException {
 		// The loop exits only through a successful write or a thrown exception. After an
-		// IOException, verifySpace is called and the write is attempted again.
+		// IOException, verifySpace is called and the download stops.
 		while (true) {
 			try {
 				if (state.mDataPackageStream == null) {
@@ -315,7 +319,7 @@ public class NetworkWorkThread extends WorkThread {
 				if (state.mDataPackageStream != null) {
 					mStorageManager.verifySpace(state.mDataPackagePath, bytesRead);
 				}
-				
+				throw new StopRequestException(203, "缺少文件...");
 			}
 		}
 	}
@@ -339,7 +343,7 @@ public class NetworkWorkThread extends WorkThread {
 				if (state.mStream != null) {
 					mStorageManager.verifySpace(state.mPath,  bytesRead);
 				}
-				
+				throw new StopRequestException(203, "缺少文件...");
 			}
 		}
 	}
@@ -460,6 +464,15 @@ public class NetworkWorkThread extends WorkThread {
 	 */
 	private void processResponseHeaders(State state,
 			HttpResponse response) throws StopRequestException {
+		// A 200 to a resume request carries the whole file, so the file is written again from
+		// its start.
+		if (state.mContinuingDownload && response.getStatusLine().getStatusCode() == 200) {
+			if (!hasDataPackage) {
+				state.mCurrentBytes = 0;
+			}
+			closeDestination(state);
+			state.mContinuingDownload = false;
+		}
 		if (state.mContinuingDownload && state.mTotalBytes > 0) {
 			// ignore response headers on resume requests
 			return;
@@ -554,9 +567,8 @@ public class NetworkWorkThread extends WorkThread {
 
 		String newUri;
 		try {
-			// The Location is resolved against the task URL, not against the URI that produced the
-			// redirect.
-			newUri = new URI(mTask.mUrl).resolve(new URI(header.getValue())).toString();
+			// The Location is resolved against the URI that produced the redirect.
+			newUri = new URI(state.mRequestUri.trim()).resolve(new URI(header.getValue())).toString();
 		} catch(URISyntaxException ex) {
 
 			MLog.i("Couldn't resolve redirect URI "
