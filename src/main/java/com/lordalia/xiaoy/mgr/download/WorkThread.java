@@ -146,10 +146,10 @@ abstract public class WorkThread extends Thread {
                         Long period = l1 - l;
                         Long size = c1 - c;
 
-                        // Integer division runs before the scaling, so bytes per millisecond is
-                        // truncated. Example: 500000 bytes over 1000 ms gives 500 * 1000 = 500000
-                        // bytes per second.
-                        Long s = Long.valueOf(size / period * 1000);
+                        // Scaling runs before the integer division, so only the fraction of a byte
+                        // per second is dropped. Example: 500000 bytes over 1000 ms gives
+                        // 500000 * 1000 / 1000 = 500000 bytes per second.
+                        Long s = Long.valueOf(size * 1000 / period);
                         speedList.add(s);
                         l = l1;
                         c = c1;
