@@ -120,7 +120,7 @@ public final class DownloadTask {
 				&& (status != 80)) {
 			if ((control == 61) || (control == 63)) {
 				start = false;
-			} else if ((status != 75) && (control == 62)) {
+			} else if ((status != 75) && (status != 501) && (status != 506) && (control == 62)) {
 				start = true;
 			} else {
 				switch (status) {
