@@ -82,8 +82,8 @@ public class CpuMemoryInfo {
         class CpuCoreFilter implements FileFilter {
             @Override
             public boolean accept(File pathname) {
-                // Only cpu0 to cpu9 match; names with two digits are not counted.
-                if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                // Names of the form cpu followed by one or more digits match.
+                if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                     return true;
                 }
                 return false;
@@ -128,6 +128,7 @@ public class CpuMemoryInfo {
                     break;
                 }
             }
+            reader.close();
             return results[0];
 
         } catch (IOException e) {
