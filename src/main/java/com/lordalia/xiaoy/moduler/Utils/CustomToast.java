@@ -122,6 +122,7 @@ public class CustomToast {
             return;
         }
 
+        animatorSet.cancel();
         if (!showing){
             showing = true;
             windowManager.addView(view, layoutParams);
