@@ -172,6 +172,7 @@ public class FileUtils extends AppConstants {
     public static String findExistingFile(String oldPath, String newDir){
         String[] tempPaths = oldPath.split("/");
         String sCurrPathName = null;
+        int iStart = 0;
         for(int i = 0 ; i < tempPaths.length ; i ++){
             if (!TextUtils.isEmpty(tempPaths[i])) {
                 File fileCurrDir = new File(newDir + "/" + tempPaths[i]);
@@ -180,9 +181,10 @@ public class FileUtils extends AppConstants {
                     break;
                 }
             }
+            iStart += tempPaths[i].length() + 1;
         }
         if(!TextUtils.isEmpty(sCurrPathName)){
-            String sPathDest = newDir + "/" + oldPath.substring(oldPath.indexOf(sCurrPathName));
+            String sPathDest = newDir + "/" + oldPath.substring(iStart);
             File fileSDest = new File(sPathDest);
             if(fileSDest.exists()){
                 return sPathDest;
@@ -396,6 +398,9 @@ public class FileUtils extends AppConstants {
     public static long getFolderSize(File dir) {
         long size = 0;
         File[] fileList = dir.listFiles();
+        if (fileList == null) {
+            return size;
+        }
         for (int i = 0; i < fileList.length; i++) {
             if (fileList[i].isDirectory()) {
                 size = size + getFolderSize(fileList[i]);
@@ -505,6 +510,7 @@ public class FileUtils extends AppConstants {
             File mounts = new File("/proc/mounts");
             if (mounts.exists()) {
                 Scanner scanner = new Scanner(mounts);
+                try {
                 while (scanner.hasNext()) {
                     String line = scanner.nextLine();
                     if (line.startsWith("/dev/block/vold/")) {
@@ -523,6 +529,9 @@ public class FileUtils extends AppConstants {
                         }
                     }
                 }
+                } finally {
+                    scanner.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -533,6 +542,7 @@ public class FileUtils extends AppConstants {
             File mounts = new File("/system/etc/vold.fstab");
             if (mounts.exists()) {
                 Scanner scanner = new Scanner(mounts);
+                try {
                 while (scanner.hasNext()) {
                     String line = scanner.nextLine();
                     if (line.startsWith("dev_mount")) {
@@ -557,6 +567,9 @@ public class FileUtils extends AppConstants {
                             }
                         }
                     }
+                }
+                } finally {
+                    scanner.close();
                 }
             }
         } catch (Exception e) {
@@ -741,7 +754,7 @@ public class FileUtils extends AppConstants {
      * @param path
      */
     public static void deleteFileTree(File path, final TaskListener taskListener) {
-        if (taskListener != null && !taskListener.isCancelled()) {
+        if (taskListener != null && taskListener.isCancelled()) {
             return;
         }
         DebugLog.debugTagged("delFileTree", path.getPath());
