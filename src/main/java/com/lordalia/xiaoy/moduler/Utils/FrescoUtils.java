@@ -139,7 +139,9 @@ public class FrescoUtils {
 		protected void onNewResultImpl(Bitmap bitmap) {
 			ImageView mTargetView = targetView.get();
 			if (mTargetView != null) {
-				mTargetView.setImageBitmap(bitmap);
+				Bitmap copy = bitmap == null ? null : bitmap.copy(
+						bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+				mTargetView.setImageBitmap(copy);
 			}
 		}
 
