@@ -54,6 +54,7 @@ public abstract class ImageUtils {
         if (d != null && d instanceof BitmapDrawable) {
             Bitmap bmp = ((BitmapDrawable) d).getBitmap();
             if (bmp != null && !bmp.isRecycled()) {
+                imageView.setImageDrawable(null);
                 bmp.recycle();
                 System.gc();
                 DebugLog.info("------->>> Utils releaseImageViewResouce success ");
