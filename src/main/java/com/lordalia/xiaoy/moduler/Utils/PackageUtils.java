@@ -25,6 +25,8 @@ public class PackageUtils
 		try
 		{
 			info = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+			if (info == null)
+				return false;
 
 			PackageInfo installPackageInfo = pm.getPackageInfo(info.packageName, PackageManager.GET_SIGNATURES);
 			if (installPackageInfo != null && info != null)
