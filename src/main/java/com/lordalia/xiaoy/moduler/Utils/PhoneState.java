@@ -36,9 +36,13 @@ public class PhoneState
 	public String getPhoneId()
 	{
 		String deviceId = telephonyManager.getDeviceId();
-		if (TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(deviceId) && !"9774d56d682e549c".equals(deviceId))
+		if (TextUtils.isEmpty(deviceId))
 		{
 			deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			if ("9774d56d682e549c".equals(deviceId))
+			{
+				deviceId = "";
+			}
 		}
 		if (TextUtils.isEmpty(deviceId) || "0".equals(deviceId))
 		{
