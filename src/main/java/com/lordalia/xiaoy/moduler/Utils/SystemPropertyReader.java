@@ -12,7 +12,7 @@ public class SystemPropertyReader
             Class<?> clz = Class.forName("android.os.SystemProperties");
             Method get = clz.getMethod("get", String.class, String.class);
 
-            value = (String) get.invoke(clz, property, "unknown");
+            value = (String) get.invoke(clz, property, defaultValue);
 
         } catch (Exception e)
 		{
