@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.moduler.dialog;
 
 import android.app.Dialog;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -51,6 +52,8 @@ public class EditNickNameDialog extends Dialog implements View.OnClickListener
 
     private MineInfoActivity activity;
 
+    private final Observer<UserData> userDataObserver = userData -> handleUserData(userData);
+
     /**
      * Only this constructor sets activity, and onCreate needs it for injection and the view model.
      * The context must be a MineInfoActivity or the cast throws.
@@ -97,8 +100,20 @@ public class EditNickNameDialog extends Dialog implements View.OnClickListener
 
     private void observeData() {
         // The activity is the lifecycle owner here, so this observer follows the activity's
-        // lifecycle, not the dialog's.
-        viewModel.getUserData().observe(activity, userData -> handleUserData(userData));
+        // lifecycle; it is also removed in onStop and added again in onStart.
+        viewModel.getUserData().observe(activity, userDataObserver);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        observeData();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        viewModel.getUserData().removeObserver(userDataObserver);
     }
 
     private void handleUserData(UserData userData) {
