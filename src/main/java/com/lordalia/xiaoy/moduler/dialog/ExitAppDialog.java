@@ -136,7 +136,9 @@ public class ExitAppDialog extends Dialog {
             case R.id.goToDetails://选择游戏
                 if (hasFocus) {
                     goToDetailsLayout.showBorder();
-                    StatisticsUtils.onEvent(getContext(), "sign_out_game_choice", "选择游戏:" + recommend.getGameName());
+                    if (recommend != null) {
+                        StatisticsUtils.onEvent(getContext(), "sign_out_game_choice", "选择游戏:" + recommend.getGameName());
+                    }
                 } else {
                     goToDetailsLayout.hideBorder();
                 }
