@@ -62,6 +62,28 @@ public class HeadPicDialog extends Dialog {
 
     public ViewModelProvider.Factory viewModelFactory;
     public EditInfoViewModel viewModel;
+    private Observer headPicObserver;
+    private Observer<UserData> userDataObserver;
+    private boolean observersRemoved;
+    private boolean skipUserData;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (observersRemoved) {
+            observersRemoved = false;
+            skipUserData = viewModel.getUserData().getValue() != null;
+            observeViewModel();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        viewModel.getHeadPicList().removeObserver(headPicObserver);
+        viewModel.getUserData().removeObserver(userDataObserver);
+        observersRemoved = true;
+    }
 
 
     @Override
@@ -96,13 +118,14 @@ public class HeadPicDialog extends Dialog {
     }
 
     private void observeViewModel() {
-        // The activity is the owner, so delivery follows the activity's lifecycle, not the
-        // dialog's.
-        viewModel.getHeadPicList().observe(activity, lists -> {
-            updateIcons(lists);
-        });
+        // The activity is the owner, so delivery follows the activity's lifecycle; both observers
+        // are also removed in onStop and added again in onStart.
+        headPicObserver = lists -> {
+            updateIcons((List) lists);
+        };
+        viewModel.getHeadPicList().observe(activity, headPicObserver);
 
-        viewModel.getUserData().observe(activity, new Observer<UserData>() {
+        userDataObserver = new Observer<UserData>() {
             @Override
             public void onChanged(UserData userData) {
                 handleUserData(userData);
@@ -110,9 +133,14 @@ public class HeadPicDialog extends Dialog {
 
             // Any user-data change closes the dialog, whatever its content.
             public void handleUserData(UserData userData) {
+                if (skipUserData) {
+                    skipUserData = false;
+                    return;
+                }
                 dismiss();
             }
-        });
+        };
+        viewModel.getUserData().observe(activity, userDataObserver);
     }
 
     /**
