@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.moduler.dialog;
 
 import android.app.Dialog;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -51,6 +52,8 @@ public class IDCardDialog extends Dialog implements View.OnFocusChangeListener {
     public ViewModelProvider.Factory viewModelFactory;
     public EditInfoViewModel viewModel;
 
+    private final Observer<Integer> statusObserver = integer -> handleResult(integer);
+
     /**
      * Context must be a MineInfoActivity. The two-argument constructor leaves activity unset, and
      * onCreate needs it.
@@ -89,7 +92,19 @@ public class IDCardDialog extends Dialog implements View.OnFocusChangeListener {
     }
 
     private void observeViewModel() {
-        viewModel.getIdentityStatus().observe(activity, integer -> handleResult(integer));
+        viewModel.getIdentityStatus().observe(activity, statusObserver);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        observeViewModel();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        viewModel.getIdentityStatus().removeObserver(statusObserver);
     }
 
     /**
