@@ -86,11 +86,13 @@ public class UnInstallAppActivityDialog extends RootActivity {
                                 if (!packageName.matches("[\\w.]+")) {
                                     return;
                                 }
+                                Process process = null;
+                                BufferedReader inputStream = null;
                                 try {
                                     // Runtime.exec splits the string on whitespace, so the
                                     // trailing "\n\n" adds no argument.
-                                    Process process = Runtime.getRuntime().exec("adb -s 127.0.0.1:5555 shell pm uninstall " + packageName + " " + "\n\n");
-                                    BufferedReader inputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                                    process = Runtime.getRuntime().exec("adb -s 127.0.0.1:5555 shell pm uninstall " + packageName + " " + "\n\n");
+                                    inputStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
                                     // Only standard output is read, line by line until end of
                                     // stream, and each line is logged.
                                     while (true) {
@@ -101,6 +103,17 @@ public class UnInstallAppActivityDialog extends RootActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (inputStream != null) {
+                                        try {
+                                            inputStream.close();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    if (process != null) {
+                                        process.destroy();
+                                    }
                                 }
                             }
                         }
