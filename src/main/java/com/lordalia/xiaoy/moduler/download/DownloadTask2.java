@@ -39,8 +39,8 @@ public class DownloadTask2 extends DownloadTask {
     private XiaoYCompletionListener completionListener;
 
     private String path;
-    private int totalBytes;
-    private int currentBytes;
+    private long totalBytes;
+    private long currentBytes;
     private int speed;
     private int progress;
     private String name;
@@ -68,6 +68,9 @@ public class DownloadTask2 extends DownloadTask {
             // fields keep their old values.
             Cursor cursor = ProviderHelper.queryDownloads(context, uri, getProjection());
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             }
             // This tests the path stored by an earlier change, before the line below overwrites
@@ -78,8 +81,8 @@ public class DownloadTask2 extends DownloadTask {
             //更新本地缓存数据
             control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
             status = cursor.getInt(cursor.getColumnIndex("STATUS"));
-            totalBytes = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-            currentBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+            totalBytes = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+            currentBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
             int tempSpeed = cursor.getInt(cursor.getColumnIndex("SPEED"));
             // A zero or negative sample keeps the last positive speed, so brief gaps between
             // samples do not show as zero.
@@ -87,6 +90,7 @@ public class DownloadTask2 extends DownloadTask {
                 speed = tempSpeed;
             }
             path = cursor.getString(cursor.getColumnIndex("PATH"));
+            cursor.close();
             // Example: 512 of 2048 bytes gives 0.25, so progress is 25.
             float data = (float) currentBytes / totalBytes;
             progress = (int) (data * 100);
@@ -297,7 +301,7 @@ public class DownloadTask2 extends DownloadTask {
 
     @Override
     protected void release() {
-
+        context.getContentResolver().unregisterContentObserver(observer);
     }
 
     @Override
