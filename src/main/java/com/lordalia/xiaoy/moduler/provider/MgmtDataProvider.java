@@ -134,7 +134,7 @@ public class MgmtDataProvider extends ContentProvider implements MgmtContract {
 			Cursor cursor = DatabaseUtil.getInstance(getContext()).queryDownloading(projection, 
 					builder.getSelection(), builder.getSelectionArgs(), null);
 			if (DebugLog.enabled && cursor != null) {
-				Log.i("MgmtDataProvider", "projection length = " + projection.length);
+				Log.i("MgmtDataProvider", "projection length = " + (projection == null ? "null" : String.valueOf(projection.length)));
 				Log.i("MgmtDataProvider", "cursor ColumnCount = " + cursor.getColumnCount());
 				Log.i("MgmtDataProvider", "cursor count = " + cursor.getCount());
 				if (builder.getSelectionArgs().length > 0) {
@@ -144,7 +144,9 @@ public class MgmtDataProvider extends ContentProvider implements MgmtContract {
 			return cursor;
 		case SINGLE_DOWNLOAD:
 			builder = buildSelection(uri, selection, selectionArgs, match);
-			Log.i("MgmtDataProvider", "query DOWNLOAD id=" + builder.getSelectionArgs()[0]);
+			if (builder.getSelectionArgs().length > 0) {
+				Log.i("MgmtDataProvider", "query DOWNLOAD id=" + builder.getSelectionArgs()[0]);
+			}
 			return DatabaseUtil.getInstance(getContext()).queryDownloading(projection, 
 					builder.getSelection(), builder.getSelectionArgs(), null);
 		default:
