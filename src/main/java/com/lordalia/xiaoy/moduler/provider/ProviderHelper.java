@@ -179,7 +179,6 @@ public class ProviderHelper {
                     }
                 }
                 DebugLog.download("ProviderHelper.download this item has inserted or file exist! url is " + url);
-                cursor.close();
                 if ("com.lordalia.xiaoy".equals(isUpgrade)) {
                     DebugLog.download("ProviderHelper.download xiaoy download_added ");
                     cancelDownload(context, uri.toString());
