@@ -71,9 +71,9 @@ public class XYBroadcastReceiver extends BroadcastReceiver {
                     for (String path : mountPaths) {
                         DebugLog.debug(logTag + "mountPath---->" + path);
                     }
-                    // The last entry of the rescanned list replaces the path taken from the intent
-                    // data.
-                    mountPath = mountPaths.get(mountPaths.size() -1);
+                    // The last entry of the rescanned list, or null when it is empty, replaces the
+                    // path taken from the intent data.
+                    mountPath = mountPaths.isEmpty() ? null : mountPaths.get(mountPaths.size() -1);
 
                     String currentPath = FileUtils.getDefaultLocation();
                     DebugLog.info(XYBroadcastReceiver.this.logTag + "onReceive currentPath:" + currentPath + " mountPath:" + mountPath);
