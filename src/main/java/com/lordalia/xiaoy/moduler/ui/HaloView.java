@@ -52,7 +52,8 @@ public class HaloView<T extends View> extends RelativeLayout implements View.OnF
         setPadding(paddingRect.left, paddingRect.top, paddingRect.right, paddingRect.bottom);
         setFocusable(true);
         setOnFocusChangeListener(this);
-        addView(contentView);
+        if (contentView != null)
+            addView(contentView);
         DebugLog.debug(String.format("HaloView.init L:%s,T:%s,R:%s,B:%s", paddingRect.left, paddingRect.top, paddingRect.right, paddingRect.bottom));
     }
 
