@@ -1,6 +1,8 @@
 package com.lordalia.xiaoy.moduler.ui;
 
+import android.content.Context;
 import android.net.Uri;
+import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -17,6 +19,14 @@ public class XYImageView extends SimpleDraweeView {
 
     protected XYImageView() {
         super(null);
+    }
+
+    public XYImageView(Context context) {
+        super(context);
+    }
+
+    public XYImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
