@@ -65,7 +65,7 @@ public class XYMarqueeTextView extends TextView implements Runnable {
     public void setText(CharSequence text, BufferType type) {
         // Setting the doubled text itself must not reset the flag, or onDraw would double it
         // again.
-        if (!text.equals(marqueeText)) {
+        if (text == null || !text.equals(marqueeText)) {
             textMeasured = false;
         }
         super.setText(text, type);
