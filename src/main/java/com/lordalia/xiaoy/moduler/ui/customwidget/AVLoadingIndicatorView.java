@@ -236,8 +236,8 @@ public class AVLoadingIndicatorView extends View {
 
     private int dpToPx(int dp) {
         float density = getContext().getResources().getDisplayMetrics().density;
-        // The cast applies to density alone, before the multiply. A density of 1.5 becomes 1, so
-        // 45 dp gives 45 px, while a density of 3.0 gives 135 px.
-        return (int) density * dp;
+        // The cast applies to the product, after the multiply. A density of 1.5 turns 45 dp into
+        // 67 px, while a density of 3.0 gives 135 px.
+        return (int) (density * dp);
     }
 }
