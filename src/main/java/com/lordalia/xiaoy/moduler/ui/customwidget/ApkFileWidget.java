@@ -120,7 +120,7 @@ public class ApkFileWidget extends RelativeLayout {
         if (bp!= null) {
             ivGameIcon.setImageBitmap(bp);
         }
-        tvApkSizeInfo.setText(ImageUtils.formatSize(game.getUpdateTime()));
+        tvApkSizeInfo.setText(ImageUtils.formatSize(new File(game.getId()).length()));
         setTag(game);
 
         // Enabled games hide the status badge and show the checkbox. Disabled ones show the badge
