@@ -355,6 +355,7 @@ public class BaseGameItemWidget extends FrameLayout {
 
     private void updateInstallStatus() {
         if (PackageUtils.isPackageInstalled(getContext(), gameIntro.getPackageName())) {//是否安装
+            tipIcon.setVisibility(VISIBLE);
             int localVersionCode = PackageUtils.getVersionCode(getContext(),
                     gameIntro.getPackageName());
             String localVersionName = PackageUtils.getVersionName(getContext(),
@@ -470,7 +471,7 @@ public class BaseGameItemWidget extends FrameLayout {
                         super.onFailure(id, throwable);
                         // When the remote picture fails, a bundled icon is chosen by id 1–11.
                         // Other ids leave the icon empty, and a non-integer id throws here.
-                        switch (Integer.valueOf(operateIds[index])) {
+                        switch (Integer.valueOf(operateIds[index].trim())) {
                             case 1:
                                 tempIicon.setImageURI(resourceUri(R.mipmap.ic_support_dark1));
                                 break;
@@ -554,8 +555,8 @@ public class BaseGameItemWidget extends FrameLayout {
                 String name = cursor.getString(cursor.getColumnIndex("NAME"));
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                 int status = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                int totalBytes = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                int currentBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                long totalBytes = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                long currentBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                 int currentspeed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                 ManagedItemStatus managedItemStatus = ManagedItemStatus.resolve(status,
                         control);
@@ -598,6 +599,8 @@ public class BaseGameItemWidget extends FrameLayout {
                 if (getParent() != null) {
                     ((View) getParent()).invalidate();
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -641,8 +644,8 @@ public class BaseGameItemWidget extends FrameLayout {
                     // The observed URI is the component URI with the record _ID appended.
                     Uri uri = DownloadUris.downloadUri(componentId);
                     uri = Uri.withAppendedPath(uri, downloadId);
-                    int mTotal_size = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                    int currentBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                    long mTotal_size = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                    long currentBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                     int progress = (int) (((float) currentBytes / mTotal_size) * 100);
                     updateProgress(progress, 0);
                     int mControl = cursor.getInt(cursor.getColumnIndex("CONTROL"));
@@ -681,6 +684,7 @@ public class BaseGameItemWidget extends FrameLayout {
                     downloadObserver.setWatchedUri(uri);
                     // With notifyForDescendants false, only changes to this exact record URI are
                     // reported.
+                    getContext().getContentResolver().unregisterContentObserver(downloadObserver);
                     getContext().getContentResolver().registerContentObserver(uri,
                             false, downloadObserver);
                 }
@@ -766,7 +770,7 @@ public class BaseGameItemWidget extends FrameLayout {
                     }
                 } else if (intent.getAction().equals(gameIntro.getPackageName() + "_installed")) {
                     tipIcon.setImageResource(installedIcon);
-                    tipIcon.setVisibility(INVISIBLE);
+                    tipIcon.setVisibility(VISIBLE);
                     // The overlay and the wheel are cleared only while the tile has a parent.
                     if (BaseGameItemWidget.this.getParent() != null) {
                         progressOverlay.setVisibility(View.GONE);
