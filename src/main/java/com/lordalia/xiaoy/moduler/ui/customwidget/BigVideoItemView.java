@@ -83,8 +83,10 @@ public class BigVideoItemView extends LinearLayout {
             videoItemDetail.setText(videoBean.getDescription());
             // Label code 1 and 2 each pick a badge icon. Any other code hides the badge.
             if (videoBean.getVideo_label_code() == 1) {
+                bigItemVip.setVisibility(VISIBLE);
                 Glide.with(getContext()).load(R.drawable.vip_tip_icon).into(bigItemVip);
             } else if (videoBean.getVideo_label_code() == 2) {
+                bigItemVip.setVisibility(VISIBLE);
                 Glide.with(getContext()).load(R.drawable.vip_free_icon).into(bigItemVip);
             } else {
                 bigItemVip.setVisibility(GONE);
