@@ -68,6 +68,8 @@ import com.lordalia.xiaoy.ResourceIds;
 
     private ScriptIntrinsicBlur blurScript;
 
+    private int blurRadius;
+
     private Allocation blurOutputAllocation;
 
     private Allocation blurInputAllocation;
@@ -145,6 +147,7 @@ import com.lordalia.xiaoy.ResourceIds;
         // ScriptIntrinsicBlur accepts only radii greater than 0 and up to 25, and throws outside
         // that range.
         blurScript.setRadius(radius);
+        blurRadius = radius;
     }
 
     /**
@@ -258,12 +261,24 @@ import com.lordalia.xiaoy.ResourceIds;
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (renderScript == null) {
+            initRenderScript(getContext());
+            blurScript.setRadius(blurRadius);
+            dirty = true;
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         if (renderScript != null) {
-            // Releases the RenderScript context created in the constructor.
+            // Releases the RenderScript context created in the constructor or on reattach.
             renderScript.destroy();
+            renderScript = null;
         }
     }
 }
