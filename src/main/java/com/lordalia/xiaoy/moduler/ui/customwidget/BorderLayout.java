@@ -132,6 +132,7 @@ public class BorderLayout extends RelativeLayout{
 
     public void setPadding(int padding) {
         this.padding = padding;
+        this.setPadding(padding, padding, padding, padding);
         invalidate();
     }
 }
