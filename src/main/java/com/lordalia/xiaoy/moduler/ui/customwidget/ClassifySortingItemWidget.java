@@ -164,6 +164,16 @@ public class ClassifySortingItemWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (downloadObserver.uri != null) {
+            getContext().getContentResolver().unregisterContentObserver(downloadObserver);
+            getContext().getContentResolver().registerContentObserver(downloadObserver.uri, false, downloadObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(downloadObserver);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -267,7 +277,7 @@ public class ClassifySortingItemWidget extends FrameLayout {
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
                         // fall back to the bundled icon for this operate id
-                        switch (Integer.valueOf(operateId[index])){
+                        switch (Integer.valueOf(operateId[index].trim())){
                             case 1:
                                 icon.setImageURI(toResourceUri(R.mipmap.ic_support_1));
                                 break;
@@ -599,8 +609,8 @@ public class ClassifySortingItemWidget extends FrameLayout {
                         String id = cursor.getString(cursor.getColumnIndex("_ID"));
                         int cid = cursor.getInt(cursor.getColumnIndex("COMPONENT_ID"));
                         Uri uri = Uri.withAppendedPath(DownloadUris.downloadUri(cid), id);
-                        int totalBytes = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                        int currentBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                        long totalBytes = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                        long currentBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 
                         // Float division keeps the fraction. For example, 52428800 of 104857600
                         // bytes gives 50. A totalBytes of 0 gives NaN, which casts to 0, or
@@ -645,6 +655,7 @@ public class ClassifySortingItemWidget extends FrameLayout {
                         // registerContentObserver means changes to descendant URIs are not
                         // reported.
                         downloadObserver.setUri(uri);
+                        getContext().getContentResolver().unregisterContentObserver(downloadObserver);
                         getContext().getContentResolver().registerContentObserver(uri, false, downloadObserver);
                     }
                 }
@@ -683,8 +694,8 @@ public class ClassifySortingItemWidget extends FrameLayout {
                 String name = cursor.getString(cursor.getColumnIndex("NAME"));
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                 int status = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                int totalBytes = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                int currentBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                long totalBytes = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                long currentBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                 ManagedItemStatus managedItemStatus = ManagedItemStatus.resolve(status, control);
                 // The same percent rule as handleCursor. Here the real SPEED is passed through, so
@@ -726,6 +737,8 @@ public class ClassifySortingItemWidget extends FrameLayout {
                 if(getParent()!=null) {
                     ((View) getParent()).invalidate();
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     }
