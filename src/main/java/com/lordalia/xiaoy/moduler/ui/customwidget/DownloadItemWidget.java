@@ -105,7 +105,7 @@ public class DownloadItemWidget extends RelativeLayout {
     private int totalSize;
     /**
      * Running byte count shown by updateSize while progress is still 0. It grows with each index
-     * passed in and is never reset in this class.
+     * passed in and is reset by bindItem.
      */
     int childIndexBytes;
     private TargetStorageNoExistDialog confirmDialog;
@@ -209,6 +209,7 @@ public class DownloadItemWidget extends RelativeLayout {
             }
             fileSize = item.getFileSize();
             sizeText = formatSize(totalSize);
+            childIndexBytes = 0;
             // Passing index 0 here shows the stored size without adding to childIndexBytes.
             updateSize((int) progress, 0);
             updateProgress((int) progress, speed);
@@ -595,12 +596,14 @@ public class DownloadItemWidget extends RelativeLayout {
     }
 
     /**
-     * Gets the task's events from DownloadManager. Each event rebroadcasts the item id plus a
-     * suffix through AppChangeBroadcaster and then updates this row.
+     * Gets the task's events from DownloadManager. While this is the row's current callback, each
+     * event rebroadcasts the item id plus a suffix through AppChangeBroadcaster and then updates
+     * this row.
      */
     private class DownloadTaskCallback implements DownloadListener {
         @Override
         public void onStart() {
+            if (this != downloadCallback) return;
             showStarted();
         }
 
@@ -613,6 +616,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
         @Override
         public void onPause() {
+            if (this != downloadCallback) return;
             showPaused();
         }
 
@@ -627,6 +631,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
         @Override
         public void onResume() {
+            if (this != downloadCallback) return;
             showResumed();
         }
 
@@ -640,6 +645,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
         @Override
         public void onCancel() {
+            if (this != downloadCallback) return;
             AppChangeBroadcaster.sendAction(downloadItem.getId() + "_cancel");
 
             DebugLog.verbose((Object) ("DownloadItemWidget BroadcastManager.sendCommonBroadcast "
@@ -648,6 +654,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
         @Override
         public void onMessage(Message msg) {
+            if (this != downloadCallback) return;
             // Only two error codes change the view: one is shown like a pause, the other opens the
             // storage dialog. Every error still sends the _onError broadcast.
             if (msg.what == 65545) {
@@ -672,6 +679,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
         @Override
         public void onProgress(int progress, int index) {
+            if (this != downloadCallback) return;
 
             btnPauseOrContinue.setText("暂停");
             updateSize(progress, index);
@@ -680,6 +688,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
         @Override
         public void onWaiting() {
+            if (this != downloadCallback) return;
             showWaiting();
         }
 
@@ -694,6 +703,7 @@ public class DownloadItemWidget extends RelativeLayout {
 
         @Override
         public void onFinish() {
+            if (this != downloadCallback) return;
             showFinished();
 
         }
