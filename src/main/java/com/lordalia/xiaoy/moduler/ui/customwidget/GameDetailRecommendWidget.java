@@ -152,7 +152,7 @@ public class GameDetailRecommendWidget extends RelativeLayout {
         RelativeLayout.LayoutParams ivLeftHandLayoutParams = (RelativeLayout.LayoutParams) ivLeftHand.getLayoutParams();
         ivLeftHandLayoutParams.width = XiaoYApplication.int4scalX(466);
         ivLeftHandLayoutParams.height = XiaoYApplication.int4scalY(252);
-        ivLeftHandLayoutParams.leftMargin =  XiaoYApplication.int4scalY(12);
+        ivLeftHandLayoutParams.leftMargin =  XiaoYApplication.int4scalX(12);
 
         RelativeLayout.LayoutParams ivQrcodeLayoutParams = (RelativeLayout.LayoutParams) ivQrcode.getLayoutParams();
         ivQrcodeLayoutParams.width = XiaoYApplication.int4scalX(212);
