@@ -184,8 +184,8 @@ public class HomeMineItemWidget extends FrameLayout {
     };
 
     /**
-     * Operate icons are added once per widget. A later bindGameItem with a different item keeps
-     * the icons from the first bind.
+     * Operate icons are added once per bound item. A later bindGameItem with a different item
+     * replaces them with that item's icons.
      */
     boolean operatesLoaded = false;
 
@@ -196,6 +196,9 @@ public class HomeMineItemWidget extends FrameLayout {
     public void bindGameItem(GameItem gameItem) {
         if (gameItem == null) {
             return;
+        }
+        if (this.gameItem != gameItem) {
+            operatesLoaded = false;
         }
         this.gameItem = gameItem;
         gameNameView.setText(gameItem.getName() != null ? gameItem.getName() : "");
@@ -228,6 +231,7 @@ public class HomeMineItemWidget extends FrameLayout {
             FrescoUtils.loadUrl(gameItem.getIconUrl(), thumbView);
         }
         if (!operatesLoaded) {
+            supportLayout.removeAllViews();
             addOperateIcons();
         }
         if (gameItem.getGameId().equals(StringConstants.encodedText)) {
@@ -245,12 +249,15 @@ public class HomeMineItemWidget extends FrameLayout {
         String name = PackageUtils.getVersionName(getContext(), gameItem.getPackageName());
         // An update shows when the installed version code is below the item's. When the item's
         // code is 0, version names are compared instead, and any difference counts. For example,
-        // installed 3 against item 5 shows the tip. This method only ever shows the markers; the
-        // uninstalled broadcast is what hides them.
+        // installed 3 against item 5 shows the tip. This method shows the markers when an update
+        // is found and hides them otherwise.
         if (code < gameItem.getVersionCode() || (gameItem.getVersionCode() == 0 && !TextUtils.isEmpty(gameItem.getVersionName()) && !gameItem.getVersionName().equals(name))) {
             tipView.setVisibility(VISIBLE);
             updateView.setVisibility(VISIBLE);
             DebugLog.info("==========>>> 有更新  ~~~~ ");
+        } else {
+            tipView.setVisibility(GONE);
+            updateView.setVisibility(GONE);
         }
     }
 
@@ -415,15 +422,14 @@ public class HomeMineItemWidget extends FrameLayout {
                         ((View)getParent()).invalidate();
                     }
                 } else if (intent.getAction().equals(gameItem.getPackageName() + "_installed")) {
-                    // Re-runs the update check after install. It can only show the markers, never
-                    // hide them.
+                    // Re-runs the update check after install, which shows or hides the markers.
                     checkUpdate();
                     progressOverlay.setVisibility(GONE);
                     if (getParent() != null){
                         ((View)getParent()).invalidate();
                     }
                 } else if (intent.getAction().equals(gameItem.getPackageName() + "_uninstalled")) {
-                    // Uninstall is the one path that clears both update markers.
+                    // Uninstall clears both update markers.
                     tipView.setVisibility(GONE);
                     updateView.setVisibility(View.GONE);
                     progressOverlay.setVisibility(GONE);
