@@ -92,6 +92,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
     private int itemHeight;
     private InstallEventReceiver installReceiver;
     private SpaceNotEnoughDialog spaceDialog;
+    private static SpaceNotEnoughDialog shownSpaceDialog;
     private boolean installed = false;
     private boolean updating = false;
     private Context context;
@@ -123,7 +124,7 @@ private String apkPath;
         public void onClick(View v) {
             StatisticsUtils.onEvent(getContext(), "installednecessary_click");
             switch (v.getId()) {
-                case R.id.btn_operation:
+                case R.id.bt_download:
                     onButtonClick();
                     break;
             }
@@ -470,7 +471,7 @@ private String apkPath;
                         // key 65537 holds the path of the downloaded apk
                         path=(String)item.resolve(65537);
                     }
-                    if (PackageUtils.isPackageInstalled(getContext(), downloadUrl)) {
+                    if (PackageUtils.isPackageInstalled(getContext(), gameItem.getPackageName())) {
                         ApkManager.getInstance().checkSignatureAndInstall(getContext(), path);
                     } else {
                         ApkManager.getInstance().installApk(getContext(), path);
@@ -578,7 +579,7 @@ private String apkPath;
     }
 
     /**
-     * Emits a single snapshot and never completes. It may emit null when the manager has no task,
+     * Emits a single snapshot and then completes. It may emit null when the manager has no task,
      * which the subscriber skips.
      */
     private Observable<DownloadTaskInfo> createTaskObservable() {
@@ -586,6 +587,7 @@ private String apkPath;
             @Override
             public void call(Subscriber<? super DownloadTaskInfo> subscriber) {
                 subscriber.onNext((DownloadTaskInfo) DownloadManager.getInstance().getTaskInfo(downloadUrl));
+                subscriber.onCompleted();
             }
         });
     }
@@ -718,6 +720,15 @@ private String apkPath;
      */
     public void release() {
         DebugLog.infoTagged("InstallNecessaryWidget", "unregisterReceiver:" + (gameItem != null ? gameItem.getDownloadUrl() : null));
+        if (downloadSubscription != null) {
+            downloadSubscription.unsubscribe();
+        }
+        if (glitterSubscription != null) {
+            glitterSubscription.unsubscribe();
+        }
+        if (shownSpaceDialog == spaceDialog) {
+            shownSpaceDialog = null;
+        }
         if (gameItem != null) {
             if (!TextUtils.isEmpty(gameItem.getDownloadUrl())) {
                 DownloadManager.getInstance().removeListener(gameItem.getDownloadUrl(), downloadListener);
@@ -816,7 +827,7 @@ private String apkPath;
         // the product is computed as a long. E.g. 4096 x 1,000,000 overflows int.
         long storageSize = (long) sf.getBlockSize() * sf.getAvailableBlocks();
         long spaceSize = size - storageSize;
-        if (spaceSize < 0) {
+        if (spaceSize > 0) {
             onDownloadPause();
         }
     }
@@ -930,6 +941,10 @@ private String apkPath;
                     spaceDialog.setTips("存储空间不足,需要额外的" + freeSize2String + "空间,是否前去清理?");
                 }
                 spaceDialog.setGotoCleanListener(cleanupClickListener);
+                if (shownSpaceDialog != null) {
+                    shownSpaceDialog.dismiss();
+                }
+                shownSpaceDialog = spaceDialog;
                 spaceDialog.show();
             }
         }
