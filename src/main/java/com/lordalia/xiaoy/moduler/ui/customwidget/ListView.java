@@ -51,6 +51,7 @@ public class ListView extends HorizontalGridView {
         scaleDownGravity = typedArray.getFloat(2, 0.5f);
         maxRotation = typedArray.getInteger(1, 0);
         unselectedScale = typedArray.getFloat(5, 0.9f);
+        typedArray.recycle();
     }
 
     private void initView() {
