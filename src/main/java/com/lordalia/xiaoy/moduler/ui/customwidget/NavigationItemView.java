@@ -65,6 +65,7 @@ public class NavigationItemView extends RelativeLayout {
     private Animation focusOutAnimation;
     private String[] picUrls;
     private NewGameCountReceiver gameCountReceiver;
+    private boolean countReceiverRegistered;
 
     public NavigationItemView(Context context) {
         super(context);
@@ -191,11 +192,12 @@ public class NavigationItemView extends RelativeLayout {
 
         String picurl = recommendItem.getRecommendPicUrl();
         // getRecommendPicUrl must not return null here. With "a.jpg,b.jpg", the main image loads
-        // "a.jpg" and picUrls becomes [a.jpg, b.jpg]. picUrls is assigned only when the URL
-        // contains a comma.
+        // "a.jpg" and picUrls becomes [a.jpg, b.jpg]. A URL without a comma clears picUrls.
         if (picurl.contains(",")) {
             picUrls = picurl.split(",");
             picurl = picurl.substring(0, picurl.indexOf(","));
+        } else {
+            picUrls = null;
         }
 
         navigationImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -261,8 +263,10 @@ public class NavigationItemView extends RelativeLayout {
                 noticeText.setVisibility(GONE);
                 // Only when the count is 0 is a receiver registered, so the badge can appear once
                 // a count is broadcast.
-                gameCountReceiver = new NewGameCountReceiver();
-                XiaoYApplication.get().registerLocalReceiver(new IntentFilter("new_game_count_tip"), gameCountReceiver);
+                if (gameCountReceiver == null) {
+                    gameCountReceiver = new NewGameCountReceiver();
+                }
+                registerCountReceiver();
             }
         }
     }
@@ -288,7 +292,9 @@ public class NavigationItemView extends RelativeLayout {
 
                     shadowImage.setVisibility(INVISIBLE);
 
-                    ((View) getParent()).invalidate();
+                    if (getParent() != null) {
+                        ((View) getParent()).invalidate();
+                    }
                 }
 
                 @Override
@@ -329,8 +335,8 @@ public class NavigationItemView extends RelativeLayout {
     }
 
     /**
-     * Unregisters the count receiver when a temporary detach ends. Any exception from
-     * unregistering is printed and swallowed, and the finally block means super is always called.
+     * Makes sure the count receiver is registered when a temporary detach ends. Any exception from
+     * registering is printed and swallowed, and the finally block means super is always called.
      */
     @Override
     public void onFinishTemporaryDetach() {
@@ -341,11 +347,37 @@ public class NavigationItemView extends RelativeLayout {
         }
 
         try {
-            XiaoYApplication.get().unregisterLocalReceiver(gameCountReceiver);
+            registerCountReceiver();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             super.onFinishTemporaryDetach();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerCountReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterCountReceiver();
+        super.onDetachedFromWindow();
+    }
+
+    private void registerCountReceiver() {
+        if (gameCountReceiver != null && !countReceiverRegistered) {
+            XiaoYApplication.get().registerLocalReceiver(new IntentFilter("new_game_count_tip"), gameCountReceiver);
+            countReceiverRegistered = true;
+        }
+    }
+
+    private void unregisterCountReceiver() {
+        if (countReceiverRegistered) {
+            XiaoYApplication.get().unregisterLocalReceiver(gameCountReceiver);
+            countReceiverRegistered = false;
         }
     }
 
