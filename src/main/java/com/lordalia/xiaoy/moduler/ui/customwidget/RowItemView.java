@@ -105,9 +105,11 @@ public class RowItemView extends LinearLayout {
                     rowAdapter.setFootClickListener(footClickListener);
                     itemGridview.setAdapter(rowAdapter);
                 } else {
-                    // When the adapter already exists, the new videos are appended to the items
-                    // already in the shared list.
+                    // When the adapter already exists, the shared list is refilled with the new
+                    // videos.
+                    videos.clear();
                     videos.addAll(category.getVideodramaList().subList(1, category.getVideodramaList().size()));
+                    rowAdapter.setCategory(category);
                     rowAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -124,6 +126,7 @@ public class RowItemView extends LinearLayout {
                     videoAdapter.setItemClickListener(videoClickListener);
                     itemGridview.setAdapter(videoAdapter);
                 } else {
+                    videos.clear();
                     videos.addAll(category.getVideodramaList());
                     videoAdapter.notifyDataSetChanged();
                 }
