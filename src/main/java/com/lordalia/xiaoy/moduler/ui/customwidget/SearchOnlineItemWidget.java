@@ -173,6 +173,8 @@ public class SearchOnlineItemWidget extends FrameLayout {
         pauseIcon.setVisibility(View.INVISIBLE);
         progressWheel.setVisibility(View.INVISIBLE);
         progressOverlay.setVisibility(View.INVISIBLE);
+        taskUri = null;
+        downloadStatus = null;
         this.gameData = info;
         this.titleView = title;
         // The overlay, wheel and pause icon are already hidden and the fields are replaced before
@@ -262,7 +264,27 @@ public class SearchOnlineItemWidget extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
+            if (progressObserver != null) {
+                getContext().getContentResolver().unregisterContentObserver(progressObserver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (gameData != null) {
+            registerDownloadReceiver();
+        }
+        if (progressObserver != null && taskUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(progressObserver);
+            getContext().getContentResolver().registerContentObserver(taskUri, false, progressObserver);
+        }
     }
 
     private void toggleDownload() {
@@ -293,6 +315,8 @@ public class SearchOnlineItemWidget extends FrameLayout {
     private void registerDownloadReceiver() {
         if (downloadReceiver == null) {
             downloadReceiver = new DownloadStatusReceiver();
+        } else {
+            XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(gameData.getGameDownloadUrl() + "_start");
@@ -377,9 +401,8 @@ public class SearchOnlineItemWidget extends FrameLayout {
 
 
     /**
-     * This runs from both the focus border's listener and this view's onFocusChanged. It expects
-     * bindData to have been called with a non-null item, because the poster URL is read from
-     * gameData.
+     * This runs from both the focus border's listener and this view's onFocusChanged. The poster
+     * URL is posted only when an item is bound.
      */
     private void onFocusGained() {
         focused = true;
@@ -387,7 +410,9 @@ public class SearchOnlineItemWidget extends FrameLayout {
         gameNameView.setVisibility(View.VISIBLE);
         shadeView.setVisibility(View.VISIBLE);
         focusHelper.scaleUp();
-        EventPoster.postMessage(gameData.getPosterUrl());
+        if (gameData != null) {
+            EventPoster.postMessage(gameData.getPosterUrl());
+        }
         scheduleRefresh();
     }
 
@@ -413,6 +438,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
     private class QueryTask extends AsyncTask<String, Object, Cursor> {
         private Context context;
         private String[] projection;
+        private GameResultByOnlineSearch.GamesBean queriedGame;
 
         @Override
         protected Cursor doInBackground(String... strings) {
@@ -428,6 +454,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         public QueryTask() {
             context = SearchOnlineItemWidget.this.getContext();
             projection = getProgressProjection();
+            queriedGame = gameData;
         }
 
         @Override
@@ -451,14 +478,14 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 Cursor cursor;
                 Uri queryUri = DownloadUris.downloadUri(1501);
                 cursor = ProviderHelper.queryDownloads(context, queryUri, projection, "URL = ?",
-                        new String[]{gameData.getGameDownloadUrl()});
+                        new String[]{queriedGame.getGameDownloadUrl()});
                 return cursor;
             }
             if (strings[0].equals("1")) {
                 Uri queryUri = DownloadUris.downloadUri(1501);
                 Cursor cursor;
                 cursor = ProviderHelper.queryDownloads(context, queryUri, projection, "URL = ?",
-                        new String[]{gameData.getGameDownloadUrl()});
+                        new String[]{queriedGame.getGameDownloadUrl()});
                 return cursor;
             }
             return null;
@@ -468,14 +495,17 @@ public class SearchOnlineItemWidget extends FrameLayout {
             super.onPostExecute(result);
             Cursor cursor = result;
             try {
+                if (queriedGame != gameData) {
+                    return;
+                }
                 if (cursor != null && cursor.moveToFirst()) {
                     progressWheel.setVisibility(View.VISIBLE);
                     progressOverlay.setVisibility(View.VISIBLE);//显示进度条
                     String id = cursor.getString(cursor.getColumnIndex("_ID"));
                     int componentId = cursor.getInt(cursor.getColumnIndex("COMPONENT_ID"));
                     taskUri = Uri.withAppendedPath(DownloadUris.downloadUri(componentId), id);
-                    int total = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                    int current = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                    long total = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                    long current = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                     int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                     // Float division keeps the fraction before scaling, e.g. current 512 of total
                     // 2048 gives 25. With total 0 the result is NaN when current is also 0, which
@@ -541,8 +571,8 @@ public class SearchOnlineItemWidget extends FrameLayout {
             if (cursor != null && cursor.moveToFirst()) {
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                 int statusCode = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                int total = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                int current = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                long total = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                long current = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                 downloadStatus = ManagedItemStatus.resolve(statusCode, control);
                 // Same formula as the initial query, with the same results when total is 0.
@@ -580,7 +610,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
     private class DownloadStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TextUtils.isEmpty(intent.getAction())) {
+            if (gameData == null || TextUtils.isEmpty(intent.getAction())) {
                 return;
             }
             if (intent.getAction().equals(gameData.getGameDownloadUrl() + "_start")) {
