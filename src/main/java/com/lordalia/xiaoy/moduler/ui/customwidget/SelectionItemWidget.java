@@ -235,7 +235,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
-                        switch (Integer.valueOf(supportIdIcons[index])) {
+                        switch (Integer.valueOf(supportIdIcons[index].trim())) {
                             case 1:
                                 icon.setImageURI(resourceUri(R.mipmap.ic_support_1));
                                 break;
@@ -411,7 +411,9 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                 String[] splitId = recommendItem.getOperateId().split(",");
                 int[] tagIds = new int[splitId.length];
                 for (int i = 0; i < splitId.length; i++) {
-                    tagIds[i] = Integer.valueOf(splitId[i]);
+                    if (!TextUtils.isEmpty(splitId[i].trim())) {
+                        tagIds[i] = Integer.valueOf(splitId[i].trim());
+                    }
                 }
                 String operatePicUrl = recommendItem.getOperatePicUrl();
                 String[] splitPicUrl = operatePicUrl.split(",");
