@@ -50,6 +50,8 @@ public class TVSwitch extends View {
     private int leftState = LEFT_UP;
     private int rightState = RIGHT_UP;
     private OnSelectListener selectListener;
+    private boolean stepPending = false;
+    private String lastSelected;
 
 
     public TVSwitch(Context context) {
@@ -89,6 +91,7 @@ public class TVSwitch extends View {
                 // The selection itself changes in onDraw, not here; this invalidate is what
                 // triggers the step.
                 leftState = LEFT_DOWN;
+                stepPending = true;
                 invalidate();
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 Log.i(logTag, "\u952e\u76d8\u5411\u5de6up");
@@ -108,6 +111,7 @@ public class TVSwitch extends View {
 
                 Log.i(logTag, "\u952e\u76d8\u5411\u53f3down");
                 rightState = RIGHT_DOWN;
+                stepPending = true;
                 invalidate();
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 Log.i(logTag, "\u952e\u76d8\u5411\u53f3up");
@@ -164,10 +168,10 @@ public class TVSwitch extends View {
             arrowRightFocused = a.getDrawable(5);
         }
 
-        scaleIcon(arrowLeft);
-        scaleIcon(arrowLeftFocused);
-        scaleIcon(arrowRight);
-        scaleIcon(arrowRightFocused);
+        arrowLeft = scaleIcon(arrowLeft);
+        arrowLeftFocused = scaleIcon(arrowLeftFocused);
+        arrowRight = scaleIcon(arrowRight);
+        arrowRightFocused = scaleIcon(arrowRightFocused);
 
         // All attribute reads must happen before this point; the TypedArray must not be touched
         // after recycle.
@@ -207,16 +211,16 @@ public class TVSwitch extends View {
         int contentWidth = width - paddingLeft - paddingRight;
         int contentHeight = height - paddingTop - paddingBottom;
 
-        // A held arrow key advances the selection on each redraw
+        // A pressed arrow key advances the selection once per press
         int pos = texts.indexOf(currentText);
-        if(rightState == RIGHT_DOWN){
+        if(rightState == RIGHT_DOWN && stepPending){
             if(pos != -1 && pos < texts.size() - 1){
                 currentText = texts.get(pos + 1);
             }else {
                 currentText = texts.get(0);
             }
         }
-        if(leftState == LEFT_DOWN){
+        if(leftState == LEFT_DOWN && stepPending){
             if(pos != -1 && pos != 0){
                 currentText = texts.get(pos - 1);
             }else {
@@ -224,6 +228,7 @@ public class TVSwitch extends View {
             }
 
         }
+        stepPending = false;
 
         float textWidth = textPaint.measureText(currentText);
 
@@ -285,10 +290,12 @@ public class TVSwitch extends View {
 
         }
 
-        // This fires on every draw while both keys are up and the text is non-empty, not only when
-        // the selection changes, so the same text can be reported many times.
+        // This fires on a draw while both keys are up and the text is non-empty, only when the
+        // text differs from the one last reported.
         if(!TextUtils.isEmpty(currentText) && selectListener != null
-                && leftState == LEFT_UP && rightState == RIGHT_UP){
+                && leftState == LEFT_UP && rightState == RIGHT_UP
+                && !currentText.equals(lastSelected)){
+            lastSelected = currentText;
             selectListener.onSelected(currentText);
         }
     }
