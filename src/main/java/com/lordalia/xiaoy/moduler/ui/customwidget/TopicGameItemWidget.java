@@ -147,9 +147,11 @@ public class TopicGameItemWidget extends FrameLayout {
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         // Tracking and the listener only fire on gaining focus with a listener set.
-        if (gainFocus && childFocusListener != null) {
-            StatisticsUtils.onEvent(getContext(), "main_topic_select", String.valueOf(position));
-            childFocusListener.currentFocusChildItemPosition(this, gainFocus);
+        if (gainFocus) {
+            if (childFocusListener != null) {
+                StatisticsUtils.onEvent(getContext(), "main_topic_select", String.valueOf(position));
+                childFocusListener.currentFocusChildItemPosition(this, gainFocus);
+            }
             showFocusEffect();
         } else {
             hideFocusEffect();
