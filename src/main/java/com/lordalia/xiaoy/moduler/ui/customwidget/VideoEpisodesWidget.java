@@ -62,8 +62,10 @@ public class VideoEpisodesWidget extends RelativeLayout {
         // Charge 0 shows the free badge and 1 the VIP badge. Any other value hides it.
         if (eps.getCharge() == 0) {
             vipIcon.setImageResource(R.drawable.video_episodes_free);
+            vipIcon.setVisibility(View.VISIBLE);
         } else if (eps.getCharge() == 1) {
             vipIcon.setImageResource(R.drawable.video_episodes_vip);
+            vipIcon.setVisibility(View.VISIBLE);
         } else {
             vipIcon.setVisibility(View.GONE);
         }
