@@ -63,6 +63,7 @@ public class VideoHeadView extends LinearLayout {
         if (focus) {
             lastFocusTime = (int) System.currentTimeMillis();
             prevFocusTime = lastFocusTime;
+            headViewIv.setVisibility(VISIBLE);
             if (bean.getVideo_label_code() == 1) {
                 Glide.with(getContext()).load(R.drawable.vip_right).into(headViewIv);
             } else if (bean.getVideo_label_code() == 2) {
