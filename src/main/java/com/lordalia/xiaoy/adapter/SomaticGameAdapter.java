@@ -285,9 +285,15 @@ public class SomaticGameAdapter extends RecyclerView.Adapter<SomaticGameAdapter.
 
                         } else {
                             int installedVersionCode = PackageUtils.getAppVersionCode(XiaoYApplication.get(), game.getPackageName());
-                            // Requires the catalogue version code to be a decimal int string,
-                            // otherwise parseInt throws.
-                            if (installedVersionCode < Integer.parseInt(game.getVersionCode())) {
+                            // Skips the update when the catalogue version code is not a decimal
+                            // int string.
+                            int catalogueVersionCode;
+                            try {
+                                catalogueVersionCode = Integer.parseInt(game.getVersionCode());
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
+                            if (installedVersionCode < catalogueVersionCode) {
                                 MLog.d(game.getName() + "------->updateDownloaded and will insert into database");
                                 ContentValues cv = new ContentValues();
                                 cv.put("versionCode", game.getVersionCode());
