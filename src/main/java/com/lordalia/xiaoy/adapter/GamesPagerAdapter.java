@@ -319,9 +319,14 @@ public class GamesPagerAdapter extends PagerAdapter {
                     dbUtil.insertDownloaded(null, v);
                 } else {
                     int oldCode = PackageUtils.getAppVersionCode(XiaoYApplication.get(), game.getPackageName());
-                    // getVersionCode must parse as an int, or parseInt throws
-                    // NumberFormatException.
-                    if (oldCode < Integer.parseInt(game.getVersionCode())) {
+                    // A version code that is not a decimal int skips the update.
+                    int newCode;
+                    try {
+                        newCode = Integer.parseInt(game.getVersionCode());
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
+                    if (oldCode < newCode) {
                         MLog.d(game.getName() + "------->updateDownloaded and will insert into database");
                         ContentValues cv = new ContentValues();
                         cv.put("versionCode", game.getVersionCode());
