@@ -267,7 +267,13 @@ public class TopicInnerAdapter extends RecyclerView.Adapter<TopicInnerAdapter.Ho
                             handler.sendEmptyMessageDelayed(100,3000);
                         }else{
                             //判断数据库中本游戏是否有更新
-                            if(PackageUtils.getAppVersionCode(XiaoYApplication.get(),game.getPackageName())<Integer.parseInt(game.getVersionCode())){
+                            int versionCode;
+                            try {
+                                versionCode = Integer.parseInt(game.getVersionCode());
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
+                            if(PackageUtils.getAppVersionCode(XiaoYApplication.get(),game.getPackageName())<versionCode){
                                 /*说明已经有更新了*/
                                 MLog.d(game.getName()+"------->updateDownloaded and will insert into database" );
                                 ContentValues cv=new ContentValues();
