@@ -318,7 +318,8 @@ public class TopicGamesAdapter extends RecyclerView.Adapter {
                             // Each inserted game schedules its own message 3 seconds later.
                             // Inserting n games therefore leads to n app-changed broadcasts.
                             handler.sendEmptyMessageDelayed(100, 3 * 1000);
-                        } else if (PackageUtils.getVersionCode(XiaoYApplication.get(), intro.getPackageName()) < Integer.parseInt(intro.getVersionCode())) {
+                        } else if (!TextUtils.isEmpty(intro.getVersionCode()) && TextUtils.isDigitsOnly(intro.getVersionCode())
+                                && PackageUtils.getVersionCode(XiaoYApplication.get(), intro.getPackageName()) < Integer.parseInt(intro.getVersionCode())) {
                             DebugLog.debug(intro.getName() + "------->updateDownloaded and will insert into database");
                             ContentValues values = new ContentValues();
                             values.put("versionCode", intro.getVersionCode());
