@@ -124,7 +124,8 @@ public class NewGameAdapter extends RecyclerView.Adapter<NewGameAdapter.GameView
                             // Each insert posts one message 3 s later, which triggers the
                             // broadcast. Inserting n games gives n broadcasts.
                             handler.sendEmptyMessageDelayed(100, 3000);
-                        } else if (PackageUtils.getVersionCode(XiaoYApplication.get(), game.getPackageName())
+                        } else if (!TextUtils.isEmpty(game.getVersionCode()) && TextUtils.isDigitsOnly(game.getVersionCode())
+                                && PackageUtils.getVersionCode(XiaoYApplication.get(), game.getPackageName())
                                 < Integer.parseInt(game.getVersionCode())) {
                             DebugLog.debug(game.getName() + "------->updateDownloaded and will insert into database");
 
