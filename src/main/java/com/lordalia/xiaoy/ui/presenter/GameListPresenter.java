@@ -207,11 +207,16 @@ public class GameListPresenter {
                             String versionCodeStr = gameIntro.getVersionCode();
                             if (TextUtils.isEmpty(versionCodeStr)) {//版本号为空时赋个初始值
                                 // With -100, an update happens only if the installed code is below
-                                // -100. Any other value must be a decimal integer, or parseInt
-                                // throws.
+                                // -100. Any other value that is not a decimal integer skips the
+                                // update.
                                 versionCodeStr = "-100";
                             }
-                            int versionCode = Integer.parseInt(versionCodeStr);
+                            int versionCode;
+                            try {
+                                versionCode = Integer.parseInt(versionCodeStr);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             int currVersionCode = PackageUtils.getVersionCode(XiaoYApplication.get(), gameIntro.getPackageName());
                             if (currVersionCode < versionCode) {//即当前版本比后台版本要更小
                                 DebugLog.debug(gameIntro.getName() + "------->updateDownloaded and will insert into database");
