@@ -291,8 +291,10 @@ public final class InstallTask extends AsyncTask {
     }
 
     private static String findDataDir(String gpkPath, String pkgid) {
+        ZipFile zipFile = null;
         try {
-            Enumeration<? extends ZipEntry> entries = new ZipFile(gpkPath).entries();
+            zipFile = new ZipFile(gpkPath);
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
 
             while (entries.hasMoreElements()) {
                 String entryName = entries.nextElement().getName().replace("\\", "/");
@@ -313,6 +315,14 @@ public final class InstallTask extends AsyncTask {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return "";
