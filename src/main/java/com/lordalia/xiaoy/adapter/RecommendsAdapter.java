@@ -29,10 +29,9 @@ public class RecommendsAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
     /**
-     * Static, so these views are shared by every instance of this adapter and keep the last value
-     * any instance set.
+     * These belong to this adapter instance and keep the views it set last.
      */
-    private static NavigationItemView getFocusedView, getlastFocuedView, getfirstFocuedView;
+    private NavigationItemView getFocusedView, getlastFocuedView, getfirstFocuedView;
     private NavigationItemView loseFocusedView;
 
 
