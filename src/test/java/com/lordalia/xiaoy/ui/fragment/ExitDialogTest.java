@@ -18,12 +18,16 @@ import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.moduler.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.ui.activity.DetailActivity;
 import com.xy51.libcommon.entity.main.HomePicked;
+import com.xy51.libcommon.entity.recommend.RecommendItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 20: back on the main screen offers the quit recommendation; staying keeps it, exiting closes
@@ -81,6 +85,42 @@ public class ExitDialogTest {
         assertEquals(View.INVISIBLE, exit.getView().findViewById(R.id.player_view).getVisibility());
 
         exit.getView().findViewById(R.id.btnDelete).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backWithNoGameToRecommendLeaves() throws Exception {
+        Main2Activity main = (Main2Activity) TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        TestDevice.idle(2000);
+        Gson gson = new Gson();
+        HomePicked home = gson.fromJson(gson.toJson(XiaoYApplication.get().getHomePicked()), HomePicked.class);
+        home.setQuitRecommend(null);
+        List<RecommendItem> items = new ArrayList<>();
+        RecommendItem game = null;
+        for (RecommendItem item : home.getRecommend()) {
+            if (item.getRecommendType() == 0) {
+                game = item;
+            } else {
+                items.add(item);
+            }
+        }
+        home.setRecommend(items);
+        XiaoYApplication.get().setHomePicked(home);
+        // Should back spin waiting for a game, a game put in after 3 s ends it: the case fails, not hangs.
+        RecommendItem late = game;
+        Thread rescue = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            items.set(0, late);
+        });
+        rescue.setDaemon(true);
+        rescue.start();
+
+        main.onBackPressed();
+        rescue.interrupt();
         assertTrue(main.isFinishing());
     }
 }
