@@ -147,7 +147,7 @@ public class DiskDataStore implements IDataStore {
 
     @Override
     public Observable<TopicItem> topicItem(String topic_id) {
-        final ICacheKey cacheKey = new GameDetailCacheKey(topic_id);
+        final ICacheKey cacheKey = new TopicCacheKey(topic_id);
         return this.dataCache.getData(cacheKey, TopicItem.class);
     }
 
