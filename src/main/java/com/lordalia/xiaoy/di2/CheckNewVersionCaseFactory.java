@@ -16,6 +16,11 @@ public final class CheckNewVersionCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<CheckNewVersionCase> provider;
 
+    public CheckNewVersionCaseFactory(UseCaseModule module, Provider<CheckNewVersionCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
