@@ -16,6 +16,11 @@ public final class GameEvaluateCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GameEvaluateCase> provider;
 
+    public GameEvaluateCaseFactory(UseCaseModule module, Provider<GameEvaluateCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
