@@ -16,6 +16,11 @@ public final class GetCategoryGamesCountCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetCategoryGamesCountCase> provider;
 
+    public GetCategoryGamesCountCaseFactory(UseCaseModule module, Provider<GetCategoryGamesCountCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
