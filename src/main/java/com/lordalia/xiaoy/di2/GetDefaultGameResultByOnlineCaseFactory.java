@@ -16,6 +16,11 @@ public final class GetDefaultGameResultByOnlineCaseFactory implements Factory<Ca
     private UseCaseModule module;
     private Provider<GetDefaultGameResultByOnlineCase> provider;
 
+    public GetDefaultGameResultByOnlineCaseFactory(UseCaseModule module, Provider<GetDefaultGameResultByOnlineCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
