@@ -16,6 +16,11 @@ public final class GetGameResultByOnlineCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetGameResultByOnlineCase> provider;
 
+    public GetGameResultByOnlineCaseFactory(UseCaseModule module, Provider<GetGameResultByOnlineCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
