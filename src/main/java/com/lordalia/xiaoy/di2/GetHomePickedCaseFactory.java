@@ -16,6 +16,11 @@ public final class GetHomePickedCaseFactory implements Factory<Case> {
     private UseCaseModule module;
     private Provider<GetHomePickedCase> provider;
 
+    public GetHomePickedCaseFactory(UseCaseModule module, Provider<GetHomePickedCase> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
     @Override
     public Case get() {
         return this.provideCase();
