@@ -17,6 +17,11 @@ public final class KkRoomListFactory implements Factory<Case> {
 
   private Provider<GetKKRoomListCase> provider;
 
+  public KkRoomListFactory(UseCaseModule module, Provider<GetKKRoomListCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideKkRoomList();
