@@ -17,6 +17,11 @@ public final class NewGameCountFactory implements Factory<Case> {
 
   private Provider<GetNewGameCountCase> provider;
 
+  public NewGameCountFactory(UseCaseModule module, Provider<GetNewGameCountCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return provideNewGameCount();
