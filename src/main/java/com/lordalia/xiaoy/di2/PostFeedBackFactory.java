@@ -17,6 +17,11 @@ public final class PostFeedBackFactory implements Factory<Case> {
 
   private Provider<PostFeedBackCase> provider;
 
+  public PostFeedBackFactory(UseCaseModule module, Provider<PostFeedBackCase> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Case get() {
     return providePostFeedBack();
