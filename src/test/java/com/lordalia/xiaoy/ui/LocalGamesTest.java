@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.KeyEvent;
 
@@ -136,5 +137,36 @@ public class LocalGamesTest {
         games.get(0).findViewById(com.lordalia.xiaoy.R.id.homeBl).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(main, started.getComponent());
+    }
+
+    @Test(timeout = 120000)
+    public void anInstallOfVersionTwoKeepsItsGamesOnTheMineTab() throws Exception {
+        ComponentName main = installGame();
+        // The downloads database as version 2 of the app left it, in place of the new one.
+        app.deleteDatabase("xiaoY.bin");
+        SQLiteDatabase old = app.openOrCreateDatabase("xiaoY.bin", 0, null);
+        old.execSQL("create table apk (id integer primary key autoincrement, fileSize, createDate, name,"
+                + " packagName, path, signatures, versionCode, versionName)");
+        old.execSQL("create table downloading_2 (_ID integer primary key autoincrement, URL, GAME_ID, NAME,"
+                + " EN_NAME, IS_UPGRADE, COMPONENT_ID, PACKAGE_NAME, ICON_URL, ICON_URL_EXTEND, ETAG,"
+                + " VERSION_CODE, VERSION_NAME, STATUS, CONTROL, RESOURCE_TYPE_ID, RESOURCE_COUNT, RESOURCE_ID,"
+                + " PACKAGE_ID, LAST_MODIFICATION, CREATED_DATE, FIRST_SPELL, ERROR_MSG, TOTAL_BYTES default -1,"
+                + " CURRENT_BYTES, TOTAL_TIME, SPEED, PATH, MAX_RETRY_COUNT, RETRY_COUNT, REMARK)");
+        old.execSQL("create table downloaded_2 (id integer primary key autoincrement, gameId, name, enName,"
+                + " componentId, resourceType, downloadUrl, iconUrl, iconUrlExtend, path, lang, createDate,"
+                + " fileSize, packageName, copyPath, versionCode, versionName)");
+        old.execSQL("insert into downloaded_2 (gameId, name, resourceType, iconUrl, packageName, path) values"
+                + " ('g001', 'Racer', 1, 'http://games.example/files/icon.png', '" + GAME + "', '')");
+        old.setVersion(2);
+        old.close();
+        Host.startApp();
+        TestDevice.idle(2000);
+
+        Main2Activity home = (Main2Activity) TestDevice.start(new Intent(app, Main2Activity.class));
+        TestDevice.press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        TestDevice.idle(1500);
+        List<HomeMineItemWidget> games = Screens.find(home.getWindow().getDecorView(), HomeMineItemWidget.class);
+        games.get(0).findViewById(com.lordalia.xiaoy.R.id.homeBl).performClick();
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
     }
 }
