@@ -300,7 +300,9 @@ public abstract class JsonParser {
 
                 // 8 is the length of "?gameId=": "…/d?gameId=123" gives gameId "123".
                 int pos = t.downloadUrl.indexOf("?gameId=");
-                t.gameId = t.downloadUrl.substring(pos + 8);
+                if (pos + 8 <= t.downloadUrl.length()) {
+                    t.gameId = t.downloadUrl.substring(pos + 8);
+                }
             } catch (JSONException ex) {
                 MLog.e("JsonParser.categoryListItemJsonHandler JSONException=" + ex.toString());
                 ex.printStackTrace();
