@@ -1447,7 +1447,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         String downloadPath = AppConstants.basePath;
         File path = new File(downloadPath);
         StatFs stat = new StatFs(path.getAbsolutePath());
-        if (gameSizeLong - (long) stat.getBlockSize() * stat.getAvailableBlocks() < 0) {
+        if (gameSizeLong - (long) stat.getBlockSize() * stat.getAvailableBlocks() > 0) {
             showPausedState();
         }
     }
@@ -2300,8 +2300,8 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     }
 
     /**
-     * This emits the task info once per subscription and never completes. flatMap merges one of
-     * these per tick until progressSubscription is unsubscribed.
+     * This emits the task info once per subscription and completes, so flatMap holds no inner
+     * subscription past its tick.
      */
     private Observable<DownloadTaskInfo> createProgressObservable() {
         return Observable.create(new Observable.OnSubscribe<DownloadTaskInfo>() {
@@ -2309,6 +2309,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
             public void call(Subscriber<? super DownloadTaskInfo> s) {
                 DownloadTaskInfo taskInfo = (DownloadTaskInfo) DownloadManager.getInstance().getTaskInfo(serverUrl);
                 s.onNext(taskInfo);
+                s.onCompleted();
             }
         });
     }
