@@ -681,7 +681,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
     }
 
     /**
-     * This emits the current mission once per timer tick and never completes. A null mission is
+     * This emits the current mission once per timer tick and completes. A null mission is
      * skipped by the subscriber.
      */
     private Observable<ApkGameMission> queryMission() {
@@ -689,6 +689,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
             @Override
             public void call(Subscriber<? super ApkGameMission> subscriber) {
                 subscriber.onNext((ApkGameMission) MissionController.getInstance().getMission(downloadUrl));
+                subscriber.onCompleted();
             }
         });
     }
@@ -848,7 +849,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
             //计算根目录剩余空间
             long availableSize = blockSize * availableBlocks;
             long needSpace = mFileSize - availableSize;
-            if (needSpace < 0) {
+            if (needSpace > 0) {
                 //暂停下载
                 pauseTask();
             }
