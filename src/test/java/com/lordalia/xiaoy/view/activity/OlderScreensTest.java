@@ -2,6 +2,7 @@ package com.lordalia.xiaoy.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,11 +14,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
+import com.lordalia.xiaoy.download.MissionController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +34,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The older screens open from the intents that start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +157,24 @@ public class OlderScreensTest {
         opens(UnInstallAppActivityDialog.class, new Intent().putExtra("packageName", "com.example.game"));
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(ShadowDialog.getLatestDialog() instanceof XYNormalDialog);
+    }
+
+    @Test
+    public void aDownloadStartedWithRoomOnTheDeviceIsNotShownPaused() {
+        ShadowStatFs.registerStats(XYConstants.DEF_DIR, 100000, 50000, 50000);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity detail = opens(DetailActivity.class, new Intent().putExtra("mGameId", "g001"));
+        TestDevice.idle(1500);
+        try {
+            // Down past the trailer's seek bar and play button to the download button, OK.
+            TestDevice.press(detail, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(R.id.btn_operation, detail.getWindow().getDecorView().findFocus().getId());
+            TestDevice.press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+            TestDevice.idle(1500);
+            assertNotEquals("继续", text(detail, R.id.btn_operation).trim());
+        } finally {
+            // The controller outlives this test's application: the next start of the app has no mission.
+            ((Map<?, ?>) ReflectionHelpers.getField(MissionController.getInstance(), "missionMap")).clear();
+        }
     }
 }
