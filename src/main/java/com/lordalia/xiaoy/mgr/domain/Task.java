@@ -318,7 +318,7 @@ public class Task {
 
 	/**
 	 * Never ready while already queued or running, at status 80, or with control 61 or 63. Control
-	 * 62 starts at once for any status except 75. Otherwise the status decides.
+	 * 62 starts at once for any status except 75, 501 and 506. Otherwise the status decides.
 	 */
 	private boolean isReadyToStart(long now) {
 
@@ -328,6 +328,8 @@ public class Task {
 				&& mControl != 61
 				&& mControl != 63) {
 			if (mStatus != 75
+					&& mStatus != 501
+					&& mStatus != 506
 					&& mControl == 62) {
 				ret = true;
 			} else {
