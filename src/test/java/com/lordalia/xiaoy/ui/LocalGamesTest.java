@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -119,6 +120,37 @@ public class LocalGamesTest {
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + GAME, delete.getDataString());
+    }
+
+    @Test
+    public void uninstallScreenListsTheLargestGameFirst() throws Exception {
+        installGame();
+        PackageInfo big = new PackageInfo();
+        big.packageName = "example.games.bigquest";
+        big.applicationInfo = new ApplicationInfo();
+        big.applicationInfo.packageName = big.packageName;
+        File apk = new File(app.getCacheDir(), "bigquest.apk");
+        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+            file.setLength(3L << 30); // a 3 GB game
+        }
+        big.applicationInfo.sourceDir = apk.getAbsolutePath();
+        shadowOf(app.getPackageManager()).installPackage(big);
+        Host.startApp();
+        TestDevice.idle(2000);
+
+        try {
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            Activity screen = TestDevice.start(new Intent(app, AppUninstallActivity.class));
+            TestDevice.idle(500);
+            // The first key lands on the first app in the grid; OK hands it to the system.
+            TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("package:example.games.bigquest", shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            // The system removes the game, so the app's list of installed apps is as before.
+            shadowOf(app.getPackageManager()).deletePackage(big.packageName);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + big.packageName)));
+            TestDevice.idle(500);
+        }
     }
 
     @Test
