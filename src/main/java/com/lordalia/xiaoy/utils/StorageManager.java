@@ -36,12 +36,14 @@ public final class StorageManager extends StoragePaths {
 	}
 
 	/**
-	 * Sums file lengths recursively. dir must be a readable directory, because listFiles returns
-	 * null otherwise.
+	 * Sums file lengths recursively. A folder that cannot be listed, or a plain file, adds 0.
 	 */
 	public static long getDirSize(File dir) {
 		long size = 0L;
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return size;
+		}
 		for (int i = 0;; i++) {
 			if (i >= files.length) {
 				return size;
@@ -189,15 +191,17 @@ public final class StorageManager extends StoragePaths {
 		String result = null;
 		String[] segments = sourceDir.split("/");
 		String matchedSegment = null;
+		int start = 0;
 		// first path segment that also exists directly under destDir
 		for (int i = 0; i < segments.length; i++) {
 			if ((!TextUtils.isEmpty(segments[i])) && (new File(destDir + "/" + segments[i]).exists())) {
 				matchedSegment = segments[i];
 				break;
 			}
+			start += segments[i].length() + 1;
 		}
 		if (!TextUtils.isEmpty(matchedSegment)) {
-			String subPath = sourceDir.substring(sourceDir.indexOf(matchedSegment));
+			String subPath = sourceDir.substring(start);
 			String candidate = destDir + "/" + subPath;
 			if (new File(candidate).exists()) {
 				result = candidate;
@@ -444,6 +448,7 @@ public final class StorageManager extends StoragePaths {
 						}
 					}
 				}
+				scanner.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -472,6 +477,7 @@ public final class StorageManager extends StoragePaths {
 						}
 					}
 				}
+				scanner.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
