@@ -168,7 +168,6 @@ public class ProviderHelper implements MgmtColumns {
                 }
 
                 MLog.download("ProviderHelper.download this item has inserted or file exist! url is " + url);
-                c.close();
                 // A self-update row is always marked removed, even when its file exists and it is
                 // not stalled.
                 if ("com.lordalia.xiaoy".equals(upgradedPkgName)) {
