@@ -240,6 +240,21 @@ public class DownloadManagerTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));
     }
 
+    @Test
+    public void installedGameCanBeDownloadedAgainAndAgain() throws Exception {
+        String url = url("game.apk");
+        addGame(url);
+        assertEquals("81", waitForStatus(url, "81"));
+
+        // Each install lets the manager forget the task; the game's rows and file stay.
+        DownloadManager.getInstance().onPackageInstalled("com.example.racer");
+        addGame(url);
+        DownloadManager.getInstance().onPackageInstalled("com.example.racer");
+        addGame(url);
+
+        assertTrue(DownloadManager.getInstance().contains(url));
+    }
+
     private static class Listener implements DownloadListener {
         public void onStart() { }
         public void onProgress(int progress, int speed) { }
