@@ -116,7 +116,7 @@ public class MgmtDataProvider extends ContentProvider implements
                 c = DatabaseUtil.getInstance(context).getTasks(projection,
                         where.getSelection(), where.getParameters(), null);
                 if (MLog.isShowLog && c != null) {
-                    Log.i(TAG, "projection length = " + projection.length);
+                    Log.i(TAG, "projection length = " + (projection == null ? "null" : String.valueOf(projection.length)));
                     Log.i(TAG, "cursor ColumnCount = " + c.getColumnCount());
                     Log.i(TAG, "cursor count = " + c.getCount());
                     if (where.getParameters().length > 0)
@@ -127,7 +127,8 @@ public class MgmtDataProvider extends ContentProvider implements
                 break;
             case DOWNLOAD:
                 SqlSelection clauseWhere = getWhereClause(uri, selection, selectionArgs, match);
-                Log.i(TAG, "query DOWNLOAD id=" + clauseWhere.getParameters()[0]);
+                if (clauseWhere.getParameters().length > 0)
+                    Log.i(TAG, "query DOWNLOAD id=" + clauseWhere.getParameters()[0]);
                 context = getContext();
                 c = DatabaseUtil.getInstance(context).getTasks(
                         projection, clauseWhere.getSelection(), clauseWhere.getParameters(), null);
