@@ -148,6 +148,7 @@ public abstract class Utils {
             Bitmap bmp;
             // An already recycled bitmap is skipped, so repeated calls recycle at most once.
             if ((bmp = bmpDrawable.getBitmap()) != null && !bmp.isRecycled()) {
+                imageView.setImageDrawable(null);
                 bmp.recycle();
                 System.gc();
                 MLog.e("------->>> Utils releaseImageViewResouce success ");
