@@ -65,6 +65,7 @@ public class ListView extends HorizontalGridView {
         unselectedScale = typedArray.getFloat(2, 0.9f);
         scaleDownGravity = typedArray.getFloat(4, SCALEDOWN_GRAVITY_CENTER);
         maxRotation = typedArray.getInteger(3, 0);
+        typedArray.recycle();
     }
 
     private void initView() {
