@@ -119,7 +119,7 @@ public final class MarqueeTextView extends TextView implements Runnable {
         super.setText(text, type);
         // Setting the doubled text keeps the measurement. Any other text is remeasured on the next
         // draw.
-        if (!text.equals(expandedText)) {
+        if (text == null || !text.equals(expandedText)) {
             measured = false;
         }
     }
