@@ -53,6 +53,8 @@ public class TVSwitch extends View
 	 */
 	private int leftState = 0x00010001;
 	private int rightState = 0x00010003;
+	private boolean stepPending = false;
+	private String lastSelected;
 	private String logTag = "TVSwitch";
 
 	public TVSwitch(Context context)
@@ -145,6 +147,7 @@ public class TVSwitch extends View
 				{
 					Log.i(logTag, "键盘向左down");
 					leftState = 0x00010002;
+					stepPending = true;
 					invalidate();
 				}
 			}
@@ -168,6 +171,7 @@ public class TVSwitch extends View
 				{
 					Log.i(logTag, "键盘向右down");
 					rightState = 0x00010004;
+					stepPending = true;
 					invalidate();
 				}
 			}
@@ -213,7 +217,7 @@ public class TVSwitch extends View
 		// last when stepping left. Duplicate entries resolve to their first occurrence. texts
 		// needs at least one entry here.
 		int indexOfPos = texts.indexOf(text);
-		if (rightState == 0x00010004)
+		if (rightState == 0x00010004 && stepPending)
 		{
 			// 向右
 			if ((indexOfPos == -1) || indexOfPos >= (texts.size() - 1))
@@ -225,7 +229,7 @@ public class TVSwitch extends View
 				text = texts.get(indexOfPos + 1);
 			}
 		}
-		if (leftState == 0x00010002)
+		if (leftState == 0x00010002 && stepPending)
 		{
 			// 向左
 			if ((indexOfPos == -1) || indexOfPos == 0)
@@ -237,6 +241,7 @@ public class TVSwitch extends View
 				text = texts.get(indexOfPos - 1);
 			}
 		}
+		stepPending = false;
 
 		float textPaintWidth = textPaint.measureText(text);
 
@@ -285,10 +290,12 @@ public class TVSwitch extends View
 					(contentHeight - rightIntrinsicHeight) / 2 + rightIntrinsicHeight);
 			rightPressedDrawable.draw(canvas);
 		}
-		// Fires on any draw with both arrows released, so repeated redraws can report the same
-		// text more than once.
-		if (!TextUtils.isEmpty(text) && selectListener != null && leftState == 0x00010001 && rightState == 0x00010003)
+		// Fires on a draw with both arrows released, only when the text differs from the one last
+		// reported.
+		if (!TextUtils.isEmpty(text) && selectListener != null && leftState == 0x00010001 && rightState == 0x00010003
+				&& !text.equals(lastSelected))
 		{
+			lastSelected = text;
 			selectListener.onSelect(text);
 		}
 	}
