@@ -341,8 +341,8 @@ public class SearchItemWidget extends FrameLayout {
 				String name = cursor.getString(cursor.getColumnIndex("NAME"));
 				int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
 				int downloadStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-				int total = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-				int current = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+				long total = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+				long current = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 				int speedCount = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
 				status = ManagedItemStatus.resolve(downloadStatus, control);
@@ -484,8 +484,8 @@ public class SearchItemWidget extends FrameLayout {
 						// taskUri is built from the row's COMPONENT_ID and _ID. toggleDownload and
 						// the observer registration both depend on it.
 						taskUri = Uri.withAppendedPath(DownloadUris.downloadUri(componendId), id);
-						int total = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-						int current = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+						long total = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+						long current = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 						int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 						int count = (int) (((float) current / (float) total) * 100);
 						updateProgress(count, speed);
