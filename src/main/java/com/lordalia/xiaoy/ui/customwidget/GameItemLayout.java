@@ -451,8 +451,8 @@ public class GameItemLayout extends RelativeLayout {
                     int componentId = cursor.getInt(cursor.getColumnIndex("COMPONENT_ID"));
                     Uri mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), _id);
 
-                    int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                    int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                    long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                    long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                     // 31457280 of 125829120 bytes gives 0.25, shown as 25.
                     float percentf = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                     int percent = (int) (percentf * 100);
@@ -542,8 +542,8 @@ public class GameItemLayout extends RelativeLayout {
                 String fileName = cursor.getString(cursor.getColumnIndex("NAME"));
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                 int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                 ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
                 float percentf = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
