@@ -545,8 +545,8 @@ public class GbaItemWidget extends RelativeLayout {
                         String _id = cursor.getString(cursor.getColumnIndex("_ID"));
                         int componentId = cursor.getInt(cursor.getColumnIndex("COMPONENT_ID"));
                         Uri mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), _id);
-                        int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                        int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                        long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                        long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                         // Float division, so 999 of 1000 bytes gives 0.999 and the cast below
                         // truncates to 99, not 100. With TOTAL_BYTES 0, 0/0 gives NaN, which casts
                         // to 0, and any other count gives Infinity, which casts to
@@ -627,8 +627,8 @@ public class GbaItemWidget extends RelativeLayout {
             if (cursor != null && cursor.moveToFirst()) {
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                 int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
                 ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
