@@ -516,8 +516,8 @@ public class NewGameItemWidget extends FrameLayout {
                 //状态
                 final int CONTROL = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                 int TASKMGR_STATUS = cursor.getInt(cursor.getColumnIndex("STATUS"));
-                int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
                 ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(TASKMGR_STATUS, CONTROL);
@@ -608,8 +608,8 @@ public class NewGameItemWidget extends FrameLayout {
                     // watches this exact URI.
                     Uri mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), _id);
 
-                    final int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                    final int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                    final long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                    final long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 
                     float downloadSize = ((float) CURRENT_BYTES);
                     float fileSize = ((float) TOTAL_BYTES);
