@@ -471,8 +471,8 @@ public class SomaticGameWidget extends FrameLayout {
                         String _id = cursor.getString(cursor.getColumnIndex("_ID"));
                         int componentId = cursor.getInt(cursor.getColumnIndex("COMPONENT_ID"));
                         Uri mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), _id);
-                        int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                        int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                        long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                        long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                         // Progress in whole percent, truncated. 300 of 1200 bytes gives 25, and
                         // 999 of 1000 gives 99.
                         float percentf = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
@@ -555,8 +555,8 @@ public class SomaticGameWidget extends FrameLayout {
                 String name = queryDownloadedCursor.getString(queryDownloadedCursor.getColumnIndex("NAME"));
                 int control = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("CONTROL"));
                 int taskStatus = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("STATUS"));
-                int TOTAL_BYTES = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("TOTAL_BYTES"));
-                int CURRENT_BYTES = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("CURRENT_BYTES"));
+                long TOTAL_BYTES = queryDownloadedCursor.getLong(queryDownloadedCursor.getColumnIndex("TOTAL_BYTES"));
+                long CURRENT_BYTES = queryDownloadedCursor.getLong(queryDownloadedCursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = queryDownloadedCursor.getInt(queryDownloadedCursor.getColumnIndex("SPEED"));
                 ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
 
