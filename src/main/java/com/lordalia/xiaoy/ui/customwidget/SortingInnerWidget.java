@@ -539,8 +539,8 @@ public class SortingInnerWidget extends FrameLayout {
                     // the observer watches.
                     Uri mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), id);
 
-                    int totalByte = c.getInt(c.getColumnIndex("TOTAL_BYTES"));
-                    int currentByte = c.getInt(c.getColumnIndex("CURRENT_BYTES"));
+                    long totalByte = c.getLong(c.getColumnIndex("TOTAL_BYTES"));
+                    long currentByte = c.getLong(c.getColumnIndex("CURRENT_BYTES"));
                     // The cast to float comes before the division so the ratio is not truncated to
                     // 0. For example, 52428800 of 104857600 bytes gives 0.5, which becomes 50
                     // percent.
@@ -621,8 +621,8 @@ public class SortingInnerWidget extends FrameLayout {
                 c.getString(c.getColumnIndex("NAME"));
                 int controlStatus = c.getInt(c.getColumnIndex("CONTROL"));
                 int statusCode = c.getInt(c.getColumnIndex("STATUS"));
-                int totalSize = c.getInt(c.getColumnIndex("TOTAL_BYTES"));
-                int currentSize = c.getInt(c.getColumnIndex("CURRENT_BYTES"));
+                long totalSize = c.getLong(c.getColumnIndex("TOTAL_BYTES"));
+                long currentSize = c.getLong(c.getColumnIndex("CURRENT_BYTES"));
                 int speed = c.getInt(c.getColumnIndex("SPEED"));
                 ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(statusCode, controlStatus);
 
