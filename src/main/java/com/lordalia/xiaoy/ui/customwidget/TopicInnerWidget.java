@@ -327,8 +327,8 @@ public class TopicInnerWidget extends RelativeLayout {
 				cursor.getString(cursor.getColumnIndex("NAME"));
 				int iControl = cursor.getInt(cursor.getColumnIndex("CONTROL"));
 				int iStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
-				int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-				int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+				long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+				long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 				int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 				ManagedItemStatus mCurrentStatus = ManagedItemStatus.resolve(iStatus, iControl);
 				// The byte counts come straight from the row. For example, 3,000,000 of 12,000,000
@@ -406,8 +406,8 @@ public class TopicInnerWidget extends RelativeLayout {
 					String _id = cursor.getString(cursor.getColumnIndex("_ID"));
 					int componentId = cursor.getInt(cursor.getColumnIndex("COMPONENT_ID"));
 					Uri mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), _id);
-					int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-					int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+					long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+					long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 					float percentf = (float) CURRENT_BYTES / TOTAL_BYTES;
 					int percent = (int) (percentf * 100);
 					// No speed is known from the stored row, so the text shows "0.0k/s" until the
