@@ -126,8 +126,8 @@ static void updateFromCursor(GameDetailLayout layout, Cursor cursor) {
 		cursor.getString(cursor.getColumnIndex("NAME"));
 		int controlValue = cursor.getInt(cursor.getColumnIndex("CONTROL"));
 		int statusValue = cursor.getInt(cursor.getColumnIndex("STATUS"));
-		int totalBytes = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-		int currentBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+		long totalBytes = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+		long currentBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 		layout.itemStatus = ManagedItemStatus.fromCode(statusValue, controlValue);
 		// itemStatus is assigned first because updateProgress reads it at 100%. Example: 512 of
 		// 2048 bytes gives 25. With 0 current and 0 total bytes, the float division gives NaN,
@@ -726,11 +726,11 @@ public final void loadDownloadStatus(String key) {
 					ID);
 			int controlValue = cursor.getInt(cursor.getColumnIndex("CONTROL")), statusValue = cursor
 					.getInt(cursor.getColumnIndex("STATUS"));
-			int totalBytes=cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-			int progress = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+			long totalBytes=cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+			long currentBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
 			// A zero byte count stays 0 without dividing, so a row with nothing downloaded yields
 			// 0 even when its total is 0. Example: 30 of 120 bytes gives 25.
-			progress=progress==0?progress:(int)((float)progress/totalBytes*100);
+			int progress=currentBytes==0?0:(int)((float)currentBytes/totalBytes*100);
 			itemStatus = ManagedItemStatus.fromCode(statusValue, controlValue);
 			// Paused: the percentage is made transparent so only the pause icon shows over the
 			// wheel, and the pause button reads 继续. A completed row keeps its path for the install
