@@ -33,8 +33,8 @@ final class GameItemDownloadObserver extends ContentObserver {
             cursor.getString(cursor.getColumnIndex("NAME"));
             int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
             int code = cursor.getInt(cursor.getColumnIndex("STATUS"));
-            int totalBytes = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-            int finishedBytes = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+            long totalBytes = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+            long finishedBytes = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
             ManagedItemStatus status = ManagedItemStatus.fromCode(code, control);
             // Same truncating percent as the first lookup, e.g. 300 of 1200 bytes gives 25.
             this.itemLayout.updateProgress((int) ((((float) finishedBytes) / ((float) totalBytes)) * 100.0F), cursor.getFloat(cursor.getColumnIndex("SPEED")));
