@@ -51,10 +51,10 @@ final class GameItemProgressTask extends AsyncTask {
                     // The row URI is the base URI for the row's COMPONENT_ID with the row's _ID
                     // appended.
                     Uri newUri = Uri.withAppendedPath(DownloadUris.getDownloadUri(c.getInt(c.getColumnIndex("COMPONENT_ID"))), c.getString(c.getColumnIndex("_ID")));
-                    int totalBytes = c.getInt(c.getColumnIndex("TOTAL_BYTES"));
+                    long totalBytes = c.getLong(c.getColumnIndex("TOTAL_BYTES"));
                     // Float percent, truncated by the cast: 512 of 2048 bytes gives 25, and 2047
                     // of 2048 gives 99.
-                    int downloadProgress = (int) ((((float) c.getInt(c.getColumnIndex("CURRENT_BYTES"))) / ((float) totalBytes)) * 100.0F);
+                    int downloadProgress = (int) ((((float) c.getLong(c.getColumnIndex("CURRENT_BYTES"))) / ((float) totalBytes)) * 100.0F);
                     this.itemLayout.updateProgress(downloadProgress, c.getFloat(c.getColumnIndex("SPEED")));
                     ManagedItemStatus status = ManagedItemStatus.fromCode(c.getInt(c.getColumnIndex("STATUS")), c.getInt(c.getColumnIndex("CONTROL")));
                     if (status == ManagedItemStatus.PAUSED) {
