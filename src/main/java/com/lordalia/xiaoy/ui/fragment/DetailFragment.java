@@ -1028,7 +1028,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
                         // fall back to the bundled icon and label of each input device
-                        switch (Integer.valueOf(ids[index])) {
+                        switch (Integer.valueOf(ids[index].trim())) {
                             case 1://手柄
                                 iconView.setImageURI(resourceUri(R.mipmap.ic_support_1));
                                 nameView.setText("手柄");
