@@ -868,7 +868,7 @@ public final void buildSupportIcons() {
 		image.setScaleType(ScaleType.FIT_CENTER);
 		// Ids map to drawables out of numeric order: 2 uses ic_support_5, 3 uses ic_support_2 and
 		// 5 uses ic_support_3.
-		switch(Integer.valueOf(imageIds[i])){
+		switch(Integer.valueOf(imageIds[i].trim())){
 		case 1:
 			image.setImageBitmap(android.support.v4.app.a.a(getResources(), R.drawable.ic_support_1, XYApp.scaleWidth(28), XYApp.scaleHeight(26)));
 			break;
