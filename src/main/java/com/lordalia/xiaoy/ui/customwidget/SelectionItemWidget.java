@@ -297,7 +297,7 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
                         // 网络图片加载失败时使用本地图标
-                        int deviceid = Integer.valueOf(devicesId[finalI]);
+                        int deviceid = Integer.valueOf(devicesId[finalI].trim());
                         switch (deviceid) {
                             case 1:
                                 simpleDraweeView.setImageURI(getUri(R.mipmap.ic_support_1));
@@ -405,12 +405,13 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                     if (XYConstants.isNeedCinemas)
                         mainActivity.playVideo(videoUrl, selections.getTargetName(), null, null, locations[0], locations[1]);
                 } else {
-                    // Every entry must parse as an integer here. Unlike initSupport, blank entries
-                    // are not skipped.
+                    // As in initSupport, blank entries are skipped and stay 0.
                     final String[] devices = selections.getOperateId().split(",");
                     int[] operations = new int[devices.length];
                     for (int i = 0; i < devices.length; i++) {
-                        operations[i] = Integer.valueOf(devices[i]);
+                        if (!TextUtils.isEmpty(devices[i].trim())) {
+                            operations[i] = Integer.valueOf(devices[i].trim());
+                        }
                     }
 
                     final String[] devicesUrl = selections.getOperatePicUrl().split(",");
