@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.ui.activity.CoverActivity;
@@ -32,6 +38,20 @@ public class MustPlayGamesTest {
     @Test
     public void mustPlayScreenListsTheLabelsGames() throws Exception {
         assertShowsTheLabelsGames();
+    }
+
+    @Test
+    public void okOnAGamesButtonDownloadsIt() throws Exception {
+        Host.startApp();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity screen = TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), InstalledNecessaryActivity.class));
+        TestDevice.idle(3000);
+        // The D-pad: focus starts on the first game; left to its download button, OK.
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_LEFT);
+        View button = screen.getWindow().getDecorView().findFocus();
+        assertEquals(R.id.bt_download, button.getId());
+        TestDevice.press(screen.getWindow(), 3000, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("安装", ((TextView) button).getText().toString().trim());
     }
 
     @Test
