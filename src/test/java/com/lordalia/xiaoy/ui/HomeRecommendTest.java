@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.moduler.ui.customwidget.BaseGameItemWidget;
 import com.lordalia.xiaoy.moduler.ui.customwidget.ClassifySortingItemWidget;
 import com.lordalia.xiaoy.moduler.ui.customwidget.SelectionItemWidget;
 import com.lordalia.xiaoy.ui.activity.DetailActivity;
@@ -63,6 +68,30 @@ public class HomeRecommendTest {
         TestDevice.idle(2000);
         List<String> texts = TestDevice.texts(topicScreen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("星际赛车") && texts.contains("雪山滑雪"));
+    }
+
+    @Test
+    public void installingAGameBadgesItsTiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = TestDevice.start(new Intent(app, Main2Activity.class));
+        TestDevice.idle(3000);
+        // A game of the home tiles is installed: the package manager announces the package.
+        PackageInfo info = new PackageInfo();
+        info.packageName = GameDownloadTest.PACKAGE;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = GameDownloadTest.PACKAGE;
+        info.applicationInfo.sourceDir = "/data/app/" + GameDownloadTest.PACKAGE + ".apk";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GameDownloadTest.PACKAGE)));
+        TestDevice.idle(500);
+        int badged = 0;
+        for (BaseGameItemWidget tile : Screens.find(home.getWindow().getDecorView(), BaseGameItemWidget.class)) {
+            if (TestDevice.texts(tile).contains("星际赛车")) {
+                assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_tip).getVisibility());
+                badged++;
+            }
+        }
+        assertEquals(2, badged);
     }
 
     static List<String> games(View root) {
