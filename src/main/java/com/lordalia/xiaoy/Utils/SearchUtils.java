@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
+import com.lordalia.xiaoy.moduler.Utils.MiuiUtils;
 import com.xy51.libcommon.entity.main.IsUpdateSearchFile;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -55,23 +55,13 @@ public class SearchUtils {
                     MLog.e("search file download failed: " + e);
                     temp.delete();
                 } finally {
-                    closeQuietly(out);
-                    closeQuietly(in);
+                    MiuiUtils.closeQuietly(out);
+                    MiuiUtils.closeQuietly(in);
                     if (conn != null) {
                         conn.disconnect();
                     }
                 }
             }
         }).start();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception ignored) {
-        }
     }
 }
