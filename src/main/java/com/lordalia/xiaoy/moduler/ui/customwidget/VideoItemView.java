@@ -84,8 +84,10 @@ public class VideoItemView extends LinearLayout {
             // Label code 1 shows the VIP icon, 2 the free icon, and any other value hides the
             // icon.
             if(video.getVideo_label_code() == 1) {
+                vipItemIcon.setVisibility(VISIBLE);
                 Glide.with(getContext()).load(R.drawable.vip_tip_icon).into(vipItemIcon);
             }else if(video.getVideo_label_code() == 2){
+                vipItemIcon.setVisibility(VISIBLE);
                 Glide.with(getContext()).load(R.mipmap.icon_free).into(vipItemIcon);
             }else {
                 vipItemIcon.setVisibility(GONE);
