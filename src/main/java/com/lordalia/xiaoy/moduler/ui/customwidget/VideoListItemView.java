@@ -90,8 +90,10 @@ public class VideoListItemView extends LinearLayout {
             itemCountTv.setText("全集"+video.getCount()+"集");
             // Code 1 shows the VIP icon, 2 the free icon, and any other value hides it.
             if(video.getVideo_label_code() == 1) {
+                vipItemIcon.setVisibility(VISIBLE);
                 Glide.with(getContext()).load(R.drawable.vip_tip_icon).into(vipItemIcon);
             }else if(video.getVideo_label_code() == 2){
+                vipItemIcon.setVisibility(VISIBLE);
                 Glide.with(getContext()).load(R.mipmap.icon_free).into(vipItemIcon);
             }else {
                 vipItemIcon.setVisibility(GONE);
