@@ -449,6 +449,8 @@ public class ProviderHelper implements MgmtColumns {
             int control = c.getInt(c.getColumnIndexOrThrow("CONTROL"));
             c.close();
             state = ManagedItemStatus.resolve(stt, control);
+        } else if (c != null) {
+            c.close();
         }
         return state;
     }
