@@ -66,7 +66,7 @@ public class MacAddressReader {
                         String mac = sb.toString();
                         return mac.toLowerCase(Locale.getDefault());
                     } else {
-                        return null;
+                        continue;
                     }
                 }
             }
