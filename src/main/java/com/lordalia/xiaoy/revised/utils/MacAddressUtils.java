@@ -28,9 +28,10 @@ public final class MacAddressUtils {
         //如果mac地址为空而且wifi关闭则打开wifi尝试获取一遍
         if (mac.equals("") && !isWifiEnabled()) {
             setWifiState(true);
-            setWifiState(false);
             Log.e("getMacAddress:", "setWifiEnabled");
-            return getMacAddressExcept(new String[]{});
+            mac = getMacAddressExcept(new String[]{});
+            setWifiState(false);
+            return mac;
         }
         return mac;
     }
