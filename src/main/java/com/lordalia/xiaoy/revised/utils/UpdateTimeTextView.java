@@ -14,7 +14,8 @@ import java.util.Locale;
 public class UpdateTimeTextView extends AppCompatTextView {
 
     private SimpleDateFormat dateFormat;
-    private boolean running = true;
+    private volatile boolean running = true;
+    private volatile Thread clockThread;
 
     // 使用Handler将text进行更新，在子线程中更新MainUI不安全
     @SuppressLint("HandlerLeak")
@@ -32,6 +33,7 @@ public class UpdateTimeTextView extends AppCompatTextView {
 
     public UpdateTimeTextView(Context context) {
         super(context);
+        startClock();
     }
 
     public UpdateTimeTextView(Context context, AttributeSet attrs) {
@@ -41,6 +43,16 @@ public class UpdateTimeTextView extends AppCompatTextView {
 
     public UpdateTimeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        startClock();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!running) {
+            running = true;
+            startClock();
+        }
     }
 
     @Override
@@ -53,11 +65,12 @@ public class UpdateTimeTextView extends AppCompatTextView {
      * 在方法中开启线程
      */
     private void startClock() {
-        new Thread(this::runClock).start();
+        clockThread = new Thread(this::runClock);
+        clockThread.start();
     }
 
     private void runClock() {
-        while (running) {
+        while (running && Thread.currentThread() == clockThread) {
             dateFormat = null;
             dateFormat = new SimpleDateFormat(pattern, Locale.ENGLISH);
             handler.sendMessage(handler.obtainMessage(100, dateFormat.format(new Date())));
