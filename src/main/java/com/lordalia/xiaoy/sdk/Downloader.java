@@ -24,16 +24,23 @@ public class Downloader {
                 try {
                     file.getParentFile().mkdirs();
                     HttpURLConnection connection = (HttpURLConnection) new URL(ServerHost.rewrite(url)).openConnection();
-                    InputStream in = connection.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
                     try {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
+                        InputStream in = connection.getInputStream();
+                        try {
+                            OutputStream out = new FileOutputStream(file);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                for (int n; (n = in.read(buffer)) > 0; ) {
+                                    out.write(buffer, 0, n);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
                         }
                     } finally {
-                        out.close();
-                        in.close();
+                        connection.disconnect();
                     }
                     callback.onStateChanged(DownloadUtils.DownloadState.COMPLETED, file);
                 } catch (Exception e) {
