@@ -54,9 +54,11 @@ public class CategoryActivity extends BaseActivity {
 	// Selects the focused tab and switches the content after a short delay
 	void selectTab(View view) {
 		if (categoryView != null && tabViews != null && container != null) {
-			for (int i = 0; i < tabViews.size() && !selectedTab.equals(view); i++) {
+			for (int i = 0; i < tabViews.size() && !view.equals(selectedTab); i++) {
 				if (((View) tabViews.get(i)).equals(view)) {
-					selectedTab.setSelected(false);
+					if (selectedTab != null) {
+						selectedTab.setSelected(false);
+					}
 					view.setSelected(true);
 					categoryView.setCurrentTab((TitleTextView) view);
 					selectedTab = view;
