@@ -143,6 +143,8 @@ public class CoverActivity extends BaseActivity {
     protected void onDestroy() {
         if (gameLabelRequest != null) gameLabelRequest.cancel();
         if (gameLabelRequestAlt != null) gameLabelRequestAlt.cancel();
+        if (topicRequest != null) topicRequest.cancel();
+        if (handler != null && skipTask != null) handler.removeCallbacks(skipTask);
         super.onDestroy();
     }
 
