@@ -13,7 +13,10 @@ final class DpadLeftRunnable implements Runnable
         try
         {
             // Injects a DPAD_LEFT key press (key code 21) through the shell input tool
-            Runtime.getRuntime().exec("input keyevent 21");
+            Process process = Runtime.getRuntime().exec("input keyevent 21");
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
             return;
         }
         catch (IOException e)
