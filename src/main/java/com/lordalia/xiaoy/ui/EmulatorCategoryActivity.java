@@ -180,8 +180,8 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Tabs come from the cached JSON in cacheKey. This needs at least one tab and, when
-	 * initialTabId is set, a tab with that id, because selectedTabView is dereferenced afterwards.
+	 * Tabs come from the cached JSON in cacheKey. This needs at least one tab, because
+	 * selectedTabView is dereferenced afterwards; the first tab is used when no tab has initialTabId.
 	 */
 	private void initTabs(){
 		titleBar.getBackgroundView().setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 				} else if (index == tabResources.size() - 1) {
 					lastTabView = tabView;
 				}
-				if (!TextUtils.isEmpty(initialTabId)) {
+				if (!TextUtils.isEmpty(initialTabId) && index > 0) {
 					if (initialTabId.equals(current.id)) {
 						selectedTabView = tabView;
 						selectedTabIndex = index;
