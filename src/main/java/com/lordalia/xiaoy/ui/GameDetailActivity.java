@@ -106,6 +106,7 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
     View nextFocusView;
     boolean isPrepared = false;
     boolean isVideoStarted = false;
+    private boolean isPausedInBackground = false;
     int videoWidth;
     int videoHeight;
     public List<String> imageUrls = new ArrayList<String>();
@@ -210,18 +211,26 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
     void startPlayback(SurfaceHolder holder) {
         resetPlayerViews();
         mediaPlayer = new MediaPlayer(GameDetailActivity.this);
-        // If setDataSource throws, the exception is printed and setup still continues through to
-        // prepareAsync.
+        // If setDataSource throws, the exception is printed, the player is released and setup
+        // stops before prepareAsync.
         try {
             mediaPlayer.setDataSource(gameDetail.getVideoUrl());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            releasePlayer();
+            return;
         } catch (SecurityException e) {
             e.printStackTrace();
+            releasePlayer();
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releasePlayer();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            return;
         }
         mediaPlayer.setDisplay(holder);
         mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
@@ -593,6 +602,22 @@ public class GameDetailActivity extends BaseActivity implements SurfaceHolder.Ca
         if (detailView != null) {
             detailView.pause();
         }
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            handler.removeCallbacks(progressRunnable);
+            mediaPlayer.pause();
+            isPausedInBackground = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isPausedInBackground && mediaPlayer != null) {
+            mediaPlayer.start();
+            handler.removeCallbacks(progressRunnable);
+            handler.post(progressRunnable);
+        }
+        isPausedInBackground = false;
     }
 
     /**
