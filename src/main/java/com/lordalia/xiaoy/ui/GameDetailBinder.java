@@ -84,18 +84,18 @@ final class GameDetailBinder implements DataChangeListener {
             scoreShit = "0";
         }
         gameDetailLayout.unlikeText.setText(scoreShit);
-        // The detail must carry at least four images, because indexes 0 to 3 are read without a
-        // size check.
-        gameDetailLayout.smallPicButton1.setTag(detail.getImg().get(0));
-        gameDetailLayout.smallPicButton2.setTag(detail.getImg().get(1));
-        gameDetailLayout.smallPicButton3.setTag(detail.getImg().get(2));
-        gameDetailLayout.smallPicButton4.setTag(detail.getImg().get(3));
+        // Only the images the detail carries are bound, and missing indexes 0 to 3 are skipped.
+        final int imgCount = detail.getImg().size();
+        if (imgCount > 0) gameDetailLayout.smallPicButton1.setTag(detail.getImg().get(0));
+        if (imgCount > 1) gameDetailLayout.smallPicButton2.setTag(detail.getImg().get(1));
+        if (imgCount > 2) gameDetailLayout.smallPicButton3.setTag(detail.getImg().get(2));
+        if (imgCount > 3) gameDetailLayout.smallPicButton4.setTag(detail.getImg().get(3));
         // Image 0 goes to the main listener, and images 1 to 3 go to the three screenshot
         // listeners.
-        GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(0)).getPath(), new GameDetailImageLoadListener(gameDetailLayout));
-        GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(1)).getPath(), new ScreenshotOneLoadListener(gameDetailLayout));
-        GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(2)).getPath(), new ScreenshotTwoLoadListener(gameDetailLayout));
-        GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(3)).getPath(), new ScreenshotThreeLoadListener(gameDetailLayout));
+        if (imgCount > 0) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(0)).getPath(), new GameDetailImageLoadListener(gameDetailLayout));
+        if (imgCount > 1) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(1)).getPath(), new ScreenshotOneLoadListener(gameDetailLayout));
+        if (imgCount > 2) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(2)).getPath(), new ScreenshotTwoLoadListener(gameDetailLayout));
+        if (imgCount > 3) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(3)).getPath(), new ScreenshotThreeLoadListener(gameDetailLayout));
         gameDetailLayout.buildSupportIcons();
         d_2 imageOptions = new d_2();
         imageOptions.q = new com.nostra13.universalimageloader.core.b.b();
@@ -107,7 +107,7 @@ final class GameDetailBinder implements DataChangeListener {
         com.nostra13.universalimageloader.core.e.a().a(detail.getRecommendDeviceCover().split(",")[0], new com.nostra13.universalimageloader.core.c.b(gameDetailLayout.supportIcon), null, null);
         // The score is parsed as a float and truncated, so "7.9" gives 7. A value below 1 is shown
         // as "10分". A non-numeric score throws NumberFormatException.
-        int likeScore = (int) Float.parseFloat(detail.getScore());
+        int likeScore = TextUtils.isEmpty(detail.getScore()) ? 0 : (int) Float.parseFloat(detail.getScore());
         gameDetailLayout.scoreText.setText((likeScore == 0 ? "10" : String.valueOf(likeScore)) + "分");
         // The score image is drawn 200 ms later.
         gameDetailLayout.handler.postDelayed(new ScoreImageRunnable(gameDetailLayout, likeScore), 200);
