@@ -122,6 +122,8 @@ public class GamesPageActivity extends BaseActivity {
 
         // Two fixed keys select fixed list endpoints; any other key is sent as the labelId of a
         // label list.
+        if (key == null)
+            return;
         if (key.equals("05bbb1619ea24473b0d0211b7c9d984b"))// 查看新品
         {
             sizeRequest = new ApiRequest(
