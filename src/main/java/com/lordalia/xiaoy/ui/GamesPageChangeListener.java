@@ -11,7 +11,7 @@ final class GamesPageChangeListener implements android.support.v4.view.at {
 	@Override
 	public final void a(int position) {
 		// The label reads "name(position/pageIndex)", for example "Games(2/5)". The position is
-		// shown unchanged.
-		activity.labelText.setText(activity.labelName + "(" + position + "/" + activity.pageIndex + ")");
+		// shown one-based.
+		activity.labelText.setText(activity.labelName + "(" + (position + 1) + "/" + activity.pageIndex + ")");
 	}
 }
