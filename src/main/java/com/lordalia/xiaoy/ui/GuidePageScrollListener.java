@@ -12,7 +12,7 @@ final class GuidePageScrollListener implements android.support.v4.view.at {
 	@Override
 	public final void a(int paramInt) {
 		this.activity.currentPage = paramInt;
-		if ((paramInt == 3) && (!this.activity.lastPageReached)) {
+		if ((paramInt == 2) && (!this.activity.lastPageReached)) {
 			XYApp.getInstance().mainHandler.postDelayed(this.activity.remindRunnable, 1000L);
 		} else {
 			XYApp.getInstance()
