@@ -50,7 +50,7 @@ public class HaloView<T extends View> extends RelativeLayout implements View.OnF
     }
 
     /**
-     * Adds contentView as the only child and takes focus only when the chunk is valid. Otherwise
+     * Adds contentView, when set, as the only child and takes focus only when the chunk is valid. Otherwise
      * the view gets the background and nothing more.
      */
     private void init() {
@@ -67,7 +67,9 @@ public class HaloView<T extends View> extends RelativeLayout implements View.OnF
             setPadding(paddingRect.left, paddingRect.top, paddingRect.right, paddingRect.bottom);
             setFocusable(true);
             setOnFocusChangeListener(this);
-            this.addView(contentView);
+            if (contentView != null) {
+                this.addView(contentView);
+            }
             MLog.d(String.format("HaloView.init L:%s,T:%s,R:%s,B:%s", paddingRect.left,
                     paddingRect.top, paddingRect.right, paddingRect.bottom));
         }
@@ -142,8 +144,8 @@ public class HaloView<T extends View> extends RelativeLayout implements View.OnF
             setLayoutParams(lp);
         } else if (layoutParams instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) layoutParams;
-            // This branch builds LinearLayout.LayoutParams, not FrameLayout.LayoutParams.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // This branch builds FrameLayout.LayoutParams to match the parent type.
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.leftMargin = frameLayoutParams.leftMargin - paddingRect.left;
             lp.topMargin =frameLayoutParams.topMargin -  paddingRect.top;
             if (frameLayoutParams.bottomMargin != 0){
