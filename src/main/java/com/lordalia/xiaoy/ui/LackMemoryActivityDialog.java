@@ -12,6 +12,7 @@ import com.lordalia.xiaoy.utils.StorageManager;
 
 public class LackMemoryActivityDialog extends Activity {
     private long lackSpace = 0;
+    private final Runnable showDialogTask = () -> showDialog(this);
 
     final void showDialog(Context context) {
         UpgradeDialog myDialog = new UpgradeDialog(context);
@@ -35,10 +36,11 @@ public class LackMemoryActivityDialog extends Activity {
         // Defaults to 0, the same as when the receiver leaves the extra out.
         this.lackSpace = getIntent().getLongExtra("lack_space", 0);
         // The dialog is shown 300 ms later on XYApp's handler, not inside onCreate.
-        XYApp.getInstance().getHandler().postDelayed(() -> showDialog(this), 300);
+        XYApp.getInstance().getHandler().postDelayed(showDialogTask, 300);
     }
 
     protected void onDestroy() {
+        XYApp.getInstance().getHandler().removeCallbacks(showDialogTask);
         super.onDestroy();
     }
 
