@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity {
 				"cp_no_auto_update_channel");
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		if ("1".equals(auto)) {
-			String channel = ChannelUtils.getChannel();
+			channel = ChannelUtils.getChannel();
 			String[] tmpBlacks = null;
 			if (black.length() > 2) {
 				tmpBlacks = black.substring(1, black.length() - 1)
