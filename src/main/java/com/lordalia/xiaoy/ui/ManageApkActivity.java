@@ -701,6 +701,9 @@ public class ManageApkActivity extends PagedActivity implements
 		super.onDestroy();
 		apkManager.removeScantListener(managerListener);// 移除监听回调事件
 		unregisterReceivers();// 移除广播接收器
+		XYApp.getInstance().getHandler().removeCallbacks(refreshTask);
+		XYApp.getInstance().getHandler().removeCallbacks(phoneProgressTask);
+		XYApp.getInstance().getHandler().removeCallbacks(sdcardProgressTask);
 
 	}
 
