@@ -190,7 +190,7 @@ public class ManageAppActivity extends PagedActivity implements ContainerView {
 			AppManageFragment fragment = (AppManageFragment) Fragment.instantiate(
 					ManageAppActivity.this, AppManageFragment.class.getName());
 			Bundle args = new Bundle();
-			args.putInt("KEY_PAGE_PARAMS_INDEX", pageCount + 1);
+			args.putInt("KEY_PAGE_PARAMS_INDEX", pageCount);
 			fragment.setArguments(args);
 			pageFragments.add(fragment);
 
