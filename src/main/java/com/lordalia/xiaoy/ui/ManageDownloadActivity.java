@@ -223,17 +223,21 @@ public class ManageDownloadActivity extends PagedActivity implements
 		}
 
 		// Compares the stored page count with the freshly computed one. Each call appends or drops
-		// at most one page fragment.
+		// as many page fragments as the difference needs.
 		int diff = this.pageCount - pageCount;
 		if (diff < 0) {
+			for (int i = this.pageCount; i < pageCount; i++) {
 			DownloadFragment pageFragment = (DownloadFragment) DownloadFragment
 					.instantiate(this, DownloadFragment.class.getName());
 			Bundle bundle = new Bundle();
-			bundle.putInt("KEY_PAGE_PARAMS_INDEX", this.pageCount + 1);
+			bundle.putInt("KEY_PAGE_PARAMS_INDEX", i);
 			pageFragment.setArguments(bundle);
 			items.add(pageFragment);
+			}
 		} else if (diff > 0) {
-			items.remove(this.pageCount - 1);
+			for (int i = this.pageCount - 1; i >= pageCount; i--) {
+				items.remove(i);
+			}
 		}
 
 		if (this.pageCount != pageCount) {
@@ -310,12 +314,11 @@ public class ManageDownloadActivity extends PagedActivity implements
 	}
 
 	/**
-	 * This also unregisters the storage receiver, which onCreate registers.
+	 * The storage receiver, which onCreate registers, is unregistered in onDestroy.
 	 */
 	private void unregisterObserver() {
 		this.getApplicationContext().getContentResolver()
 				.unregisterContentObserver(this.downloadObserver);
-		unregisterStorageReceiver();
 	}
 
 	/**
@@ -440,6 +443,7 @@ public class ManageDownloadActivity extends PagedActivity implements
 
 	@Override
 	protected void onDestroy() {
+		unregisterStorageReceiver();
 		super.onDestroy();
 	}
 
@@ -500,8 +504,8 @@ public class ManageDownloadActivity extends PagedActivity implements
 	@SuppressLint("NewApi")
 	public void updateStorageInfo(boolean forceUpdate, String path) {
 		// Both bars restart from 0, and any queued animation step is dropped before new stats are
-		// read.
-		if (phoneProgress != null) {
+		// read. A non-forced update leaves a running phone animation alone.
+		if (phoneProgress != null && (forceUpdate || !phoneProgressAnimating)) {
 			phoneProgress.setProgress(0);
 			XYApp.getInstance().getHandler().removeCallbacks(phoneProgressRunnable);
 		}
