@@ -112,7 +112,7 @@ public class PagedActivity extends BaseActivity {
 			}
 
 			if (params.width > 0) {
-				params.width = XYApp.scaleHeight(params.width);
+				params.width = XYApp.scaleWidth(params.width);
 				needUpdate = true;
 			}
 
