@@ -43,7 +43,7 @@ public class SelectDefaultStorageActivity extends Activity implements AdapterVie
 	private void setupStorageList() {
 		storagePaths = (ArrayList<String>) StorageUtils.getStoragePaths();
 		listView = (ListView) dialog.findViewById(R.id.lv_storage);
-		listView.setCacheColorHint(R.color.transparent);
+		listView.setCacheColorHint(getResources().getColor(R.color.transparent));
 		listView.setAdapter(new StorageAdapter(this, storagePaths));
 		// indexOf gives -1 when the current default path is not among the listed paths.
 		int pos_ = storagePaths.indexOf(AppPaths.defaultStoragePath);
@@ -65,7 +65,7 @@ public class SelectDefaultStorageActivity extends Activity implements AdapterVie
 		dialog = new Dialog(context, R.style.choose_shortcut_dialog);
 		dialog.setContentView(layout);
 		Window dialogWindow = dialog.getWindow();
-		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.CENTER);
 		lp.width = dialogWidth;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
