@@ -80,6 +80,7 @@ public class UpdateManager {
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
+        uiHandler.removeMessages(2097153);
         dismissUpdateDialog();
         dismissPendingDialog();
     }
