@@ -322,6 +322,9 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        XiaoYApplication.get().getHandler().removeCallbacks(sdCardTask);
+        XiaoYApplication.get().getHandler().removeCallbacks(localProgressTask);
+        XiaoYApplication.get().getHandler().removeCallbacks(udiskProgressTask);
         // Both receivers are registered in onCreate and must be released here.
         XiaoYApplication.get().unregisterLocalReceiver(localReceiver);
         XiaoYApplication.get().unregisterLocalReceiver(deviceReceiver);
