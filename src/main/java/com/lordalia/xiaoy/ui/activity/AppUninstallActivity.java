@@ -175,6 +175,9 @@ public class AppUninstallActivity extends BaseActivity {
             showEmptyState();
             return;
         }
+        uninstallEmptyView.setVisibility(View.GONE);
+        uninstallBl.setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.VISIBLE);
         appAdapter = new AppFileAdapter(this, appList);
         mRecyclerView.setAdapter(appAdapter);
 
@@ -268,6 +271,7 @@ public class AppUninstallActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceivers();
+        XiaoYApplication.get().getHandler().removeCallbacks(refreshRunnable);
     }
 
     @Override
