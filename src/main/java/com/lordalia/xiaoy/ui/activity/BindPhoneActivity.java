@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -46,8 +48,30 @@ public class BindPhoneActivity extends BaseActivity {
    * binding; otherwise the page to modify the binding opens.
    */
   private void initFragments() {
-    phoneBindFragment = BindPhoneFragment.newInstance();
-    modifyPhoneFragment = ModifyBindPhoneFragment.newInstance();
+    List<Fragment> restored = getSupportFragmentManager().getFragments();
+    if (restored != null) {
+      for (Fragment fragment : restored) {
+        if (fragment instanceof BindPhoneFragment) {
+          phoneBindFragment = (BindPhoneFragment) fragment;
+        } else if (fragment instanceof ModifyBindPhoneFragment) {
+          modifyPhoneFragment = (ModifyBindPhoneFragment) fragment;
+        } else {
+          continue;
+        }
+        if (!fragment.isHidden()) {
+          currentFragment2 = fragment;
+        }
+      }
+    }
+    if (phoneBindFragment == null) {
+      phoneBindFragment = BindPhoneFragment.newInstance();
+    }
+    if (modifyPhoneFragment == null) {
+      modifyPhoneFragment = ModifyBindPhoneFragment.newInstance();
+    }
+    if (currentFragment2 != null) {
+      return;
+    }
     if (TextUtils.isEmpty(AccountManager.getInstance().getUserData().getPhone())) {
       // 没有绑定手机直接进入绑定页面
       addFragment(R.id.fl_info, phoneBindFragment);
