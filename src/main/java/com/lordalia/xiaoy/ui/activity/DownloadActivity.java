@@ -122,8 +122,11 @@ public class DownloadActivity extends BaseActivity {
             downClBl.requestFocus();
             downClBt.setFocusTextColor(true);
             topTitleBar.setIndicateHidden(true);
+            adapter = new DownloadAdapter(focusListener, DownloadActivity.this, downloadItems);
+            mRecyclerView.setAdapter(adapter);
         } else {
             downCl.setVisibility(View.GONE);
+            topTitleBar.setIndicateHidden(false);
             for (Map.Entry<DownloadTaskKey, DownloadTask> entry : downloadTaskMap.entrySet()) {
                 if (entry.getValue() instanceof DownloadTaskInfo) {
                     downloadItems.add((DownloadTaskInfo) entry.getValue());
