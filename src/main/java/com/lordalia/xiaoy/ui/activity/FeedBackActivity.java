@@ -142,6 +142,14 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
         osVersion = NetworkUtils2.getSystemVersion();
     }
 
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private void initViews() {
 
         submitBorder = (BorderFrameLayout) findViewById(R.id.border_submit);
@@ -160,7 +168,7 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
         feedbackAdapter = new FeedbackAdapter(this, null, new ArrayList<>());
         ((VerticalGridView) findViewById(R.id.recyclerView)).setAdapter(feedbackAdapter);
 
-        String url = "http://www.app.example:8888/wellalix/wap/feedback.html?appId=" + appId + "&ver=" + versionName + "&channel=" + channelName + "&os=" + osVersion + "&md=" + deviceModel + "&vendor=" + vendor;
+        String url = "http://www.app.example:8888/wellalix/wap/feedback.html?appId=" + encodeQueryValue(appId) + "&ver=" + encodeQueryValue(versionName) + "&channel=" + encodeQueryValue(channelName) + "&os=" + encodeQueryValue(osVersion) + "&md=" + encodeQueryValue(deviceModel) + "&vendor=" + encodeQueryValue(vendor);
         showQrCode(qrImage, url);
     }
 
