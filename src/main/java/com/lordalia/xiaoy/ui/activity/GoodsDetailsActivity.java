@@ -69,6 +69,10 @@ public class GoodsDetailsActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		scheduler.shutdownNow();
+		if (resumeTimer != null)
+			resumeTimer.cancel();
+		pageHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -144,7 +148,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 
 	private ScheduledExecutorService scheduler;
 
-	private boolean autoScrollEnabled = true;
+	private volatile boolean autoScrollEnabled = true;
 
 	private void initViews() {
 		mainImageView = (SimpleDraweeView) findViewById(R.id.main_mine_sdv);
@@ -262,8 +266,8 @@ public class GoodsDetailsActivity extends BaseActivity {
 		// ---------------------------------
 
 		scheduler = Executors.newSingleThreadScheduledExecutor();
-		// Runs on a background thread every 3 s after a 3 s delay. It only changes currentPage and
-		// posts to pageHandler, so the pager is moved on the main thread.
+		// Runs on a background thread every 3 s after a 3 s delay. It only posts to pageHandler,
+		// so currentPage is changed and the pager is moved on the main thread.
 		scheduler.scheduleWithFixedDelay(new AutoScrollTask(), 3, 3, TimeUnit.SECONDS);
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -325,8 +329,11 @@ public class GoodsDetailsActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (autoScrollEnabled)
+			if (autoScrollEnabled) {
+				// Wraps to the first page. With four pages, 3 becomes (3+1)%4 = 0.
+				currentPage = (currentPage + 1) % pageViews.size();
 				viewPager.setCurrentItem(currentPage, true);
+			}
 		};
 	};
 
@@ -334,7 +341,8 @@ public class GoodsDetailsActivity extends BaseActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Any key press pauses auto-scroll. A timer turns it back on 3000 ms later.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			resumeTimer = null;
+			if (resumeTimer != null)
+				resumeTimer.cancel();
 			autoScrollEnabled = false;
 			resumeTimer = new Timer();
 			resumeTimer.schedule(new TimerTask() {
@@ -379,8 +387,6 @@ public class GoodsDetailsActivity extends BaseActivity {
 		@Override
 		public void run() {
 			if (autoScrollEnabled) {
-				// Wraps to the first page. With four pages, 3 becomes (3+1)%4 = 0.
-				currentPage = (currentPage + 1) % pageViews.size();
 				pageHandler.obtainMessage().sendToTarget();
 			}
 		}
