@@ -113,8 +113,9 @@ public class MineCouponActivity extends BaseActivity {
                 coupons.clear();
             }
             if (couponList.size() != 0) {
+                int insertStart = adapter.getItemCount();
                 coupons.addAll(couponList);
-                adapter.notifyItemRangeInserted(adapter.getItemCount() - 1, couponList.size());
+                adapter.notifyItemRangeInserted(insertStart, couponList.size());
             }
         }
 
