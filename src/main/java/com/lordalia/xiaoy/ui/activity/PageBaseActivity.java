@@ -108,11 +108,17 @@ public class PageBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (viewPager != null) {
+            viewPager.addOnPageChangeListener(pageChangeListener);
+        }
         
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
     }
 }
