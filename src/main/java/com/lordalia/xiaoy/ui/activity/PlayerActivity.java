@@ -221,6 +221,12 @@ public class PlayerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        player.prepare(mediaSource, false, false);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         player.seekTo(0L);
