@@ -285,8 +285,8 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
     @Override
     public void showRetry() {
 
-        // After hideRetry has run once, retryDismissed stays true, and nothing in this class
-        // resets it. From then on, showRetry and showError no longer bring up the retry layout.
+        // hideRetry leaves retryDismissed false, so showRetry and showError bring up the retry
+        // layout again whenever a later request fails.
         if (!retryDismissed) {
             showLoadingState();
         }
@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
     @Override
     public void hideRetry() {
         hideLoadingState();
-        retryDismissed = true;
+        retryDismissed = false;
     }
 
     @Override
