@@ -28,6 +28,7 @@ public class TransitionStorageActivityDialog extends Activity {
     private int messageRes;
     private int transitionModel;
     private AlertDialog dialog;
+    private NewVersionDialog confirmDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class TransitionStorageActivityDialog extends Activity {
 
     private void showConfirmDialog(final Context context) {
         final NewVersionDialog newVersionDialog = new NewVersionDialog(context, R.style.xy_dialog);
+        confirmDialog = newVersionDialog;
         newVersionDialog.setTipsContent(context.getString(messageRes));
         newVersionDialog.setTips("提示");
         newVersionDialog.setDownloadLabel("切换");
@@ -145,8 +147,8 @@ public class TransitionStorageActivityDialog extends Activity {
                 // /mnt/usb matches a base path of /mnt/usb/xiaoy, and the reverse also matches.
                 if (devicePath.startsWith(AppConstants.basePath) || AppConstants.basePath.startsWith(devicePath)) {
                     // kill self
-                    if (dialog != null) {
-                        dialog.dismiss();
+                    if (confirmDialog != null) {
+                        confirmDialog.dismiss();
                         TransitionStorageActivityDialog.this.finish();
                     }
                 }
