@@ -275,6 +275,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
     private void bindLabelIcon(VideoBean videoBean) {
         // Label code 1 shows the VIP tip and 2 shows the free icon. Any other code hides the icon.
+        detailsIcon.setVisibility(View.VISIBLE);
         if (videoBean.getVideo_label_code() == 1) {
             Glide.with(this).load(R.drawable.vip_tip_icon).into(detailsIcon);
         } else if (videoBean.getVideo_label_code() == 2) {
@@ -312,6 +313,7 @@ public class VideoDetailsActivity extends BaseActivity {
         if (AccountManager.getInstance().getUserData() == null) {
             showLoginDialog();
         } else {
+            playRequested = false;
             doPlayOrPay(videoBean);
         }
     }
