@@ -127,7 +127,7 @@ public class YCoinDetailActivity extends BaseActivity {
             // An empty page adds nothing and skips the insert notification.
             if (coupons.size() != 0) {
                 details.addAll(coupons);
-                adapter.notifyItemRangeInserted(adapter.getItemCount() - 1, coupons.size());
+                adapter.notifyItemRangeInserted(details.size() - coupons.size(), coupons.size());
             }
         }
 
