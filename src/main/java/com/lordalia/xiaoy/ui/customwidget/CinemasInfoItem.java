@@ -120,8 +120,8 @@ public class CinemasInfoItem extends RelativeLayout{
         RelativeLayout.LayoutParams tvTitle_LayoutParams = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
         tvTitle_LayoutParams.height = XiaoYApplication.int4scalY(52);
         tvTitle_LayoutParams.width = XiaoYApplication.int4scalX(395);
-        tvTitle_LayoutParams.leftMargin = XiaoYApplication.int4scalX(mPaddings3.left)+whiteBorder;
-        tvTitle_LayoutParams.rightMargin = XiaoYApplication.int4scalX(mPaddings3.right)+whiteBorder;
+        tvTitle_LayoutParams.leftMargin = mPaddings3.left+whiteBorder;
+        tvTitle_LayoutParams.rightMargin = mPaddings3.right+whiteBorder;
         tvTitle.setTextSize(XiaoYApplication.px2sp(30));
         tvTitle.setPadding(XiaoYApplication.int4scalX(16),0,XiaoYApplication.int4scalX(16),0);
         tvTitle.setSingleLine(true);
