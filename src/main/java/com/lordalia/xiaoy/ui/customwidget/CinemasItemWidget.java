@@ -204,19 +204,23 @@ public class CinemasItemWidget extends RelativeLayout {
                 }
             };
             // The first load decodes at three quarters of the display size using integer division.
-            // For example, 500/4*3 = 375 and 282/4*3 = 210. currentPos is not reset here, so a
-            // rebind starts at the index left by earlier cycling.
-            FrescoUtils.loadResizedWithListener(pics.get(currentPos),
-                    ivThumb,
-                    imageWidth / 4 * 3,
-                    imageHeight / 4 * 3,
-                    controllerListener);
+            // For example, 500/4*3 = 375 and 282/4*3 = 210. currentPos is reset here, so a
+            // rebind starts at the first picture.
+            currentPos = 0;
+            if (!pics.isEmpty()) {
+                FrescoUtils.loadResizedWithListener(pics.get(currentPos),
+                        ivThumb,
+                        imageWidth / 4 * 3,
+                        imageHeight / 4 * 3,
+                        controllerListener);
+            }
 
             // Picture cycling is allowed only with more than one picture; room entries never
             // cycle.
             allowSwitch = pics.size() > 1 ? true : false;
         } else if (obj instanceof RoomUnit) {
             roomUnit = (RoomUnit) obj;
+            videoItem = null;
             tvTitle.setText(roomUnit.getRoomTheme());
             tvAuthor.setText("主播：" +roomUnit.getNickname() + "  观看人数："+roomUnit.getOnlineCount());
 
@@ -276,11 +280,11 @@ public class CinemasItemWidget extends RelativeLayout {
         viewBorderSelect.setVisibility(VISIBLE);
         viewBorderUnselect.setVisibility(INVISIBLE);
 
-        // Posts the first switch only once per bindData, because the flag is cleared right after.
+        // Posts the first switch on each focus gain.
         // Later switches are rescheduled by baseControllerListener.
         if (allowSwitch) {
+            mHandler.removeCallbacks(runnable);
             mHandler.postDelayed(runnable, 2000);
-            allowSwitch = false;
         }
 
         gainFocus = true;
