@@ -111,7 +111,7 @@ public class CinemasLogoItem extends RelativeLayout {
 
         RelativeLayout.LayoutParams tvTitle_LayoutParams = (LayoutParams) tvname.getLayoutParams();
         tvTitle_LayoutParams.height = XiaoYApplication.int4scalY(52);
-        tvTitle_LayoutParams.leftMargin = XiaoYApplication.int4scalX(mPaddings3.left + whiteBorder);
+        tvTitle_LayoutParams.leftMargin = mPaddings3.left + whiteBorder;
         tvTitle_LayoutParams.topMargin = XiaoYApplication.int4scalY(10);
         float textViewWidth = XiaoYApplication.int4scalX(134);
         ((RelativeLayout.LayoutParams) tvname.getLayoutParams()).width = (int) textViewWidth;
