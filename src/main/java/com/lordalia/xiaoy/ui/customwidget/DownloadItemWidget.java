@@ -290,9 +290,9 @@ public class DownloadItemWidget extends RelativeLayout {
         // Guard against binding twice. When it returns, the widget keeps its first mission,
         // receivers and observer.
         if(loaded){
-            loaded = true;
             return;
         }
+        loaded = true;
         this.apkGameMission = apkGameMission;
         registerReceiver();
         tvGameName.setText(apkGameMission.getmName());
@@ -451,7 +451,7 @@ public class DownloadItemWidget extends RelativeLayout {
         mif.addAction(apkGameMission.getmUrl() + "_pause");
         mif.addAction(apkGameMission.getmUrl() + "_resume");
         mif.addAction(apkGameMission.getmUrl() + "_cancel");
-        mif.addAction(apkGameMission.getmUrl() + "_installed");
+        mif.addAction(apkGameMission.getmPackageName() + "_installed");
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
         //加载到手机列表时的广播
         IntentFilter addedFilter = new IntentFilter();
