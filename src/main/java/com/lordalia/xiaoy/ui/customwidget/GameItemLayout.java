@@ -226,6 +226,7 @@ public class GameItemLayout extends RelativeLayout {
             }
         }
         checkAppIsInstalled(intro);
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
         new QueryDownloadTask().execute();
         // The poster URL wins. The image path is used only when the poster URL is null or empty.
         String path = TextUtils.isEmpty(intro.getPosterUrl()) ? intro.getImgPath() : intro.getPosterUrl();
@@ -257,6 +258,7 @@ public class GameItemLayout extends RelativeLayout {
         mif.addAction(getIntro().getDownloadUrl() + "_pause");
         mif.addAction(getIntro().getDownloadUrl() + "_resume");
         mif.addAction(getIntro().getDownloadUrl() + "_cancel");
+        mif.addAction(getIntro().getDownloadUrl() + "_finish");
         mif.addAction(getIntro().getPackageName() + "_installed");
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
     }
@@ -483,6 +485,7 @@ public class GameItemLayout extends RelativeLayout {
                         iv_pause.setVisibility(View.VISIBLE);
                         mProgressWheel.setTextColor(getResources().getColor(android.R.color.transparent));
                     }
+                    getContext().getContentResolver().unregisterContentObserver(mObserver);
                     mObserver.setUri(mDbUri);
                     // notifyForDescendants is false, so only changes to this exact row trigger
                     // onChange.
