@@ -215,12 +215,24 @@ public class GbaItemWidget extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mObserver.mUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(mObserver);
+            getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
+        super.onDetachedFromWindow();
     }
 
     boolean loadSuppoort = false;
 
     public void bindData(GameIntro gameIntro, boolean isGbaGame) {
         this.gameIntro = gameIntro;
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
+        mObserver.setUri(null);
         tvGameName.setText(this.gameIntro.getName());
         // Runs on every bind. The receiver object is created once and reused, and each call
         // registers it with the filter for the current game.
@@ -295,7 +307,7 @@ public class GbaItemWidget extends RelativeLayout {
                 public void onFailure(String id, Throwable throwable) {
                     super.onFailure(id, throwable);
                     // fall back to the bundled icon for the device id
-                    int deviceid = Integer.valueOf(devicesId[finalI]);
+                    int deviceid = Integer.valueOf(devicesId[finalI].trim());
                     switch (deviceid) {
                         case 1:
                             simpleDraweeView.setImageURI(getUri(R.mipmap.ic_support_1));
@@ -586,6 +598,7 @@ public class GbaItemWidget extends RelativeLayout {
                         }
                         // Follow the task row itself, so later progress arrives through
                         // TaskChangeContentObserver.onChange instead of repeated queries.
+                        getContext().getContentResolver().unregisterContentObserver(mObserver);
                         mObserver.setUri(mDbUri);
                         getContext().getContentResolver().registerContentObserver(mDbUri, false, mObserver);
                     }
