@@ -641,7 +641,7 @@ public class KeyBoardView extends RelativeLayout {
                     keys.add(text);
                     handleKeyChange();
                 }
-                suspendLayout.setVisibility(GONE);
+                endAnimator();
             }
         }
     };
