@@ -469,6 +469,8 @@ public class MineItemWidget extends FrameLayout {
         if (mReceiver == null) {
             mReceiver = new GameItemBroadcastReceiver();
         }
+        // A rebind drops the registration made with the previous item's filter.
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         IntentFilter mif = new IntentFilter();
         // Actions are keyed by download URL and package name, so this receiver only hears events
         // for the bound item.
