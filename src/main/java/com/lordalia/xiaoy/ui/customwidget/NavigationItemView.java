@@ -166,6 +166,7 @@ public class NavigationItemView extends RelativeLayout {
             // Concatenation shows a null name as "null" instead of throwing.
             tv_name.setText(data.getTargetName() + "");
             String url = data.getRecommendPicUrl();
+            paths = null;
             // The url may hold comma-separated addresses. "a.jpg,b.jpg" loads a.jpg here and gives
             // b.jpg to loadPic1; later entries are never used.
             if (url.contains(",")) {
@@ -213,12 +214,13 @@ public class NavigationItemView extends RelativeLayout {
                 tv_notice.setTextSize(XiaoYApplication.px2sp(22));
                 tv_notice.setTextColor(Color.parseColor("#8826fb"));
 
-                // From 99 up, only the bg_new_notice_99 background is shown and no text is set.
+                // From 99 up, only the bg_new_notice_99 background is shown and the text is cleared.
                 // Any other nonzero count, negatives included, is written out, with values below
                 // 10 padded by a space (7 becomes " 7").
                 if (XiaoYApplication.get().getNewGameCount() >= 99) {
                     tv_notice.setVisibility(VISIBLE);
                     tv_notice.setBackgroundResource(R.mipmap.bg_new_notice_99);
+                    tv_notice.setText("");
                 } else if (XiaoYApplication.get().getNewGameCount() != 0) {
                     tv_notice.setVisibility(VISIBLE);
                     tv_notice.setBackgroundResource(R.mipmap.bg_new_notice);
@@ -226,8 +228,11 @@ public class NavigationItemView extends RelativeLayout {
                     tv_notice.setText(num < 10 ? " " + num : "" + num);
                 } else {
                     tv_notice.setVisibility(GONE);
-                    mReceiver = new NewTipBroadCastReceiver();
-                    XiaoYApplication.get().registerLocalReceiver(new IntentFilter("new_game_count_tip"), mReceiver);
+                    if (mReceiver == null) {
+                        mReceiver = new NewTipBroadCastReceiver();
+                        if (getWindowToken() != null)
+                            XiaoYApplication.get().registerLocalReceiver(new IntentFilter("new_game_count_tip"), mReceiver);
+                    }
                 }
             }
         }
@@ -325,13 +330,21 @@ public class NavigationItemView extends RelativeLayout {
     }
 
     /**
-     * The badge receiver is unregistered when a temporary detach ends. finally ensures the
-     * superclass call runs even if unregistering throws.
+     * The badge receiver is unregistered when the view is detached from its window and registered
+     * again when it is attached. finally ensures the superclass call runs even if unregistering
+     * throws.
      */
     @Override
-    public void onFinishTemporaryDetach() {
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReceiver != null)
+            XiaoYApplication.get().registerLocalReceiver(new IntentFilter("new_game_count_tip"), mReceiver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
         if (mReceiver == null) {
-            super.onFinishTemporaryDetach();
+            super.onDetachedFromWindow();
             return;
         }
         try {
@@ -339,7 +352,7 @@ public class NavigationItemView extends RelativeLayout {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            super.onFinishTemporaryDetach();
+            super.onDetachedFromWindow();
         }
     }
 
