@@ -363,6 +363,16 @@ public class NewGameItemWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mObserver.mUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(mObserver);
+            getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -653,6 +663,7 @@ public class NewGameItemWidget extends FrameLayout {
                     mObserver.setUri(mDbUri);
                     // With notifyForDescendants false, only changes to mDbUri itself reach
                     // onChange.
+                    getContext().getContentResolver().unregisterContentObserver(mObserver);
                     getContext().getContentResolver().registerContentObserver(mDbUri, false, mObserver);
                 }
             } catch (Exception e) {
