@@ -183,6 +183,8 @@ public class SearchItemWidget extends FrameLayout {
     public void bindData(GameSearchResult data) {
         if (mObserver != null)
             getContext().getContentResolver().unregisterContentObserver(mObserver);
+        mDbUri = null;
+        mCurrentStatus = null;
         iv_pause.setVisibility(View.INVISIBLE);
         mProgressWheel.setVisibility(View.INVISIBLE);
         rl_progress_overlay.setVisibility(View.INVISIBLE);
@@ -267,10 +269,27 @@ public class SearchItemWidget extends FrameLayout {
         MLog.d("onDetachedFromWindow");
         try {
             this.clearAnimation();
+            if (subscribe != null)
+                subscribe.unsubscribe();
+            if (mObserver != null)
+                getContext().getContentResolver().unregisterContentObserver(mObserver);
+            if (mReceiver != null)
+                XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mObserver = null;
+        mReceiver = null;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReceiver == null && data != null && "1".equals(data.getGameSystemType()) && !TextUtils.isEmpty(data.getGamePackageName())) {
+            new QueryDownloadTask().execute("1");
+            registerReceiver();
+        }
     }
 
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -390,7 +409,7 @@ public class SearchItemWidget extends FrameLayout {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Compares against the currently bound data's URL at the moment the broadcast arrives.
-            if (!TextUtils.isEmpty(intent.getAction())) {
+            if (data != null && !TextUtils.isEmpty(intent.getAction())) {
                 if (intent.getAction().equals(data.getGameDownloadUrl() + "_start")) {
                     MLog.d("TaskBroadcastReceiver----->start");
                     mProgressWheel.setVisibility(VISIBLE);
@@ -523,6 +542,7 @@ public class SearchItemWidget extends FrameLayout {
                         // Registered for this exact row only; descendants are not observed.
                         mObserver.setUri(mDbUri);
 
+                        getContext().getContentResolver().unregisterContentObserver(mObserver);
                         getContext().getContentResolver().registerContentObserver(
                                 mDbUri, false, mObserver);
                     }
@@ -576,6 +596,7 @@ public class SearchItemWidget extends FrameLayout {
                 mCurrentStatus = status;
                 float f_percent = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (f_percent * 100);
+                setDownloadProgress(percent, speed);
 
                 if (mCurrentStatus == ManagedItemStatus.PAUSED || mCurrentStatus == ManagedItemStatus.DOWNLOADERROR || mCurrentStatus == ManagedItemStatus.NETWORKERROR) {
                     mProgressWheel.setTextColor(getResources().getColor(android.R.color.transparent));
@@ -589,10 +610,9 @@ public class SearchItemWidget extends FrameLayout {
                     mProgressWheel.setText("等待中");
                 } else if (mCurrentStatus == ManagedItemStatus.DELETED) {
                     // The overlay is hidden for a deleted task, but progress text is still written
-                    // below.
+                    // above.
                     rl_progress_overlay.setVisibility(View.GONE);
                 }
-                setDownloadProgress(percent, speed);
             }
             if (cursor != null)
                 cursor.close();
