@@ -73,6 +73,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
     private DecimalFormat df;
     private GameItemBroadcastReceiver mReceiver;
     private Subscription subscribe;
+    private boolean mDetached;
 
     private ProgressWheel mProgressWheel;
 
@@ -177,6 +178,8 @@ public class SearchOnlineItemWidget extends FrameLayout {
         if (mObserver != null) {
             getContext().getContentResolver().unregisterContentObserver(mObserver);
         }
+        mDbUri = null;
+        mCurrentStatus = null;
         iv_pause.setVisibility(View.INVISIBLE);
         mProgressWheel.setVisibility(View.INVISIBLE);
         rl_progress_overlay.setVisibility(View.INVISIBLE);
@@ -270,7 +273,30 @@ public class SearchOnlineItemWidget extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            if (mReceiver != null) {
+                XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
+            }
+            if (mObserver != null) {
+                getContext().getContentResolver().unregisterContentObserver(mObserver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mObserver = null;
+        mDetached = true;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDetached) {
+            mDetached = false;
+            if (data != null) {
+                bindData(data);
+            }
+        }
     }
 
     View.OnClickListener mOnClickListener = new OnClickListener() {
@@ -459,8 +485,8 @@ public class SearchOnlineItemWidget extends FrameLayout {
                     // mDbUri points at this task's own row. onClick needs it to pause or resume,
                     // and the observer below watches only this URI, not its descendants.
                     mDbUri = Uri.withAppendedPath(MgmtUriHelper.getComponentUri(componentId), _id);
-                    int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                    int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                    long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                    long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                     int SPEED = cursor.getInt(cursor.getColumnIndex("SPEED"));
                     // Integer truncation means 100 appears only when every byte is in: 999 of 1000
                     // bytes gives 0.999 * 100 = 99.9, shown as 99. With 512 of 1024 bytes the
@@ -543,8 +569,8 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 int control = cursor.getInt(cursor.getColumnIndex("CONTROL"));
                 int taskStatus = cursor.getInt(cursor.getColumnIndex("STATUS"));
 
-                int TOTAL_BYTES = cursor.getInt(cursor.getColumnIndex("TOTAL_BYTES"));
-                int CURRENT_BYTES = cursor.getInt(cursor.getColumnIndex("CURRENT_BYTES"));
+                long TOTAL_BYTES = cursor.getLong(cursor.getColumnIndex("TOTAL_BYTES"));
+                long CURRENT_BYTES = cursor.getLong(cursor.getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
 
                 mCurrentStatus = ManagedItemStatus.resolve(taskStatus, control);
