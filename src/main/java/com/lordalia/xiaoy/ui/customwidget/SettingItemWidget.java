@@ -68,26 +68,26 @@ public class SettingItemWidget extends RelativeLayout {
         RelativeLayout.LayoutParams simmerBorderLayoutParams = (RelativeLayout.LayoutParams) simmerBorder.getLayoutParams();
         simmerBorderLayoutParams.leftMargin = mPaddings.left;
         simmerBorderLayoutParams.topMargin = mPaddings.top;
-        simmerBorderLayoutParams.rightMargin = mPaddings.left;
+        simmerBorderLayoutParams.rightMargin = mPaddings.right;
         simmerBorderLayoutParams.bottomMargin = mPaddings.bottom;
 
         RelativeLayout.LayoutParams viewBorderUnselectLayoutParams = (RelativeLayout.LayoutParams) viewBorderUnselect.getLayoutParams();
         viewBorderUnselectLayoutParams.leftMargin = mPaddings.left + whiteBorder;
         viewBorderUnselectLayoutParams.topMargin = mPaddings.top + whiteBorder;
         viewBorderUnselectLayoutParams.rightMargin = mPaddings.right + whiteBorder;
-        viewBorderUnselectLayoutParams.bottomMargin = mPaddings.top + whiteBorder;
+        viewBorderUnselectLayoutParams.bottomMargin = mPaddings.bottom + whiteBorder;
 
         RelativeLayout.LayoutParams ivBorderSmallMaskLayoutParams = (RelativeLayout.LayoutParams) ivBorderSmallMask.getLayoutParams();
         ivBorderSmallMaskLayoutParams.leftMargin = mPaddings.left + whiteBorder;
         ivBorderSmallMaskLayoutParams.topMargin = mPaddings.top + whiteBorder;
         ivBorderSmallMaskLayoutParams.rightMargin = mPaddings.right + whiteBorder;
-        ivBorderSmallMaskLayoutParams.bottomMargin = mPaddings.top + whiteBorder;
+        ivBorderSmallMaskLayoutParams.bottomMargin = mPaddings.bottom + whiteBorder;
 
         RelativeLayout.LayoutParams ivBorderBigMaskLayoutParams = (RelativeLayout.LayoutParams) ivBorderBigMask.getLayoutParams();
         ivBorderBigMaskLayoutParams.leftMargin = mPaddings.left + whiteBorder;
         ivBorderBigMaskLayoutParams.topMargin = mPaddings.top + whiteBorder;
         ivBorderBigMaskLayoutParams.rightMargin = mPaddings.right + whiteBorder;
-        ivBorderBigMaskLayoutParams.bottomMargin = mPaddings.top + whiteBorder;
+        ivBorderBigMaskLayoutParams.bottomMargin = mPaddings.bottom + whiteBorder;
 
         // One padding value is used on all four sides. For example, with right 10, whiteBorder 2
         // and int4scalX(32) giving 32, the padding is 44 on every side.
