@@ -274,6 +274,16 @@ public class SomaticGameWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mObserver.mUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(mObserver);
+            getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
     }
 
     public void bindData(GameIntro gameIntro) {
@@ -361,7 +371,7 @@ public class SomaticGameWidget extends FrameLayout {
                 public void onFailure(String id, Throwable throwable) {
                     super.onFailure(id, throwable);
                     // fall back to the bundled icon for this device id
-                    int deviceid = Integer.valueOf(devicesId[finalI]);
+                    int deviceid = Integer.valueOf(devicesId[finalI].trim());
                     // Only ids 1 to 11 have a bundled fallback. Any other id leaves the view
                     // without an image. The id must be numeric, or Integer.valueOf throws.
                     switch (deviceid) {
@@ -512,6 +522,7 @@ public class SomaticGameWidget extends FrameLayout {
                         // With notifyForDescendants false, only changes to this exact URI are
                         // reported.
                         mObserver.setUri(mDbUri);
+                        getContext().getContentResolver().unregisterContentObserver(mObserver);
                         getContext().getContentResolver().registerContentObserver(mDbUri, false, mObserver);
                         if (getParent() != null) {
                             ((View) getParent()).invalidate();
@@ -590,12 +601,12 @@ public class SomaticGameWidget extends FrameLayout {
                     ivPause.setVisibility(View.VISIBLE);
                     mProgressWheel.setTextColor(getResources().getColor(android.R.color.transparent));
                 }
-                if (queryDownloadedCursor != null) {
-                    queryDownloadedCursor.close();
-                }
                 if (getParent() != null) {
                     ((View) getParent()).invalidate();
                 }
+            }
+            if (queryDownloadedCursor != null) {
+                queryDownloadedCursor.close();
             }
         }
     }
