@@ -297,6 +297,16 @@ public class SortingInnerWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mObserver.mUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(mObserver);
+            getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -389,7 +399,7 @@ public class SortingInnerWidget extends FrameLayout {
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
                         // fall back to the bundled icon for this device id
-                        int deviceid = Integer.valueOf(devicesId[finalI]);
+                        int deviceid = Integer.valueOf(devicesId[finalI].trim());
                         // Ids outside 1 to 11 get no fallback, so the view stays blank.
                         switch (deviceid) {
                             case 1:
@@ -586,6 +596,7 @@ public class SortingInnerWidget extends FrameLayout {
                     // The URI must be set before registration because onChange queries mUri.
                     // Registering with notifyForDescendants false watches this one task row only.
                     mObserver.setUri(mDbUri);
+                    getContext().getContentResolver().unregisterContentObserver(mObserver);
                     getContext().getContentResolver().registerContentObserver(mDbUri, false,
                             mObserver);
                 }
