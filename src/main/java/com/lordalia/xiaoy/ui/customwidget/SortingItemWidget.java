@@ -312,7 +312,7 @@ public class SortingItemWidget extends FrameLayout {
    /**
     * With true, this hides all three rows and their masks. With false, it makes the rows for the
     * existing games visible at alpha 0, so startAnimator can fade them in. The masks stay
-    * transparent until each row's fade ends. The branches match list sizes of exactly 1, 2 and 3.
+    * transparent until each row's fade ends. The branches match list sizes of 1, 2, and 3 or more.
     */
    private void hideTopThredd(boolean hide){
        if(hide){
@@ -324,7 +324,7 @@ public class SortingItemWidget extends FrameLayout {
            viewMaskTop3.setVisibility(View.GONE);
        }else{
            // 添加 Top 3
-           if (data.getGameList().size() == 3) {
+           if (data.getGameList().size() >= 3) {
                rlTopFirst.setVisibility(View.VISIBLE);
                rlTopSecond.setVisibility(View.VISIBLE);
                rlTopThird.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class SortingItemWidget extends FrameLayout {
 
             // Shows only the masks whose rows exist, following the same 1, 2 and 3 size rule as
             // hideTopThredd.
-            if(data.getGameList().size() == 3) {
+            if(data.getGameList().size() >= 3) {
                 viewMaskTop1.setVisibility(View.VISIBLE);
                 viewMaskTop2.setVisibility(View.VISIBLE);
                 viewMaskTop3.setVisibility(View.VISIBLE);
