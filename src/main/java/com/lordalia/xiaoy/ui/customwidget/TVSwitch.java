@@ -41,6 +41,9 @@ public class TVSwitch extends View {
 
     private int leftState = STATE_DRAW_LEFT_NORMAL;
     private int rightState = STATE_DRAW_RIGHT_NORMAL;
+    private boolean leftStepPending;
+    private boolean rightStepPending;
+    private String notifiedText;
 
     private Drawable leftArrowNormal, leftArrowPressed, rightArrowNormal, rightArrowPressed;
     private ArrayList<String> textList;
@@ -72,6 +75,7 @@ public class TVSwitch extends View {
                 if (leftState != STATE_DRAW_LEFT_PRESSED) {
                     Log.i(TAG, "键盘向左down");
                     leftState = STATE_DRAW_LEFT_PRESSED;
+                    leftStepPending = true;
                     invalidate();
                 }
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -85,6 +89,7 @@ public class TVSwitch extends View {
                 if (rightState != STATE_DRAW_RIGHT_PRESSED) {
                     Log.i(TAG, "键盘向右down");
                     rightState = STATE_DRAW_RIGHT_PRESSED;
+                    rightStepPending = true;
                     invalidate();
                 }
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -172,19 +177,21 @@ public class TVSwitch extends View {
 
         int contentWidth = getWidth() - paddingLeft - paddingRight;
         int contentHeight = getHeight() - paddingTop - paddingBottom;
-        // The text moves in onDraw, not in dispatchKeyEvent, so every redraw while an arrow is
-        // held steps it again. With [A,B,C], right from C gives A and left from A gives C. A text
+        // The text moves in onDraw, not in dispatchKeyEvent, but only once for each key press
+        // recorded there. With [A,B,C], right from C gives A and left from A gives C. A text
         // not in the list (index -1) jumps to the first entry on right and the last on left.
         // textList must be non-empty before a key is pressed, or get() throws.
         int index = textList.indexOf(text);
-        if (rightState == STATE_DRAW_RIGHT_PRESSED) {
+        if (rightStepPending && rightState == STATE_DRAW_RIGHT_PRESSED) {
+            rightStepPending = false;
             if (index == -1 || index >= textList.size() - 1) {
                 text = textList.get(0);
             } else {
                 text = textList.get(index + 1);
             }
         }
-        if (leftState == STATE_DRAW_LEFT_PRESSED) {
+        if (leftStepPending && leftState == STATE_DRAW_LEFT_PRESSED) {
+            leftStepPending = false;
             if (index == -1 || index == 0) {
                 text = textList.get(textList.size() - 1);
             } else {
@@ -210,16 +217,16 @@ public class TVSwitch extends View {
         if (leftState == STATE_DRAW_LEFT_NORMAL) {
             int drawableWidth = leftArrowNormal.getIntrinsicWidth();
             int drawableHeight = leftArrowNormal.getIntrinsicHeight();
-            // Vertical centring uses contentHeight from the top edge without adding paddingTop.
-            // For example, contentHeight 60 with a 20-pixel arrow gives bounds 20 to 40.
-            leftArrowNormal.setBounds(paddingLeft, (contentHeight - drawableHeight) / 2
-                    , paddingLeft + drawableWidth, (contentHeight - drawableHeight) / 2 + drawableHeight);
+            // Vertical centring uses contentHeight offset by paddingTop.
+            // For example, paddingTop 0 and contentHeight 60 with a 20-pixel arrow gives bounds 20 to 40.
+            leftArrowNormal.setBounds(paddingLeft, paddingTop + (contentHeight - drawableHeight) / 2
+                    , paddingLeft + drawableWidth, paddingTop + (contentHeight - drawableHeight) / 2 + drawableHeight);
             leftArrowNormal.draw(canvas);
         } else if (leftState == STATE_DRAW_LEFT_PRESSED) {
             int drawableWidth = leftArrowPressed.getIntrinsicWidth();
             int drawableHeight = leftArrowPressed.getIntrinsicHeight();
-            leftArrowPressed.setBounds(paddingLeft, (contentHeight - drawableHeight) / 2,
-                    paddingLeft + drawableWidth, (contentHeight - drawableHeight) / 2 + drawableHeight);
+            leftArrowPressed.setBounds(paddingLeft, paddingTop + (contentHeight - drawableHeight) / 2,
+                    paddingLeft + drawableWidth, paddingTop + (contentHeight - drawableHeight) / 2 + drawableHeight);
             leftArrowPressed.draw(canvas);
         }
 
@@ -227,21 +234,22 @@ public class TVSwitch extends View {
         if (rightState == STATE_DRAW_RIGHT_NORMAL) {
             int drawableWidth = rightArrowNormal.getIntrinsicWidth();
             int drawableHeight = rightArrowNormal.getIntrinsicHeight();
-            rightArrowNormal.setBounds(getWidth() - paddingRight - drawableWidth, (contentHeight - drawableHeight) / 2
-                    , getWidth() - paddingRight, (contentHeight - drawableHeight) / 2 + drawableHeight);
+            rightArrowNormal.setBounds(getWidth() - paddingRight - drawableWidth, paddingTop + (contentHeight - drawableHeight) / 2
+                    , getWidth() - paddingRight, paddingTop + (contentHeight - drawableHeight) / 2 + drawableHeight);
             rightArrowNormal.draw(canvas);
         } else if (rightState == STATE_DRAW_RIGHT_PRESSED) {
             int drawableWidth = rightArrowPressed.getIntrinsicWidth();
             int drawableHeight = rightArrowPressed.getIntrinsicHeight();
-            rightArrowPressed.setBounds(getWidth() - paddingRight - drawableWidth, (contentHeight - drawableHeight) / 2
-                    , getWidth() - paddingRight, (contentHeight - drawableHeight) / 2 + drawableHeight);
+            rightArrowPressed.setBounds(getWidth() - paddingRight - drawableWidth, paddingTop + (contentHeight - drawableHeight) / 2
+                    , getWidth() - paddingRight, paddingTop + (contentHeight - drawableHeight) / 2 + drawableHeight);
             rightArrowPressed.draw(canvas);
         }
 
-        // The listener fires on every draw where neither arrow is pressed. This includes the
-        // redraw after a key is released and any unrelated redraw, so it can receive the same text
-        // more than once.
-        if (!TextUtils.isEmpty(text) && mOnSelectListener != null && leftState == STATE_DRAW_LEFT_NORMAL && rightState == STATE_DRAW_RIGHT_NORMAL) {
+        // The listener fires on a draw where neither arrow is pressed and the text differs from
+        // the one last reported, so it does not receive the same text twice in a row.
+        if (!TextUtils.isEmpty(text) && mOnSelectListener != null && leftState == STATE_DRAW_LEFT_NORMAL && rightState == STATE_DRAW_RIGHT_NORMAL
+                && !text.equals(notifiedText)) {
+            notifiedText = text;
             mOnSelectListener.onSelected(text);
         }
     }
