@@ -316,13 +316,16 @@ public class TopTitleLayout extends RelativeLayout implements View.OnFocusChange
     }
 
     /**
-     * Always animates from the collapsed values, whatever the current transform is. Only a
-     * previous show animation is cancelled here.
+     * Always animates from the collapsed values, whatever the current transform is. A previous
+     * show or hide animation is cancelled here.
      */
     public void showTopTitle() {
         stateTop = true;
         if (setShowAnim != null) {
             setShowAnim.cancel();
+        }
+        if (setHideAnim != null) {
+            setHideAnim.cancel();
         }
         setShowAnim = null;
         setShowAnim = new AnimatorSet();
@@ -432,6 +435,8 @@ public class TopTitleLayout extends RelativeLayout implements View.OnFocusChange
                 ObjectAnimator.ofFloat(llContainer, "translationY", toDownY, toUpY)
         );
         setHideAnim.addListener(new Animator.AnimatorListener() {
+            private AnimatorSet fadeSet;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 MainActivity.isInTopTransintion = true;
@@ -448,6 +453,7 @@ public class TopTitleLayout extends RelativeLayout implements View.OnFocusChange
                 );
                 set.setInterpolator(new DecelerateInterpolator());
                 set.setDuration(300).start();
+                fadeSet = set;
                 invalidate();
             }
 
@@ -478,7 +484,9 @@ public class TopTitleLayout extends RelativeLayout implements View.OnFocusChange
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                if (fadeSet != null) {
+                    fadeSet.cancel();
+                }
             }
 
             @Override
