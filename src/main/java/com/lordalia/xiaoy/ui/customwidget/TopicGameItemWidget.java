@@ -187,7 +187,7 @@ public class TopicGameItemWidget extends FrameLayout {
                 // Counts of 10000 or more are shown in units of 10000 (万). Smaller counts are
                 // shown as a plain number.
                 if (topicItem.getTopicAccessNum() >= 10000) {
-                    float f_count = topicItem.getTopicAccessNum() / 10000;
+                    float f_count = topicItem.getTopicAccessNum() / 10000f;
                     tv_topic_count.setText(f_count + "万次浏览");
                 } else {
                     tv_topic_count.setText(topicItem.getTopicAccessNum() + "次浏览");
