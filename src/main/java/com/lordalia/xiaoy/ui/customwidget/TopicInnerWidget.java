@@ -365,8 +365,25 @@ public class TopicInnerWidget extends RelativeLayout {
 				if(getParent() != null){
 					((View)getParent()).invalidate();
 				}
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mObserver.mUri != null) {
+			getContext().getContentResolver().unregisterContentObserver(mObserver);
+			getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().getContentResolver().unregisterContentObserver(mObserver);
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -438,6 +455,7 @@ public class TopicInnerWidget extends RelativeLayout {
 					}
 					mObserver.setUri(mDbUri);
 					// From here on, changes to this single row drive onChange.
+					getContext().getContentResolver().unregisterContentObserver(mObserver);
 					getContext().getContentResolver().registerContentObserver(mDbUri, false, mObserver);
 				}
 			} catch (Exception e) {
@@ -648,6 +666,7 @@ public class TopicInnerWidget extends RelativeLayout {
 		hideShimmer();
 		simmerBorder.hideBorder();
 		viewBorderSelect.setVisibility(INVISIBLE);
+		viewBorderUnselect.setVisibility(View.VISIBLE);
 		ivThumb.setBackgroundResource(R.mipmap.ic_bg_topic_inner);
 		if (startAnimatorSet != null) {
 			startAnimatorSet.cancel();
