@@ -179,15 +179,16 @@ public final class DownloadProgressItemView extends RelativeLayout {
 	}
 
 	/**
-	 * Invalidates the parent first so the container redraws as well. Both lengths are cast to int,
-	 * so they must stay within Integer.MAX_VALUE; 2^31 would wrap to -2^31.
+	 * Invalidates the parent first so the container redraws as well. Lengths above
+	 * Integer.MAX_VALUE are scaled down together before being passed to the int-based bar.
 	 */
 	public void updateProgress(long currentLen, long totalLen) {
 		if (getParent() != null) {
 			((View) getParent()).invalidate();
 		}
-		progressBar.setMax((int) totalLen);
-		progressBar.setProgress((int) currentLen);
+		long scale = totalLen > Integer.MAX_VALUE ? totalLen / Integer.MAX_VALUE + 1 : 1;
+		progressBar.setMax((int) (totalLen / scale));
+		progressBar.setProgress((int) (currentLen / scale));
 	}
 
 	/**
