@@ -27,7 +27,7 @@ public final class GameDetailItemView extends ContentLayout {
 		RelativeLayout.LayoutParams modeIconParams = new RelativeLayout.LayoutParams(
 				XYApp.scaleWidth(35), XYApp.scaleHeight(35));
 		modeIconParams.rightMargin = (XYApp.scaleWidth(1));
-		ImageView imageModeIcon = new ImageView(null);
+		ImageView imageModeIcon = new ImageView(getContext());
 		imageModeIcon.setImageResource(resid);
 		modeIconLayout.addView(imageModeIcon, modeIconParams);
 	}
