@@ -203,6 +203,11 @@ public class BindPhoneFragment extends BaseFragment {
     super.onDestroyView();
     if (null != unbinder) {
       unbinder.unbind();
+      unbinder = null;
+    }
+    if (null != viewUnbinder) {
+      viewUnbinder.unbind();
+      viewUnbinder = null;
     }
   }
 
