@@ -112,6 +112,7 @@ public class ContactCustomerDialogFragment extends DialogFragment {
   }
 
   private void addIndicators() {
+    indicators.clear();
     for (int i = 0; i < guideImages.length; i++) {
       RadioButton button = new RadioButton(getContext());
       // Each indicator is 6×2 dp, and every one after the first has a 4 dp left gap, so three
