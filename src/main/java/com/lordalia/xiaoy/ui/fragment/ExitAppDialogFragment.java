@@ -119,6 +119,7 @@ public class ExitAppDialogFragment extends DialogFragment{
                 recommendImg.setVisibility(View.INVISIBLE);
                 if (player != null){
                     player.release();
+                    player = null;
                 }
             }
 
