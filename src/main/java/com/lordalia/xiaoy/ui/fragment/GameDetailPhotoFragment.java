@@ -166,15 +166,15 @@ public class GameDetailPhotoFragment extends DialogFragment {
         detailImageLayout.addView(indicator2);
         detailImageLayout.addView(indicator3);
         detailImageLayout.addView(indicator4);
-        // The pager always holds exactly four pages, and each dot maps to one of them.
+        // The pager holds up to four pages, and each dot maps to one of them.
         photoViews = new ArrayList<>();
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Math.min(4, gameDetail.getImg().size()); i++) {
             SimpleDraweeView photoView = new SimpleDraweeView(getContext());
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(XiaoYApplication.int4scalX(1176), XiaoYApplication.int4scalX(660));
             photoView.setLayoutParams(params);
-            // getImg() must hold at least four images, or get(i) throws. Any image after the
-            // fourth is never shown. The path is stashed in the tag and loaded only when the page
+            // At most the first four images are shown. The path is stashed in the tag and loaded
+            // only when the page
             // is instantiated.
             photoView.setTag(((GameDetailImage) gameDetail.getImg().get(i)).getPath());
             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -288,14 +288,10 @@ public class GameDetailPhotoFragment extends DialogFragment {
 
         @Override
         public void transformPage(View page, float position) {
-            // Each call animates the page from half to full size over 200 ms, whatever its
-            // position.
-            PropertyValuesHolder pvhX =PropertyValuesHolder .ofFloat("scaleX",0.5f,1.0f);
-            PropertyValuesHolder pvhY =
-                    PropertyValuesHolder.ofFloat("scaleY",0.5f,1.0f);
-            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(page,pvhX,pvhY);
-           animator.setDuration(200);
-            animator.start();
+            // The page shrinks from full size toward half size as it moves away from the centre.
+            float scale = Math.max(0.5f, 1.0f - 0.5f * Math.abs(position));
+            page.setScaleX(scale);
+            page.setScaleY(scale);
         }
     }
 
@@ -303,7 +299,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
 
         @Override
         public int getCount() {
-            // Always 4, as set up in initViews.
+            // At most 4, as set up in initViews.
             return photoViews.size();
         }
 
@@ -400,6 +396,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
             // State 1 is dragging. While dragging, the dots show at full opacity with highlighted
             // arrows. Idle or settling fades the dots and restores the plain arrows.
             if (state == 1) {
+                hideDotLayout.clearAnimation();
                 hideDotLayout.setAlpha(1.0f);
                 leftImage.setImageResource(R.mipmap.left_detail_image_facuse);
                 rightImage.setImageResource(R.mipmap.right_detail_image_facuse);
