@@ -136,6 +136,12 @@ public class GameVideoFragment extends BaseFragment {
             initViewModel();
             setupView();
             EventBus.getDefault().register(this);
+        } else {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -416,7 +422,7 @@ public class GameVideoFragment extends BaseFragment {
         if (direction == View.FOCUS_UP && focused instanceof VipItem) {
             return mainCallback.getFocusView();
         }
-        if (direction == View.FOCUS_DOWN && focused instanceof VideoItemView || focused instanceof VideoItemFootView) {
+        if (direction == View.FOCUS_DOWN && (focused instanceof VideoItemView || focused instanceof VideoItemFootView)) {
             View nextFocus;
             // The search starts from the inner item_lin of the focused row, not the row itself, so
             // the next target is found relative to that layout.
@@ -480,7 +486,7 @@ public class GameVideoFragment extends BaseFragment {
                 player.seekTo(resumeWindow, resumePosition);
             }
             List<SmallVideoBean> list = videoHome.getRecommendList();
-            MediaSource mediaSource = buildMediaSource(list.get(0).getPic_url());
+            MediaSource mediaSource = buildMediaSource(list.get(currentIndex).getPic_url());
 
 
             playerView.init();
@@ -492,7 +498,7 @@ public class GameVideoFragment extends BaseFragment {
             showOverlayImage();
             setOverlayVisibility(View.VISIBLE);
             loadOverlayImage(list.get(currentIndex).getHorizontal_pic());
-            player.prepare(mediaSource);
+            player.prepare(mediaSource, !haveResumePosition, false);
             player.addListener(playerListener);
 
         } catch (Exception ex) {
