@@ -114,8 +114,8 @@ public class HomeClassifyFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // rootView is kept across view recreation. Injection, presenter wiring and binding run
-        // only on the first call.
+        // rootView is kept across view recreation. Injection and inflation run only on the first
+        // call; presenter wiring and binding run again on later calls.
         if (rootView == null) {
             ((UiInjector) getComponent2(UiInjector.class)).inject(this);
             categoryPresenter.setView(this);
@@ -125,6 +125,11 @@ public class HomeClassifyFragment extends BaseFragment
             rootView = inflater.inflate(R.layout.fragment_home_classify, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initViews();
+        } else {
+            categoryPresenter.setView(this);
+            gamePresenter.setCountView(this);
+            gamePresenter.setListView(this);
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -390,14 +395,13 @@ public class HomeClassifyFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-
+        // Focus events arrive from here until onPause unregisters.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Focus events arrive from here until onPause unregisters.
-        EventBus.getDefault().register(this);
     }
 
     @Override
