@@ -56,6 +56,7 @@ import javax.inject.Inject;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -103,6 +104,8 @@ public class HomeFragment extends BaseFragment implements HomePickedView {
 
     private int pageNumber = 1;
 
+    private Subscription retryTimer;
+
     /**
      * The presenter is unsubscribed before super; rootView is kept for the next onCreateView.
      */
@@ -112,6 +115,8 @@ public class HomeFragment extends BaseFragment implements HomePickedView {
         if (null != presenter) {
             presenter.unsubscribe();
         }
+        if (retryTimer != null) retryTimer.unsubscribe();
+        XiaoYApplication.get().getHandler().removeCallbacks(retryRunnable);
         super.onDestroyView();
     }
 
@@ -176,6 +181,8 @@ public class HomeFragment extends BaseFragment implements HomePickedView {
                 hasHomeData = true;
                 bindHomeData();
             }
+        } else if (!hasHomeData) {
+            scheduleHomeRetry();
         }
         if (rootView != null) return rootView;
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -370,7 +377,7 @@ public class HomeFragment extends BaseFragment implements HomePickedView {
         if (null != presenter) {
             presenter.load();
         }
-        Observable.timer(3000, TimeUnit.MILLISECONDS)
+        retryTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
