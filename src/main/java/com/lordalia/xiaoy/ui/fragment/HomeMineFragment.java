@@ -173,6 +173,8 @@ public class HomeMineFragment extends BaseFragment implements Validatable {
             getLifecycle().addObserver(viewModel);
             initListeners();
             initRecyclerView();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -346,6 +348,9 @@ public class HomeMineFragment extends BaseFragment implements Validatable {
         @Override
         protected void onPostExecute(List<GameItem> games) {
             super.onPostExecute(games);
+            if (homeMineRV == null) {
+                return;
+            }
             DebugLog.info("==============>>> MineFragment 从数据库获取 " + " mGames = " + games.size());
             // clear and addAll keep the list instance the adapter holds.
             gameItems.clear();
@@ -359,7 +364,9 @@ public class HomeMineFragment extends BaseFragment implements Validatable {
             }
             mineAdapter.notifyDataSetChanged();
             AppChangeBroadcaster.sendMineFragmentHasContent();
-            loadingHost.loadingEnd();
+            if (loadingHost != null) {
+                loadingHost.loadingEnd();
+            }
             addPlaceholderItem(gameItems);
         }
     }
