@@ -378,6 +378,9 @@ public class HomePersonalFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserChange(UserDataEvent event) {
+        if (getView() == null) {
+            return;
+        }
         // Null user data means logged out. Only the logged-out panel is shown then, and user and
         // VIP fields are left as they were.
         if (event.getUserData() == null) {
@@ -405,6 +408,9 @@ public class HomePersonalFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVIpChange(VideoVipEvent videoVipEvent) {
+        if (getView() == null) {
+            return;
+        }
         // Events with null VIP data are ignored, so the current VIP display stays. onResume, by
         // contrast, passes null straight through, which resets the display to the not-VIP state.
         if (videoVipEvent.getVideoVipData() != null) {
