@@ -87,11 +87,13 @@ public class ModifyBindPhoneFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The root view is cached, so inflation, binding and initViews run only on the first call.
+        // The root view is cached, so inflation and initViews run only on the first call; binding runs on every call.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_modify_bind_phone, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             initViews();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -181,7 +183,10 @@ public class ModifyBindPhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick({R.id.get_code, R.id.next_bt, R.id.no_code_bt})
