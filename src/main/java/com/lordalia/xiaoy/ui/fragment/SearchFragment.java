@@ -267,8 +267,8 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
     }
 
     /**
-     * Once hideRetry has run, showRetry and showError stop showing the retry view, and nothing in
-     * this class sets this back to false.
+     * hideRetry leaves this false, so showRetry and showError bring up the retry view again
+     * whenever a later request fails.
      */
     boolean retryHidden = false;
 
@@ -327,7 +327,7 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
     @Override
     public void hideRetry() {
         hideLoader();
-        retryHidden = true;
+        retryHidden = false;
     }
 
     @Override
