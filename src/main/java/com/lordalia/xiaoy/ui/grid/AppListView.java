@@ -43,7 +43,7 @@ public final class AppListView extends GridFocusLayout {
 		int itemHeight = SimpleDownloadItemView.ITEM_HEIGHT;
 		container = new RelativeLayout(activity);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth * 5 + spaceWidth * 4
-				+ (edgeWidth << 1), itemHeight * 2 + edgeWidth + edgeWidth * 2);
+				+ (edgeWidth << 1), itemHeight * 2 + spaceWidth + edgeWidth * 2);
 		// 14 is RelativeLayout.CENTER_HORIZONTAL.
 		params.addRule(14);
 		container.setLayoutParams(params);
