@@ -95,6 +95,8 @@ public final class CategoryHeaderView extends RelativeLayout {
         try {
             multiDeleteButton.setTextColor(ColorStateList.createFromXml(getResources(), parser));
         } catch (Exception localException) {
+        } finally {
+            parser.close();
         }
         titleBar.addView(multiDeleteButton, mutilDeleteBtnParams);
 
