@@ -42,7 +42,7 @@ public final class EmulatorCategoryView extends GridFocusLayout {
         int itemWidth = GameItemView.itemWidth;
         int itemHeight = GameItemView.itemHeight;
         container = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((itemWidth << 2) + spacing * 3 + (padding << 1), itemHeight * 2 + padding + padding * 2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((itemWidth << 2) + spacing * 3 + (padding << 1), itemHeight * 2 + spacing + padding * 2);
         // 13 is RelativeLayout.CENTER_IN_PARENT.
         params.addRule(13);
         container.setLayoutParams(params);
