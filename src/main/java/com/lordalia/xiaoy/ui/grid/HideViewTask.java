@@ -14,7 +14,7 @@ public final class HideViewTask implements Runnable {
 
     @Override
     public final void run() {
-        if (((View) null).getVisibility() != View.INVISIBLE)
-            ((View) null).setVisibility(View.INVISIBLE);
+        if (((View) target).getVisibility() != View.INVISIBLE)
+            ((View) target).setVisibility(View.INVISIBLE);
     }
 }
