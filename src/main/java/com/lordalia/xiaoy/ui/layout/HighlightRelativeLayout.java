@@ -17,6 +17,7 @@ public class HighlightRelativeLayout extends RelativeLayout {
     private int highlightMargins = XiaoYApplication.int4scalX(28);
 
     private View highlightView;
+    private boolean highlightShown;
     protected RelativeLayout contentLay;
 
     private Context baseActivity;
@@ -59,16 +60,18 @@ public class HighlightRelativeLayout extends RelativeLayout {
     }
 
     public void showHighlightBorder() {
+        highlightShown = true;
         if (highlightView.getVisibility() != View.VISIBLE) {
             highlightView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideHighlightBorder() {
+        highlightShown = false;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (highlightView.getVisibility() != View.INVISIBLE) {
+                if (!highlightShown && highlightView.getVisibility() != View.INVISIBLE) {
                     highlightView.setVisibility(View.INVISIBLE);
                 }
             }
@@ -101,11 +104,10 @@ public class HighlightRelativeLayout extends RelativeLayout {
             int superViewOffsetHeight = Math.max(0, highlightMargins * 2 - offsetLocationY + offsetHeight);
             LayoutParams relaLP = (LayoutParams) params;
             LayoutParams superParams = new LayoutParams(params.width + superViewOffsetWidth , params.height + superViewOffsetHeight);
-            // Both margins follow the width offset alone, so a height-only offset leaves the top
-            // margin unshifted.
+            // Each margin shifts by half of the growth along its own axis.
             if (superViewOffsetWidth == 0) {
                 superParams.leftMargin = relaLP.leftMargin;
-                superParams.topMargin = relaLP.topMargin;
+                superParams.topMargin = relaLP.topMargin - superViewOffsetHeight / 2;
             } else {
                 superParams.leftMargin = relaLP.leftMargin - superViewOffsetWidth / 2;
                 superParams.topMargin = relaLP.topMargin - superViewOffsetHeight / 2;
