@@ -101,8 +101,8 @@ public class XYCategoryLayout extends RelativeLayout {
         viewLp.addRule(ALIGN_PARENT_BOTTOM);
         // The first term is the strip's left edge when centered, and newGamesCountViewX is added
         // to it. Set that value before calling this, since it is read only here.
-        viewLp.leftMargin = XiaoYApplication.int4scalX(
-                (XiaoYApplication.int4scalX(XiaoYApplication.displayWidth) - mScrollViewWidth)/2+newGamesCountViewX);
+        viewLp.leftMargin = (XiaoYApplication.displayWidth - mScrollViewWidth)/2
+                + XiaoYApplication.int4scalX(newGamesCountViewX);
         // This is 30 above the strip's bottom margin of 40.
         viewLp.bottomMargin = XiaoYApplication.int4scalY(40)+XiaoYApplication.int4scalY(30);
         addView(view, viewLp);
