@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.MLog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,7 @@ public abstract class XYGrideLayout extends RelativeLayout {
      */
     private static int hideFragmentIndex = -1;
     private static int showFragmentIndex = -1;
+    private static WeakReference<Activity> lastActivity;
 
     private static final int FOCUS_VEIW_ID = 15728656;
 
@@ -55,10 +57,11 @@ public abstract class XYGrideLayout extends RelativeLayout {
 
     public XYGrideLayout(Activity context, XYGrideContainerView containerView) {
         super(context);
-        if (context != null && !context.equals(mActivity)) {
+        if (context != null && (lastActivity == null || !context.equals(lastActivity.get()))) {
             hideFragmentIndex = -1;
             showFragmentIndex = -1;
         }
+        lastActivity = new WeakReference<Activity>(context);
         if (null == containerView) {
             throw new NullPointerException();
         }
@@ -187,9 +190,9 @@ public abstract class XYGrideLayout extends RelativeLayout {
                         }
                     }
                     showItem(indexArray, 0);
-                    if (canRequestFocus()) {
-                        // indexArray[0] may be 9 or 7, so itemViews must hold that many entries or
-                        // get throws.
+                    if (canRequestFocus() && indexArray[0] < itemViews.size()) {
+                        // indexArray[0] may be 9 or 7; focus is requested only when itemViews
+                        // holds that entry.
                         itemViews.get(indexArray[0]).requestFocus();
                         MLog.d("focus--XYGrideLayout.startShowViews canRequestFocus=" + itemViews.get(indexArray[0]).isFocused() + " index=" + showFragmentIndex);
                     }
