@@ -19,6 +19,7 @@ public class CheckPresenter {
 
     private CheckResultView view;
     public Case checkCase;
+    private Subscriber checkSubscriber;
 
     public void setView(CheckResultView view) {
         this.view = view;
@@ -38,7 +39,7 @@ public class CheckPresenter {
         });
 
         // Every emission is cast to BaseResult before it reaches the view.
-        simpleCase.execute(new Subscriber() {
+        simpleCase.execute(checkSubscriber = new Subscriber() {
             @Override public void onCompleted() {
             }
             // Errors are only logged; the view gets no callback on failure.
@@ -59,6 +60,9 @@ public class CheckPresenter {
 
     public void onDestroy(){
         DebugLog.verbose((Object) "findpsw dialog destroy !!!!");
+        if (checkSubscriber != null) {
+            checkSubscriber.unsubscribe();
+        }
     }
 
 }
