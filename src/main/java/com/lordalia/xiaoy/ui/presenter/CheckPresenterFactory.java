@@ -12,6 +12,13 @@ import javax.inject.Provider;
 public final class CheckPresenterFactory implements Factory<CheckPresenter> {
     private Provider<Case> caseProvider;
 
+    public CheckPresenterFactory() {
+    }
+
+    public CheckPresenterFactory(Provider<Case> caseProvider) {
+        this.caseProvider = caseProvider;
+    }
+
     @Override
     public CheckPresenter get() {
         return provide();
