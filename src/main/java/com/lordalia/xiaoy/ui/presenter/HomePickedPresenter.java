@@ -33,8 +33,8 @@ public class HomePickedPresenter {
     }
 
     /**
-     * Loading is hidden only on completion. Each emitted HomePicked is rendered, and errors do
-     * nothing here.
+     * Loading is hidden on completion or error. Each emitted HomePicked is rendered, and errors
+     * are otherwise not reported here.
      */
     private final class HomePickedSubscriber extends Subscriber {
 
@@ -45,7 +45,7 @@ public class HomePickedPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            view.hideLoading();
         }
 
         @Override
