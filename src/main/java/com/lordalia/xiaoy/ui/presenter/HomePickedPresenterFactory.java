@@ -14,6 +14,11 @@ public final class HomePickedPresenterFactory implements Factory<HomePickedPrese
 
   private Provider<SimpleCase> simpleCaseProvider;
 
+  public HomePickedPresenterFactory(Provider<Case> useCaseProvider, Provider<SimpleCase> simpleCaseProvider) {
+    this.useCaseProvider = useCaseProvider;
+    this.simpleCaseProvider = simpleCaseProvider;
+  }
+
   @SuppressWarnings("unchecked")
   @Override
   public HomePickedPresenter get() {
