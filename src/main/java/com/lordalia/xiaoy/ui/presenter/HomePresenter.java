@@ -134,6 +134,7 @@ public class HomePresenter {
         emulatorCategoryCase.unSubscribe();
         gameHandleCase.unSubscribe();
         installNecessaryCase.unSubscribe();
+        cateListCase.unSubscribe();
     }
 
     /**
