@@ -135,6 +135,11 @@ public class LoginPresenter {
      */
     public void logout() {
         LoginData loginData = AccountManager.getInstance().getLoginData();
+        if (loginData == null) {
+            AccountManager.logout();
+            loginStatus.postValue(true);
+            return;
+        }
         SimpleCase simpleCase = (SimpleCase) useCase;
         simpleCase.setDecisionCase(new SimpleCase.DecisionCase() {
             @Override
