@@ -11,6 +11,13 @@ import javax.inject.Provider;
 public final class LoginPresenterFactory implements Factory<LoginPresenter> {
   private Provider<Case> useCaseProvider;
 
+  public LoginPresenterFactory() {
+  }
+
+  public LoginPresenterFactory(Provider<Case> useCaseProvider) {
+    this.useCaseProvider = useCaseProvider;
+  }
+
   @SuppressWarnings("unchecked")
   @Override
   public LoginPresenter get() {
