@@ -127,6 +127,9 @@ public class MainPresenter {
                         }
 
                         public void handleUserInfo(BaseResult<UserData> result) {
+                            if (result == null || result.getData() == null) {
+                                return;
+                            }
                             DebugLog.info("userInfo_userData:" + JsonUtil.toJson(result.getData()));
                             AccountManager.getInstance().saveUserData(result.getData());
                             EventBus.getDefault().post(new UserDataEvent(result.getData()));
