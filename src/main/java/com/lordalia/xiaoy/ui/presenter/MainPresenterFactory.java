@@ -27,6 +27,25 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
 
   private Provider<SimpleCase> simpleCaseProvider;
 
+  public MainPresenterFactory(
+      Provider<Case> eventCaseProvider,
+      Provider<Case> categoryCaseProvider,
+      Provider<Case> versionCaseProvider,
+      Provider<Case> splashCaseProvider,
+      Provider<Case> bannerCaseProvider,
+      Provider<Case> adCaseProvider,
+      Provider<Case> statsCaseProvider,
+      Provider<SimpleCase> simpleCaseProvider) {
+    this.eventCaseProvider = eventCaseProvider;
+    this.categoryCaseProvider = categoryCaseProvider;
+    this.versionCaseProvider = versionCaseProvider;
+    this.splashCaseProvider = splashCaseProvider;
+    this.bannerCaseProvider = bannerCaseProvider;
+    this.adCaseProvider = adCaseProvider;
+    this.statsCaseProvider = statsCaseProvider;
+    this.simpleCaseProvider = simpleCaseProvider;
+  }
+
   @SuppressWarnings("unchecked")
   @Override
   public MainPresenter get() {
