@@ -23,8 +23,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Each request posts its outcome to its own LiveData. The first two requests post nothing when the
- * request errors.
+ * Each request posts its outcome to its own LiveData. The first request posts nothing when the
+ * request errors; the other two post an empty result (code 0, no message).
  */
 public class BindPhoneViewModule extends BaseViewModel {
 
@@ -104,6 +104,7 @@ public class BindPhoneViewModule extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                bindResult.postValue(new BaseResult());
             }
 
             @Override
@@ -129,7 +130,7 @@ public class BindPhoneViewModule extends BaseViewModel {
 
     /**
      * Sends userName and code to bindAccount and posts the raw result to getSendCodeResult; errors
-     * are only logged.
+     * are logged and posted as an empty result.
      */
     public void checkUserCode(final String userName, final String code){
         final HashMap<String, String> params = new HashMap<>();
@@ -149,6 +150,7 @@ public class BindPhoneViewModule extends BaseViewModel {
             @Override
             public void onError(Throwable e) {
                 DebugLog.verbose("result ----e--" + e);
+                sendCodeResult.postValue(new BaseResult());
             }
 
             @Override
