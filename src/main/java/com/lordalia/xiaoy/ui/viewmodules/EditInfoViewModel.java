@@ -121,9 +121,8 @@ public class EditInfoViewModel extends BaseViewModel {
                 // printed.
                 if (result.getStatus() == 1) {
                     // This passes the last pendingHeadPortrait, not the headPortrait that was
-                    // sent. A nickname-only call also re-saves any avatar left pending from an
-                    // earlier updateProfile.
-                    saveUserData(nickName, pendingHeadPortrait, sex);
+                    // sent. A nickname-only call saves no avatar.
+                    saveUserData(nickName, TextUtils.isEmpty(headPortrait) ? "" : pendingHeadPortrait, sex);
                 }
             }
         });
