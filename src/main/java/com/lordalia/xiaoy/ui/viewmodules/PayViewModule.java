@@ -239,6 +239,9 @@ public class PayViewModule extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        DebugLog.infoTagged("PayViewModule", "prePay error:" + e.getMessage());
+                        prePayData.postValue(null);
                     }
 
                     @Override
@@ -249,7 +252,7 @@ public class PayViewModule extends BaseViewModel {
                     public void handleResult(PrePay prePay) {
                         // On a null reply the trade number and sign from the previous pre-pay are
                         // kept, yet the null is still posted and polling still starts. An error
-                        // posts nothing and starts no polling.
+                        // posts null and starts no polling.
                         if (prePay != null) {
                             xiaoyTradeNo = prePay.getXiaoyTradeNo();
                             sign = prePay.getSign();
