@@ -143,7 +143,7 @@ public class PublishViewModule extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DebugLog.infoTagged(tag, e.getMessage());
                     }
 
                     @Override
@@ -220,6 +220,7 @@ public class PublishViewModule extends BaseViewModel {
 
     private void schedulePoll() {
         if (isActive()) {
+            handler.removeCallbacks(pollTask);
             handler.postDelayed(pollTask, getPollDelay());
         }
     }
