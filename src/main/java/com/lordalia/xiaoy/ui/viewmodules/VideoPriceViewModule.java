@@ -76,6 +76,7 @@ public class VideoPriceViewModule extends BaseViewModel {
     public void createOrder(Map<String, String> map, int pageType) {
         if (TextUtils.isEmpty(map.get("xiaoy_account"))){
             CustomToast.getInstance(XiaoYApplication.get()).showText("请您先登录");
+            return;
         }
         loadingState.postValue(true);
         useCase.setDecisionCase(apiService -> buildOrder(map, apiService))
