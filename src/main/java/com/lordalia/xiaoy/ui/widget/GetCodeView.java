@@ -54,4 +54,12 @@ public class GetCodeView extends TextView {
         setEnabled(true);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            reset();
+        }
+        super.onDetachedFromWindow();
+    }
+
 }
