@@ -35,6 +35,21 @@ public abstract class Indicator {
             progress = (Float) animation.getAnimatedValue();
             target.invalidate();
         });
+        target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (animator != null && !animator.isStarted()) {
+                    animator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (animator != null) {
+                    animator.cancel();
+                }
+            }
+        });
         animator.start();
     }
 
