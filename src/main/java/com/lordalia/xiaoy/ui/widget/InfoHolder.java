@@ -84,7 +84,7 @@ public class InfoHolder extends RelativeLayout {
 				// at 65 gives 0.5.
 				int offset = scroller.getFinalY() - scroller.getStartY();
 				int currentOffset = scroller.getCurrY() - scroller.getStartY();
-				scrollListener.onScrollProgress((double) currentOffset / offset);
+				scrollListener.onScrollProgress(offset == 0 ? 1.0 : (double) currentOffset / offset);
 			}
 			scrollTo(scroller.getCurrX(), scroller.getCurrY());
 			invalidate();
