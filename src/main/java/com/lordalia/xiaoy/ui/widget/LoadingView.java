@@ -115,8 +115,8 @@ public class LoadingView extends View {
 	}
 
 	private int dp(int value) {
-		// Density is cast to int before multiplying, so dp(45) gives 45 px at density 1.5 and 90
+		// The product is cast to int after multiplying, so dp(45) gives 67 px at density 1.5 and 90
 		// px at 2.0.
-		return value * (int) getContext().getResources().getDisplayMetrics().density;
+		return (int) (value * getContext().getResources().getDisplayMetrics().density);
 	}
 }
