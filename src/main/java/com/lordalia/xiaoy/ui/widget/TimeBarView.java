@@ -78,9 +78,8 @@ public class TimeBarView extends AppCompatSeekBar implements SeekBar.OnSeekBarCh
         // back.
         if (fromUser) {
             for (TimeBar.OnScrubListener listener : listeners) {
-                // Gets the offset from the last set position, e.g. progress 8000 with position
-                // 5000 gives 3000.
-                listener.onScrubStart(this, progress - position);
+                // Gets the scrub position, e.g. progress 8000 gives 8000.
+                listener.onScrubStart(this, progress);
                 listener.onScrubMove(this, progress);
                 // Each user change is a complete scrub, ended here and never cancelled.
                 listener.onScrubStop(this, progress, false);
