@@ -168,6 +168,7 @@ public final class EmulatorLauncher
         catch (IOException localIOException)
         {
             Log.i("zz", localIOException.getMessage(), localIOException);
+            paramFile.delete();
         }
         finally
         {
