@@ -151,6 +151,10 @@ public final class StorageManager extends StoragePaths {
 			fos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			try {
 				fos.close();
@@ -364,7 +368,7 @@ public final class StorageManager extends StoragePaths {
 				file.delete();
 			} else if (file.isDirectory()) {
 				File[] children = file.listFiles();
-				for (int i = 0; i < children.length; i++) {
+				for (int i = 0; children != null && i < children.length; i++) {
 					deleteRecursively(children[i]);
 				}
 			}
