@@ -58,6 +58,8 @@ final class GameItemDownloadObserver extends ContentObserver {
             if (this.itemLayout.getParent() != null) {
                 ((View) this.itemLayout.getParent()).invalidate();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 }
