@@ -207,6 +207,7 @@ public abstract class GridFocusLayout extends RelativeLayout {
         attached = true;
         // A request that came before attach runs now, with the last static target index.
         if (pending) {
+            pending = false;
             scheduleFocus(targetIndex);
         }
     }
@@ -222,14 +223,14 @@ public abstract class GridFocusLayout extends RelativeLayout {
         if (currentActivity instanceof EmulatorCategoryActivity) {
             categoryLocked = ((EmulatorCategoryActivity) currentActivity).isContentReady();
         }
+        // targetIndex is static, so the latest request from any grid decides the fade direction.
+        targetIndex = i;
         // While a sequence runs or before attach, the request is only remembered so that attach
         // can replay it.
         if (animating || !attached) {
             pending = true;
             return;
         }
-        // targetIndex is static, so the latest request from any grid decides the fade direction.
-        targetIndex = i;
         animating = true;
         XYApp.getInstance().mainHandler.postDelayed(new GridFocusSequenceTask(this), 10);
     }
