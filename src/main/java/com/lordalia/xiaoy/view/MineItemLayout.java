@@ -384,7 +384,7 @@ public class MineItemLayout extends RelativeLayout {
 							MobclickAgent.onEvent(
 									MineItemLayout.this.getContext(),
 									"click_download_resume");
-							this.resumeDownload();
+							return;
 						} catch (StopRequestException e) {
 							// Only status 104 is turned into the low-storage broadcast. Any other
 							// stop code ends the resume with no message.
@@ -400,6 +400,7 @@ public class MineItemLayout extends RelativeLayout {
 						dialog.setConfirmListener(dialogConfirmListener);
 						dialog.setCancelListener(dialogCancelListener);
 						dialog.show();
+						return;
 					}
 				}
 			}
@@ -525,8 +526,8 @@ public class MineItemLayout extends RelativeLayout {
 		progressWheel.setTextSize(XYApp.scaledSp(35));
 
 		RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) pauseView.getLayoutParams();
-		playParams.height = XYApp.dp((int) (height * 0.2f));
-		playParams.width = XYApp.dp((int) (height * 0.2f));
+		playParams.height = (int) (height * 0.2f);
+		playParams.width = (int) (height * 0.2f);
 
 		RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) iconView
 				.getLayoutParams();
