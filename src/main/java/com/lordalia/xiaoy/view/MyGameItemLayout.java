@@ -123,6 +123,7 @@ public class MyGameItemLayout extends RelativeLayout {
 		params2.height = itemH + rect.top + rect.bottom;
 		params2.leftMargin = -rect.left;
 		params2.rightMargin = -rect.right;
+		params2.topMargin = -rect.top;
 		focusLayout.setLayoutParams(params2);
 		focusLayout.setVisibility(View.GONE);
 
