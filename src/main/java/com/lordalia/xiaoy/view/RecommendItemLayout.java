@@ -188,9 +188,14 @@ public class RecommendItemLayout extends RelativeLayout {
 					String[] whereClauses = { "packageName =?" };
 					database.delete(whereClauses[0], selectionArgs);
 				}
-
+				if (progressCursor != null) {
+					progressCursor.close();
+				}
 			}
 
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		// This uses the size from setupLayout, so a call before setupLayout gives zero.
 		ImageSize targetSize = new ImageSize(itemWidth, itemHeight);
