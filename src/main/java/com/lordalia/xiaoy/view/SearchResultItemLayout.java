@@ -201,8 +201,8 @@ public class SearchResultItemLayout extends RelativeLayout {
      * leave a row behind.
      */
     private void startDownload(GameItem appInfo) {
-        EmulatorUtils.startDownloadPage(getContext(), appInfo.getDownloadUrl());
-        AppDatabase.getInstance(getContext()).insertByUrl(appInfo.getDownloadUrl());
+        EmulatorUtils.startDownloadPage(getContext(), gameResult.getGameDownloadUrl());
+        AppDatabase.getInstance(getContext()).insertByUrl(gameResult.getGameDownloadUrl());
     }
 
     @SuppressLint("NewApi")
@@ -383,6 +383,9 @@ public class SearchResultItemLayout extends RelativeLayout {
         pauseView.setVisibility(View.INVISIBLE);
         progressWheel.setVisibility(View.INVISIBLE);
         progressOverlay.setVisibility(View.INVISIBLE);
+        localPath = null;
+        itemStatus = null;
+        downloadUri = null;
         this.gameResult = gameResult;
         if (gameResult != null) {
             AppInfo appInfo = new AppInfo();
@@ -510,6 +513,15 @@ public class SearchResultItemLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         AppLog.debug("onDetachedFromWindow");
+        try {
+            XYApp.getApp().unregisterReceiver(progressReceiver);
+            if (contentObserver != null) {
+                getContext().getContentResolver().unregisterContentObserver(contentObserver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        contentObserver = null;
         // A failure in clearAnimation is printed and does not stop the detach.
         try {
             clearAnimation();
