@@ -261,16 +261,16 @@ public class TVSwitch extends View
 			// contentHeight: contentHeight 60 and intrinsic height 20 give bounds 20 to 40.
 			int leftIntrinsicWidth = leftNormalDrawable.getIntrinsicWidth();
 			int leftIntrinsicHeight = leftNormalDrawable.getIntrinsicHeight();
-			leftNormalDrawable.setBounds(left, (contentHeight - leftIntrinsicHeight) / 2, leftIntrinsicWidth + left, (contentHeight - leftIntrinsicHeight) / 2
-					+ leftIntrinsicHeight);
+			leftNormalDrawable.setBounds(left, (contentHeight - leftIntrinsicHeight) / 2 + top, leftIntrinsicWidth + left, (contentHeight - leftIntrinsicHeight) / 2
+					+ leftIntrinsicHeight + top);
 			leftNormalDrawable.draw(canvas);
 		}
 		else if (leftState == 0x00010002)
 		{
 			int leftIntrinsicWidth = leftPressedDrawable.getIntrinsicWidth();
 			int leftIntrinsicHeight = leftPressedDrawable.getIntrinsicHeight();
-			leftPressedDrawable.setBounds(left, (contentHeight - leftIntrinsicHeight) / 2, leftIntrinsicWidth + left,
-					(contentHeight - leftIntrinsicHeight) / 2 + leftIntrinsicHeight);
+			leftPressedDrawable.setBounds(left, (contentHeight - leftIntrinsicHeight) / 2 + top, leftIntrinsicWidth + left,
+					(contentHeight - leftIntrinsicHeight) / 2 + leftIntrinsicHeight + top);
 			leftPressedDrawable.draw(canvas);
 		}
 
@@ -278,16 +278,16 @@ public class TVSwitch extends View
 		{
 			int rightIntrinsicWidth = rightNormalDrawable.getIntrinsicWidth();
 			int rightIntrinsicHeight = rightNormalDrawable.getIntrinsicHeight();
-			rightNormalDrawable.setBounds(getWidth() - right - rightIntrinsicWidth, (contentHeight - rightIntrinsicHeight) / 2, getWidth() - right,
-					(contentHeight - rightIntrinsicHeight) / 2 + rightIntrinsicHeight);
+			rightNormalDrawable.setBounds(getWidth() - right - rightIntrinsicWidth, (contentHeight - rightIntrinsicHeight) / 2 + top, getWidth() - right,
+					(contentHeight - rightIntrinsicHeight) / 2 + rightIntrinsicHeight + top);
 			rightNormalDrawable.draw(canvas);
 		}
 		else if (rightState == 0x00010004)
 		{
 			int rightIntrinsicWidth = rightPressedDrawable.getIntrinsicWidth();
 			int rightIntrinsicHeight = rightPressedDrawable.getIntrinsicHeight();
-			rightPressedDrawable.setBounds(getWidth() - right - rightIntrinsicWidth, (contentHeight - rightIntrinsicHeight) / 2, getWidth() - right,
-					(contentHeight - rightIntrinsicHeight) / 2 + rightIntrinsicHeight);
+			rightPressedDrawable.setBounds(getWidth() - right - rightIntrinsicWidth, (contentHeight - rightIntrinsicHeight) / 2 + top, getWidth() - right,
+					(contentHeight - rightIntrinsicHeight) / 2 + rightIntrinsicHeight + top);
 			rightPressedDrawable.draw(canvas);
 		}
 		// Fires on a draw with both arrows released, only when the text differs from the one last
@@ -308,6 +308,7 @@ public class TVSwitch extends View
 	public void setText(String text)
 	{
 		this.text = text;
+		invalidate();
 	}
 
 	public void setTextColor(int textColor)
@@ -345,6 +346,8 @@ public class TVSwitch extends View
 				if (!TextUtils.isEmpty(string))
 					texts.add(string);
 			}
+			if (text == null && !texts.isEmpty())
+				text = texts.get(0);
 		}
 	}
 
