@@ -155,7 +155,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.getLayoutParams().height = XiaoYApplication.displayHeight - XiaoYApplication.int4scalY(188);
         mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         mRecyclerView.setHorizontalMargin((int) (XiaoYApplication.int4scalX(48) - (viewProjectionSelectedRect.left + viewProjectionSelectedRect.right)));
-        mRecyclerView.setVerticalMargin((int) (XiaoYApplication.int4scalY(48) - (viewProjectionSelectedRect.left + viewProjectionSelectedRect.right)));
+        mRecyclerView.setVerticalMargin((int) (XiaoYApplication.int4scalY(48) - (viewProjectionSelectedRect.top + viewProjectionSelectedRect.bottom)));
         // Clipping is off so the focus highlight drawn around an item can extend into the padding
         // and past the child bounds. The margins and padding above subtract the selected-rect
         // projection and the white border to leave room for it.
@@ -341,6 +341,9 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         XiaoYApplication.get().unregisterLocalReceiver(apkChangedReceiver);
         XiaoYApplication.get().unregisterLocalReceiver(deviceMountChangedReceiver);
+        XiaoYApplication.get().getHandler().removeCallbacks(mRunnable);
+        XiaoYApplication.get().getHandler().removeCallbacks(mPhonnePbRunnable);
+        XiaoYApplication.get().getHandler().removeCallbacks(mSdcradPbRunnable);
     }
 
     /**
@@ -493,7 +496,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
 
         mSdcradRomPB = (ProgressBar) LayoutInflater.from(this).inflate(R.layout.sdcard_rom_progress, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(XiaoYApplication.int4scalX(170), XiaoYApplication.int4scalY(12));
-        layoutParams.topMargin = XiaoYApplication.int4scalX(12);
+        layoutParams.topMargin = XiaoYApplication.int4scalY(12);
         mSdcradRomPB.setLayoutParams(layoutParams);
         mSdcradRomLay.addView(mSdcardRomTxt, mSdcardRomTxtLp);
         mSdcradRomLay.addView(mSdcradRomPB);
