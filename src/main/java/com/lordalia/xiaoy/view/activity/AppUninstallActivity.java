@@ -187,14 +187,14 @@ public class AppUninstallActivity extends BaseActivity {
         // Reduces the spacing by the selected-item projection rect, the white border and the inner
         // space on both sides of each item.
         mRecyclerView.setHorizontalMargin(int4scalX(getDimension(R.dimen.space_margin_48)) - (viewProjectionSelectedRect.left + viewProjectionSelectedRect.right + whiteBorder * 2 + innerSpace * 2));
-        mRecyclerView.setVerticalMargin(int4scalY(getDimension(R.dimen.space_margin_48)) - (viewProjectionSelectedRect.left + viewProjectionSelectedRect.right + whiteBorder * 2 + innerSpace * 2));
+        mRecyclerView.setVerticalMargin(int4scalY(getDimension(R.dimen.space_margin_48)) - (viewProjectionSelectedRect.top + viewProjectionSelectedRect.bottom + whiteBorder * 2 + innerSpace * 2));
         // Turning off clipping lets children draw into the padding and outside their own bounds.
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
         mRecyclerView.setPadding(int4scalX(getDimension(R.dimen.space_margin_96)) - (viewProjectionSelectedRect.left + whiteBorder + innerSpace),
                 int4scalY(getDimension(R.dimen.space_margin_74)) - (viewProjectionSelectedRect.top + whiteBorder + innerSpace),
                 int4scalX(getDimension(R.dimen.space_margin_96)) - (viewProjectionSelectedRect.right + whiteBorder + innerSpace),
-                int4scalY(getDimension(R.dimen.space_margin_54)) - (viewProjectionSelectedRect.right + whiteBorder + innerSpace));
+                int4scalY(getDimension(R.dimen.space_margin_54)) - (viewProjectionSelectedRect.bottom + whiteBorder + innerSpace));
         mRecyclerView.setNumRows(3);
         mRecyclerView.requestFocus();
     }
@@ -218,6 +218,9 @@ public class AppUninstallActivity extends BaseActivity {
             }
             mAdapter = new AppUninstallAdapter(AppUninstallActivity.this, mApps);
             mRecyclerView.setAdapter(mAdapter);
+            btnAppRemove.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            ivDefaultBG.setVisibility(View.GONE);
         }
     }
 
@@ -323,6 +326,9 @@ public class AppUninstallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver();
+        XiaoYApplication.get().getHandler().removeCallbacks(mRunnable);
+        XiaoYApplication.get().getHandler().removeCallbacks(mPhonnePbRunnable);
+        XiaoYApplication.get().getHandler().removeCallbacks(mSdcradPbRunnable);
     }
 
     @Override
