@@ -91,6 +91,7 @@ public class BaseActivity extends FragmentActivity implements IRenderComponent<D
         // Undoes both registrations made in onCreate before the framework teardown runs.
         ViewServer.get(this).removeWindow(this);
         ActivityStack.getInstance().removeActivity(this);
+        dismissLoadingDialog();
         MLog.w("---------->>> this " + TAG + " is onDestroy");
         super.onDestroy();
     }
@@ -155,7 +156,7 @@ public class BaseActivity extends FragmentActivity implements IRenderComponent<D
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Every touch event is reported as handled without being passed to super.
-        return true;
+        // Every touch event is passed to super.
+        return super.dispatchTouchEvent(ev);
     }
 }
