@@ -65,7 +65,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
 
         // When this condition is false, no content view is set and the presenter is never
         // injected, so getData stays a no-op.
-        if (XYConstants.isNeedCinemas || !LibsChecker.checkVitamioLibs(this)) {
+        if (!XYConstants.isNeedCinemas || LibsChecker.checkVitamioLibs(this)) {
             // Must follow super.onCreate, which builds the component.
             getComponent().inject(this);
             cinemasInfoPresenter.setICinemasInfo(this);
@@ -102,7 +102,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
             // The fragments are added only when a video URL is present, even if it is empty. The
             // info fragment is told whether the URL is non-empty.
             if (cinemasInfo.getVideoUrl() != null) {
-                if (!TextUtils.isEmpty(cinemasInfo.getPics().toString()))
+                if (!cinemasInfo.getPics().isEmpty())
                     sl_detail_activity.setImageURI(Uri.parse((String) cinemasInfo.getPics().get(0)));
                 detailInfoFragment = CinemasInfoFragment.newInstance(!TextUtils.isEmpty(cinemasInfo.getVideoUrl()), cinemasInfo);
                 addFragment(R.id.fl_info, detailInfoFragment);
