@@ -160,6 +160,7 @@ public class CoverActivity extends BaseActivity implements ICoverActivityView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         Utils.releaseImageViewResouce(view);
         coverPresenter.destroy();
     }
