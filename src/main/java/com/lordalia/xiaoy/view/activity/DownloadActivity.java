@@ -101,6 +101,10 @@ public class DownloadActivity extends BaseActivity {
         if(missionMap.size() == 0) {
             ivDefaultBG.setVisibility(View.VISIBLE);
             topTitleBar.hideIndicte(true);
+            gameSize = 0;
+            topTitleBar.setGameNum(gameSize);
+            mAdapter = new DownloadAdapter(childFocusPositionListener,this,gameMissions);
+            mRecyclerView.setAdapter(mAdapter);
         }else {
             ivDefaultBG.setVisibility(View.INVISIBLE);
             for(Iterator<Map.Entry<MissionKey, ABSMission>> entries = missionMap.entrySet().iterator(); entries.hasNext(); ) {
