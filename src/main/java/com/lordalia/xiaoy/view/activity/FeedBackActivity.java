@@ -178,14 +178,16 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         btn_clean = (Button) findViewById(R.id.btn_clean);
 
         try {
-            // Query values are joined exactly as they are; none of them is URL-encoded.
-            String data = "http://www.feedback.example:8888/wellalix/wap/feedback.html?appId=" + appId + "&ver=" + ver + "&channel=" + channel + "&os=" + os + "&md=" + md + "&vendor=" + vendor;
+            // The device-derived query values (os, md and vendor) are URL-encoded as UTF-8.
+            String data = "http://www.feedback.example:8888/wellalix/wap/feedback.html?appId=" + appId + "&ver=" + ver + "&channel=" + channel + "&os=" + URLEncoder.encode(os, "utf-8") + "&md=" + URLEncoder.encode(md, "utf-8") + "&vendor=" + URLEncoder.encode(vendor, "utf-8");
             // The QR code is 245 scaled units square, with the ic_feedback_code image drawn at 25
             // by 25 scaled units. If the text cannot be encoded, the ImageView is left without a
             // bitmap.
             iv_dimension.setImageBitmap(BitmapUtils.createQrCode(data, XiaoYApplication.int4scalX(245),
                     BitmapUtils.decodeScaledBitmap(getResources(), R.mipmap.ic_feedback_code, XiaoYApplication.int4scalX(25), XiaoYApplication.int4scalX(25))));
         } catch (WriterException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
@@ -456,6 +458,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
             List<Feedback> feedbacks = feedbackResult.getData();
             if (feedbacks.size() == 10) {
                 continueLoad = true;
+                page++;
             } else {
                 continueLoad = false;
             }
@@ -493,14 +496,17 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     private String inputContent;
     @Override
     public void renderPostResult(String result) {
-        // The input is cleared and the thank-you toast is shown whatever the result string
-        // contains.
+        // The input is cleared and the thank-you toast is shown only when the result string
+        // contains "success".
+        if (!result.contains("success")) {
+            return;
+        }
         et_feedback.setText(""); // 置空
         CustomToast.getInstance(getApplicationContext()).showText("亲~我们工作人员会火速处理，谢谢你的反馈！");
         MobclickAgent.onEvent(this,"feedback_successs_count");
         Analysis.event("feedback_successs_count");
         setResult(RESULT_OK);
-        if (result.contains("success") && tipFlag) {
+        if (result.contains("success") && (tipFlag || feedbackAdapter == null)) {
             continueLoad = true;
             loadFeedbackHistoryData(); // 加载数据
         } else if (result.contains("success")) {
