@@ -116,6 +116,14 @@ public class GoodsDetailsActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MobclickAgent.onPageEnd("mall_info_page_count");
+        scheduledExecutorService.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void loadImage() {
         // 添加图片资源
         if (qrcodeImg != null) {
@@ -531,6 +539,9 @@ public class GoodsDetailsActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // 按键后暂停自动轮播3秒
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = null;
             STATE = false;
             timer = new Timer();
