@@ -100,6 +100,8 @@ import com.umeng.analytics.MobclickAgent;
 import io.vov.vitamio.LibsChecker;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -2044,7 +2046,12 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 MLog.e("============>>> 退出推荐 url =  " + rv.getRecommendPicUrl());
             } else if (XiaoYApplication.get().getHomePicked() != null && XiaoYApplication.get().getHomePicked().getRecommend() != null) {
                 final List<RecommendItem> rv1 = XiaoYApplication.get().getHomePicked().getRecommend();
-                boolean tag = true;
+                boolean tag = false;
+                for (RecommendItem item : rv1) {
+                    if (item.getRecommendType() == 0) {
+                        tag = true;
+                    }
+                }
                 while (tag) {
                     int postition = (int) (Math.random() * rv1.size());
                     MLog.e("============ >>> 随机数 postition = " + postition);
@@ -2162,7 +2169,13 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         long duration;
 
         Movie movie;
-        movie = Movie.decodeStream(getResources().openRawResource(R.raw.yun));
+        InputStream gifStream = getResources().openRawResource(R.raw.yun);
+        movie = Movie.decodeStream(gifStream);
+        try {
+            gifStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         duration = movie.duration();
         // dispatchMessage is overridden, so any message reveals the content; the code 100 has no
         // other meaning here.
