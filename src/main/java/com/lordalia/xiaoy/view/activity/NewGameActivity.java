@@ -47,6 +47,7 @@ public class NewGameActivity extends BaseActivity {
 
 		tvIndicate.setText("1");
 		tvGameNum.setText("" + gameCount);
+		netFlag = gameCount > 0;
 
 		mRecyclerView.setAdapter(mAdapter);
 	}
