@@ -48,7 +48,7 @@ public class PageBaseActivity extends BaseActivity {
 			}
 			if (lp.width > 0) {
 				isLayoutChange = true;
-				lp.width = XiaoYApplication.int4scalY(lp.width);
+				lp.width = XiaoYApplication.int4scalX(lp.width);
 			}
 			if (lp instanceof RelativeLayout.LayoutParams) {
 				RelativeLayout.LayoutParams relaLP = (RelativeLayout.LayoutParams) lp;
