@@ -149,6 +149,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
 	}
 
 	private void init() {
+		flag = false;
 		searchActivityPresenter.initSearchFile();
 		keyBoardView.requestDefaultFocus();
 	}
@@ -184,7 +185,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
 		}
 	}
 
-	// the first result delivered is kept as the default list
+	// the first result delivered after init() is kept as the default list
 	private boolean flag = false;
 
 	@Override
@@ -199,6 +200,7 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
 				flag = true;
 				tvResultTip.setText("大家都在搜:");
 				initResults = gameResultByOnlineSearch.getGames();
+				results.clear();
 				results.addAll(initResults);
 			} else {
 				if (results != null) {
