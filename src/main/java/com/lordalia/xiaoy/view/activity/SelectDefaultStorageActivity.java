@@ -145,4 +145,13 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (chooseDefaultStorage != null && chooseDefaultStorage.isShowing()) {
+            chooseDefaultStorage.setOnDismissListener(null);
+            chooseDefaultStorage.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
