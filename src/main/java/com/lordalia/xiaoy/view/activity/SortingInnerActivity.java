@@ -155,6 +155,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
             mRecyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            showRetry();
         }
     }
 
