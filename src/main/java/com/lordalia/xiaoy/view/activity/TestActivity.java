@@ -26,6 +26,7 @@ public class TestActivity extends BaseActivity {
     int offset = 5;
     LinearLayout llContainer;
     Button button;
+    Runnable moveRunnable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,11 +39,17 @@ public class TestActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        button.removeCallbacks(moveRunnable);
+        super.onDestroy();
+    }
+
     // Shifts the button every 60 ms and wraps it back once it passes the right edge
     void move(){
-        // Each run posts the next one, so the button shifts every 60 ms and nothing in this class
-        // stops the chain.
-        button.postDelayed(new Runnable() {
+        // Each run posts the next one, so the button shifts every 60 ms until onDestroy removes
+        // the pending run.
+        button.postDelayed(moveRunnable = new Runnable() {
             @Override
             public void run() {
 
