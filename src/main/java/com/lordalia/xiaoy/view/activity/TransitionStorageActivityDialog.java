@@ -1,7 +1,6 @@
 package com.lordalia.xiaoy.view.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,7 +25,8 @@ import com.lordalia.xiaoy.dialog.XYNormalDialog;
 public class TransitionStorageActivityDialog extends Activity {
 	private int titleRes;
 	private int transitionModel;// 1:sdcard外置存储 2：系统内置存储 3：usb外置存储；
-	private AlertDialog dialog;
+	private XYNormalDialog dialog;
+	private Runnable showDialogRunnable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,12 +41,13 @@ public class TransitionStorageActivityDialog extends Activity {
 			throw new IllegalArgumentException();
 		}
 		// The dialog appears 300 ms after onCreate, posted on the application handler.
-		XiaoYApplication.get().getHandler().postDelayed(new Runnable() {
+		showDialogRunnable = new Runnable() {
 			@Override
 			public void run() {
 				showDialog(TransitionStorageActivityDialog.this);				
 			}
-		},300);
+		};
+		XiaoYApplication.get().getHandler().postDelayed(showDialogRunnable,300);
 	}
 	
 	/**
@@ -63,6 +64,7 @@ public class TransitionStorageActivityDialog extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		XiaoYApplication.get().getHandler().removeCallbacks(showDialogRunnable);
 		unregisterBroadcast();
 	}
 
@@ -99,13 +101,14 @@ public class TransitionStorageActivityDialog extends Activity {
 				} 
 			});
 			mDialog.show();
+			dialog = mDialog;
 	}
 
 	private void userScardStorage(Context context) {
-		FileUtils.init(context);
 		PreferenceHelper.getInstance(context).putBoolean(
 						"PRE_KEY_USER_USB_STOGAGE",
 						false);
+		FileUtils.init(context);
 	}
 
 	private void userInteriorStorage(Context context) {
