@@ -120,8 +120,8 @@ public class VideoOnlineActivity extends BaseActivity implements SurfaceHolder.C
 
     private void playVideo(SurfaceHolder holder) {
         MLog.e("~~~~  play video");
-        // Setup failures are logged and the player is reset, but configuration and prepareAsync
-        // still follow.
+        // Setup failures are logged and the player is reset, and configuration and prepareAsync
+        // are skipped.
         try {
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(url);
@@ -130,21 +130,25 @@ public class VideoOnlineActivity extends BaseActivity implements SurfaceHolder.C
             if (mMediaPlayer.isPlaying())
                 mMediaPlayer.stop();
             mMediaPlayer.reset();
+            return;
         } catch (SecurityException e) {
             e.printStackTrace();
             if (mMediaPlayer.isPlaying())
                 mMediaPlayer.stop();
             mMediaPlayer.reset();
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
             if (mMediaPlayer.isPlaying())
                 mMediaPlayer.stop();
             mMediaPlayer.reset();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             if (mMediaPlayer.isPlaying())
                 mMediaPlayer.stop();
             mMediaPlayer.reset();
+            return;
         }
         mMediaPlayer.setDisplay(holder);
         mMediaPlayer.setOnPreparedListener(mOnPreparedListener);
