@@ -78,6 +78,7 @@ public class CinemasPresenter implements IPresenter {
     @Override
     public void destroy() {
         cinemasVideoCase.unSubscribe();
+        getKKRoomListCase.unSubscribe();
     }
 
     class RoomListPageSubscriber extends Subscriber<RoomList> {
