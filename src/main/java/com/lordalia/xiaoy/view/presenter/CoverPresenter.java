@@ -145,6 +145,7 @@ public class CoverPresenter implements IPresenter {
      */
     @Override
     public void destroy() {
+        getKKCateListCase.unSubscribe();
         getRecommendGameLabel.unSubscribe();
         getCategoryGamesCountCase.unSubscribe();
         getHomePickedCase.unSubscribe();
@@ -198,6 +199,7 @@ public class CoverPresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
+            MLog.e("======>游戏手柄接口：" + e.getMessage());
         }
 
         @Override
