@@ -98,6 +98,8 @@ public class GameDetailPresenter implements IPresenter {
     @Override
     public void destroy() {
         this.getGameDetailCase.unSubscribe();
+        this.getGameEvaluate.unSubscribe();
+        this.clearSpecifyCache.unSubscribe();
     }
 
 
