@@ -165,8 +165,8 @@ public class GbaGamesPagePresenter implements IPresenter {
         }
     }
     /**
-     * Both list observers forward each Game to the page. They ignore completion and errors, so a
-     * failed list is not shown to the view.
+     * Both list observers forward each Game to the page. They ignore completion, and an error
+     * shows the error and retry controls on the view.
      */
     class GbaGameListObserver extends Subscriber<Game> {
         GbaFragmentAdapter.Page page;
@@ -181,7 +181,8 @@ public class GbaGamesPagePresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            gamesPageActivityView.showError();
+            gamesPageActivityView.showRetry();
         }
 
         @Override
@@ -202,7 +203,8 @@ public class GbaGamesPagePresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            gamesPageActivityView.showError();
+            gamesPageActivityView.showRetry();
         }
 
         @Override
