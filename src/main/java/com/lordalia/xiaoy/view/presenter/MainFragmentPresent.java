@@ -51,8 +51,7 @@ public class MainFragmentPresent implements IPresenter {
     private final class HomePickedSubscriber extends Subscriber<HomePicked>{
 
         /**
-         * Loading is hidden only here. onError leaves the view as it is, so after a failure the
-         * loading state stays.
+         * Loading is hidden here and in onError, so a failure does not leave the loading state.
          */
         @Override
         public void onCompleted() {
@@ -61,7 +60,7 @@ public class MainFragmentPresent implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            mainFragmentView.hideLoading();
         }
 
         @Override
