@@ -247,6 +247,9 @@ public class MainPresenter implements IPresenter {
         getDeviceIdCase.unSubscribe();
         checkNewVersionCase.unSubscribe();
         getSplashBackgroundCase.unSubscribe();
+        getNewGameCountCase.unSubscribe();
+        feedbackCase.unSubscribe();
+        getKKRoomListCase.unSubscribe();
     }
 
     public void checkARCADE() {
@@ -264,7 +267,7 @@ public class MainPresenter implements IPresenter {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         macAdress = info.getMacAddress();
-        if (TextUtils.isEmpty(macAdress) || macAdress.equals("")) {
+        if (TextUtils.isEmpty(macAdress) || macAdress.equals("") || macAdress.equals("02:00:00:00:00:00")) {
             macAdress = MacAddressUtils.getMacAddress();
         }
         int ipAddress = info.getIpAddress();
