@@ -72,6 +72,7 @@ public class SearchActivityPresenter implements IPresenter {
     @Override
     public void destroy() {
         getGameResultByOnlineSearchCase.unSubscribe();
+        getDefaultGameResultByOnlineSearch.unSubscribe();
     }
 
     private final class searchResultSubscriber extends Subscriber<GameResultByOnlineSearch> {
