@@ -22,7 +22,7 @@ public final class StatisticsUtils {
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
-        MobclickAgent.onEvent(context, eventId, String.valueOf(attributes));
+        MobclickAgent.onEvent(context, eventId, attributes);
     }
 
     public static void recordEvent(Context context, String eventId) {
