@@ -38,8 +38,8 @@ public class RoomList implements Comparable<RoomList>{
     private String titleName;
 
     /**
-     * Only decides title equality. Equal titles give 0, and any other pair gives -1 whichever list
-     * is the receiver.
+     * Orders by title. Equal titles give 0, and any other pair is ordered by the natural
+     * ordering of the titles, with a null receiver title first.
      */
     @Override
     public int compareTo(RoomList o) {
@@ -47,6 +47,6 @@ public class RoomList implements Comparable<RoomList>{
         if(o.getTitleName().equals(this.getTitleName()))
             return 0;
         else
-            return -1;
+            return this.getTitleName() == null ? -1 : this.getTitleName().compareTo(o.getTitleName());
     }
 }
