@@ -81,6 +81,7 @@ public class WebDialog extends BaseFullScreenDialog implements DialogInterface.O
                     ViewGroup viewGroup = (ViewGroup) myVideoView.getParent();
                     viewGroup.removeView(myVideoView);
                     viewGroup.addView(myNormalView);
+                    myVideoView = null;
                 }
             }
 
