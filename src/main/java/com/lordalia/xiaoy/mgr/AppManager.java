@@ -690,7 +690,7 @@ public class AppManager {
                 f.delete();
             } else if (f.isDirectory()) {
                 File[] arr = f.listFiles();
-                for (int i = 0; i < arr.length; i++) {
+                for (int i = 0; arr != null && i < arr.length; i++) {
                     deleteFileTree(arr[i], handler);
                 }
             }
