@@ -223,7 +223,8 @@ public class InstalledAppManager {
 
                 File fileArray[] = fileOrDirectory.listFiles();
 
-                for (File file2 : fileArray) {
+                for (int i = 0; fileArray != null && i < fileArray.length; i++) {
+                    File file2 = fileArray[i];
                     deleteFileTree(file2, handler);
                 }
             }
