@@ -13,6 +13,7 @@ import com.lordalia.xiaoy.dialog.UpgradeDialog;
  * 存储空间不足提示框
  */
 public class SDCardNotEnoughActivityDialog extends Activity {
+	private final Runnable showClearTask = () -> showClearDialog(this);
 
 	final void showClearDialog(Context context) {
 
@@ -31,11 +32,12 @@ public class SDCardNotEnoughActivityDialog extends Activity {
 		
 		// The task is posted on the app-wide handler 300 ms after creation, not when a dialog
 		// closes.
-		XYApp.getInstance().getHandler().postDelayed(() -> showClearDialog(this), 300);
+		XYApp.getInstance().getHandler().postDelayed(showClearTask, 300);
 	}
 
 	@Override
 	protected void onDestroy() {
+		XYApp.getInstance().getHandler().removeCallbacks(showClearTask);
 		super.onDestroy();
 	}
 
