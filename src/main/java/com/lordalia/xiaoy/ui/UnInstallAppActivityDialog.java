@@ -14,6 +14,7 @@ import com.lordalia.xiaoy.dialog.UpgradeDialog;
  * delay.
  */
 public class UnInstallAppActivityDialog extends Activity {
+	private final Runnable showUninstallTask = () -> showUninstallDialog(this);
 	String	pendingPackage;
 
 	final void showUninstallDialog(Context context) {
@@ -33,7 +34,7 @@ public class UnInstallAppActivityDialog extends Activity {
 		super.onCreate(savedInstanceState);
 		// The dialog is posted 300 ms later on the app handler rather than built during onCreate.
 		pendingPackage = getIntent().getStringExtra("packageName");
-		XYApp.getInstance().getHandler().postDelayed(() -> showUninstallDialog(this), 300L);
+		XYApp.getInstance().getHandler().postDelayed(showUninstallTask, 300L);
 	}
 
 	@Override
@@ -44,6 +45,7 @@ public class UnInstallAppActivityDialog extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		XYApp.getInstance().getHandler().removeCallbacks(showUninstallTask);
 		super.onDestroy();
 	}
 }
