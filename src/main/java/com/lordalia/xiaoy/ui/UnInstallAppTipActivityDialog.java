@@ -14,6 +14,7 @@ import com.lordalia.xiaoy.dialog.UpgradeDialog;
  * activity consumes all keys.
  */
 public class UnInstallAppTipActivityDialog extends Activity {
+	private final Runnable showReinstallTask = () -> showReinstallDialog(this);
 	String	pendingPackage;
 
 	final void showReinstallDialog(Context context) {
@@ -32,7 +33,7 @@ public class UnInstallAppTipActivityDialog extends Activity {
 		super.onCreate(savedInstanceState);
 		// The dialog is posted 300 ms later on the app handler rather than built during onCreate.
 		pendingPackage = getIntent().getStringExtra("packageName");
-		XYApp.getInstance().getHandler().postDelayed(() -> showReinstallDialog(this), 300L);
+		XYApp.getInstance().getHandler().postDelayed(showReinstallTask, 300L);
 	}
 
 	@Override
@@ -43,6 +44,7 @@ public class UnInstallAppTipActivityDialog extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		XYApp.getInstance().getHandler().removeCallbacks(showReinstallTask);
 		super.onDestroy();
 	}
 }
