@@ -12,6 +12,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 
 public class UnmountDeviceActivityDialog extends Activity {
+	private final Runnable showAlertTask = () -> showAlertDialog(this);
 	AlertDialog alertDialog;
 	int titleResId;
 	private BroadcastReceiver mountReceiver = new DialogMountReceiver(this);
@@ -44,12 +45,13 @@ public class UnmountDeviceActivityDialog extends Activity {
 		if(titleResId == -1){
 			finish();
 		} else {
-			XYApp.getInstance().getHandler().postDelayed(() -> showAlertDialog(this), 300);
+			XYApp.getInstance().getHandler().postDelayed(showAlertTask, 300);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
+		XYApp.getInstance().getHandler().removeCallbacks(showAlertTask);
         XYApp.getInstance().removeReceiver(mountReceiver);
 		super.onDestroy();
 	}
