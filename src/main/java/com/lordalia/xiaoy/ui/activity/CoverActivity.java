@@ -232,6 +232,7 @@ public class CoverActivity extends BaseActivity implements GameCategoryView {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacks(delayRunnable);
       ImageUtils.releaseImageView(splashView);
     presenter.release();
   }
