@@ -102,7 +102,7 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
         dialog = new Dialog(context, R.style.choose_shortcut_dialog);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = window.getAttributes();
 
         window.setGravity(Gravity.CENTER);
         // The width is fixed at 520dp and the height wraps its content.
