@@ -102,7 +102,7 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
         chooseDefaultStorage.setContentView(contentView);
 
         Window dialogWindow = chooseDefaultStorage.getWindow();
-        WindowManager.LayoutParams dialogParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams dialogParams = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
 
         dialogParams.width = width;
