@@ -23,6 +23,7 @@ public class TransitionStorageActivityDialog extends Activity {
 	private int		titleRes;
 
 	private BroadcastReceiver storageReceiver = new DeviceMountReceiver(this);
+	private final Runnable showSwitchTask = new StorageDialogRefreshTask(this);
 
 	private void registerStorageReceiver() {
 		IntentFilter filter = new IntentFilter();
@@ -49,11 +50,12 @@ public class TransitionStorageActivityDialog extends Activity {
 		if (titleRes == -1 || messageRes == -1)
 			throw new IllegalArgumentException();
 		// The dialog is posted 300 ms later on the app handler rather than shown directly.
-		XYApp.getInstance().getHandler().postDelayed(new StorageDialogRefreshTask(this), 300L);
+		XYApp.getInstance().getHandler().postDelayed(showSwitchTask, 300L);
 	}
 
 	@Override
 	protected void onDestroy() {
+		XYApp.getInstance().getHandler().removeCallbacks(showSwitchTask);
 		super.onDestroy();
 		unregisterStorageReceiver();
 	}
