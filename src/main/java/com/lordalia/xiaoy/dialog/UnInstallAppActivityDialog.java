@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
  */
 public class UnInstallAppActivityDialog extends Activity {
     private String packageName;
+    private Runnable showDialogTask;
 
 
     @Override
@@ -32,7 +33,7 @@ public class UnInstallAppActivityDialog extends Activity {
         super.onCreate(savedInstanceState);
         // The extra is read 300 ms after creation, on the application handler. A missing or empty
         // name shows a toast and finishes without a dialog.
-        XiaoYApplication.get().getHandler().postDelayed(new Runnable() {
+        showDialogTask = new Runnable() {
             @Override
             public void run() {
                 packageName = getIntent().getStringExtra("packageName");
@@ -43,7 +44,8 @@ public class UnInstallAppActivityDialog extends Activity {
                     showDialog(UnInstallAppActivityDialog.this);
                 }
             }
-        }, 300);
+        };
+        XiaoYApplication.get().getHandler().postDelayed(showDialogTask, 300);
     }
 
     @Override
@@ -55,6 +57,7 @@ public class UnInstallAppActivityDialog extends Activity {
 
     @Override
     protected void onDestroy() {
+        XiaoYApplication.get().getHandler().removeCallbacks(showDialogTask);
         super.onDestroy();
     }
 
