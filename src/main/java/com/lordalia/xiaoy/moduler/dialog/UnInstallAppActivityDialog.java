@@ -26,13 +26,14 @@ import java.io.InputStreamReader;
 public class UnInstallAppActivityDialog extends RootActivity {
 
     private String packageName;
+    private Runnable showDialogTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reading the intent and showing the dialog happen 300 ms after onCreate, on the
         // application's handler.
-        XiaoYApplication.get().getHandler().postDelayed(new Runnable() {
+        showDialogTask = new Runnable() {
             @Override
             public void run() {
                 Intent intent = getIntent();
@@ -45,12 +46,14 @@ public class UnInstallAppActivityDialog extends RootActivity {
                     showConfirmDialog(UnInstallAppActivityDialog.this);
                 }
             }
-        }, 300);
+        };
+        XiaoYApplication.get().getHandler().postDelayed(showDialogTask, 300);
     }
 
 
     @Override
     public void onDestroy() {
+        XiaoYApplication.get().getHandler().removeCallbacks(showDialogTask);
         super.onDestroy();
     }
 
