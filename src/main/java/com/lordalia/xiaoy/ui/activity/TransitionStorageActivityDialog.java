@@ -26,6 +26,7 @@ import com.xy51.libcommon.util.PreferenceHelper;
 public class TransitionStorageActivityDialog extends Activity {
 
     private int messageRes;
+    private Runnable showDialogTask;
     private int transitionModel;
     private AlertDialog dialog;
     private NewVersionDialog confirmDialog;
@@ -44,16 +45,18 @@ public class TransitionStorageActivityDialog extends Activity {
         if (messageRes == -1 || transitionModel == -1) {
             throw new IllegalArgumentException();
         }
-        XiaoYApplication.get().getHandler().postDelayed(new Runnable() {
+        showDialogTask = new Runnable() {
             @Override
             public void run() {
                 showConfirmDialog(TransitionStorageActivityDialog.this);
             }
-        }, 300L);
+        };
+        XiaoYApplication.get().getHandler().postDelayed(showDialogTask, 300L);
     }
 
     @Override
     protected void onDestroy() {
+        XiaoYApplication.get().getHandler().removeCallbacks(showDialogTask);
         super.onDestroy();
         unregisterDeviceMountReceiver();
     }
