@@ -135,4 +135,22 @@ public class EmulatorScreensTest {
         assertEquals(8, activity.tabViews.size());
         assertEquals(3, activity.categoryFragment.viewPager.getCurrentItem());
     }
+
+    /** A tab id that the cached tabs no longer hold opens the first tab; the tab the user then moves to is shown. */
+    @Test
+    public void categoryScreenGivenAGoneTabShowsTheTabTheUserMovesTo() throws Exception {
+        cacheTabs("PRE_KEY_GAME_CATEGORY_TAB_DATA", "1");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        CategoryActivity activity = (CategoryActivity) TestDevice.start(new Intent(app, CategoryActivity.class).putExtra("KEY_PAGE_PARAMS_ID", "lbl_gone"));
+        TestDevice.idle(2000);
+        assertEquals(0, activity.categoryFragment.viewPager.getCurrentItem());
+
+        // RIGHT brings focus onto the first tab, RIGHT again onto the second, whose games are shown.
+        TestDevice.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestDevice.idle(2000);
+        assertEquals(activity.tabViews.get(1), activity.getWindow().getDecorView().findFocus());
+        assertTrue(activity.selectedTab.isSelected());
+        assertEquals(activity.tabViews.get(1), activity.selectedTab);
+        assertEquals(1, activity.categoryFragment.viewPager.getCurrentItem());
+    }
 }
