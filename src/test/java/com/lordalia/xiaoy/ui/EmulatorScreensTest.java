@@ -153,4 +153,13 @@ public class EmulatorScreensTest {
         assertEquals(activity.tabViews.get(1), activity.selectedTab);
         assertEquals(1, activity.categoryFragment.viewPager.getCurrentItem());
     }
+
+    /** A tab id that the cached emulator tabs no longer hold opens the screen on its first tab. */
+    @Test
+    public void emulatorScreenGivenAGoneTabOpensOnItsFirstTab() throws Exception {
+        cacheTabs("PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", "2");
+        EmulatorCategoryActivity activity = (EmulatorCategoryActivity) TestDevice.start(new Intent(app, EmulatorCategoryActivity.class).putExtra("KEY_PAGE_PARAMS_ID", "lbl_gone"));
+        TestDevice.idle(2000);
+        assertEquals("已下载", activity.selectedTab.title);
+    }
 }
