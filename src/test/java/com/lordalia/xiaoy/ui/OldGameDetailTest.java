@@ -26,8 +26,10 @@ import com.lordalia.xiaoy.view.GameDetailLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -66,6 +68,19 @@ public class OldGameDetailTest {
         assertTrue(String.valueOf(detail.videoSurface.getTag()).endsWith("/files/trailer.mp4"));
         assertTrue(detail.mediaPlayer.isPlaying());
         assertEquals(3, detail.imageUrls.size());
+    }
+
+    @Test
+    public void aTrailerStopsWhileTheUserIsAwayAndGoesOnOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("mGameId", "g004");
+        ActivityController<GameDetailActivity> screen = Robolectric.buildActivity(GameDetailActivity.class, intent).setup();
+        TestDevice.idle(3000);
+        GameDetailActivity detail = screen.get();
+        assertTrue(detail.mediaPlayer.isPlaying());
+        screen.pause();
+        assertFalse(detail.mediaPlayer.isPlaying());
+        screen.resume();
+        assertTrue(detail.mediaPlayer.isPlaying());
     }
 
     @Test
