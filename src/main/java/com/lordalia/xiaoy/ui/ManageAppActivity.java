@@ -424,7 +424,7 @@ public class ManageAppActivity extends PagedActivity implements ContainerView {
 
 	@SuppressLint("NewApi")
 	public void updateStorageInfo(final boolean fromAdd, String exclude) {
-		if (phoneProgress != null) {
+		if (phoneProgress != null && (fromAdd || !phoneProgressRunning)) {
 			phoneProgress.setProgress(0);
 			XYApp.getInstance().getHandler().removeCallbacks(phoneProgressRunnable);
 
@@ -448,8 +448,7 @@ public class ManageAppActivity extends PagedActivity implements ContainerView {
 			if (fromAdd)
 				animateProgress(phoneProgress, animBlocks, 50, true);
 			else {
-				// If the phone animation is still flagged as running, the bar stays at the zero
-				// set above.
+				// If the phone animation is still running, it is left to finish.
 				if (!phoneProgressRunning)
 					phoneProgress.setProgress((int) (allBlocks - freeBlocks));
 			}
