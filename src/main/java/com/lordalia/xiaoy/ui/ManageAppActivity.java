@@ -281,6 +281,8 @@ public class ManageAppActivity extends PagedActivity implements ContainerView {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceivers();
+		XYApp.getInstance().getHandler().removeCallbacks(phoneProgressRunnable);
+		XYApp.getInstance().getHandler().removeCallbacks(sdcardProgressRunnable);
 	}
 
 	private View createStorageBars() {
