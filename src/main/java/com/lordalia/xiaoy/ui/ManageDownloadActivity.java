@@ -444,6 +444,8 @@ public class ManageDownloadActivity extends PagedActivity implements
 	@Override
 	protected void onDestroy() {
 		unregisterStorageReceiver();
+		XYApp.getInstance().getHandler().removeCallbacks(phoneProgressRunnable);
+		XYApp.getInstance().getHandler().removeCallbacks(sdcardProgressRunnable);
 		super.onDestroy();
 	}
 
