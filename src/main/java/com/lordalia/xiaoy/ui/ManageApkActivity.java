@@ -540,8 +540,8 @@ public class ManageApkActivity extends PagedActivity implements
 	public void refreshStorageInfo(boolean toUpdate, String moveFilePath) {
 
 		// Bars restart from zero and any pending animation step is cancelled, so two animations
-		// never add onto the same bar.
-		if (phoneProgress != null) {
+		// never add onto the same bar. A non-forced update leaves a running phone animation alone.
+		if (phoneProgress != null && (toUpdate || !phoneProgressActive)) {
 			phoneProgress.setProgress(0);
 			XYApp.getInstance().getHandler()
 					.removeCallbacks(phoneProgressTask);
@@ -570,7 +570,7 @@ public class ManageApkActivity extends PagedActivity implements
 				animateProgress(phoneProgress, step, 50, true);
 			} else {
 				// Without animation the phone bar is set directly only after an earlier animation
-				// ran to its last step.
+				// ran to its last step; a running one goes on to it.
 				if (!phoneProgressActive) {
 					phoneProgress
 							.setProgress((int) (totalBlocks - availableBlocks));
