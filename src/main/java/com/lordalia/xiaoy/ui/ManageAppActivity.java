@@ -185,17 +185,21 @@ public class ManageAppActivity extends PagedActivity implements ContainerView {
 		if (count == 0) {
 			count = 1;
 		}
-		// Adds or removes at most one page fragment per call, then adopts the new count.
+		// Adds or removes as many page fragments as the difference needs, then adopts the new count.
 		if (pageCount - count < 0) {
+			for (int i = pageCount; i < count; i++) {
 			AppManageFragment fragment = (AppManageFragment) Fragment.instantiate(
 					ManageAppActivity.this, AppManageFragment.class.getName());
 			Bundle args = new Bundle();
-			args.putInt("KEY_PAGE_PARAMS_INDEX", pageCount);
+			args.putInt("KEY_PAGE_PARAMS_INDEX", i);
 			fragment.setArguments(args);
 			pageFragments.add(fragment);
+			}
 
 		} else if (pageCount - count > 0) {
-			pageFragments.remove(pageCount - 1);
+			for (int i = pageCount - 1; i >= count; i--) {
+				pageFragments.remove(i);
+			}
 		}
 		if (pageCount == count) {
 			return;
