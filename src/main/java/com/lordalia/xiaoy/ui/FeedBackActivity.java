@@ -163,7 +163,7 @@ public class FeedBackActivity extends BaseActivity {
             stringbuilder.append("&ver=").append(versionName);//反馈软件版本
             stringbuilder.append("&channel=").append(channel);//反馈软件版本渠道
             stringbuilder.append("&os=").append(osVersion);//Android反馈软件版本
-            stringbuilder.append("&md=").append(model);//反馈手机型号
+            stringbuilder.append("&md=").append(android.net.Uri.encode(model));//反馈手机型号
             stringbuilder.append("&vendor=").append(vendor);//反馈手机品牌
             s = stringbuilder.toString();
             // Builds a 245-unit QR code of the link, with a 25-unit icon, matching the view's
