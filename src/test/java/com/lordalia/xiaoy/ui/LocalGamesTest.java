@@ -123,6 +123,26 @@ public class LocalGamesTest {
     }
 
     @Test
+    public void uninstallScreenShowsAGameInstalledWhileItIsOpenAndEmpty() throws Exception {
+        Host.startApp();
+        TestDevice.idle(2000);
+        // No game installed (one from an earlier case is removed), so the screen opens on its empty panel.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + GAME)));
+        TestDevice.idle(500);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity screen = TestDevice.start(new Intent(app, AppUninstallActivity.class));
+        TestDevice.idle(500);
+        assertEquals(0, Screens.find(screen.getWindow().getDecorView(), AppFileWidget.class).size());
+
+        installGame();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GAME)));
+        TestDevice.idle(1500);
+        // The game shows in the grid: down past the uninstall button lands on it, OK hands it to the system.
+        TestDevice.press(screen.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("package:" + GAME, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void uninstallScreenListsTheLargestGameFirst() throws Exception {
         installGame();
         PackageInfo big = new PackageInfo();
