@@ -853,6 +853,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
                 needsUpdate = false;
             }
         } else {
+            DownloadManager.getInstance().addListener(serverUrl, downloadListener);
             refreshLaunchState(gameDetail);
             needsUpdate = false;
         }
@@ -1395,7 +1396,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         }
         long gameSizeLong = parseSizeBytes(gameDetail);
         String logoPath = null;
-        if (gameDetail.getImg().isEmpty()) {
+        if (gameDetail.getImg() == null || gameDetail.getImg().isEmpty()) {
             CustomToast.getInstance(getContext()).showText("游戏更新中，请稍后下载！");
             return;
         }
@@ -2105,7 +2106,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
                     if (itemFactory != null) {
                         resolvedPath = (String) itemFactory.resolve(65537);
                     }
-                    boolean isPackageInstalled = PackageUtils.isPackageInstalled(getContext(), serverUrl);
+                    boolean isPackageInstalled = PackageUtils.isPackageInstalled(getContext(), gameDetail.getPackageName());
                     if (isPackageInstalled) {
                         ApkManager.getInstance().checkSignatureAndInstall(getContext(), resolvedPath);
                     } else {
