@@ -93,8 +93,8 @@ public class LoginPresenter {
     }
 
     /**
-     * params must carry userTk. The result is saved, posted as UserDataEvent and rendered. Errors
-     * are only printed.
+     * params must carry userTk. A result with user data is saved and posted as UserDataEvent;
+     * every result is rendered. Errors are only printed.
      */
     public void fetchUserInfo(HashMap<String, String> params) {
         SimpleCase simpleCase = (SimpleCase) useCase;
@@ -122,8 +122,10 @@ public class LoginPresenter {
 
             public void handleUserInfo(BaseResult<UserData> result) {
                 DebugLog.info("userInfo_userData:" + JsonUtil.toJson(result.getData()));
-                AccountManager.getInstance().saveUserData(result.getData());
-                EventBus.getDefault().post(new UserDataEvent(result.getData()));
+                if (result.getData() != null) {
+                    AccountManager.getInstance().saveUserData(result.getData());
+                    EventBus.getDefault().post(new UserDataEvent(result.getData()));
+                }
                 view.renderUserInfo(result);
             }
         });
