@@ -77,10 +77,10 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
             sl_detail_activity = (SimpleDraweeView) findViewById(R.id.sl_detail_activity);
             rl_loading = (LoadingDate) findViewById(R.id.rl_loading);
             // Sizes the retry overlay to a full 1920x1080 design screen, converted through
-            // int4scalX.
+            // int4scalX and int4scalY.
             FrameLayout.LayoutParams rl_loading_lp = (FrameLayout.LayoutParams) rl_loading.getLayoutParams();
             rl_loading_lp.width = XiaoYApplication.int4scalX(1920);
-            rl_loading_lp.height = XiaoYApplication.int4scalX(1080);
+            rl_loading_lp.height = XiaoYApplication.int4scalY(1080);
             rl_loading.setDateOnClickListener(dateOnClickListener);
 
             getData(cinemasId);
