@@ -846,7 +846,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         rl_loading = (LoadingDate) findViewById(R.id.rl_loading);
         FrameLayout.LayoutParams rl_loading_lp = (FrameLayout.LayoutParams) rl_loading.getLayoutParams();
         rl_loading_lp.width = XiaoYApplication.int4scalX(1630);
-        rl_loading_lp.height = XiaoYApplication.int4scalX(1080);
+        rl_loading_lp.height = XiaoYApplication.int4scalY(1080);
         rl_loading_lp.leftMargin = XiaoYApplication.int4scalX(290);
         fl_content = (FrameLayout) findViewById(R.id.fl_content);
         fl_content.setTranslationX(XiaoYApplication.int4scalX(290));
