@@ -98,7 +98,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
             rl_loading = (LoadingDate) findViewById(R.id.rl_loading);
             RelativeLayout.LayoutParams rl_loading_lp = (RelativeLayout.LayoutParams) rl_loading.getLayoutParams();
             rl_loading_lp.width = XiaoYApplication.int4scalX(1920);
-            rl_loading_lp.height = XiaoYApplication.int4scalX(1080);
+            rl_loading_lp.height = XiaoYApplication.int4scalY(1080);
             rl_loading.setDateOnClickListener(dateOnClickListener);
         }
     }
