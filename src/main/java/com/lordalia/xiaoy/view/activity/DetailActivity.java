@@ -72,9 +72,9 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
         rl_loading = (LoadingDate) findViewById(R.id.rl_loading);
 
         FrameLayout.LayoutParams rl_loading_lp = (FrameLayout.LayoutParams) rl_loading.getLayoutParams();
-        // Sized to the full 1920x1080 design frame. Both dimensions are scaled with the X factor.
+        // Sized to the full 1920x1080 design frame, each dimension scaled on its own axis.
         rl_loading_lp.width = XiaoYApplication.int4scalX(1920);
-        rl_loading_lp.height = XiaoYApplication.int4scalX(1080);
+        rl_loading_lp.height = XiaoYApplication.int4scalY(1080);
         rl_loading.setDateOnClickListener(dateOnClickListener);
     }
 
