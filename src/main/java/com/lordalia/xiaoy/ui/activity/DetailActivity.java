@@ -71,7 +71,7 @@ public class DetailActivity extends BaseActivity implements GameDetailView {
     }
     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rl_loading.getLayoutParams();
     params.width = XiaoYApplication.int4scalX(1920);
-    params.height = XiaoYApplication.int4scalX(1080);
+    params.height = XiaoYApplication.int4scalY(1080);
     rl_loading.setDateOnClickListener(retryListener);
   }
 
