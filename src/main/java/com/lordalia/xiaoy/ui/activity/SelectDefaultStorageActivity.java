@@ -153,4 +153,13 @@ public class SelectDefaultStorageActivity extends BaseActivity implements Adapte
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
