@@ -69,12 +69,11 @@ public class TransitionStorageActivityDialog extends Activity {
 	}
 
 	/**
-	 * Here the refresh runs while the flag still holds its previous value. The flag is cleared
-	 * only afterwards.
+	 * The USB flag is cleared before the refresh, so the refresh sees the new value.
 	 */
 	final void switchToInternalStorage(Context context) {
-		StorageManager.initStorage(context);
 		PreferenceHelper.getInstance(context).putBoolean("PRE_KEY_USER_USB_STOGAGE", false);
+		StorageManager.initStorage(context);
 	}
 
 	final void revertToInternalStorage(Context context) {
