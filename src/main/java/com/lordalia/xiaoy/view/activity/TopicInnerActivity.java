@@ -158,6 +158,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
             mRecyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            showRetry();
         }
     }
     /**
