@@ -209,6 +209,7 @@ public class SomaticGameFragment extends BaseFragment implements IGamesCountView
                 mRecyclerView.setAdapter(mAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showRetry();
             }
         }
     }
