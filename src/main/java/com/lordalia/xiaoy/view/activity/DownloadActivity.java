@@ -432,4 +432,11 @@ public class DownloadActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        XiaoYApplication.get().getHandler().removeCallbacks(mPhonnePbRunnable);
+        XiaoYApplication.get().getHandler().removeCallbacks(mSdcradPbRunnable);
+    }
 }
