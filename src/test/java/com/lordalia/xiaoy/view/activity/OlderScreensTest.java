@@ -75,7 +75,7 @@ public class OlderScreensTest {
 
     @Test
     public void cinemaEntry() {
-        // Without the cinema flag and with the player's libraries present the entry stays empty.
+        // Without the cinema flag the entry opens; the player's libraries are checked only with it.
         assertFalse(opens(CinemasActivity.class, new Intent().putExtra("id", "1")).isFinishing());
     }
 
