@@ -23,6 +23,7 @@ import com.lordalia.xiaoy.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
 import com.lordalia.xiaoy.download.MissionController;
+import com.lordalia.xiaoy.receiver.BroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,17 @@ public class OlderScreensTest {
                 .putExtra("NEW_INTENT_RES", android.R.string.ok).putExtra("NEW_INTENT_RES2", 1));
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void mountingTheStorageClosesTheSwitchDialog() {
+        Activity transition = opens(TransitionStorageActivityDialog.class, new Intent()
+                .putExtra("NEW_INTENT_RES", android.R.string.ok).putExtra("NEW_INTENT_RES2", 1));
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        BroadcastManager.sendDeviceMounted(XYConstants.DEF_DIR);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(transition.isFinishing());
     }
 
     @Test
