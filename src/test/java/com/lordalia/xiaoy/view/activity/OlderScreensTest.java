@@ -3,6 +3,7 @@ package com.lordalia.xiaoy.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,11 +29,13 @@ import com.lordalia.xiaoy.receiver.BroadcastManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -120,6 +123,21 @@ public class OlderScreensTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(transition.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoOtherScreen() {
+        ActivityController<CoverActivity> splash = Robolectric.buildActivity(CoverActivity.class).setup();
+        TestDevice.press(splash.get(), KeyEvent.KEYCODE_BACK);
+        assertTrue(splash.get().isFinishing());
+        // Back leaves the app: the device's launcher is the top task again.
+        android.app.ActivityManager.RunningTaskInfo launcher = new android.app.ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new android.content.ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
+                .setTasks(java.util.Collections.singletonList(launcher));
+        splash.pause().stop().destroy();
+        TestDevice.idle(4500);
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
