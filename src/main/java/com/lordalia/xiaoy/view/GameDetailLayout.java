@@ -204,6 +204,8 @@ super(context);
 	try {
 		buttonTextColors = ColorStateList.createFromXml(getResources(), xml);
 	} catch (Exception e) {
+	} finally {
+		xml.close();
 	}
 	// Scales from 1 to 1.2 about the view's centre in 70 ms. fillAfter keeps the enlarged size
 	// after the run ends, until the scale-down replaces it.
@@ -784,6 +786,9 @@ public final void loadDownloadStatus(String key) {
 	// earlier call is used. With notifyForDescendants false, only changes to that exact uri are
 	// observed.
 	if (downloadUri != null) {
+		if (downloadObserver != null) {
+			context.getContentResolver().unregisterContentObserver(downloadObserver);
+		}
 		downloadObserver = new DownloadProgressObserver(this, downloadUri);
 		context.getContentResolver().registerContentObserver(downloadUri, false, downloadObserver);
 	}
