@@ -87,8 +87,8 @@ public final class MarqueeTextView extends TextView implements Runnable {
      */
     @Override
     public final void run() {
-        // Text no wider than the view does not scroll, and any offset is reset.
-        if (textWidth <= getWidth()) {
+        // Text no wider than the padded area does not scroll, and any offset is reset.
+        if (textWidth <= (getWidth() - getPaddingLeft()) - getPaddingRight()) {
             if (scrollOffset != 0) {
                 scrollTo(0, 0);
                 scrollOffset = 0;
