@@ -151,8 +151,8 @@ public class SearchResultItemLayout extends RelativeLayout {
                         // Unlike the arcade branch, which records the URL through startDownload,
                         // the FC fallback opens the page and removes the URL from the database.
                         if (!apkFile.exists() || !apkFile.isFile()) {
-                            EmulatorUtils.openDownloadPage(getContext(), appInfo.getDownloadUrl());
-                            AppDatabase.getInstance(getContext()).removeByUrl(appInfo.getDownloadUrl());
+                            EmulatorUtils.openDownloadPage(getContext(), gameResult.getGameDownloadUrl());
+                            AppDatabase.getInstance(getContext()).removeByUrl(gameResult.getGameDownloadUrl());
                         } else {
                             if (EmulatorUtils.isInstalledVersion(getContext(), appInfo.getResourceType(), apkFile)) {
                                 ComponentName component = new ComponentName(
@@ -171,12 +171,12 @@ public class SearchResultItemLayout extends RelativeLayout {
                             }
                         }
                     } else {
-                        EmulatorUtils.openDownloadPage(getContext(), appInfo.getDownloadUrl());
-                        AppDatabase.getInstance(getContext()).removeByUrl(appInfo.getDownloadUrl());
+                        EmulatorUtils.openDownloadPage(getContext(), gameResult.getGameDownloadUrl());
+                        AppDatabase.getInstance(getContext()).removeByUrl(gameResult.getGameDownloadUrl());
                     }
                 } else {
-                    EmulatorUtils.openDownloadPage(getContext(), appInfo.getDownloadUrl());
-                    AppDatabase.getInstance(getContext()).removeByUrl(appInfo.getDownloadUrl());
+                    EmulatorUtils.openDownloadPage(getContext(), gameResult.getGameDownloadUrl());
+                    AppDatabase.getInstance(getContext()).removeByUrl(gameResult.getGameDownloadUrl());
                 }
             } else {
                 /**
