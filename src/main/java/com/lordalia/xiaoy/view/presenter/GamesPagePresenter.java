@@ -81,7 +81,7 @@ public class GamesPagePresenter implements IPresenter {
         this.accordingCategoryGetGameListCase.unSubscribe();
     }
     /**
-     * Only this count request drives loading, error and retry. List requests never touch the view.
+     * Only this count request drives loading. A failed list request shows error and retry.
      */
     private final class GamesCountSubscriber extends Subscriber<String>{
         @Override
@@ -103,8 +103,8 @@ public class GamesPagePresenter implements IPresenter {
     }
 
     /**
-     * List observers forward each Game to their page as it arrives. Completion and errors are not
-     * reported, so a failed list leaves the page as it was.
+     * List observers forward each Game to their page as it arrives. Completion is not reported,
+     * and an error shows the error and retry controls on the view.
      */
     class GameListObserver_New extends Subscriber<Game>{
         SortingInnerAdapter.Page page;
@@ -119,7 +119,8 @@ public class GamesPagePresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            gamesPageActivityView.showError();
+            gamesPageActivityView.showRetry();
         }
 
         @Override
@@ -141,7 +142,8 @@ public class GamesPagePresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            gamesPageActivityView.showError();
+            gamesPageActivityView.showRetry();
         }
 
         @Override
@@ -163,7 +165,8 @@ public class GamesPagePresenter implements IPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            gamesPageActivityView.showError();
+            gamesPageActivityView.showRetry();
         }
 
         @Override
