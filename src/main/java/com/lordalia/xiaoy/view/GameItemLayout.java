@@ -187,6 +187,7 @@ public class GameItemLayout extends RelativeLayout {
         // width 300 with insets of 10 on each side gives 320.
         layoutParams.leftMargin = -focusInsets.left;
         layoutParams.rightMargin = -focusInsets.right;
+        layoutParams.topMargin = -focusInsets.top;
         layoutParams.height = height + focusInsets.top + focusInsets.bottom;
         layoutParams.width = width + focusInsets.left + focusInsets.right;
         focusLayout.setLayoutParams(layoutParams);
