@@ -512,6 +512,7 @@ public class MineItemLayout extends RelativeLayout {
 		// each side.
 		focusParams.leftMargin = 0 - focusedPadding.left;
 		focusParams.rightMargin = 0 - focusedPadding.right;
+		focusParams.topMargin = 0 - focusedPadding.top;
 		focusLayout.setLayoutParams(focusParams);
 		focusLayout.setVisibility(View.GONE);
 
