@@ -108,6 +108,7 @@ public class AvatarItemLayout extends RelativeLayout {
         focusLayoutParams.height = rect.top + itemHeight + rect.bottom;
         focusLayoutParams.leftMargin = -rect.left;
         focusLayoutParams.rightMargin = -rect.right;
+        focusLayoutParams.topMargin = -rect.top;
         this.displayOptions = options;
 
         focusLayout.setLayoutParams(focusLayoutParams);
