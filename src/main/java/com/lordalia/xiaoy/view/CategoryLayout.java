@@ -93,6 +93,7 @@ public class CategoryLayout extends RelativeLayout {
         LayoutParams focusParams = (LayoutParams) focusLayout.getLayoutParams();
         focusParams.leftMargin = -focusPadding.left;
         focusParams.rightMargin = -focusPadding.right;
+        focusParams.topMargin = -focusPadding.top;
         // The frame is the item plus padding. For example, 300 tall with top and bottom of 12
         // gives 324, offset 12 to the left.
         focusParams.height = focusPadding.top + itemHeight + focusPadding.bottom;
