@@ -95,6 +95,7 @@ public class GameHandleItemLayout extends RelativeLayout {
         RelativeLayout.LayoutParams focusLp = (RelativeLayout.LayoutParams) focusLayout.getLayoutParams();
         focusLp.leftMargin = -focusLayoutRect.left;
         focusLp.rightMargin = -focusLayoutRect.right;
+        focusLp.topMargin = -focusLayoutRect.top;
         focusLp.height = height
                 + focusLayoutRect.top + focusLayoutRect.bottom;
         focusLp.width = width + focusLayoutRect.left
