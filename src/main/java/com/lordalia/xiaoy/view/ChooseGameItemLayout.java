@@ -111,6 +111,7 @@ public class ChooseGameItemLayout extends RelativeLayout {
 		focusParams.height = focusPadding.top + itemHeight + focusPadding.bottom;
 		focusParams.leftMargin = -focusPadding.left;
 		focusParams.rightMargin = -focusPadding.right;
+		focusParams.topMargin = -focusPadding.top;
 		focusLayout.setLayoutParams(focusParams);
 		focusLayout.setVisibility(View.GONE);
 
