@@ -83,6 +83,7 @@ public class CategoryLayout extends RelativeLayout {
         // Negative margins push the focus frame outside the container edges.
         focusBgParams.leftMargin = -mPaddings.left;
         focusBgParams.rightMargin = -mPaddings.right;
+        focusBgParams.topMargin = -mPaddings.top;
         focusBgParams.height = mPaddings.top + imageHeight + mPaddings.bottom;
         focusBgParams.width = mPaddings.left + imageWidth + mPaddings.right;
         rl_focus.setLayoutParams(focusBgParams);
