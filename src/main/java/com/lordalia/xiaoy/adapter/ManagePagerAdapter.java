@@ -130,6 +130,7 @@ public final class ManagePagerAdapter extends u_2 {
             // is not resized here.
             borderParams.leftMargin = -ninePatchPadding.left;
             borderParams.rightMargin = -ninePatchPadding.right;
+            borderParams.topMargin = -ninePatchPadding.top;
             borderParams.height = itemHeight + ninePatchPadding.top + ninePatchPadding.bottom;
             borderParams.width = itemWidth + ninePatchPadding.left + ninePatchPadding.right;
             v.focusBorder.setLayoutParams(borderParams);
