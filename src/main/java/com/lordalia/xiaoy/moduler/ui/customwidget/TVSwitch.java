@@ -251,10 +251,10 @@ public class TVSwitch extends View {
             int iconWidth = arrowLeft.getIntrinsicWidth();
             int iconHeight = arrowLeft.getIntrinsicHeight();
 
-            // Icons are centered within contentHeight, with paddingTop not added. For example,
-            // contentHeight 80 and icon height 24 give top 28 and bottom 52.
-            arrowLeft.setBounds(paddingLeft, (contentHeight - iconHeight) / 2,
-                    paddingLeft + iconWidth, (contentHeight - iconHeight) / 2 + iconHeight);
+            // Icons are centered within contentHeight, below paddingTop. For example, paddingTop
+            // 0, contentHeight 80 and icon height 24 give top 28 and bottom 52.
+            arrowLeft.setBounds(paddingLeft, paddingTop + (contentHeight - iconHeight) / 2,
+                    paddingLeft + iconWidth, paddingTop + (contentHeight - iconHeight) / 2 + iconHeight);
 
             arrowLeft.draw(canvas);
 
@@ -262,8 +262,8 @@ public class TVSwitch extends View {
 
             int iconWidth = arrowLeftFocused.getIntrinsicWidth();
             int iconHeight = arrowLeftFocused.getIntrinsicHeight();
-            arrowLeftFocused.setBounds(paddingLeft, (contentHeight - iconHeight) / 2,
-                    paddingLeft + iconWidth, (contentHeight - iconHeight) / 2 + iconHeight);
+            arrowLeftFocused.setBounds(paddingLeft, paddingTop + (contentHeight - iconHeight) / 2,
+                    paddingLeft + iconWidth, paddingTop + (contentHeight - iconHeight) / 2 + iconHeight);
 
             arrowLeftFocused.draw(canvas);
 
@@ -274,8 +274,8 @@ public class TVSwitch extends View {
             int iconWidth = arrowRight.getIntrinsicWidth();
             int iconHeight = arrowRight.getIntrinsicHeight();
 
-            arrowRight.setBounds(getWidth() - paddingRight - iconWidth, (contentHeight - iconHeight) / 2,
-                    getWidth() - paddingRight, (contentHeight - iconHeight) / 2 + iconHeight);
+            arrowRight.setBounds(getWidth() - paddingRight - iconWidth, paddingTop + (contentHeight - iconHeight) / 2,
+                    getWidth() - paddingRight, paddingTop + (contentHeight - iconHeight) / 2 + iconHeight);
 
             arrowRight.draw(canvas);
 
@@ -283,8 +283,8 @@ public class TVSwitch extends View {
 
             int iconWidth = arrowRightFocused.getIntrinsicWidth();
             int iconHeight = arrowRightFocused.getIntrinsicHeight();
-            arrowRightFocused.setBounds(getWidth() - paddingRight - iconWidth, (contentHeight - iconHeight) / 2,
-                    getWidth() - paddingRight, (contentHeight - iconHeight) / 2 + iconHeight);
+            arrowRightFocused.setBounds(getWidth() - paddingRight - iconWidth, paddingTop + (contentHeight - iconHeight) / 2,
+                    getWidth() - paddingRight, paddingTop + (contentHeight - iconHeight) / 2 + iconHeight);
 
             arrowRightFocused.draw(canvas);
 
@@ -302,11 +302,12 @@ public class TVSwitch extends View {
 
 
     /**
-     * Does not invalidate, so the new text appears at the next draw. If the text is not in the
-     * list, the next arrow press jumps to the first or last item.
+     * Redraws with the new text. If the text is not in the list, the next arrow press jumps to the
+     * first or last item.
      */
     public void setText(String text){
         this.currentText = text;
+        invalidate();
     }
 
     /**
@@ -327,6 +328,9 @@ public class TVSwitch extends View {
                 this.texts.add(text);
             }
 
+        }
+        if(currentText == null && !this.texts.isEmpty()){
+            currentText = this.texts.get(0);
         }
     }
 
