@@ -115,7 +115,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
         public void onClick(View v) {
             MobclickAgent.onEvent(getContext(), "installednecessary_click");
             Analysis.event("installednecessary_click");
-            if (v.getId() == R.id.btn_operation) {
+            if (v.getId() == R.id.bt_download) {
                 handleOperationClick();
             }
         }
@@ -642,6 +642,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
                     // Once this flag is set it is never cleared in this class, so later clicks
                     // launch the game instead of downloading it.
                     mInstalledFromSelf = true;
+                    appNeedUpdate = false;
                     if (timerSubscribe != null) {
                         timerSubscribe.unsubscribe();
                     }
@@ -808,6 +809,9 @@ public class InstallNecessaryWidget extends RelativeLayout {
         MLog.e(InstallNecessaryWidget.class.getSimpleName(), "unregisterReceiver:" + (gameDetails != null ? gameDetails.getDownloadUrl() : null));
         if (gameDetails != null && !TextUtils.isEmpty(gameDetails.getDownloadUrl())) {
             MissionController.getInstance().unregisterDownloadObserver(gameDetails.getDownloadUrl(), missionObserver);
+        }
+        if (timerSubscribe != null) {
+            timerSubscribe.unsubscribe();
         }
         if (mReceiver != null) {
             try {
