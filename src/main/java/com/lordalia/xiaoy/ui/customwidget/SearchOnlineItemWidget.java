@@ -514,6 +514,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                         mProgressWheel.setVisibility(View.INVISIBLE);
                     }
                     mObserver.setUri(mDbUri);
+                    getContext().getContentResolver().unregisterContentObserver(mObserver);
                     getContext().getContentResolver().registerContentObserver(mDbUri, false, mObserver);
                 }
             } catch (Exception e) {
@@ -579,9 +580,10 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 // 99.
                 float f_percent = (float) CURRENT_BYTES / (float) TOTAL_BYTES;
                 int percent = (int) (f_percent * 100);
+                setDownloadProgress(percent, speed);
 
                 // Same status-to-view mapping as in onPostExecute. A deleted task also hides the
-                // overlay, but progress is still written afterwards.
+                // overlay, after the progress was written above.
                 if (mCurrentStatus == ManagedItemStatus.PAUSED || mCurrentStatus == ManagedItemStatus.DOWNLOADERROR || mCurrentStatus == ManagedItemStatus.NETWORKERROR) {
                     mProgressWheel.setTextColor(getResources().getColor(android.R.color.transparent));
                     iv_pause.setVisibility(View.VISIBLE);
@@ -597,7 +599,6 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 } else if (mCurrentStatus == ManagedItemStatus.DELETED) {
                     rl_progress_overlay.setVisibility(GONE);
                 }
-                setDownloadProgress(percent, speed);
             }
             if (cursor != null) {
                 cursor.close();
