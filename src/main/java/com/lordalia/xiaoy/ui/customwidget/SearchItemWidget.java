@@ -493,9 +493,9 @@ public class SearchItemWidget extends FrameLayout {
                         mDbUri = Uri.withAppendedPath(
                                 MgmtUriHelper.getComponentUri(componentId), _id);
 
-                        int TOTAL_BYTES = cursor.getInt(cursor
+                        long TOTAL_BYTES = cursor.getLong(cursor
                                 .getColumnIndex("TOTAL_BYTES"));
-                        int CURRENT_BYTES = cursor.getInt(cursor
+                        long CURRENT_BYTES = cursor.getLong(cursor
                                 .getColumnIndex("CURRENT_BYTES"));
 
                         int SPEED = cursor.getInt(cursor
@@ -586,9 +586,9 @@ public class SearchItemWidget extends FrameLayout {
                         .getColumnIndex("CONTROL"));
                 int taskStatus = cursor.getInt(cursor
                         .getColumnIndex("STATUS"));
-                int TOTAL_BYTES = cursor.getInt(cursor
+                long TOTAL_BYTES = cursor.getLong(cursor
                         .getColumnIndex("TOTAL_BYTES"));
-                int CURRENT_BYTES = cursor.getInt(cursor
+                long CURRENT_BYTES = cursor.getLong(cursor
                         .getColumnIndex("CURRENT_BYTES"));
                 int speed = cursor.getInt(cursor.getColumnIndex("SPEED"));
                 ManagedItemStatus status = ManagedItemStatus
