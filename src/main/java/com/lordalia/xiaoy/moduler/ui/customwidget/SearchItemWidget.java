@@ -349,6 +349,7 @@ public class SearchItemWidget extends FrameLayout {
 				// For example, 3000000 of 12000000 bytes gives 25. A total of 0 yields 0 when
 				// current is also 0, and Integer.MAX_VALUE otherwise.
 				int count = (int) (((float) current / (float) total) * 100);
+				updateProgress(count, speedCount);
 				if (status == ManagedItemStatus.PAUSED || status == ManagedItemStatus.DOWNLOADERROR || status == ManagedItemStatus.NETWORKERROR) {
 					// Transparent text hides the percentage while the pause icon is shown.
 					progressWheel.setTextColor(getResources().getColor(android.R.color.transparent));
@@ -365,9 +366,6 @@ public class SearchItemWidget extends FrameLayout {
 				} else if (status == ManagedItemStatus.DELETED) {
 					progressOverlay.setVisibility(View.GONE);
 				}
-
-				
-				updateProgress(count, speedCount);
 			}
 
 			// Closed whether or not a row was found.
@@ -516,6 +514,7 @@ public class SearchItemWidget extends FrameLayout {
 						progressObserver.setUri(taskUri);
 						// With descendants off, only changes reported for exactly taskUri trigger
 						// onChange.
+						getContext().getContentResolver().unregisterContentObserver(progressObserver);
 						getContext().getContentResolver().registerContentObserver(taskUri, false, progressObserver);
 					}
 				}
