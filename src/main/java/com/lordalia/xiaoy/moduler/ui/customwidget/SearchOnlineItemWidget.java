@@ -533,6 +533,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                     progressObserver.setUri(taskUri);
                     // notifyForDescendants is false, so only changes to this exact task URI are
                     // delivered. The observer is registered only when a matching row exists.
+                    getContext().getContentResolver().unregisterContentObserver(progressObserver);
                     getContext().getContentResolver().registerContentObserver(
                             taskUri, false, progressObserver);
                 }
@@ -577,6 +578,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
                 downloadStatus = ManagedItemStatus.resolve(statusCode, control);
                 // Same formula as the initial query, with the same results when total is 0.
                 int percent = (int) ((float) current / total * 100);
+                updateProgress(percent, speed);
                 if (downloadStatus == ManagedItemStatus.PAUSED || downloadStatus == ManagedItemStatus
                         .DOWNLOADERROR || downloadStatus == ManagedItemStatus.NETWORKERROR) {
                     progressWheel.setTextColor(getResources().getColor(android.R.color.transparent));
@@ -592,10 +594,6 @@ public class SearchOnlineItemWidget extends FrameLayout {
                     // 下载被删掉
                     progressOverlay.setVisibility(View.GONE);//隐藏进度条
                 }
-                // This call runs after the status branches, so the waiting text set above is
-                // replaced by the percent text. In handleQueryResult the order is reversed and the
-                // waiting text stays.
-                updateProgress(percent, speed);
             }
             if (cursor != null) {
                 cursor.close();
