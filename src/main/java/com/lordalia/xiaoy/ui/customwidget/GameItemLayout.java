@@ -260,6 +260,7 @@ public class GameItemLayout extends RelativeLayout {
         mif.addAction(getIntro().getDownloadUrl() + "_cancel");
         mif.addAction(getIntro().getDownloadUrl() + "_finish");
         mif.addAction(getIntro().getPackageName() + "_installed");
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
     }
 
