@@ -234,8 +234,8 @@ public class GbaItemWidget extends RelativeLayout {
         getContext().getContentResolver().unregisterContentObserver(mObserver);
         mObserver.setUri(null);
         tvGameName.setText(this.gameIntro.getName());
-        // Runs on every bind. The receiver object is created once and reused, and each call
-        // registers it with the filter for the current game.
+        // Runs on every bind. The receiver object is created once and reused; each call drops its
+        // earlier registration and registers it with the filter for the current game.
         registerReceiver();
         boolean missionExist = MissionController.getInstance().isMissionExist(this.gameIntro.getDownloadUrl());
         // No overlay when there is no mission for this URL or its state equals 65536. Otherwise
@@ -468,6 +468,7 @@ public class GbaItemWidget extends RelativeLayout {
         if (mReceiver == null) {
             mReceiver = new GameItemBroadcastReceiver();
         }
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
         MLog.download("register Broadcast " + this.gameIntro.getName() + "    " + this.gameIntro.getPackageName()
                 + "_uninstalled ");
