@@ -450,6 +450,7 @@ public class NewGameItemWidget extends FrameLayout {
         mif.addAction(gameIntro.getDownloadUrl() + "_onError");
         mif.addAction(gameIntro.getPackageName() + "_installed");
         mif.addAction(gameIntro.getPackageName() + "_uninstalled");
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
     }
 
