@@ -434,6 +434,7 @@ public class SomaticGameWidget extends FrameLayout {
         mif.addAction(gameIntro.getDownloadUrl() + "_onError");
         mif.addAction(gameIntro.getPackageName() + "_installed");
         mif.addAction(gameIntro.getPackageName() + "_uninstalled");
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
     }
 
