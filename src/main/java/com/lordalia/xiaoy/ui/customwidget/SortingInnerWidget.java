@@ -466,6 +466,7 @@ public class SortingInnerWidget extends FrameLayout {
 
         mif.addAction(gameIntro.getPackageName() + "_installed");
         mif.addAction(gameIntro.getPackageName() + "_uninstalled");
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
     }
 
