@@ -589,6 +589,7 @@ public class TopicInnerWidget extends RelativeLayout {
 		mif.addAction(gameIntro.getDownloadUrl() + "_onError");
 		mif.addAction(gameIntro.getPackageName() + "_installed");
 		mif.addAction(gameIntro.getPackageName() + "_uninstalled");
+		XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
 		XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
 	}
 
