@@ -391,6 +391,7 @@ public class BaseGameItemWidget extends FrameLayout {
         intentFilter.addAction(gameIntro.getDownloadUrl() + "_onError");
         intentFilter.addAction(gameIntro.getPackageName() + "_installed");
         intentFilter.addAction(gameIntro.getPackageName() + "_uninstalled");
+        XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
         XiaoYApplication.get().registerLocalReceiver(intentFilter, downloadReceiver);
     }
 
