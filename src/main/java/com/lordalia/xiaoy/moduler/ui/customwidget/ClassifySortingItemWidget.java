@@ -326,7 +326,7 @@ public class ClassifySortingItemWidget extends FrameLayout {
     /**
      * Action names are the download URL or the package name plus a suffix. DownloadReceiver
      * compares against the same strings, so both lists must change together. Registration happens
-     * on every bindGame.
+     * on every bindGame and replaces the previous one.
      */
     private void registerDownloadReceiver() {
         IntentFilter filter = new IntentFilter();
@@ -339,6 +339,7 @@ public class ClassifySortingItemWidget extends FrameLayout {
         filter.addAction(gameIntro.getDownloadUrl() + "_onError");
         filter.addAction(gameIntro.getPackageName() + "_installed");
         filter.addAction(gameIntro.getPackageName() + "_uninstalled");
+        XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
         XiaoYApplication.get().registerLocalReceiver(filter, downloadReceiver);
     }
 
