@@ -346,7 +346,7 @@ public class HomeMineItemWidget extends FrameLayout {
 
     /**
      * One receiver instance is reused. The filter is rebuilt from the current item, so each bind
-     * registers it again with that item's action names.
+     * drops the earlier registration and registers it with that item's action names.
      */
     private void registerDownloadReceiver() {
         if (downloadStateReceiver == null) {
@@ -362,6 +362,7 @@ public class HomeMineItemWidget extends FrameLayout {
         intentFilter.addAction(gameItem.getDownloadUrl() + "_onError");
         intentFilter.addAction(gameItem.getPackageName() + "_installed");
         intentFilter.addAction(gameItem.getPackageName() + "_uninstalled");
+        XiaoYApplication.get().unregisterLocalReceiver(downloadStateReceiver);
         XiaoYApplication.get().registerLocalReceiver(intentFilter, downloadStateReceiver);
     }
 
