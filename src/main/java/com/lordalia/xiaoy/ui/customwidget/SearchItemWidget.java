@@ -345,6 +345,7 @@ public class SearchItemWidget extends FrameLayout {
         mif.addAction(data.getGameDownloadUrl() + "_resume");
         mif.addAction(data.getGameDownloadUrl() + "_cancel");
         mif.addAction(data.getGameDownloadUrl() + "_installed");
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
     }
 
