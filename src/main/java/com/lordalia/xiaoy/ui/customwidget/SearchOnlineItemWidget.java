@@ -351,6 +351,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         mif.addAction(data.getGameDownloadUrl() + "_onError");
         mif.addAction(data.getPackageName() + "_installed");
         mif.addAction(data.getPackageName() + "_uninstalled");
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         XiaoYApplication.get().registerLocalReceiver(mif, mReceiver);
     }
 
