@@ -367,6 +367,7 @@ public class NavigationItemView extends RelativeLayout {
                 int count = intent.getIntExtra("count", 0);
                 if (count >= 99) {
                     tv_notice.setBackgroundResource(R.mipmap.bg_new_notice_99);
+                    tv_notice.setText("");
                     tv_notice.setVisibility(VISIBLE);
                 } else if (count != 0) {
                     tv_notice.setBackgroundResource(R.mipmap.bg_new_notice);
