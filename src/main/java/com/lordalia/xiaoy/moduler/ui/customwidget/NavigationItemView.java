@@ -248,10 +248,11 @@ public class NavigationItemView extends RelativeLayout {
             noticeText.setPadding(XiaoYApplication.int4scalX(24), XiaoYApplication.int4scalX(10), 0, 0);
             noticeText.setTextSize(XiaoYApplication.px2sp(22));
             noticeText.setTextColor(Color.parseColor("#8826fb"));
-            // At 99 or more the "99" background is shown and the badge text is left unchanged.
+            // At 99 or more the "99" background is shown and the badge text is cleared.
             if (XiaoYApplication.get().getNewGameCount() >= 99) {
                 noticeText.setVisibility(VISIBLE);
                 noticeText.setBackgroundResource(R.mipmap.bg_new_notice_99);
+                noticeText.setText("");
 
             } else if (XiaoYApplication.get().getNewGameCount() != 0) {
                 noticeText.setVisibility(VISIBLE);
@@ -396,6 +397,7 @@ public class NavigationItemView extends RelativeLayout {
 
                 if (count >= 99) {
                     noticeText.setBackgroundResource(R.mipmap.bg_new_notice_99);
+                    noticeText.setText("");
                     noticeText.setVisibility(VISIBLE);
 
                 } else if (count != 0) {
