@@ -75,15 +75,22 @@ public class NavigationItemView extends RelativeLayout {
 		initAnimations();
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (countReceiver != null)
+			XYApp.getInstance().addReceiver(new IntentFilter("new_game_count_tip"), countReceiver);
+	}
+
 	/**
-	 * 临时分离结束时注销新游戏数量的广播接收器
+	 * 从窗口分离时注销新游戏数量的广播接收器，重新附加时再注册
 	 */
 	@Override
-	public void onFinishTemporaryDetach() {
+	protected void onDetachedFromWindow() {
 		// The receiver exists only if bindData saw a zero new-game count. A failure to unregister
 		// is only printed, and super runs in every path.
 		if(countReceiver == null) {
-			super.onFinishTemporaryDetach();
+			super.onDetachedFromWindow();
 			return;
 		} else {
 			try {
@@ -91,7 +98,7 @@ public class NavigationItemView extends RelativeLayout {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				super.onFinishTemporaryDetach();
+				super.onDetachedFromWindow();
 			}
 		}
 	}
@@ -210,6 +217,7 @@ public class NavigationItemView extends RelativeLayout {
 			item = navigationItem;
 			nameView.setText(item.getTargetName() + "");
 			String urls = item.getRecommendPicUrl();
+			imageUrls = null;
 			if(urls.contains(",")) {
 				imageUrls = urls.split(",");
 				urls = urls.substring(0, urls.indexOf(","));
@@ -230,6 +238,7 @@ public class NavigationItemView extends RelativeLayout {
 				if (XYApp.getInstance().getNewGameCount() >= 99) {
 					noticeView.setVisibility(View.VISIBLE);
 					noticeView.setBackgroundResource(R.drawable.bg_new_notice_99);
+					noticeView.setText("");
 				} else if(XYApp.getInstance().getNewGameCount() != 0) {
 					noticeView.setVisibility(View.VISIBLE);
 					noticeView.setBackgroundResource(R.drawable.bg_new_notice);
@@ -237,8 +246,11 @@ public class NavigationItemView extends RelativeLayout {
 					noticeView.setText(count < 10 ? " "+count : ""+count);
 				} else {
 					noticeView.setVisibility(View.GONE);
-					countReceiver = new NoticeCountReceiver(this);
-					XYApp.getInstance().addReceiver(new IntentFilter("new_game_count_tip"), countReceiver);
+					if (countReceiver == null) {
+						countReceiver = new NoticeCountReceiver(this);
+						if (getWindowToken() != null)
+							XYApp.getInstance().addReceiver(new IntentFilter("new_game_count_tip"), countReceiver);
+					}
 				}
 			}
 		}
