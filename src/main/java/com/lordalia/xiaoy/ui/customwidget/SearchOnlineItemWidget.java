@@ -249,8 +249,12 @@ public class SearchOnlineItemWidget extends FrameLayout {
         iv_tip.setVisibility(View.INVISIBLE);
         iv_pause.setVisibility(View.INVISIBLE);
         mProgressWheel.setVisibility(View.INVISIBLE);
-        // Unregistering sits in a try block, so a failure still lets super.onFinishTemporaryDetach
-        // run.
+        unregisterListeners();
+        super.onFinishTemporaryDetach();
+    }
+
+    // Unregistering sits in a try block, so a failure still lets the caller's super call run.
+    private void unregisterListeners() {
         try {
             XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
             if (mObserver != null) {
@@ -262,7 +266,6 @@ public class SearchOnlineItemWidget extends FrameLayout {
         // Clearing the field makes the next QueryDownloadTask create and register a fresh
         // observer.
         mObserver = null;
-        super.onFinishTemporaryDetach();
     }
 
     @Override
@@ -273,17 +276,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            if (mReceiver != null) {
-                XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
-            }
-            if (mObserver != null) {
-                getContext().getContentResolver().unregisterContentObserver(mObserver);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        mObserver = null;
+        unregisterListeners();
         mDetached = true;
         super.onDetachedFromWindow();
     }

@@ -240,14 +240,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
         installedTip.setVisibility(View.INVISIBLE);
         pauseIcon.setVisibility(INVISIBLE);
         progressWheel.setVisibility(INVISIBLE);
-        try {
-            XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
-            if (progressObserver != null) {
-                getContext().getContentResolver().unregisterContentObserver(progressObserver);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterDownloadListeners();
         // Cleared so the next QueryTask creates a new observer instead of reusing one that was
         // unregistered here.
         progressObserver = null;
@@ -264,6 +257,11 @@ public class SearchOnlineItemWidget extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        unregisterDownloadListeners();
+        super.onDetachedFromWindow();
+    }
+
+    private void unregisterDownloadListeners() {
         try {
             XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
             if (progressObserver != null) {
@@ -272,7 +270,6 @@ public class SearchOnlineItemWidget extends FrameLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDetachedFromWindow();
     }
 
     @Override
