@@ -7,6 +7,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -420,6 +422,34 @@ public class SearchItemWidget extends FrameLayout {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * Fresco listener that marks the widget's image as loaded. widget must be assigned before a
+	 * request completes.
+	 */
+	static class ImageLoadListener extends BaseControllerListener {
+		SearchItemWidget widget;
+		@Override
+		public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+			super.onFinalImageSet(id, imageInfo, animatable);
+			widget.imageLoaded = true;
+			// Focus animations are skipped until the image loads, so the mask alpha is set here to
+			// match the current focus state.
+			if (widget.focused) {
+				widget.mask.setAlpha(0f);
+			} else {
+				widget.mask.setAlpha(1f);
+			}
+			if (widget.getParent() != null) {
+				((View) widget.getParent()).invalidate();
+			}
+		}
+
+		@Override
+		public void onFailure(String id, Throwable throwable) {
+			super.onFailure(id, throwable);
 		}
 	}
 
