@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.utils;
 
-public enum NetworkUtils$NetworkState
+public enum NetworkState
 {
     NETWORN_NONE, NETWORN_WIFI, TWO_G, THREE_G, AVAILABLE, ETHERNET;
 }
