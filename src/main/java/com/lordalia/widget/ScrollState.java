@@ -4,7 +4,7 @@ package com.lordalia.widget;
  * Scroll phases a listener can be told about. The constants have no explicit values, so their
  * declaration order fixes each ordinal().
  */
-public enum HorizontalListView$OnScrollStateChangedListener$ScrollState {
+public enum ScrollState {
 	/**
 	 * Indicates that the list is in an idle, settled state. No new content is being loaded into the list.
 	 */
