@@ -11,10 +11,10 @@ import com.lordalia.lib.installer.callback.InstallCallback;
 /**
  * Test callback that only logs each stage under the tag "CC".
  */
-class MainActivity$2 implements InstallCallback<InstallBean> {
+class LoggingInstallCallback implements InstallCallback<InstallBean> {
     final  MainActivity mainActivity;
 
-    MainActivity$2(MainActivity activity) {
+    LoggingInstallCallback(MainActivity activity) {
         this.mainActivity = activity;
     }
 
