@@ -5,10 +5,10 @@ import com.lordalia.lib.installer.f_2;
 /**
  * Installer listener that does work only on success; every other callback is empty.
  */
-class YpkGameDownloadSuccess$1 implements com.lordalia.lib.installer.d.a<f_2> {
+class YpkGameInstallListener implements com.lordalia.lib.installer.d.a<f_2> {
     final /* synthetic */ YpkGameDownloadSuccess outer;
 
-    YpkGameDownloadSuccess$1(YpkGameDownloadSuccess this$0) {
+    YpkGameInstallListener(YpkGameDownloadSuccess this$0) {
         this.outer = this$0;
     }
 
