@@ -29,7 +29,7 @@ import com.lordalia.xiaoy.di2.PostFeedBackFactory;
 import com.lordalia.xiaoy.di2.PostUpdateLocalPackageFactory;
 import com.lordalia.xiaoy.di2.RecommendGameLabelFactory;
 import com.lordalia.xiaoy.di2.SimpleCaseFactory;
-import com.lordalia.xiaoy.di2.SimpleCaseFactory2;
+import com.lordalia.xiaoy.di2.IdentitySimpleCaseFactory;
 import com.lordalia.xiaoy.di2.SplashBackgroundFactory;
 import com.lordalia.xiaoy.di2.SupportGameHandleFactory;
 import com.lordalia.xiaoy.di2.TopicGamesCountFactory;
@@ -247,7 +247,7 @@ public final class AppComponent2 implements UiInjector {
       }
     };
     this.activityProvider = ActivityFactory.create(builder.activityModule);
-    this.simpleCaseProvider = SimpleCaseFactory2.create(useCaseModule,
+    this.simpleCaseProvider = IdentitySimpleCaseFactory.create(useCaseModule,
         SimpleCase_Factory.create(repositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
     this.simpleCaseAsCaseProvider = SimpleCaseFactory.create(useCaseModule, simpleCaseProvider);
     this.viewModelFactoryProvider = new Provider<ViewModelFactory>() {

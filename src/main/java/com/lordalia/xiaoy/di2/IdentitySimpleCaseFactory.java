@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory for SimpleCase. Each get() takes one instance from the provider and returns
  * whatever the module's identitySimpleCase gives back for it.
  */
-public final class SimpleCaseFactory2 implements Factory<SimpleCase> {
+public final class IdentitySimpleCaseFactory implements Factory<SimpleCase> {
     private final UseCaseModule module;
     private final Provider<SimpleCase> provider;
 
@@ -20,7 +20,7 @@ public final class SimpleCaseFactory2 implements Factory<SimpleCase> {
         return provideSimpleCase();
     }
 
-    public SimpleCaseFactory2(UseCaseModule module, Provider<SimpleCase> provider) {
+    public IdentitySimpleCaseFactory(UseCaseModule module, Provider<SimpleCase> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -34,8 +34,8 @@ public final class SimpleCaseFactory2 implements Factory<SimpleCase> {
         return provideNonNullSimpleCase(instance, provider.get());
     }
 
-    public static SimpleCaseFactory2 create(UseCaseModule module, Provider<SimpleCase> provider) {
-        return new SimpleCaseFactory2(module, provider);
+    public static IdentitySimpleCaseFactory create(UseCaseModule module, Provider<SimpleCase> provider) {
+        return new IdentitySimpleCaseFactory(module, provider);
     }
 
     /**
