@@ -24,7 +24,7 @@ public class UnInstallAppActivityDialog extends Activity {
 		comfirmDialog.setTips("提示");
 		comfirmDialog.setConfirmText("卸载");
 		comfirmDialog.setCancelText("取消");
-		comfirmDialog.setConfirmListener(new UninstallConfirmListener2(this, comfirmDialog));
+		comfirmDialog.setConfirmListener(new UninstallAppConfirmListener(this, comfirmDialog));
 		comfirmDialog.setOnDismissListener(dialog -> finish());
 		comfirmDialog.show();
 	}

@@ -11,11 +11,11 @@ import com.lordalia.xiaoy.dialog.UpgradeDialog;
  * "卸载": asks the system to uninstall the package the screen was opened for, then closes the
  * dialog.
  */
-final class UninstallConfirmListener2 implements View.OnClickListener {
+final class UninstallAppConfirmListener implements View.OnClickListener {
     private final UnInstallAppActivityDialog activity;
     private final UpgradeDialog dialog;
 
-    UninstallConfirmListener2(UnInstallAppActivityDialog activity, UpgradeDialog dialog) {
+    UninstallAppConfirmListener(UnInstallAppActivityDialog activity, UpgradeDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
