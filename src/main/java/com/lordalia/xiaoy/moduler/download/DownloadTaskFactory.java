@@ -23,6 +23,6 @@ public class DownloadTaskFactory {
      * The download of this app's own update package.
      */
     public static DownloadTask createTask(String url, String versionName) {
-        return new DownloadTask2(XiaoYApplication.get(), url, versionName, 0);
+        return new AppUpdateDownloadTask(XiaoYApplication.get(), url, versionName, 0);
     }
 }

@@ -39,7 +39,7 @@ public class DownloadStarter {
             handler.sendEmptyMessage(65537);
             return null;
         }
-        // A non-positive size skips the space check; DownloadTask2 passes -1.
+        // A non-positive size skips the space check; AppUpdateDownloadTask passes -1.
         if (totalSize > 0) {
             String rootPath = AppConstants.basePath;
             try {

@@ -26,7 +26,7 @@ import java.io.File;
  * Download task for this app's own package. It mirrors the provider row into local fields through
  * a ContentObserver and turns each change into listener callbacks and handler messages.
  */
-public class DownloadTask2 extends DownloadTask {
+public class AppUpdateDownloadTask extends DownloadTask {
 
     private Context context;
     private int control;
@@ -146,7 +146,7 @@ public class DownloadTask2 extends DownloadTask {
     /**
      * componentId is not kept; startDownload always passes a fixed component id.
      */
-    public DownloadTask2(Context context, String name, String url, int componentId) {
+    public AppUpdateDownloadTask(Context context, String name, String url, int componentId) {
         this.context = context;
         this.name = name;
         this.url = url;
@@ -167,7 +167,7 @@ public class DownloadTask2 extends DownloadTask {
                 case 65540:
                     CustomToast.getInstance(XiaoYApplication.get()).showText("存储空间不足");
                     if (downloadUri == null) {
-                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(AppUpdateDownloadTask.this);
                     } else {
                         stop();
                     }
@@ -175,7 +175,7 @@ public class DownloadTask2 extends DownloadTask {
                 case 65537:
                     CustomToast.getInstance(XiaoYApplication.get()).showText("");
                     if (downloadUri == null) {
-                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(AppUpdateDownloadTask.this);
                     } else {
                         stop();
                     }
@@ -183,7 +183,7 @@ public class DownloadTask2 extends DownloadTask {
                 case 65539:
                     CustomToast.getInstance(XiaoYApplication.get()).showText("此游戏需要SD卡才能下载");
                     if (downloadUri == null) {
-                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(AppUpdateDownloadTask.this);
                     } else {
                         stop();
                     }
@@ -204,11 +204,11 @@ public class DownloadTask2 extends DownloadTask {
                             "com.lordalia.xiaoy");
                     completionListener.onCompleted();
                     notifyFinished();
-                    DownloadManager.getInstance().removeTask(DownloadTask2.this);
+                    DownloadManager.getInstance().removeTask(AppUpdateDownloadTask.this);
                     break;
                 case 65545:
                     if (downloadUri == null) {
-                        DownloadManager.getInstance().removeTask(DownloadTask2.this);
+                        DownloadManager.getInstance().removeTask(AppUpdateDownloadTask.this);
                     } else {
                         stop();
                     }
