@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.data.utils.DebugLog;
 import com.lordalia.xiaoy.di.HasComponent;
-import com.lordalia.xiaoy.di.component.AppComponent2;
+import com.lordalia.xiaoy.di.component.DaggerUiInjector;
 import com.lordalia.xiaoy.di.component.UiInjector;
 import com.lordalia.xiaoy.di2.ActivityModule;
 import com.lordalia.xiaoy.di2.UseCaseModule;
@@ -55,7 +55,7 @@ public class BaseActivity extends RootActivity implements HasComponent<UiInjecto
         DebugLog.warn("---------->>> this " + TAG + " is onCreate");
         // Built per activity from the application component. getComponent returns null until
         // onCreate runs.
-        component = AppComponent2.builder()
+        component = DaggerUiInjector.builder()
                 .applicationComponent(((XiaoYApplication) this.getApplication()).getApplicationComponent())
                 .activityModule(new ActivityModule(this))
                 .useCaseModule(new UseCaseModule())

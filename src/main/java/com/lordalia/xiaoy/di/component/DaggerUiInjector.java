@@ -200,7 +200,7 @@ import javax.inject.Provider;
  * application component's repository and threads. Nothing is scoped, so every inject call and every
  * provider get builds new objects.
  */
-public final class AppComponent2 implements UiInjector {
+public final class DaggerUiInjector implements UiInjector {
   private Provider<ApiService> repositoryProvider;
 
   private Provider<IThreadExecutor> threadExecutorProvider;
@@ -217,7 +217,7 @@ public final class AppComponent2 implements UiInjector {
 
   private UseCaseModule useCaseModule;
 
-  private AppComponent2(Builder builder) {
+  private DaggerUiInjector(Builder builder) {
     initialize(builder);
   }
 
@@ -577,7 +577,7 @@ public final class AppComponent2 implements UiInjector {
       if (useCaseModule == null) {
         this.useCaseModule = new UseCaseModule();
       }
-      return new AppComponent2(this);
+      return new DaggerUiInjector(this);
     }
 
     public Builder applicationComponent(AppComponent applicationComponent) {
