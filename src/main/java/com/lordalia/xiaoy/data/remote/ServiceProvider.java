@@ -1,8 +1,8 @@
 package com.lordalia.xiaoy.data.remote;
 
-import a.a.c;
+import dagger.internal.Factory;
 
-public final class ServiceProvider implements c<HeaderRepository> {
+public final class ServiceProvider implements Factory<HeaderRepository> {
 
     private static final ServiceProvider INSTANCE = new ServiceProvider();
 

@@ -6,7 +6,7 @@ import com.xy51.libcommon.util.CacheStore;
 /**
  * Builds ApiRepository instances from a DataSourceSelector provider and a CacheStore provider.
  */
-public final class RepositoryFactory implements a.a.c<ApiRepository>
+public final class RepositoryFactory implements dagger.internal.Factory<ApiRepository>
 {
   private final javax.inject.Provider<DataSourceSelector> dataProvider;
   private final javax.inject.Provider<CacheStore> helperProvider;

@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Builds a new BindPhoneViewModule on every get() call. Nothing is cached here, so any sharing of
  * instances is up to the caller.
  */
-public final class BindPhoneViewModuleFactory implements c<BindPhoneViewModule> {
+public final class BindPhoneViewModuleFactory implements Factory<BindPhoneViewModule> {
     /**
      * The source itself is kept, not a value taken from it, so every build asks it again.
      */

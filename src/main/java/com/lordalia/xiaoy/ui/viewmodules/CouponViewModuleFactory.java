@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * get() and newCouponViewModule() are equivalent, and neither keeps the CouponViewModule it
  * returns.
  */
-public final class CouponViewModuleFactory implements c<CouponViewModule> {
+public final class CouponViewModuleFactory implements Factory<CouponViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public CouponViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

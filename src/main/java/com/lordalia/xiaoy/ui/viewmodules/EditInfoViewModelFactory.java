@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.Case;
+import dagger.internal.Factory;
 
 /**
  * Unlike most factories here, this one takes Case rather than SimpleCase. The injected field is
  * still named useCase.
  */
-public final class EditInfoViewModelFactory implements c<EditInfoViewModel> {
+public final class EditInfoViewModelFactory implements Factory<EditInfoViewModel> {
 
     private final javax.a.a_2<Case> caseProvider;
 

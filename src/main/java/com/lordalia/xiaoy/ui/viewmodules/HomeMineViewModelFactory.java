@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each call to get() or newHomeMineViewModel() builds a separate HomeMineViewModel; nothing is
  * cached.
  */
-public final class HomeMineViewModelFactory implements c<HomeMineViewModel> {
+public final class HomeMineViewModelFactory implements Factory<HomeMineViewModel> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public HomeMineViewModelFactory(javax.a.a_2<SimpleCase> provider) {

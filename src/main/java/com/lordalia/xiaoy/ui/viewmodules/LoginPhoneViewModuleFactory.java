@@ -1,12 +1,12 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new LoginPhoneViewModule, built with one case taken from the source.
  */
-public final class LoginPhoneViewModuleFactory implements c<LoginPhoneViewModule> {
+public final class LoginPhoneViewModuleFactory implements Factory<LoginPhoneViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public LoginPhoneViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

@@ -1,12 +1,12 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new PayViewModule and asks the source four times.
  */
-public final class PayViewModuleFactory implements c<PayViewModule> {
+public final class PayViewModuleFactory implements Factory<PayViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public PayViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * get() and newPlayRecordViewModel() each return a fresh PlayRecordViewModel with one case taken
  * from the source.
  */
-public final class PlayRecordViewModelFactory implements c<PlayRecordViewModel> {
+public final class PlayRecordViewModelFactory implements Factory<PlayRecordViewModel> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public PlayRecordViewModelFactory(javax.a.a_2<SimpleCase> provider) {

@@ -1,12 +1,12 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new PublishViewModule, for which the source is asked four times.
  */
-public final class PublishViewModuleFactory implements c<PublishViewModule> {
+public final class PublishViewModuleFactory implements Factory<PublishViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public PublishViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

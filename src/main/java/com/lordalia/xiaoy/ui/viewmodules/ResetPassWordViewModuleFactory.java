@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() or newResetPassWordViewModule() call produces a separate ResetPassWordViewModule;
  * nothing is kept between calls.
  */
-public final class ResetPassWordViewModuleFactory implements c<ResetPassWordViewModule> {
+public final class ResetPassWordViewModuleFactory implements Factory<ResetPassWordViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public ResetPassWordViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * get() and newVideoDetailViewModel() are interchangeable, and both build a new
  * VideoDetailViewModel on every call.
  */
-public final class VideoDetailViewModelFactory implements c<VideoDetailViewModel> {
+public final class VideoDetailViewModelFactory implements Factory<VideoDetailViewModel> {
 
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 

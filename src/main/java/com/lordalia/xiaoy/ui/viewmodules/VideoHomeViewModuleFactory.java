@@ -1,12 +1,12 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a fresh VideoHomeViewModule; this factory keeps only the source.
  */
-public final class VideoHomeViewModuleFactory implements c<VideoHomeViewModule> {
+public final class VideoHomeViewModuleFactory implements Factory<VideoHomeViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public VideoHomeViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

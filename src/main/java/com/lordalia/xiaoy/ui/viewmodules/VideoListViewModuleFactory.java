@@ -1,13 +1,13 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * get() and newVideoListViewModule() both build a new VideoListViewModule each time they are
  * called.
  */
-public final class VideoListViewModuleFactory implements c<VideoListViewModule> {
+public final class VideoListViewModuleFactory implements Factory<VideoListViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public VideoListViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

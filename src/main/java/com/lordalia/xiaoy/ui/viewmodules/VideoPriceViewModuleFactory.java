@@ -1,12 +1,12 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a separate VideoPriceViewModule; nothing built here is cached.
  */
-public final class VideoPriceViewModuleFactory implements c<VideoPriceViewModule> {
+public final class VideoPriceViewModuleFactory implements Factory<VideoPriceViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public VideoPriceViewModuleFactory(javax.a.a_2<SimpleCase> provider) {

@@ -1,12 +1,12 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * get() and newVideoUserViewModel() do the same thing: each returns a fresh VideoUserViewModel.
  */
-public final class VideoUserViewModelFactory implements c<VideoUserViewModel> {
+public final class VideoUserViewModelFactory implements Factory<VideoUserViewModel> {
 
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 

@@ -1,12 +1,12 @@
 package com.lordalia.xiaoy.ui.viewmodules;
 
-import a.a.c;
 import com.lordalia.xiaoy.domain.interactor.SimpleCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new YCoinViewModule and asks the stored source for exactly one case.
  */
-public final class YCoinViewModuleFactory implements c<YCoinViewModule> {
+public final class YCoinViewModuleFactory implements Factory<YCoinViewModule> {
     private final javax.a.a_2<SimpleCase> simpleCaseProvider;
 
     public YCoinViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
