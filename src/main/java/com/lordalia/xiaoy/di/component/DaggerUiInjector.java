@@ -260,7 +260,7 @@ public final class DaggerUiInjector implements UiInjector {
 
   private Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModelCreators() {
     Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creators = new HashMap<>();
-    javax.a.a_2<SimpleCase> simpleCase = simpleCaseProvider::get;
+    Provider<SimpleCase> simpleCase = simpleCaseProvider::get;
     creators.put(BindPhoneViewModule.class, BindPhoneViewModuleFactory.create(simpleCase));
     creators.put(CouponViewModule.class, CouponViewModuleFactory.create(simpleCase));
     creators.put(EditInfoViewModel.class, EditInfoViewModelFactory.create(simpleCaseAsCaseProvider::get));

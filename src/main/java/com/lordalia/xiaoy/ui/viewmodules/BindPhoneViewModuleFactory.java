@@ -11,9 +11,9 @@ public final class BindPhoneViewModuleFactory implements Factory<BindPhoneViewMo
     /**
      * The source itself is kept, not a value taken from it, so every build asks it again.
      */
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public BindPhoneViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public BindPhoneViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -22,7 +22,7 @@ public final class BindPhoneViewModuleFactory implements Factory<BindPhoneViewMo
         return provideBindPhoneViewModule(simpleCaseProvider);
     }
 
-    public static BindPhoneViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static BindPhoneViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new BindPhoneViewModuleFactory(simpleCaseProvider);
     }
     public BindPhoneViewModule newBindPhoneViewModule() {
@@ -32,7 +32,7 @@ public final class BindPhoneViewModuleFactory implements Factory<BindPhoneViewMo
      * useCase is set only after the constructor returns, so the constructor never sees it. The
      * source is asked once per build.
      */
-    public static BindPhoneViewModule provideBindPhoneViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static BindPhoneViewModule provideBindPhoneViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         BindPhoneViewModule bindPhoneViewModule = new BindPhoneViewModule();
 
         BindPhoneViewModuleInjector.injectSimpleCase(bindPhoneViewModule, simpleCase.get());

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * returns.
  */
 public final class CouponViewModuleFactory implements Factory<CouponViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public CouponViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public CouponViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class CouponViewModuleFactory implements Factory<CouponViewModule> 
         return provideCouponViewModule(simpleCaseProvider);
     }
 
-    public static CouponViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static CouponViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new CouponViewModuleFactory(simpleCaseProvider);
     }
     public CouponViewModule newCouponViewModule() {
@@ -28,7 +28,7 @@ public final class CouponViewModuleFactory implements Factory<CouponViewModule> 
     /**
      * The constructor runs before useCase is set. The source is asked once for each module built.
      */
-    public static CouponViewModule provideCouponViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static CouponViewModule provideCouponViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         CouponViewModule couponViewModule = new CouponViewModule();
 
         CouponViewModuleInjector.injectSimpleCase(couponViewModule, simpleCase.get());

@@ -9,9 +9,9 @@ import dagger.internal.Factory;
  */
 public final class EditInfoViewModelFactory implements Factory<EditInfoViewModel> {
 
-    private final javax.a.a_2<Case> caseProvider;
+    private final javax.inject.Provider<Case> caseProvider;
 
-    public EditInfoViewModelFactory(javax.a.a_2<Case> provider) {
+    public EditInfoViewModelFactory(javax.inject.Provider<Case> provider) {
         this.caseProvider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class EditInfoViewModelFactory implements Factory<EditInfoViewModel
         return provideEditInfoViewModel(caseProvider);
     }
 
-    public static EditInfoViewModelFactory create(javax.a.a_2<Case> caseProvider) {
+    public static EditInfoViewModelFactory create(javax.inject.Provider<Case> caseProvider) {
         return new EditInfoViewModelFactory(caseProvider);
     }
 
@@ -32,7 +32,7 @@ public final class EditInfoViewModelFactory implements Factory<EditInfoViewModel
      * The parameter name userInfoCase is local only. Its value ends up in useCase after the
      * constructor has run.
      */
-    public static EditInfoViewModel provideEditInfoViewModel(javax.a.a_2<Case> userInfoCase) {
+    public static EditInfoViewModel provideEditInfoViewModel(javax.inject.Provider<Case> userInfoCase) {
         EditInfoViewModel editInfoViewModel = new EditInfoViewModel();
 
         EditInfoViewModelInjector.injectCase(editInfoViewModel, userInfoCase.get());

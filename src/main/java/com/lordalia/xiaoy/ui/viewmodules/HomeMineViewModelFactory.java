@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * cached.
  */
 public final class HomeMineViewModelFactory implements Factory<HomeMineViewModel> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public HomeMineViewModelFactory(javax.a.a_2<SimpleCase> provider) {
+    public HomeMineViewModelFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class HomeMineViewModelFactory implements Factory<HomeMineViewModel
         return provideHomeMineViewModel(simpleCaseProvider);
     }
 
-    public static HomeMineViewModelFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static HomeMineViewModelFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new HomeMineViewModelFactory(simpleCaseProvider);
     }
 
@@ -31,7 +31,7 @@ public final class HomeMineViewModelFactory implements Factory<HomeMineViewModel
      * useCase is assigned after construction, so the constructor sees it unset. There is one
      * source call per build.
      */
-    public static HomeMineViewModel provideHomeMineViewModel(javax.a.a_2<SimpleCase> simpleCase) {
+    public static HomeMineViewModel provideHomeMineViewModel(javax.inject.Provider<SimpleCase> simpleCase) {
         HomeMineViewModel homeMineViewModel = new HomeMineViewModel();
 
         HomeMineViewModelInjector.injectSimpleCase(homeMineViewModel, simpleCase.get());

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
  * Each get() returns a new LoginPhoneViewModule, built with one case taken from the source.
  */
 public final class LoginPhoneViewModuleFactory implements Factory<LoginPhoneViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public LoginPhoneViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public LoginPhoneViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class LoginPhoneViewModuleFactory implements Factory<LoginPhoneView
         return provideLoginPhoneViewModule(simpleCaseProvider);
     }
 
-    public static LoginPhoneViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static LoginPhoneViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new LoginPhoneViewModuleFactory(simpleCaseProvider);
     }
     public LoginPhoneViewModule newLoginPhoneViewModule() {
@@ -29,7 +29,7 @@ public final class LoginPhoneViewModuleFactory implements Factory<LoginPhoneView
      * Construction comes first and injection second, so the LoginPhoneViewModule constructor
      * cannot use the case. The case lands in loginCase, not useCase.
      */
-    public static LoginPhoneViewModule provideLoginPhoneViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static LoginPhoneViewModule provideLoginPhoneViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         LoginPhoneViewModule loginPhoneViewModule = new LoginPhoneViewModule();
 
         LoginPhoneViewModuleInjector.injectSimpleCase(loginPhoneViewModule, simpleCase.get());

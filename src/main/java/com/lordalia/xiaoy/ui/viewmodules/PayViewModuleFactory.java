@@ -7,9 +7,9 @@ import dagger.internal.Factory;
  * Each get() builds a new PayViewModule and asks the source four times.
  */
 public final class PayViewModuleFactory implements Factory<PayViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public PayViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public PayViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class PayViewModuleFactory implements Factory<PayViewModule> {
         return providePayViewModule(simpleCaseProvider);
     }
 
-    public static PayViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static PayViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new PayViewModuleFactory(simpleCaseProvider);
     }
     public PayViewModule newPayViewModule() {
@@ -30,7 +30,7 @@ public final class PayViewModuleFactory implements Factory<PayViewModule> {
      * that order. Whether the four fields hold one object or four depends on the source. If a call
      * throws, the partly filled module is dropped.
      */
-    public static PayViewModule providePayViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static PayViewModule providePayViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         PayViewModule payViewModule = new PayViewModule();
 
         PayViewModuleInjector.injectFirstCase(payViewModule, simpleCase.get());

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * from the source.
  */
 public final class PlayRecordViewModelFactory implements Factory<PlayRecordViewModel> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public PlayRecordViewModelFactory(javax.a.a_2<SimpleCase> provider) {
+    public PlayRecordViewModelFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class PlayRecordViewModelFactory implements Factory<PlayRecordViewM
         return providePlayRecordViewModel(simpleCaseProvider);
     }
 
-    public static PlayRecordViewModelFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static PlayRecordViewModelFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new PlayRecordViewModelFactory(simpleCaseProvider);
     }
     public PlayRecordViewModel newPlayRecordViewModel() {
@@ -29,7 +29,7 @@ public final class PlayRecordViewModelFactory implements Factory<PlayRecordViewM
     /**
      * The case is stored in recordCase only after the constructor has finished.
      */
-    public static PlayRecordViewModel providePlayRecordViewModel(javax.a.a_2<SimpleCase> simpleCase) {
+    public static PlayRecordViewModel providePlayRecordViewModel(javax.inject.Provider<SimpleCase> simpleCase) {
         PlayRecordViewModel playRecordViewModel = new PlayRecordViewModel();
 
         PlayRecordViewModelInjector.injectSimpleCase(playRecordViewModel, simpleCase.get());

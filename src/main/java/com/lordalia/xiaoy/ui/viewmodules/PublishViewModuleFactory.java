@@ -7,9 +7,9 @@ import dagger.internal.Factory;
  * Each get() returns a new PublishViewModule, for which the source is asked four times.
  */
 public final class PublishViewModuleFactory implements Factory<PublishViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public PublishViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public PublishViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class PublishViewModuleFactory implements Factory<PublishViewModule
         return providePublishViewModule(simpleCaseProvider);
     }
 
-    public static PublishViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static PublishViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new PublishViewModuleFactory(simpleCaseProvider);
     }
 
@@ -30,7 +30,7 @@ public final class PublishViewModuleFactory implements Factory<PublishViewModule
      * Four get() calls fill userInfoCase, qrCodeCase, pollCase and loginCase, in that order. The
      * fields hold one shared object only if the source returns the same one each time.
      */
-    public static PublishViewModule providePublishViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static PublishViewModule providePublishViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         PublishViewModule publishViewModule = new PublishViewModule();
 
         PublishViewModuleInjector.injectFirstCase(publishViewModule, simpleCase.get());

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * nothing is kept between calls.
  */
 public final class ResetPassWordViewModuleFactory implements Factory<ResetPassWordViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public ResetPassWordViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public ResetPassWordViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class ResetPassWordViewModuleFactory implements Factory<ResetPassWo
         return provideResetPassWordViewModule(simpleCaseProvider);
     }
 
-    public static ResetPassWordViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static ResetPassWordViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new ResetPassWordViewModuleFactory(simpleCaseProvider);
     }
     public ResetPassWordViewModule newResetPassWordViewModule() {
@@ -29,7 +29,7 @@ public final class ResetPassWordViewModuleFactory implements Factory<ResetPassWo
      * The constructor runs before useCase is injected. The source is asked exactly once per
      * module, so any sharing is decided there.
      */
-    public static ResetPassWordViewModule provideResetPassWordViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static ResetPassWordViewModule provideResetPassWordViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         ResetPassWordViewModule resetPassWordViewModule = new ResetPassWordViewModule();
 
         ResetPassWordViewModuleInjector.injectSimpleCase(resetPassWordViewModule, simpleCase.get());

@@ -9,9 +9,9 @@ import dagger.internal.Factory;
  */
 public final class VideoDetailViewModelFactory implements Factory<VideoDetailViewModel> {
 
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public VideoDetailViewModelFactory(javax.a.a_2<SimpleCase> provider) {
+    public VideoDetailViewModelFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class VideoDetailViewModelFactory implements Factory<VideoDetailVie
         return provideVideoDetailViewModel(simpleCaseProvider);
     }
 
-    public static VideoDetailViewModelFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static VideoDetailViewModelFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new VideoDetailViewModelFactory(simpleCaseProvider);
     }
 
@@ -32,7 +32,7 @@ public final class VideoDetailViewModelFactory implements Factory<VideoDetailVie
      * useCase is set after construction, so the constructor cannot read it. One source call per
      * build decides whether the case is shared.
      */
-    public static VideoDetailViewModel provideVideoDetailViewModel(javax.a.a_2<SimpleCase> simpleCase) {
+    public static VideoDetailViewModel provideVideoDetailViewModel(javax.inject.Provider<SimpleCase> simpleCase) {
         VideoDetailViewModel videoDetailViewModel = new VideoDetailViewModel();
 
         VideoDetailViewModelInjector.injectSimpleCase(videoDetailViewModel, simpleCase.get());

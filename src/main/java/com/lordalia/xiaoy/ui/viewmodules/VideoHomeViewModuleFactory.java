@@ -7,9 +7,9 @@ import dagger.internal.Factory;
  * Each get() returns a fresh VideoHomeViewModule; this factory keeps only the source.
  */
 public final class VideoHomeViewModuleFactory implements Factory<VideoHomeViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public VideoHomeViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public VideoHomeViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class VideoHomeViewModuleFactory implements Factory<VideoHomeViewMo
         return provideVideoHomeViewModule(simpleCaseProvider);
     }
 
-    public static VideoHomeViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static VideoHomeViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new VideoHomeViewModuleFactory(simpleCaseProvider);
     }
     public VideoHomeViewModule newVideoHomeViewModule() {
@@ -29,7 +29,7 @@ public final class VideoHomeViewModuleFactory implements Factory<VideoHomeViewMo
      * Injection follows construction, so useCase is unset inside the constructor. The source is
      * asked once per module.
      */
-    public static VideoHomeViewModule provideVideoHomeViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static VideoHomeViewModule provideVideoHomeViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         VideoHomeViewModule videoHomeViewModule = new VideoHomeViewModule();
 
         VideoHomeViewModuleInjector.injectSimpleCase(videoHomeViewModule, simpleCase.get());

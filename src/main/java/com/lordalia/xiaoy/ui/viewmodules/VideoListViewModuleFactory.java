@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * called.
  */
 public final class VideoListViewModuleFactory implements Factory<VideoListViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public VideoListViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public VideoListViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class VideoListViewModuleFactory implements Factory<VideoListViewMo
         return provideVideoListViewModule(simpleCaseProvider);
     }
 
-    public static VideoListViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static VideoListViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new VideoListViewModuleFactory(simpleCaseProvider);
     }
     public VideoListViewModule newVideoListViewModule() {
@@ -30,7 +30,7 @@ public final class VideoListViewModuleFactory implements Factory<VideoListViewMo
      * The constructor runs first and useCase is set afterwards. There is one source call per
      * module, so sharing depends on the source.
      */
-    public static VideoListViewModule provideVideoListViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static VideoListViewModule provideVideoListViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         VideoListViewModule videoListViewModule = new VideoListViewModule();
 
         VideoListViewModuleInjector.injectSimpleCase(videoListViewModule, simpleCase.get());

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
  * Each get() returns a separate VideoPriceViewModule; nothing built here is cached.
  */
 public final class VideoPriceViewModuleFactory implements Factory<VideoPriceViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public VideoPriceViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public VideoPriceViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class VideoPriceViewModuleFactory implements Factory<VideoPriceView
         return provideVideoPriceViewModule(simpleCaseProvider);
     }
 
-    public static VideoPriceViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static VideoPriceViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new VideoPriceViewModuleFactory(simpleCaseProvider);
     }
     public VideoPriceViewModule newVideoPriceViewModule() {
@@ -29,7 +29,7 @@ public final class VideoPriceViewModuleFactory implements Factory<VideoPriceView
      * useCase is filled only after the VideoPriceViewModule constructor returns. The source is
      * asked once per build, so instance sharing is up to it.
      */
-    public static VideoPriceViewModule provideVideoPriceViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static VideoPriceViewModule provideVideoPriceViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         VideoPriceViewModule videoPriceViewModule = new VideoPriceViewModule();
 
         VideoPriceViewModuleInjector.injectSimpleCase(videoPriceViewModule, simpleCase.get());

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  */
 public final class VideoUserViewModelFactory implements Factory<VideoUserViewModel> {
 
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public VideoUserViewModelFactory(javax.a.a_2<SimpleCase> provider) {
+    public VideoUserViewModelFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class VideoUserViewModelFactory implements Factory<VideoUserViewMod
         return provideVideoUserViewModel(simpleCaseProvider);
     }
 
-    public static VideoUserViewModelFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static VideoUserViewModelFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new VideoUserViewModelFactory(simpleCaseProvider);
     }
 
@@ -31,7 +31,7 @@ public final class VideoUserViewModelFactory implements Factory<VideoUserViewMod
      * The case is injected after construction, so the VideoUserViewModel constructor cannot rely
      * on useCase. Whether the case object is shared depends only on the source.
      */
-    public static VideoUserViewModel provideVideoUserViewModel(javax.a.a_2<SimpleCase> simpleCase) {
+    public static VideoUserViewModel provideVideoUserViewModel(javax.inject.Provider<SimpleCase> simpleCase) {
         VideoUserViewModel videoUserViewModel = new VideoUserViewModel();
 
         VideoUserViewModelInjector.injectSimpleCase(videoUserViewModel, simpleCase.get());

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
  * Each get() builds a new YCoinViewModule and asks the stored source for exactly one case.
  */
 public final class YCoinViewModuleFactory implements Factory<YCoinViewModule> {
-    private final javax.a.a_2<SimpleCase> simpleCaseProvider;
+    private final javax.inject.Provider<SimpleCase> simpleCaseProvider;
 
-    public YCoinViewModuleFactory(javax.a.a_2<SimpleCase> provider) {
+    public YCoinViewModuleFactory(javax.inject.Provider<SimpleCase> provider) {
         this.simpleCaseProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class YCoinViewModuleFactory implements Factory<YCoinViewModule> {
         return provideYCoinViewModule(simpleCaseProvider);
     }
 
-    public static YCoinViewModuleFactory create(javax.a.a_2<SimpleCase> simpleCaseProvider) {
+    public static YCoinViewModuleFactory create(javax.inject.Provider<SimpleCase> simpleCaseProvider) {
         return new YCoinViewModuleFactory(simpleCaseProvider);
     }
     public YCoinViewModule newYCoinViewModule() {
@@ -28,7 +28,7 @@ public final class YCoinViewModuleFactory implements Factory<YCoinViewModule> {
      * This is static so a module can be built without a factory object. useCase is filled only
      * after the constructor has run.
      */
-    public static YCoinViewModule provideYCoinViewModule(javax.a.a_2<SimpleCase> simpleCase) {
+    public static YCoinViewModule provideYCoinViewModule(javax.inject.Provider<SimpleCase> simpleCase) {
         YCoinViewModule yCoinViewModule = new YCoinViewModule();
 
         YCoinViewModuleInjector.injectSimpleCase(yCoinViewModule, simpleCase.get());
