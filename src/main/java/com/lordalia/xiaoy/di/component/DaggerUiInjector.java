@@ -260,22 +260,21 @@ public final class DaggerUiInjector implements UiInjector {
 
   private Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> viewModelCreators() {
     Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creators = new HashMap<>();
-    Provider<SimpleCase> simpleCase = simpleCaseProvider::get;
-    creators.put(BindPhoneViewModule.class, BindPhoneViewModuleFactory.create(simpleCase));
-    creators.put(CouponViewModule.class, CouponViewModuleFactory.create(simpleCase));
-    creators.put(EditInfoViewModel.class, EditInfoViewModelFactory.create(simpleCaseAsCaseProvider::get));
-    creators.put(HomeMineViewModel.class, HomeMineViewModelFactory.create(simpleCase));
-    creators.put(LoginPhoneViewModule.class, LoginPhoneViewModuleFactory.create(simpleCase));
-    creators.put(PayViewModule.class, PayViewModuleFactory.create(simpleCase));
-    creators.put(PlayRecordViewModel.class, PlayRecordViewModelFactory.create(simpleCase));
-    creators.put(PublishViewModule.class, PublishViewModuleFactory.create(simpleCase));
-    creators.put(ResetPassWordViewModule.class, ResetPassWordViewModuleFactory.create(simpleCase));
-    creators.put(VideoDetailViewModel.class, VideoDetailViewModelFactory.create(simpleCase));
-    creators.put(VideoHomeViewModule.class, VideoHomeViewModuleFactory.create(simpleCase));
-    creators.put(VideoListViewModule.class, VideoListViewModuleFactory.create(simpleCase));
-    creators.put(VideoPriceViewModule.class, VideoPriceViewModuleFactory.create(simpleCase));
-    creators.put(VideoUserViewModel.class, VideoUserViewModelFactory.create(simpleCase));
-    creators.put(YCoinViewModule.class, YCoinViewModuleFactory.create(simpleCase));
+    creators.put(BindPhoneViewModule.class, BindPhoneViewModuleFactory.create(simpleCaseProvider));
+    creators.put(CouponViewModule.class, CouponViewModuleFactory.create(simpleCaseProvider));
+    creators.put(EditInfoViewModel.class, EditInfoViewModelFactory.create(simpleCaseAsCaseProvider));
+    creators.put(HomeMineViewModel.class, HomeMineViewModelFactory.create(simpleCaseProvider));
+    creators.put(LoginPhoneViewModule.class, LoginPhoneViewModuleFactory.create(simpleCaseProvider));
+    creators.put(PayViewModule.class, PayViewModuleFactory.create(simpleCaseProvider));
+    creators.put(PlayRecordViewModel.class, PlayRecordViewModelFactory.create(simpleCaseProvider));
+    creators.put(PublishViewModule.class, PublishViewModuleFactory.create(simpleCaseProvider));
+    creators.put(ResetPassWordViewModule.class, ResetPassWordViewModuleFactory.create(simpleCaseProvider));
+    creators.put(VideoDetailViewModel.class, VideoDetailViewModelFactory.create(simpleCaseProvider));
+    creators.put(VideoHomeViewModule.class, VideoHomeViewModuleFactory.create(simpleCaseProvider));
+    creators.put(VideoListViewModule.class, VideoListViewModuleFactory.create(simpleCaseProvider));
+    creators.put(VideoPriceViewModule.class, VideoPriceViewModuleFactory.create(simpleCaseProvider));
+    creators.put(VideoUserViewModel.class, VideoUserViewModelFactory.create(simpleCaseProvider));
+    creators.put(YCoinViewModule.class, YCoinViewModuleFactory.create(simpleCaseProvider));
     return creators;
   }
 
