@@ -1,7 +1,7 @@
 package com.lordalia.xiaoy.di.component;
 
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds the screens' view models from their providers, keyed by view model class.
  */
-public final class ViewModelFactory implements s.b_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     private final Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creators;
 
     public ViewModelFactory(Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creators) {
