@@ -1,12 +1,12 @@
 package com.xy51.libcommon.entity.livedata;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * The type parameter is named String, so inside this class String means that parameter, not
  * java.lang.String.
  */
-public class IntegralLiveData<String> extends l<String> {
+public class IntegralLiveData<String> extends MutableLiveData<String> {
     private static IntegralLiveData integralLiveData;
 
     private IntegralLiveData(){}

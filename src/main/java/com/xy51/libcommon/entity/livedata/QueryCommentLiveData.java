@@ -1,11 +1,11 @@
 package com.xy51.libcommon.entity.livedata;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.xy51.libcommon.entity.BaseResult;
 import com.xy51.libcommon.entity.circle.QueryCommentBean;
 
-public class QueryCommentLiveData extends l<BaseResult<QueryCommentBean>> {
+public class QueryCommentLiveData extends MutableLiveData<BaseResult<QueryCommentBean>> {
     private static QueryCommentLiveData queryCommentLiveData;
 
     private QueryCommentLiveData(){}
