@@ -17,8 +17,8 @@ public class HeadPicView_ViewBinding implements Unbinder {
   public HeadPicView_ViewBinding(HeadPicView target, View source) {
     this.target = target;
 
-    target.headPic = butterknife.internal.b_2.a(source, R.id.head_pic, "field 'headPic'", ImageView.class);
-    target.headPicLl = butterknife.internal.b_2.a(source, R.id.head_pic_ll, "field 'headPicLl'", LinearLayout.class);
+    target.headPic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.head_pic, "field 'headPic'", ImageView.class);
+    target.headPicLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.head_pic_ll, "field 'headPicLl'", LinearLayout.class);
 
   }
 
