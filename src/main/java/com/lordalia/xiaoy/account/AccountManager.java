@@ -9,7 +9,7 @@ import com.xy51.libcommon.entity.user.LoginData;
 import com.xy51.libcommon.entity.user.UserData;
 import com.xy51.libcommon.entity.video.VideoVipData;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AccountManager {
     private static AccountManager instance;
@@ -58,7 +58,7 @@ public class AccountManager {
      */
     public static void logout(){
         // notify listeners that the user is gone before clearing the stored data
-        c.a().c(new UserDataEvent(null));
+        EventBus.getDefault().post(new UserDataEvent(null));
         getInstance().clearAll();
     }
 

@@ -205,7 +205,7 @@ public class PublishViewModule extends BaseViewModel {
                 // Only code 200 is saved, sent as an event and posted. The data is logged before
                 // this check.
                 if (result.getCode() == 200) {
-                    org.greenrobot.eventbus.c.a().c(new UserDataEvent(result.getData()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserDataEvent(result.getData()));
                     AccountManager.getInstance().saveUserData(result.getData());
                     userData.postValue(result.getData());
                 }
@@ -274,7 +274,7 @@ public class PublishViewModule extends BaseViewModel {
                         loginInfo.setUserName(userGame.getUserName());
                         loginInfo.setXyAccount(userGame.getXyCloudUserName());
                         AccountManager.getInstance().saveLoginData(loginInfo);
-                        org.greenrobot.eventbus.c.a().c(new LoginInfoEvent(loginInfo));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginInfoEvent(loginInfo));
 
                         HashMap<String, String> userMap = new HashMap<>();
                         userMap.put("userTk", loginInfo.getUserTk());
