@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.bg;
+import com.google.common.collect.Maps;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.SearchOnlineAdapter;
@@ -224,7 +224,7 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
         } else
             presenter.searchByLetters(trimmed);
         // Every new keyword, the empty one included, is recorded untrimmed.
-        Map<String, String> map = bg.b();
+        Map<String, String> map = Maps.newHashMap();
         map.put("游戏搜索字母", keyword);
         StatisticsUtils.onEvent(getContext(), "search_info", map);
     }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.common.collect.bg;
+import com.google.common.collect.Maps;
 import com.nineoldandroids.a.j;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -84,7 +84,7 @@ public class ClassifySortingItemWidget extends FrameLayout {
                 Intent intent = new Intent(getContext(), DetailActivity.class);
                 intent.putExtra("mGameId", gameIntro.getId());
                 getContext().startActivity(intent);
-                Map<String,String> map =bg.b();
+                Map<String,String> map =Maps.newHashMap();
                 map.put("游戏名称", gameIntro.getName());
                 map.put("游戏包名", gameIntro.getClassName());
                 StatisticsUtils.onEvent(getContext(), "type_game_list_click", map);
