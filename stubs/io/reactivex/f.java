@@ -12,7 +12,7 @@ public class f<T> extends Observable<T> {
         EmptyDisposable.complete(observer);
     }
 
-    public f<T> a(i scheduler) {
+    public f<T> a(Scheduler scheduler) {
         final Observable<T> source = subscribeOn(scheduler);
         return new f<T>() {
             @Override

@@ -1,8 +1,8 @@
 package com.lordalia.xiaoy.rxadapter;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Scheduler;
 import io.reactivex.f;
-import io.reactivex.i;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import retrofit2.CallAdapter;
  */
 public class RxCallAdapter<R> implements CallAdapter<R, Object> {
     private final Type responseType;
-    private final i scheduler;
+    private final Scheduler scheduler;
     private final boolean isResponse;
     private final boolean isResult;
     private final boolean isBody;
@@ -23,7 +23,7 @@ public class RxCallAdapter<R> implements CallAdapter<R, Object> {
     private final boolean isMaybe;
     private final boolean isCompletable;
 
-    RxCallAdapter(Type responseType, i scheduler, boolean isResponse, boolean isResult,
+    RxCallAdapter(Type responseType, Scheduler scheduler, boolean isResponse, boolean isResult,
                   boolean isBody, boolean isFlowable, boolean isSingle, boolean isMaybe,
                   boolean isCompletable) {
         this.responseType = responseType;
