@@ -18,12 +18,12 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.f;
-import com.squareup.okhttp.n;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u;
-import com.squareup.okhttp.v;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 import com.lordalia.xiaoy.ApiHeaders;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.data.serializer.JsonParser;
@@ -296,26 +296,26 @@ public class TauntDialog extends Dialog {
      */
     private void submitComment() {
         final String content = contentEdit.getText().toString();
-        t client = new t();
-        v body = new n()
-                .a("content", content)
-                .a("score", "" + ratingBar.getRating() * 2.0f)
-                .a("gid", gameId)
-                .a("uuid", userUuid)
-                .a("remarkTags", "")
-                .a();
+        OkHttpClient client = new OkHttpClient();
+        RequestBody body = new FormEncodingBuilder()
+                .add("content", content)
+                .add("score", "" + ratingBar.getRating() * 2.0f)
+                .add("gid", gameId)
+                .add("uuid", userUuid)
+                .add("remarkTags", "")
+                .build();
         Map<String, String> headers = ApiHeaders.getInstance().getHeaders();
-        u.a_2 builder = new u.a_2()
-                .a(ServerHost.rewrite("http://games.example/wellalix/gameRemarkAction_save"))
-                .a(body);
+        Request.Builder builder = new Request.Builder()
+                .url(ServerHost.rewrite("http://games.example/wellalix/gameRemarkAction_save"))
+                .post(body);
         for (String key : headers.keySet()) {
-            builder.b(key, headers.get(key));
+            builder.addHeader(key, headers.get(key));
         }
         // Results come back through OkHttp's callback on a background thread. TauntCallback
         // implementations must move any UI work to the main thread themselves.
-        client.a(builder.b()).a(new f() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void a(u request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
                 // Both paths call callback directly, so setCallback must be called before a
                 // comment is submitted.
@@ -323,10 +323,10 @@ public class TauntDialog extends Dialog {
             }
 
             @Override
-            public void a(w response) throws IOException {
+            public void onResponse(Response response) throws IOException {
                 // The body is read as a string and parsed into TauntResult. Only its result field
                 // is passed on, together with the submitted content.
-                String json = response.f().string();
+                String json = response.body().string();
                 DebugLog.info("Json:" + json);
                 TauntResult data = new JsonParser().parse(json, TauntResult.class);
                 String result = data.getResult();
