@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.lordalia.xiaoy.R;
 import com.xy51.libcommon.StatisticsUtils;
 import com.xy51.libcommon.entity.video.VideoBean;
@@ -78,7 +78,7 @@ public class BigVideoItemView extends LinearLayout {
         // item partly filled.
         try {
             this.videoBean = videoBean;
-            Glide.with(getContext()).load(videoBean.getHorizontalPic()).apply(new e().a(R.mipmap.ic_detail_pc)).transition(c.c()).into(itemImg);
+            Glide.with(getContext()).load(videoBean.getHorizontalPic()).apply(new RequestOptions().placeholder(R.mipmap.ic_detail_pc)).transition(DrawableTransitionOptions.withCrossFade()).into(itemImg);
             videoItemTitle.setText(videoBean.getTitle());
             videoItemDetail.setText(videoBean.getDescription());
             // Label code 1 and 2 each pick a badge icon. Any other code hides the badge.

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.lordalia.xiaoy.R;
 import com.xy51.libcommon.entity.UCIcon;
 
@@ -94,8 +94,8 @@ public class HeadPicView extends LinearLayout {
     public void loadIcon(int position, UCIcon ucIcon) {
         this.position = position;
         this.icon = ucIcon;
-        c_2.b(getContext()).load(ucIcon.getUrl())
-                .apply(e.a())
+        Glide.with(getContext()).load(ucIcon.getUrl())
+                .apply(RequestOptions.circleCropTransform())
                 .into(headPic);
     }
 }

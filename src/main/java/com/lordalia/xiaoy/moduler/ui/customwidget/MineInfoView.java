@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.ui.viewbean.PersonalInfo;
 
@@ -131,7 +131,7 @@ public class MineInfoView extends LinearLayout {
         if (infoType == 1) {
             mineInfoLl.setVisibility(VISIBLE);
             // Loads personalInfo's text as the image source into mineInfoIv.
-            Glide.with(getContext()).load(personalInfo.getText()).apply(e.a(new i())).into(mineInfoIv);
+            Glide.with(getContext()).load(personalInfo.getText()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mineInfoIv);
             mineInfoId.setVisibility(INVISIBLE);
         } else {
             mineInfoLl.setVisibility(INVISIBLE);
