@@ -26,7 +26,10 @@ import android.widget.TextView;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.common.collect.Maps;
-import com.nineoldandroids.a.j;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.listener.FocusDataListener;
@@ -419,30 +422,30 @@ public class ClassifySortingItemWidget extends FrameLayout {
         // getTag() must hold an Integer here. The scale animation runs only once the thumbnail has
         // loaded, or for the item tagged 0. Otherwise only the border and the name change.
         if (imageLoaded||(int)getTag()==0) {
-            com.nineoldandroids.a.c animatorSet = new com.nineoldandroids.a.c();
+            AnimatorSet animatorSet = new AnimatorSet();
             // The border grows to 1.06 and the thumbnail and mask to 1.05. collapse must reverse
             // exactly these values, or repeated focus changes drift the sizes.
-            animatorSet.a(
-                    j.a(borderLayout, "scaleX", 1.0f, 1.06f),
-                    j.a(borderLayout, "scaleY", 1.0f, 1.06f),
-                    j.a(thumbView, "scaleX", 1.0f, 1.05f),
-                    j.a(thumbView, "scaleY", 1.0f, 1.05f),
-                    j.a(maskView, "scaleX", 1.0f, 1.05f),
-                    j.a(maskView, "scaleY", 1.0f, 1.05f)
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(borderLayout, "scaleX", 1.0f, 1.06f),
+                    ObjectAnimator.ofFloat(borderLayout, "scaleY", 1.0f, 1.06f),
+                    ObjectAnimator.ofFloat(thumbView, "scaleX", 1.0f, 1.05f),
+                    ObjectAnimator.ofFloat(thumbView, "scaleY", 1.0f, 1.05f),
+                    ObjectAnimator.ofFloat(maskView, "scaleX", 1.0f, 1.05f),
+                    ObjectAnimator.ofFloat(maskView, "scaleY", 1.0f, 1.05f)
             );
-            animatorSet.a(new DecelerateInterpolator(0.8f));
-            animatorSet.a(new com.nineoldandroids.a.b_2() {
+            animatorSet.setInterpolator(new DecelerateInterpolator(0.8f));
+            animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void a(com.nineoldandroids.a.a_2 animation) {
-                    super.a(animation);
+                public void onAnimationStart(Animator animation) {
+                    super.onAnimationStart(animation);
                 }
 
                 @Override
-                public void b(com.nineoldandroids.a.a_2 animation) {
-                    super.b(animation);
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
                 }
             });
-            animatorSet.b(300L).start();
+            animatorSet.setDuration(300L).start();
             maskView.setVisibility(View.VISIBLE);
         }
     }
@@ -451,28 +454,28 @@ public class ClassifySortingItemWidget extends FrameLayout {
         nameText.setVisibility(INVISIBLE);
         borderLayout.setUnfocusedBackground();
         if (imageLoaded||(int)getTag()==0) {
-            com.nineoldandroids.a.c animatorSet = new com.nineoldandroids.a.c();
-            animatorSet.a(
-                    j.a(borderLayout, "scaleX", 1.06f, 1.0f),
-                    j.a(borderLayout, "scaleY", 1.06f, 1.0f),
-                    j.a(thumbView, "scaleX", 1.05f, 1.0f),
-                    j.a(thumbView, "scaleY", 1.05f, 1.0f),
-                    j.a(maskView, "scaleX", 1.05f, 1.0f),
-                    j.a(maskView, "scaleY", 1.05f, 1.0f)
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(borderLayout, "scaleX", 1.06f, 1.0f),
+                    ObjectAnimator.ofFloat(borderLayout, "scaleY", 1.06f, 1.0f),
+                    ObjectAnimator.ofFloat(thumbView, "scaleX", 1.05f, 1.0f),
+                    ObjectAnimator.ofFloat(thumbView, "scaleY", 1.05f, 1.0f),
+                    ObjectAnimator.ofFloat(maskView, "scaleX", 1.05f, 1.0f),
+                    ObjectAnimator.ofFloat(maskView, "scaleY", 1.05f, 1.0f)
             );
-            animatorSet.a(new DecelerateInterpolator(0.8f));
-            animatorSet.a(new com.nineoldandroids.a.b_2() {
+            animatorSet.setInterpolator(new DecelerateInterpolator(0.8f));
+            animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void a(com.nineoldandroids.a.a_2 animation) {
-                    super.a(animation);
+                public void onAnimationStart(Animator animation) {
+                    super.onAnimationStart(animation);
                 }
 
                 @Override
-                public void b(com.nineoldandroids.a.a_2 animation) {
-                    super.b(animation);
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
                 }
             });
-            animatorSet.b(300L).start();
+            animatorSet.setDuration(300L).start();
             maskView.setVisibility(View.INVISIBLE);
         }
     }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.j;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.database.DatabaseUtil;
@@ -74,7 +74,7 @@ public class HomeMineItemWidget extends FrameLayout {
     private ImageView pauseView;
     private ProgressWheel progressWheel;
     private Subscription timerSubscription;
-    private c scaleUpAnimator, scaleDownAnimator;
+    private AnimatorSet scaleUpAnimator, scaleDownAnimator;
     public LinearLayout controlLayout;
 
     public HomeMineItemWidget(Context context) {
@@ -572,12 +572,12 @@ public class HomeMineItemWidget extends FrameLayout {
         homeBorderLayout.setFocusedBackground();
         startDelayedTask();
         if (scaleDownAnimator != null) {
-            scaleDownAnimator.a();
+            scaleDownAnimator.cancel();
         }
         if (scaleUpAnimator == null) {
-            scaleUpAnimator = new c();
-            scaleUpAnimator.a(j.a(this, "scaleX", 1.0f, 1.02f), j.a(this, "scaleY", 1.0f, 1.02f));
-            scaleUpAnimator.b(300L).start();
+            scaleUpAnimator = new AnimatorSet();
+            scaleUpAnimator.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1.0f, 1.02f), ObjectAnimator.ofFloat(this, "scaleY", 1.0f, 1.02f));
+            scaleUpAnimator.setDuration(300L).start();
         } else {
             scaleUpAnimator.start();
         }
@@ -590,12 +590,12 @@ public class HomeMineItemWidget extends FrameLayout {
         gameNameView.stopMarquee();
         homeBorderLayout.setUnfocusedBackground();
         if (scaleUpAnimator != null) {
-            scaleUpAnimator.a();
+            scaleUpAnimator.cancel();
         }
         if (scaleDownAnimator == null) {
-            scaleDownAnimator = new c();
-            scaleDownAnimator.a(j.a(this, "scaleX", 1.02f, 1.0f), j.a(this, "scaleY", 1.02f, 1.0f));
-            scaleDownAnimator.b(300L).start();
+            scaleDownAnimator = new AnimatorSet();
+            scaleDownAnimator.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1.02f, 1.0f), ObjectAnimator.ofFloat(this, "scaleY", 1.02f, 1.0f));
+            scaleDownAnimator.setDuration(300L).start();
         } else {
             scaleDownAnimator.start();
         }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.j;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.ResourceIds;
 import com.lordalia.xiaoy.XiaoYApplication;
@@ -68,12 +68,12 @@ public class TopTitleItemWidget extends RelativeLayout {
     /**
      * title获取焦点时的显示器
      */
-    private c showAnimator;
+    private AnimatorSet showAnimator;
 
     /**
      * title失去焦点时的隐藏器
      */
-    private c hideAnimator;
+    private AnimatorSet hideAnimator;
 
 
     /**
@@ -209,13 +209,13 @@ public class TopTitleItemWidget extends RelativeLayout {
             // restarted on later changes. The opposite animator is acted on first, and the hide
             // values mirror the show values.
             if (hideAnimator != null) {
-                hideAnimator.a();
+                hideAnimator.cancel();
             }
 
             if (showAnimator == null) {
-                showAnimator = new c();
-                showAnimator.a(j.a(this, "scaleX", 1, 1.05f), j.a(this, "scaleY", 1, 1.05f), j.a(container, "alpha", 0.4f, 1));
-                showAnimator.b(300).start();
+                showAnimator = new AnimatorSet();
+                showAnimator.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1, 1.05f), ObjectAnimator.ofFloat(this, "scaleY", 1, 1.05f), ObjectAnimator.ofFloat(container, "alpha", 0.4f, 1));
+                showAnimator.setDuration(300).start();
 
             } else {
 
@@ -230,14 +230,14 @@ public class TopTitleItemWidget extends RelativeLayout {
             lightImage.setVisibility(INVISIBLE);
 
             if (showAnimator != null) {
-                showAnimator.a();
+                showAnimator.cancel();
             }
 
             if (hideAnimator == null) {
 
-                hideAnimator = new c();
-                hideAnimator.a(j.a(this, "scaleX", 1.05f, 1), j.a(this, "scaleY", 1.05f, 1), j.a(container, "alpha", 1, 0.4f));
-                hideAnimator.b(300).start();
+                hideAnimator = new AnimatorSet();
+                hideAnimator.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1.05f, 1), ObjectAnimator.ofFloat(this, "scaleY", 1.05f, 1), ObjectAnimator.ofFloat(container, "alpha", 1, 0.4f));
+                hideAnimator.setDuration(300).start();
 
             } else {
 

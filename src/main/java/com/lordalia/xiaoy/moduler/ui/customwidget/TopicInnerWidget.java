@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.j;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.adapter.TopicGamesAdapter;
 import com.lordalia.xiaoy.moduler.Utils.FrescoUtils;
@@ -45,8 +45,8 @@ public class TopicInnerWidget extends RelativeLayout {
     private ImageView tipIcon;
 
     // ----------------------------------------------------------------------animator---
-    private c focusAnimator;
-    private c unfocusAnimator;
+    private AnimatorSet focusAnimator;
+    private AnimatorSet unfocusAnimator;
 
 
     public TopicInnerWidget(Context context) {
@@ -168,20 +168,20 @@ public class TopicInnerWidget extends RelativeLayout {
             thumb.setBackgroundDrawable(null);
         }
         if (unfocusAnimator != null) {
-            unfocusAnimator.a();
+            unfocusAnimator.cancel();
         }
         // Built once on first focus and reused afterwards. Border and tile get identical values,
         // scale 1.0 to 1.06 and translationY 0 to -15, so the border stays aligned with the tile.
         if (focusAnimator == null) {
-            focusAnimator = new c();
-            j borderScaleX = j.a(border, "scaleX", 1.0f, 1.06f);
-            j borderScaleY = j.a(border, "scaleY", 1.0f, 1.06f);
-            j borderTranslationY = j.a(border, "translationY", 0, -15f);
-            j selfScaleX = j.a(this, "scaleX", 1.0f, 1.06f);
-            j selfScaleY = j.a(this, "scaleY", 1.0f, 1.06f);
-            j selfTranslationY = j.a(this, "translationY", 0, -15f);
-            focusAnimator.a(borderScaleX, borderScaleY, borderTranslationY, selfScaleX, selfScaleY, selfTranslationY);
-            focusAnimator.b(300).start();
+            focusAnimator = new AnimatorSet();
+            ObjectAnimator borderScaleX = ObjectAnimator.ofFloat(border, "scaleX", 1.0f, 1.06f);
+            ObjectAnimator borderScaleY = ObjectAnimator.ofFloat(border, "scaleY", 1.0f, 1.06f);
+            ObjectAnimator borderTranslationY = ObjectAnimator.ofFloat(border, "translationY", 0, -15f);
+            ObjectAnimator selfScaleX = ObjectAnimator.ofFloat(this, "scaleX", 1.0f, 1.06f);
+            ObjectAnimator selfScaleY = ObjectAnimator.ofFloat(this, "scaleY", 1.0f, 1.06f);
+            ObjectAnimator selfTranslationY = ObjectAnimator.ofFloat(this, "translationY", 0, -15f);
+            focusAnimator.playTogether(borderScaleX, borderScaleY, borderTranslationY, selfScaleX, selfScaleY, selfTranslationY);
+            focusAnimator.setDuration(300).start();
         } else {
             focusAnimator.start();
         }
@@ -197,20 +197,20 @@ public class TopicInnerWidget extends RelativeLayout {
         }
 
         if (focusAnimator != null) {
-            focusAnimator.a();
+            focusAnimator.cancel();
         }
         // Mirror of the focus values, returning scale to 1.0 and translationY to 0. Built once and
         // reused.
         if (unfocusAnimator == null) {
-            unfocusAnimator = new c();
-            j borderScaleX = j.a(border, "scaleX", 1.06f, 1.0f);
-            j borderScaleY = j.a(border, "scaleY", 1.06f, 1.0f);
-            j borderTranslationY = j.a(border, "translationY", -15f, 0);
-            j selfScaleX = j.a(this, "scaleX", 1.06f, 1.0f);
-            j selfScaleY = j.a(this, "scaleY", 1.06f, 1.0f);
-            j selfTranslationY = j.a(this, "translationY", -15f, 0);
-            unfocusAnimator.a(borderScaleX, borderScaleY, borderTranslationY, selfScaleX, selfScaleY, selfTranslationY);
-            unfocusAnimator.b(300).start();
+            unfocusAnimator = new AnimatorSet();
+            ObjectAnimator borderScaleX = ObjectAnimator.ofFloat(border, "scaleX", 1.06f, 1.0f);
+            ObjectAnimator borderScaleY = ObjectAnimator.ofFloat(border, "scaleY", 1.06f, 1.0f);
+            ObjectAnimator borderTranslationY = ObjectAnimator.ofFloat(border, "translationY", -15f, 0);
+            ObjectAnimator selfScaleX = ObjectAnimator.ofFloat(this, "scaleX", 1.06f, 1.0f);
+            ObjectAnimator selfScaleY = ObjectAnimator.ofFloat(this, "scaleY", 1.06f, 1.0f);
+            ObjectAnimator selfTranslationY = ObjectAnimator.ofFloat(this, "translationY", -15f, 0);
+            unfocusAnimator.playTogether(borderScaleX, borderScaleY, borderTranslationY, selfScaleX, selfScaleY, selfTranslationY);
+            unfocusAnimator.setDuration(300).start();
         } else {
             unfocusAnimator.start();
         }
