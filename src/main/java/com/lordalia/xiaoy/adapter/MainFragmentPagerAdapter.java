@@ -1,8 +1,8 @@
 package com.lordalia.xiaoy.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.l;
-import android.support.v4.app.s;
 import android.view.ViewGroup;
 
 import com.lordalia.xiaoy.emulator.LazyFragment;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter that uses a {@link Fragment} to manage each page.
  */
-public final class MainFragmentPagerAdapter extends s {
+public final class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The caller's list is stored as given and backs both lookup and count.
@@ -26,18 +26,18 @@ public final class MainFragmentPagerAdapter extends s {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // Removal by index shifts later entries down one; a null or shorter list is left alone.
         if (activeFragments != null && activeFragments.size() > position) {
             activeFragments.remove(position);
@@ -45,7 +45,7 @@ public final class MainFragmentPagerAdapter extends s {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
     }
 }
