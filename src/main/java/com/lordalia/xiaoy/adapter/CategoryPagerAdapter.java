@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
-import android.support.v4.view.u_2;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import java.util.List;
  * Pager of category tiles. Position p shows items.get(p - 1); position 0 and the four slots after
  * the last item are invisible, unfocusable fillers.
  */
-public final class CategoryPagerAdapter extends u_2 implements View.OnClickListener {
+public final class CategoryPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
     private Context context;
     private List<BaseResource> items;
@@ -75,7 +75,7 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
 
     @SuppressWarnings ("deprecation")
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         CategoryLayout v = (CategoryLayout) inflater.inflate(R.layout.view_category_item, null);
         // The id equals the position, so focus-down targets this same tile.
         v.setId(position);
@@ -106,12 +106,12 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
     }
 
     @Override
-    public final void a(ViewGroup pager, int position, Object view) {
+    public final void destroyItem(ViewGroup pager, int position, Object view) {
         pager.removeView((View) view);
     }
 
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
@@ -119,12 +119,12 @@ public final class CategoryPagerAdapter extends u_2 implements View.OnClickListe
      * One leading blank plus four trailing ones.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return items.size() + 5;
     }
 
     @Override
-    public final float e() {
+    public final float getPageWidth(int position) {
         return (float) 0.22222222222222;
     }
 

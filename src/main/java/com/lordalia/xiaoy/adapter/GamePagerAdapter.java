@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.support.v4.app.a;
-import android.support.v4.view.u_2;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Pager of game tiles fetched in pages of 20. Position 0 is a hidden filler; position p maps to
  * game p - 1, page (p - 1) / 20, slot (p - 1) % 20.
  */
-public final class GamePagerAdapter extends u_2 {
+public final class GamePagerAdapter extends PagerAdapter {
 
     private int totalCount = 0;
     private List<GamePage> pages = new ArrayList<GamePage>();
@@ -98,7 +98,7 @@ public final class GamePagerAdapter extends u_2 {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         GameItemLayout gameItem = (GameItemLayout) inflater.inflate(R.layout.view_game_item_old, null);
         if (position == 0) {
             ((ViewPager) container).addView(gameItem);
@@ -173,12 +173,12 @@ public final class GamePagerAdapter extends u_2 {
     }
 
     @Override
-    public final void a(ViewGroup pager, int position, Object view) {
+    public final void destroyItem(ViewGroup pager, int position, Object view) {
         pager.removeView((View) view);
     }
 
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
@@ -186,7 +186,7 @@ public final class GamePagerAdapter extends u_2 {
      * One leading filler plus five trailing ones beyond the last game.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return totalCount + 6;
     }
 
@@ -194,7 +194,7 @@ public final class GamePagerAdapter extends u_2 {
      * The same 2/9 for every position.
      */
     @Override
-    public final float e() {
+    public final float getPageWidth(int position) {
         return (float) 0.22222222222222;
     }
 }

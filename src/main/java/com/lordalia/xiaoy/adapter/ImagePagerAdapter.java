@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.view.u_2;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One page per URL.
  */
-public final class ImagePagerAdapter extends u_2 {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     private Context context;
     private List<String> urls;
@@ -37,7 +37,7 @@ public final class ImagePagerAdapter extends u_2 {
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         String url = urls.get(position);
         ImageView item = new ImageView(context);
         item.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -58,7 +58,7 @@ public final class ImagePagerAdapter extends u_2 {
             layout.setId(100);
             layout.setNextFocusLeftId(8);
         }
-        if (position == c() - 1) {
+        if (position == getCount() - 1) {
             layout.setNextFocusRightId(8);
         }
         container.addView(layout);
@@ -69,27 +69,27 @@ public final class ImagePagerAdapter extends u_2 {
     }
 
     @Override
-    public final void a(ViewGroup pager, int position, Object view) {
+    public final void destroyItem(ViewGroup pager, int position, Object view) {
         pager.removeView((View) view);
     }
 
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return urls == null ? 0 : urls.size();
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final float e() {
+    public final float getPageWidth(int position) {
         // Four or more URLs give 2/7 each; one to three give 1/n (three give 1/3); zero returns
         // 1.0 rather than dividing by zero.
         if (urls.size() >= 4) {

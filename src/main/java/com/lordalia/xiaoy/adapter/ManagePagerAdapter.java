@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.support.v4.app.a;
-import android.support.v4.view.u_2;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.lordalia.xiaoy.view.ViewPager;
  * Fixed pager: positions 1 to 5 are the manage entries; 0 and 6 to 9 are invisible fillers with no
  * id, listener or focus setup.
  */
-public final class ManagePagerAdapter extends u_2 {
+public final class ManagePagerAdapter extends PagerAdapter {
 
     private LayoutInflater inflater;
 
@@ -60,7 +60,7 @@ public final class ManagePagerAdapter extends u_2 {
 
     @SuppressWarnings ("deprecation")
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         ManageItemLayout v = (ManageItemLayout) inflater.inflate(R.layout.view_manage_item, null);
         if (position == 0 || position > 5) {
             v.setVisibility(View.INVISIBLE);
@@ -144,12 +144,12 @@ public final class ManagePagerAdapter extends u_2 {
     }
 
     @Override
-    public final void a(ViewGroup pager, int position, Object view) {
+    public final void destroyItem(ViewGroup pager, int position, Object view) {
         pager.removeView((View) view);
     }
 
     @Override
-    public final boolean a(View view, Object o) {
+    public final boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
@@ -157,12 +157,12 @@ public final class ManagePagerAdapter extends u_2 {
      * Ten slots: one leading filler, five entries and four trailing fillers.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return 10;
     }
 
     @Override
-    public final float e() {
+    public final float getPageWidth(int position) {
         return (float) 0.22222222222222;
     }
 
