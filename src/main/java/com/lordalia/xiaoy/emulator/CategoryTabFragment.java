@@ -60,7 +60,7 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 	 * index pageFragments.size().
 	 */
 	private ArrayList<BaseCategoryTabFragment> allPages;
-	private android.support.v4.view.at pageChangeListener;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	public CategoryTabFragment()
 	{

@@ -4,7 +4,7 @@ package com.lordalia.xiaoy.emulator;
  * Keeps the "n/total" text and currentPage in step with the pager. handlePageKey and TabPageLayout
  * read currentPage.
  */
-final class TabPageChangeListener implements android.support.v4.view.at
+final class TabPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener
 {
     private CategoryTabFragment owner;
 
@@ -14,7 +14,7 @@ final class TabPageChangeListener implements android.support.v4.view.at
     }
 
     @Override
-    public final void a(int index)
+    public final void onPageSelected(int index)
     {
         if (owner.pageNumText != null)
         {

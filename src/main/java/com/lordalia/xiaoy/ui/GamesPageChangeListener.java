@@ -1,6 +1,6 @@
 package com.lordalia.xiaoy.ui;
 
-final class GamesPageChangeListener implements android.support.v4.view.at {
+final class GamesPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
 	private GamesPageActivity activity;
 	
@@ -9,7 +9,7 @@ final class GamesPageChangeListener implements android.support.v4.view.at {
 	}
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// The label reads "name(position/pageIndex)", for example "Games(2/5)". The position is
 		// shown one-based.
 		activity.labelText.setText(activity.labelName + "(" + (position + 1) + "/" + activity.pageIndex + ")");

@@ -2,7 +2,7 @@ package com.lordalia.xiaoy.ui;
 
 import com.lordalia.xiaoy.XYApp;
 
-final class GuidePageScrollListener implements android.support.v4.view.at {
+final class GuidePageScrollListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	private GuideActivity activity;
 
 	GuidePageScrollListener(GuideActivity paramGuideActivity) {
@@ -10,7 +10,7 @@ final class GuidePageScrollListener implements android.support.v4.view.at {
 	}
 
 	@Override
-	public final void a(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		this.activity.currentPage = paramInt;
 		if ((paramInt == 2) && (!this.activity.lastPageReached)) {
 			XYApp.getInstance().mainHandler.postDelayed(this.activity.remindRunnable, 1000L);

@@ -1,7 +1,6 @@
 package com.lordalia.xiaoy.ui;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.at;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,7 +32,7 @@ public class PagedActivity extends BaseActivity {
 	protected ArrayList<LazyFragment> items;
 	protected TextView statusText;
 	protected LinearLayout pageBar;
-	private at pageChangeListener = new PagedActivityPageListener(
+	private ViewPager.OnPageChangeListener pageChangeListener = new PagedActivityPageListener(
 			this);
 	
 	public ProgressBar progressBar;

@@ -1,8 +1,8 @@
 package com.lordalia.xiaoy.ui;
 
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
-final class PagedActivityPageListener implements at {
+final class PagedActivityPageListener extends ViewPager.SimpleOnPageChangeListener {
 	private PagedActivity activity;
 
 	PagedActivityPageListener(PagedActivity activity) {
@@ -13,7 +13,8 @@ final class PagedActivityPageListener implements at {
 	 * Shows position + 1, so position 0 reads "1/pageCount"; currentPage is set even when no label
 	 * exists.
 	 */
-	public final void a(int position) {
+	@Override
+	public final void onPageSelected(int position) {
 
 		if (this.activity.pageNumber != null) {
 			this.activity.pageNumber.setText((position + 1) + "/"
