@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.lordalia.xiaoy.provider.DownloadUris;
 
-final class DownloadCursorLoader extends android.support.v4.content.a<Cursor>
+final class DownloadCursorLoader extends android.support.v4.content.AsyncTaskLoader<Cursor>
 {
   private DownloadFragment fragment;
 
@@ -18,16 +18,15 @@ final class DownloadCursorLoader extends android.support.v4.content.a<Cursor>
   }
 
   @Override
-  public final void a(Object result)
+  public final void deliverResult(Cursor cursor)
   {
     // onCursorLoaded takes ownership of the cursor and closes it.
-    Cursor cursor = (Cursor)result;
     this.fragment.onCursorLoaded(cursor);
   }
 
   // Queries every download except those of the app's own package.
   @Override
-  public final Object c()
+  public final Cursor loadInBackground()
   {
     Uri uri = DownloadUris.getAllDownloadsUri();
     String[] selectionArgs = new String[1];
@@ -38,8 +37,8 @@ final class DownloadCursorLoader extends android.support.v4.content.a<Cursor>
   }
 
   @Override
-  protected final void d()
+  protected final void onStartLoading()
   {
-    e();
+    forceLoad();
   }
 }

@@ -20,6 +20,6 @@ final class ListChangeObserver extends ContentObserver
   {
     if (this.fragment.loader == null)
       this.fragment.loader = new DownloadCursorLoader(this.fragment, this.fragment.context);
-    this.fragment.loader.d();
+    this.fragment.loader.onStartLoading();
   }
 }

@@ -4,11 +4,11 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.a;
+import android.support.v4.content.AsyncTaskLoader;
 
 import com.lordalia.xiaoy.provider.DownloadUris;
 
-final class EmulatorCategoryCursorLoader extends a<Cursor> {
+final class EmulatorCategoryCursorLoader extends AsyncTaskLoader<Cursor> {
 	private EmulatorCategoryActivity activity;
 
 	public EmulatorCategoryCursorLoader(EmulatorCategoryActivity activity, Context context) {
@@ -16,16 +16,16 @@ final class EmulatorCategoryCursorLoader extends a<Cursor> {
 		this.activity = activity;
 	}
 
-	public final void a(Object object) {
-		Cursor cursor = (Cursor) object;
+	@Override
+	public final void deliverResult(Cursor cursor) {
 		this.activity.loadStatusCursor(cursor);
 	}
 
 	/**
-	 * Returns the query cursor as an Object; a() casts it back to Cursor and hands it to
-	 * access$100.
+	 * Returns the query cursor; deliverResult hands it to loadStatusCursor.
 	 */
-	public final Object c() {
+	@Override
+	public final Cursor loadInBackground() {
 		Uri uri = DownloadUris.getDownloadUri(1502);
 		// Uses the content resolver of activityRef, not of the loader's context.
 		ContentResolver contentResolver = this.activity.activityRef.getContentResolver();
@@ -33,7 +33,7 @@ final class EmulatorCategoryCursorLoader extends a<Cursor> {
 	}
 
 	@Override
-	protected final void d() {
-		e();
+	protected final void onStartLoading() {
+		forceLoad();
 	}
 }
