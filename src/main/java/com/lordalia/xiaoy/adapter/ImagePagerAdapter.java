@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.d_2;
 import com.lordalia.xiaoy.XYApp;
@@ -24,7 +25,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     private List<String> urls;
 
     private c_2 imageOptions;
-    private com.nostra13.universalimageloader.core.assist.c imageSize;
+    private ImageSize imageSize;
 
     public ImagePagerAdapter(Context byKnife, List<String> urls) {
         this.context = byKnife;
@@ -33,7 +34,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         builder.i = true;
         imageOptions = builder.a(Bitmap.Config.RGB_565).a();
         // Every image is decoded toward one fixed scaled size of 200 x 237.
-        imageSize = new com.nostra13.universalimageloader.core.assist.c(XYApp.scaleWidth(200), XYApp.scaleHeight(237));
+        imageSize = new ImageSize(XYApp.scaleWidth(200), XYApp.scaleHeight(237));
     }
 
     @Override

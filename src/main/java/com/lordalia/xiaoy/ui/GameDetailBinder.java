@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.lordalia.xiaoy.InstalledCheckHandler;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
@@ -98,13 +100,13 @@ final class GameDetailBinder implements DataChangeListener {
         if (imgCount > 3) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(3)).getPath(), new ScreenshotThreeLoadListener(gameDetailLayout));
         gameDetailLayout.buildSupportIcons();
         d_2 imageOptions = new d_2();
-        imageOptions.q = new com.nostra13.universalimageloader.core.b.b();
+        imageOptions.q = new SimpleBitmapDisplayer();
         imageOptions.i = true;
         final c_2 options = imageOptions.a();
-        com.nostra13.universalimageloader.core.e.a().a(detail.getSmallLogoUrl(), new com.nostra13.universalimageloader.core.c.b(gameDetailLayout.coverImage), options, null);
+        com.nostra13.universalimageloader.core.e.a().a(detail.getSmallLogoUrl(), new ImageViewAware(gameDetailLayout.coverImage), options, null);
         // The first entry of the comma list becomes the support icon. It is loaded with null
         // options, unlike the logo above.
-        com.nostra13.universalimageloader.core.e.a().a(detail.getRecommendDeviceCover().split(",")[0], new com.nostra13.universalimageloader.core.c.b(gameDetailLayout.supportIcon), null, null);
+        com.nostra13.universalimageloader.core.e.a().a(detail.getRecommendDeviceCover().split(",")[0], new ImageViewAware(gameDetailLayout.supportIcon), null, null);
         // The score is parsed as a float and truncated, so "7.9" gives 7. A value below 1 is shown
         // as "10分". A non-numeric score throws NumberFormatException.
         int likeScore = TextUtils.isEmpty(detail.getScore()) ? 0 : (int) Float.parseFloat(detail.getScore());

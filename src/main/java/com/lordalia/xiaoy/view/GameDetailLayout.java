@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.c_2;
 import com.nostra13.universalimageloader.core.d_2;
 import com.lordalia.lib.installer.InstallManager;
@@ -624,7 +625,7 @@ public static void loadImage( String imgUrl,  com.nostra13.universalimageloader.
 	// decoded image.
 	final c_2 imageConfig = optionsBuilder.a(Bitmap.Config.RGB_565).a();
 	// These are the same scaled 258 x 132 values used for the thumbnail views.
-	final com.nostra13.universalimageloader.core.assist.c img = new com.nostra13.universalimageloader.core.assist.c(
+	final ImageSize img = new ImageSize(
 			XYApp.scaleWidth(258), XYApp.scaleHeight(132));
 	com.nostra13.universalimageloader.core.e.a().a(imgUrl, img,
 			imageConfig, onGetBitmapListener);
