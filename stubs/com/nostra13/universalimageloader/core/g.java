@@ -4,7 +4,10 @@ package com.nostra13.universalimageloader.core;
 
 import android.content.Context;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.ImageDecoder;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import java.util.concurrent.Executor;
 
 public class g {
@@ -30,9 +33,9 @@ public class g {
     public int n;
     public com.nostra13.universalimageloader.a.b.a_2 o;
     public DiskCache p;
-    public com.nostra13.universalimageloader.a.a.b.a q;
-    public com.nostra13.universalimageloader.core.download.a r;
-    public com.nostra13.universalimageloader.core.a.c s;
+    public FileNameGenerator q;
+    public ImageDownloader r;
+    public ImageDecoder s;
     public c_2 t;
     /** Write debug logs. */
     public boolean u;

@@ -22,8 +22,12 @@ import com.android.volley.h;
 import com.android.volley.k;
 import com.android.volley.toolbox.GoogleHttpClient;
 import com.nostra13.universalimageloader.b.c;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.e;
 import com.nostra13.universalimageloader.core.f;
 import com.lordalia.lib.config.ConfigListener;
@@ -346,7 +350,7 @@ public class XYApp extends Application {
     // MB.
     builder.l = (int) (Runtime.getRuntime().maxMemory() * 0.13f);
 
-    com.nostra13.universalimageloader.a.a.a.b diskCache = new com.nostra13.universalimageloader.a.a.a.b(cacheDir);
+    UnlimitedDiskCache diskCache = new UnlimitedDiskCache(cacheDir);
     if (builder.m > 0L || builder.n > 0) {
       c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
     }
@@ -362,13 +366,13 @@ public class XYApp extends Application {
       c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
     }
     builder.n = 100;
-    com.nostra13.universalimageloader.a.a.b.a fileNameGenerator = new com.nostra13.universalimageloader.a.a.b.a();
+    HashCodeFileNameGenerator fileNameGenerator = new HashCodeFileNameGenerator();
     if (builder.p != null) {
       c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
     }
     builder.q = fileNameGenerator;
-    builder.r = new com.nostra13.universalimageloader.core.download.a(this);
-    builder.s = new com.nostra13.universalimageloader.core.a.c(false);
+    builder.r = new BaseImageDownloader(this);
+    builder.s = new BaseImageDecoder(false);
     builder.t = new com.nostra13.universalimageloader.core.d_2().a(Bitmap.Config.RGB_565).a();
     builder.u = true;
 
@@ -387,7 +391,7 @@ public class XYApp extends Application {
     }
     if (builder.p == null) {
       if (builder.q == null) {
-        builder.q = new com.nostra13.universalimageloader.a.a.b.a();
+        builder.q = new HashCodeFileNameGenerator();
       }
       builder.p = android.support.v4.app.a.a(builder.a, builder.q, builder.m, builder.n);
     }
@@ -412,10 +416,10 @@ public class XYApp extends Application {
       builder.o = new com.nostra13.universalimageloader.a.b.a.a(cache, new com.nostra13.universalimageloader.b.d());
     }
     if (builder.r == null) {
-      builder.r = new com.nostra13.universalimageloader.core.download.a(builder.a);
+      builder.r = new BaseImageDownloader(builder.a);
     }
     if (builder.s == null) {
-      builder.s = new com.nostra13.universalimageloader.core.a.c(builder.u);
+      builder.s = new BaseImageDecoder(builder.u);
     }
     if (builder.t == null) {
       builder.t = new com.nostra13.universalimageloader.core.d_2().a();
