@@ -2,11 +2,12 @@
 // builds the real configuration from the fields of g; l is the memory cache.
 package com.nostra13.universalimageloader.core;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.utils.L;
 
 public class f {
     final ImageLoaderConfiguration configuration;
-    public final com.nostra13.universalimageloader.a.b.a_2 l;
+    public final MemoryCache l;
 
     public f(g builder, byte unused) {
         ImageLoaderConfiguration.Builder real = new ImageLoaderConfiguration.Builder(builder.a);

@@ -5,6 +5,7 @@ package com.nostra13.universalimageloader.core;
 import android.content.Context;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -31,7 +32,7 @@ public class g {
     public int l;
     public long m;
     public int n;
-    public com.nostra13.universalimageloader.a.b.a_2 o;
+    public MemoryCache o;
     public DiskCache p;
     public FileNameGenerator q;
     public ImageDownloader r;

@@ -24,12 +24,16 @@ import com.android.volley.toolbox.GoogleHttpClient;
 import com.nostra13.universalimageloader.b.c;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.e;
 import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.lordalia.lib.config.ConfigListener;
 import com.lordalia.lib.config.ConfigManager;
 import com.lordalia.lib.config.BindPathsConfig;
@@ -334,7 +338,7 @@ public class XYApp extends Application {
     builder.k = QueueProcessingType.FIFO;
     builder.j = true;
 
-    com.nostra13.universalimageloader.a.b.a.b memoryCache = new com.nostra13.universalimageloader.a.b.a.b(2 * 1024 * 1024);
+    LruMemoryCache memoryCache = new LruMemoryCache(2 * 1024 * 1024);
     if (builder.l != 0) {
       c.c("memoryCache() and memoryCacheSize() calls overlap each other");
     }
@@ -408,12 +412,12 @@ public class XYApp extends Application {
         // One eighth of the memory class. For example, 128 MB gives 16 MB.
         memoryCacheSize = memoryClass * 1024 * 1024 / 8;
       }
-      builder.o = new com.nostra13.universalimageloader.a.b.a.b(memoryCacheSize);
+      builder.o = new LruMemoryCache(memoryCacheSize);
     }
     // This is set to true above, so the memory cache is always wrapped at this point.
     if (builder.j) {
-      com.nostra13.universalimageloader.a.b.a_2 cache = builder.o;
-      builder.o = new com.nostra13.universalimageloader.a.b.a.a(cache, new com.nostra13.universalimageloader.b.d());
+      MemoryCache cache = builder.o;
+      builder.o = new FuzzyKeyMemoryCache(cache, MemoryCacheUtils.createFuzzyKeyComparator());
     }
     if (builder.r == null) {
       builder.r = new BaseImageDownloader(builder.a);

@@ -25,7 +25,7 @@ final class ImageFocusListener implements View.OnFocusChangeListener {
                         // Clear the image loader's memory cache before showing the large image.
                         com.nostra13.universalimageloader.core.e iLoader = com.nostra13.universalimageloader.core.e.a();
                         iLoader.b();
-                        iLoader.b.l.b();
+                        iLoader.b.l.clear();
                         gameDetailActivity.showDetailImage(detailImage);
                     }
                 } else {
