@@ -21,7 +21,6 @@ import com.android.volley.a;
 import com.android.volley.h;
 import com.android.volley.k;
 import com.android.volley.toolbox.GoogleHttpClient;
-import com.nostra13.universalimageloader.b.c;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
@@ -33,6 +32,7 @@ import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.e;
 import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.lordalia.lib.config.ConfigListener;
 import com.lordalia.lib.config.ConfigManager;
@@ -325,30 +325,30 @@ public class XYApp extends Application {
     builder.b = 100;
     builder.c = 100;
     if (builder.d != null || builder.e != null) {
-      c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+      L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
     }
     builder.h = 2;
     if (builder.d != null || builder.e != null) {
-      c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+      L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
     }
     builder.i = 4;
     if (builder.d != null || builder.e != null) {
-      c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+      L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
     }
     builder.k = QueueProcessingType.FIFO;
     builder.j = true;
 
     LruMemoryCache memoryCache = new LruMemoryCache(2 * 1024 * 1024);
     if (builder.l != 0) {
-      c.c("memoryCache() and memoryCacheSize() calls overlap each other");
+      L.w("memoryCache() and memoryCacheSize() calls overlap each other");
     }
     builder.o = memoryCache;
     if (builder.o != null) {
-      c.c("memoryCache() and memoryCacheSize() calls overlap each other");
+      L.w("memoryCache() and memoryCacheSize() calls overlap each other");
     }
     builder.l = 2 * 1024 * 1024;
     if (builder.o != null) {
-      c.c("memoryCache() and memoryCacheSize() calls overlap each other");
+      L.w("memoryCache() and memoryCacheSize() calls overlap each other");
     }
     // The last of these assignments wins: 13% of the maximum heap. A 64 MB heap gives about 8.3
     // MB.
@@ -356,23 +356,23 @@ public class XYApp extends Application {
 
     UnlimitedDiskCache diskCache = new UnlimitedDiskCache(cacheDir);
     if (builder.m > 0L || builder.n > 0) {
-      c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+      L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
     }
     if (builder.q != null) {
-      c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+      L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
     }
     builder.p = diskCache;
     if (builder.p != null) {
-      c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+      L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
     }
     builder.m = 50 * 1024 * 1024L;
     if (builder.p != null) {
-      c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+      L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
     }
     builder.n = 100;
     HashCodeFileNameGenerator fileNameGenerator = new HashCodeFileNameGenerator();
     if (builder.p != null) {
-      c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+      L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
     }
     builder.q = fileNameGenerator;
     builder.r = new BaseImageDownloader(this);
