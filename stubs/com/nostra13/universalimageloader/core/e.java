@@ -31,12 +31,12 @@ public class e {
         }
     }
 
-    public void a(String uri, ImageAware imageAware, c_2 options, com.nostra13.universalimageloader.core.d.a listener) {
-        ImageLoader.getInstance().displayImage(uri, imageAware, options == null ? null : options.options, wrap(listener));
+    public void a(String uri, ImageAware imageAware, DisplayImageOptions options, com.nostra13.universalimageloader.core.d.a listener) {
+        ImageLoader.getInstance().displayImage(uri, imageAware, options, wrap(listener));
     }
 
-    public void a(String uri, ImageSize targetSize, c_2 options, com.nostra13.universalimageloader.core.d.a listener) {
-        ImageLoader.getInstance().loadImage(uri, targetSize, options == null ? null : options.options, wrap(listener));
+    public void a(String uri, ImageSize targetSize, DisplayImageOptions options, com.nostra13.universalimageloader.core.d.a listener) {
+        ImageLoader.getInstance().loadImage(uri, targetSize, options, wrap(listener));
     }
 
     private static ImageLoadingListener wrap(final com.nostra13.universalimageloader.core.d.a listener) {

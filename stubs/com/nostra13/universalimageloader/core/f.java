@@ -39,7 +39,7 @@ public class f {
             real.imageDecoder(builder.s);
         }
         if (builder.t != null) {
-            real.defaultDisplayImageOptions(builder.t.options);
+            real.defaultDisplayImageOptions(builder.t);
         }
         if (builder.u) {
             real.writeDebugLogs();

@@ -37,7 +37,7 @@ public class g {
     public FileNameGenerator q;
     public ImageDownloader r;
     public ImageDecoder s;
-    public c_2 t;
+    public DisplayImageOptions t;
     /** Write debug logs. */
     public boolean u;
 

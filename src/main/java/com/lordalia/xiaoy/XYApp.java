@@ -377,7 +377,7 @@ public class XYApp extends Application {
     builder.q = fileNameGenerator;
     builder.r = new BaseImageDownloader(this);
     builder.s = new BaseImageDecoder(false);
-    builder.t = new com.nostra13.universalimageloader.core.d_2().a(Bitmap.Config.RGB_565).a();
+    builder.t = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
     builder.u = true;
 
     // 填充未设置的配置项并生成配置
@@ -426,7 +426,7 @@ public class XYApp extends Application {
       builder.s = new BaseImageDecoder(builder.u);
     }
     if (builder.t == null) {
-      builder.t = new com.nostra13.universalimageloader.core.d_2().a();
+      builder.t = new DisplayImageOptions.Builder().build();
     }
     e.a().a(new f(builder, (byte) 0));
 

@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.res.BaseResource;
@@ -43,7 +42,7 @@ public final class CategoryPagerAdapter extends PagerAdapter implements View.OnC
     private int itemHeight;
     private Rect ninePatchPadding;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private CategoryActivity activity;
 
     /**
@@ -54,9 +53,9 @@ public final class CategoryPagerAdapter extends PagerAdapter implements View.OnC
         this.context = byKnife;
         this.inflater = LayoutInflater.from(byKnife);
         this.activity = (CategoryActivity) byKnife;
-        d_2 builder = new d_2();
-        builder.i = true;
-        this.imageOptions = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        this.imageOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Width is capped at screenLongSide / 4.5 and height keeps a 1.4715 ratio. With a 1920
         // long side the cap is 426, giving a height of 626.
@@ -95,7 +94,7 @@ public final class CategoryPagerAdapter extends PagerAdapter implements View.OnC
             GameCategoryTabRes res = (GameCategoryTabRes) items.get(j);
             // Sizes the poster and the focus frame (with the .9 border's padding), then loads the
             // category's picture.
-            v.setLayoutSize(imageOptions.getOptions(), itemWidth, itemHeight, ninePatchPadding);
+            v.setLayoutSize(imageOptions, itemWidth, itemHeight, ninePatchPadding);
             v.bindRes(res);
             v.setFocusable(true);
             v.setClickable(true);

@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.res.noproguard.GameIntro;
@@ -39,7 +38,7 @@ public final class GamePagerAdapter extends PagerAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     //process ui
     private int itemWidth;
     private int itemHeight;
@@ -64,10 +63,10 @@ public final class GamePagerAdapter extends PagerAdapter {
     }
 
     private void initPages(int total) {
-        d_2 builder = new d_2();
-        builder.i = true;
-        imageOptions = builder.a(Bitmap.Config.RGB_565)
-                .a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        imageOptions = builder.bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         itemWidth = XYApp.scaleWidth(600);
         if (itemWidth > XYApp.screenLongSide / 4.5) {
@@ -137,7 +136,7 @@ public final class GamePagerAdapter extends PagerAdapter {
         holder.view = new WeakReference<View>(gameItem);
 
         // Sizes the poster, focus frame (with the .9 border's padding), progress wheel and badges.
-        gameItem.setupLayout(imageOptions.getOptions(), itemWidth, itemHeight, ninePatchPadding, placeholderBitmap, null);
+        gameItem.setupLayout(imageOptions, itemWidth, itemHeight, ninePatchPadding, placeholderBitmap, null);
 
         // Cached data binds at once; otherwise the tile shows empty and its page is requested
         // unless a request is already in flight.

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.view.FocusScaleLayout;
 
@@ -24,15 +23,15 @@ public final class ImagePagerAdapter extends PagerAdapter {
     private Context context;
     private List<String> urls;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private ImageSize imageSize;
 
     public ImagePagerAdapter(Context byKnife, List<String> urls) {
         this.context = byKnife;
         this.urls = urls;
-        d_2 builder = new d_2();
-        builder.i = true;
-        imageOptions = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        imageOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         // Every image is decoded toward one fixed scaled size of 200 x 237.
         imageSize = new ImageSize(XYApp.scaleWidth(200), XYApp.scaleHeight(237));
     }

@@ -5,8 +5,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.lordalia.xiaoy.InstalledCheckHandler;
@@ -99,10 +98,10 @@ final class GameDetailBinder implements DataChangeListener {
         if (imgCount > 2) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(2)).getPath(), new ScreenshotTwoLoadListener(gameDetailLayout));
         if (imgCount > 3) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(3)).getPath(), new ScreenshotThreeLoadListener(gameDetailLayout));
         gameDetailLayout.buildSupportIcons();
-        d_2 imageOptions = new d_2();
-        imageOptions.q = new SimpleBitmapDisplayer();
-        imageOptions.i = true;
-        final c_2 options = imageOptions.a();
+        DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
+        imageOptions.displayer(new SimpleBitmapDisplayer());
+        imageOptions.cacheOnDisk(true);
+        final DisplayImageOptions options = imageOptions.build();
         com.nostra13.universalimageloader.core.e.a().a(detail.getSmallLogoUrl(), new ImageViewAware(gameDetailLayout.coverImage), options, null);
         // The first entry of the comma list becomes the support icon. It is loaded with null
         // options, unlike the logo above.

@@ -21,10 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
 import com.lordalia.lib.installer.InstallManager;
 import com.lordalia.lib.installer.TaskBean;
 import com.lordalia.lib.installer.task.InstallListener;
@@ -619,11 +618,11 @@ super(context);
 
 
 public static void loadImage( String imgUrl,  com.nostra13.universalimageloader.core.d.a onGetBitmapListener) {
-	final d_2 optionsBuilder = new d_2();
-	optionsBuilder.i = true;
+	final DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+	optionsBuilder.cacheOnDisk(true);
 	// RGB_565 stores 2 bytes per pixel instead of the 4 of ARGB_8888, halving the memory for each
 	// decoded image.
-	final c_2 imageConfig = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+	final DisplayImageOptions imageConfig = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 	// These are the same scaled 258 x 132 values used for the thumbnail views.
 	final ImageSize img = new ImageSize(
 			XYApp.scaleWidth(258), XYApp.scaleHeight(132));
