@@ -3,12 +3,9 @@
 // a(uri, size, options, listener) loadImage, b() the check that init was done; field b the configuration.
 package com.nostra13.universalimageloader.core;
 
-import android.graphics.Bitmap;
-import android.view.View;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class e {
     private static final e INSTANCE = new e();
@@ -31,23 +28,11 @@ public class e {
         }
     }
 
-    public void a(String uri, ImageAware imageAware, DisplayImageOptions options, com.nostra13.universalimageloader.core.d.a listener) {
-        ImageLoader.getInstance().displayImage(uri, imageAware, options, wrap(listener));
+    public void a(String uri, ImageAware imageAware, DisplayImageOptions options, ImageLoadingListener listener) {
+        ImageLoader.getInstance().displayImage(uri, imageAware, options, listener);
     }
 
-    public void a(String uri, ImageSize targetSize, DisplayImageOptions options, com.nostra13.universalimageloader.core.d.a listener) {
-        ImageLoader.getInstance().loadImage(uri, targetSize, options, wrap(listener));
-    }
-
-    private static ImageLoadingListener wrap(final com.nostra13.universalimageloader.core.d.a listener) {
-        if (listener == null) {
-            return null;
-        }
-        return new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                listener.a(imageUri, view, loadedImage);
-            }
-        };
+    public void a(String uri, ImageSize targetSize, DisplayImageOptions options, ImageLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(uri, targetSize, options, listener);
     }
 }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Sets the bitmap on the ImageView given at construction, not on the view passed to the callback.
  */
-final class ImageViewLoadListener extends a {
+final class ImageViewLoadListener extends SimpleImageLoadingListener {
     private final ImageView imageView;
 
     ImageViewLoadListener(ImageView imageView) {
@@ -17,8 +17,8 @@ final class ImageViewLoadListener extends a {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         imageView.setImageBitmap(loadedImage);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class LogoImageListener extends com.nostra13.universalimageloader.core.d.a {
+final class LogoImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     private GameDetailActivity activity;
 
@@ -13,8 +13,8 @@ final class LogoImageListener extends com.nostra13.universalimageloader.core.d.a
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         // The bitmap goes to the activity's display image, not to the view argument, and is scaled
         // with FIT_CENTER.
         activity.displayImage.setImageBitmap(loadedImage);

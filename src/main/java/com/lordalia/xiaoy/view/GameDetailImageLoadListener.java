@@ -9,7 +9,7 @@ import com.lordalia.xiaoy.ui.GameDetailActivity;
 /**
  * Puts the loaded bitmap into the first thumbnail and tags that thumbnail with the image URI.
  */
-public final class GameDetailImageLoadListener extends com.nostra13.universalimageloader.core.d.a {
+public final class GameDetailImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private GameDetailLayout detailLayout;
 
     public GameDetailImageLoadListener(GameDetailLayout detailLayout) {
@@ -17,8 +17,8 @@ public final class GameDetailImageLoadListener extends com.nostra13.universalima
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         this.detailLayout.smallPic1.setImageBitmap(loadedImage);
         this.detailLayout.smallPic1.setTag(imageUri);
         // The first picture becomes the large image only when no other detail button holds focus,

@@ -617,7 +617,7 @@ super(context);
 }
 
 
-public static void loadImage( String imgUrl,  com.nostra13.universalimageloader.core.d.a onGetBitmapListener) {
+public static void loadImage( String imgUrl,  com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener onGetBitmapListener) {
 	final DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
 	optionsBuilder.cacheOnDisk(true);
 	// RGB_565 stores 2 bytes per pixel instead of the 4 of ARGB_8888, halving the memory for each

@@ -3,11 +3,11 @@ package com.lordalia.xiaoy.view;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lordalia.xiaoy.res.noproguard.GameDetailImage;
 import com.lordalia.xiaoy.ui.GameDetailActivity;
 
-public final class ScreenshotTwoLoadListener extends a {
+public final class ScreenshotTwoLoadListener extends SimpleImageLoadingListener {
     private GameDetailLayout detailView;
 
     public ScreenshotTwoLoadListener(GameDetailLayout gameDetailLayout) {
@@ -15,8 +15,8 @@ public final class ScreenshotTwoLoadListener extends a {
     }
 
     @Override
-    public final void a(final String imageUri, final View imageView, Bitmap bitmap) {
-        super.a(imageUri, imageView, bitmap);
+    public final void onLoadingComplete(final String imageUri, final View imageView, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, imageView, bitmap);
         detailView.smallPic3.setImageBitmap(bitmap);
         detailView.smallPic3.setTag(imageUri);
         if (detailView.smallPicButton3.isFocused()) {
