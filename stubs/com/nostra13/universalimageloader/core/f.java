@@ -1,13 +1,11 @@
 // Stand-in for an obfuscated name of Universal Image Loader's ImageLoaderConfiguration (1.9.5 is served):
-// builds the real configuration from the fields of g; l is the memory cache.
+// builds the real configuration from the fields of g.
 package com.nostra13.universalimageloader.core;
 
-import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.utils.L;
 
 public class f {
-    final ImageLoaderConfiguration configuration;
-    public final MemoryCache l;
+    public final ImageLoaderConfiguration configuration;
 
     public f(g builder, byte unused) {
         ImageLoaderConfiguration.Builder real = new ImageLoaderConfiguration.Builder(builder.a);
@@ -47,6 +45,5 @@ public class f {
             L.writeDebugLogs(false);
         }
         configuration = real.build();
-        l = builder.o;
     }
 }

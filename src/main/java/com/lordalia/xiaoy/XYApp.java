@@ -27,10 +27,10 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.nostra13.universalimageloader.core.e;
 import com.nostra13.universalimageloader.core.f;
 import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -428,7 +428,7 @@ public class XYApp extends Application {
     if (builder.t == null) {
       builder.t = new DisplayImageOptions.Builder().build();
     }
-    e.a().a(new f(builder, (byte) 0));
+    ImageLoader.getInstance().init(new f(builder, (byte) 0).configuration);
 
     // 加载配置类配置
     ConfigManager configManager = ConfigManager.getInstance();

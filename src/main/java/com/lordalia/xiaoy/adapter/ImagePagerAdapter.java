@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.lordalia.xiaoy.XYApp;
 import com.lordalia.xiaoy.view.FocusScaleLayout;
@@ -63,7 +64,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         }
         container.addView(layout);
 
-        com.nostra13.universalimageloader.core.e.a().a(url, imageSize, imageOptions, new ImageViewLoadListener(item));
+        ImageLoader.getInstance().loadImage(url, imageSize, imageOptions, new ImageViewLoadListener(item));
 
         return layout;
     }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.lordalia.xiaoy.InstalledCheckHandler;
@@ -102,10 +103,10 @@ final class GameDetailBinder implements DataChangeListener {
         imageOptions.displayer(new SimpleBitmapDisplayer());
         imageOptions.cacheOnDisk(true);
         final DisplayImageOptions options = imageOptions.build();
-        com.nostra13.universalimageloader.core.e.a().a(detail.getSmallLogoUrl(), new ImageViewAware(gameDetailLayout.coverImage), options, null);
+        ImageLoader.getInstance().displayImage(detail.getSmallLogoUrl(), new ImageViewAware(gameDetailLayout.coverImage), options, null);
         // The first entry of the comma list becomes the support icon. It is loaded with null
         // options, unlike the logo above.
-        com.nostra13.universalimageloader.core.e.a().a(detail.getRecommendDeviceCover().split(",")[0], new ImageViewAware(gameDetailLayout.supportIcon), null, null);
+        ImageLoader.getInstance().displayImage(detail.getRecommendDeviceCover().split(",")[0], new ImageViewAware(gameDetailLayout.supportIcon), (DisplayImageOptions) null, null);
         // The score is parsed as a float and truncated, so "7.9" gives 7. A value below 1 is shown
         // as "10分". A non-numeric score throws NumberFormatException.
         int likeScore = TextUtils.isEmpty(detail.getScore()) ? 0 : (int) Float.parseFloat(detail.getScore());

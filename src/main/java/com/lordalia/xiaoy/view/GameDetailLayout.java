@@ -626,7 +626,7 @@ public static void loadImage( String imgUrl,  com.nostra13.universalimageloader.
 	// These are the same scaled 258 x 132 values used for the thumbnail views.
 	final ImageSize img = new ImageSize(
 			XYApp.scaleWidth(258), XYApp.scaleHeight(132));
-	com.nostra13.universalimageloader.core.e.a().a(imgUrl, img,
+	ImageLoader.getInstance().loadImage(imgUrl, img,
 			imageConfig, onGetBitmapListener);
 }
 

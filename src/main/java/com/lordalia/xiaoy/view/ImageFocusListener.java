@@ -3,6 +3,7 @@ package com.lordalia.xiaoy.view;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lordalia.xiaoy.res.noproguard.GameDetailImage;
 import com.lordalia.xiaoy.ui.GameDetailActivity;
 
@@ -23,9 +24,8 @@ final class ImageFocusListener implements View.OnFocusChangeListener {
                     if (view.getTag() != null && view.getTag() instanceof GameDetailImage) {
                         GameDetailImage detailImage = (GameDetailImage) view.getTag();
                         // Clear the image loader's memory cache before showing the large image.
-                        com.nostra13.universalimageloader.core.e iLoader = com.nostra13.universalimageloader.core.e.a();
-                        iLoader.b();
-                        iLoader.b.l.clear();
+                        ImageLoader iLoader = ImageLoader.getInstance();
+                        iLoader.clearMemoryCache();
                         gameDetailActivity.showDetailImage(detailImage);
                     }
                 } else {
