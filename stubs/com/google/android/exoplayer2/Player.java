@@ -17,8 +17,8 @@ public interface Player {
         }
     }
 
-    /** The listener base class the app extends (an obfuscated name of DefaultEventListener). */
-    abstract class a_2 implements EventListener {
+    /** The listener base class the app extends. */
+    abstract class DefaultEventListener implements EventListener {
     }
 
     void addListener(EventListener listener);

@@ -5,7 +5,7 @@ package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.f;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -139,7 +139,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     private int windowCount() {
-        return mediaSource instanceof f ? ((f) mediaSource).getSize() : (mediaSource == null ? 0 : 1);
+        return mediaSource instanceof ConcatenatingMediaSource ? ((ConcatenatingMediaSource) mediaSource).getSize() : (mediaSource == null ? 0 : 1);
     }
 
     private AnalyticsListener.EventTime eventTime() {

@@ -5,13 +5,13 @@ public interface AnalyticsListener {
 
     final class EventTime {
         public final long realtimeMs;
-        /** Window index of the event (field c in the app's calls). */
-        public final int c;
+        /** Window index of the event. */
+        public final int windowIndex;
         public final long currentPlaybackPositionMs;
 
         public EventTime(long realtimeMs, int windowIndex, long currentPlaybackPositionMs) {
             this.realtimeMs = realtimeMs;
-            this.c = windowIndex;
+            this.windowIndex = windowIndex;
             this.currentPlaybackPositionMs = currentPlaybackPositionMs;
         }
     }

@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.lordalia.xiaoy.ui.widget.XyPlayerView;
@@ -24,7 +25,7 @@ public class ExoPlayerHelper {
                 new DefaultTrackSelector(), new DefaultLoadControl());
         playerView.setUseController(false);
         playerView.setPlayer(player);
-        player.prepare(new com.google.android.exoplayer2.source.j.a_2(new DefaultHttpDataSourceFactory("exoplayer-codelab"))
+        player.prepare(new ExtractorMediaSource.Factory(new DefaultHttpDataSourceFactory("exoplayer-codelab"))
                 .setCustomCacheKey(url).createMediaSource(Uri.parse(url)));
         player.setPlayWhenReady(true);
     }

@@ -20,6 +20,8 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -55,7 +57,7 @@ public class PlayerActivity extends BaseActivity {
     private List<VideoEpisodes> episodeList;
     private boolean isPaid;
     private SimpleExoPlayer player;
-    private com.google.android.exoplayer2.source.f mediaSource;
+    private ConcatenatingMediaSource mediaSource;
     @BindView(R.id.player_view)
     XyPlayerView playerView;
     public PlayRecordViewModel playRecordViewModel;
@@ -129,10 +131,10 @@ public class PlayerActivity extends BaseActivity {
         player.setPlayWhenReady(true);
         player.seekTo(0L);
         // Sources are appended in episodeList order, so a window index equals an episodeList
-        // index. The callbacks below use eventTime.c directly as an episodeList index, so keep
-        // this order in step with the list.
+        // index. The callbacks below use eventTime.windowIndex directly as an episodeList index, so
+        // keep this order in step with the list.
         if (mediaSource == null) {
-            mediaSource = new com.google.android.exoplayer2.source.f();
+            mediaSource = new ConcatenatingMediaSource();
             for (int i = 0; i < episodeList.size(); i++) {
                 String videoUrl = episodeList.get(i).getVideoUrl();
                 MediaSource videoSource = createMediaSource(videoUrl);
@@ -161,7 +163,7 @@ public class PlayerActivity extends BaseActivity {
             // recorded.
             @Override
             public void onReadingStarted(AnalyticsListener.EventTime eventTime) {
-                currentEpisode = episodeList.get(eventTime.c);
+                currentEpisode = episodeList.get(eventTime.windowIndex);
                 textView.setText(videoBean.getTitle() + ": " + "第" + currentEpisode.getEpisodeFlag() + "集");
                 // This runs before the charge check, so a charged episode is added to the play
                 // list even when the user is then sent away.
@@ -183,8 +185,8 @@ public class PlayerActivity extends BaseActivity {
             @Override
             public void onMediaPeriodReleased(AnalyticsListener.EventTime eventTime) {
                 // Indexes outside episodeList are ignored.
-                if (eventTime.c >= 0 && eventTime.c < episodeList.size()) {
-                    VideoEpisodes episode = episodeList.get(eventTime.c);
+                if (eventTime.windowIndex >= 0 && eventTime.windowIndex < episodeList.size()) {
+                    VideoEpisodes episode = episodeList.get(eventTime.windowIndex);
                     playRecordViewModel.recordPlay(videoBean.getId(), episode.getId(), System.currentTimeMillis());
                 }
             }
@@ -202,12 +204,12 @@ public class PlayerActivity extends BaseActivity {
     private MediaSource createMediaSource(String videoUrl) {
         if (videoUrl.contains("http")) {
             Uri mUri = Uri.parse(videoUrl);
-            MediaSource mediaSource = new com.google.android.exoplayer2.source.j.a_2(
+            MediaSource mediaSource = new ExtractorMediaSource.Factory(
                     new DefaultHttpDataSourceFactory("exoplayer-codelab")).setTag(videoUrl).createMediaSource(mUri);
             return mediaSource;
         } else {
             Uri mUri = Uri.fromFile(new File(videoUrl));
-            MediaSource mediaSource = new com.google.android.exoplayer2.source.j.a_2(
+            MediaSource mediaSource = new ExtractorMediaSource.Factory(
                     new DefaultDataSourceFactory(XiaoYApplication.get(), "exoplayer-codelab")).setTag(videoUrl).createMediaSource(mUri);
             return mediaSource;
         }

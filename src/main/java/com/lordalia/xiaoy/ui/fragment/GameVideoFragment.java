@@ -30,6 +30,8 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -323,7 +325,7 @@ public class GameVideoFragment extends BaseFragment {
     }
 
     private SimpleExoPlayer player;
-    com.google.android.exoplayer2.source.f mediaSource;
+    ConcatenatingMediaSource mediaSource;
     private boolean playWhenReady = true;
     /**
      * This is the index into the recommend list that is currently playing or shown on the overlay.
@@ -544,16 +546,16 @@ public class GameVideoFragment extends BaseFragment {
         if (source.contains("http")) {
             Uri mp4VideoUri = Uri.parse(source);
             DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer-codelab");
-            return new com.google.android.exoplayer2.source.j.a_2(dataSourceFactory).setCustomCacheKey(source).createMediaSource(mp4VideoUri);
+            return new ExtractorMediaSource.Factory(dataSourceFactory).setCustomCacheKey(source).createMediaSource(mp4VideoUri);
         } else {
             File file = new File(source);
             Uri mp4VideoUri = Uri.fromFile(file);
             DefaultDataSourceFactory dataSourceFactory1 = new DefaultDataSourceFactory(XiaoYApplication.get(), "exoplayer-codelab");
-            return new com.google.android.exoplayer2.source.j.a_2(dataSourceFactory1).setCustomCacheKey(source).createMediaSource(mp4VideoUri);
+            return new ExtractorMediaSource.Factory(dataSourceFactory1).setCustomCacheKey(source).createMediaSource(mp4VideoUri);
         }
     }
 
-    Player.a_2 playerListener = new Player.a_2() {
+    Player.DefaultEventListener playerListener = new Player.DefaultEventListener() {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

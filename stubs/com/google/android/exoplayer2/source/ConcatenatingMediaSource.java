@@ -1,14 +1,14 @@
-// Stand-in for an obfuscated name of ExoPlayer 2.9's ConcatenatingMediaSource (library not served):
-// a playlist of sources, one window each.
+// Stand-in for ExoPlayer 2.9's ConcatenatingMediaSource (library not served): a playlist of sources, one
+// window each.
 package com.google.android.exoplayer2.source;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class f implements MediaSource {
+public class ConcatenatingMediaSource implements MediaSource {
     private final List<MediaSource> sources = new ArrayList<>();
 
-    public f() {
+    public ConcatenatingMediaSource() {
     }
 
     public synchronized void addMediaSource(MediaSource source) {

@@ -1,17 +1,17 @@
-// Stand-in for an obfuscated name of ExoPlayer 2.9's ExtractorMediaSource (library not served): one media
-// file at a uri; a_2 is its Factory.
+// Stand-in for ExoPlayer 2.9's ExtractorMediaSource (library not served): one media file at a uri, made by
+// its Factory.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-public class j implements MediaSource {
+public class ExtractorMediaSource implements MediaSource {
     private final Uri uri;
     private final DataSource.Factory dataSourceFactory;
     private final String customCacheKey;
     private final Object tag;
 
-    j(Uri uri, DataSource.Factory dataSourceFactory, String customCacheKey, Object tag) {
+    ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, String customCacheKey, Object tag) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
         this.customCacheKey = customCacheKey;
@@ -27,27 +27,27 @@ public class j implements MediaSource {
         return tag;
     }
 
-    public static final class a_2 {
+    public static final class Factory {
         private final DataSource.Factory dataSourceFactory;
         private String customCacheKey;
         private Object tag;
 
-        public a_2(DataSource.Factory dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        public a_2 setCustomCacheKey(String customCacheKey) {
+        public Factory setCustomCacheKey(String customCacheKey) {
             this.customCacheKey = customCacheKey;
             return this;
         }
 
-        public a_2 setTag(Object tag) {
+        public Factory setTag(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        public j createMediaSource(Uri uri) {
-            return new j(uri, dataSourceFactory, customCacheKey, tag);
+        public ExtractorMediaSource createMediaSource(Uri uri) {
+            return new ExtractorMediaSource(uri, dataSourceFactory, customCacheKey, tag);
         }
     }
 }
