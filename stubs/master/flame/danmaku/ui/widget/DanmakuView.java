@@ -7,15 +7,16 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import master.flame.danmaku.a.f;
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-public class DanmakuView extends View implements f {
-    private master.flame.danmaku.a.c.a_2 callback;
-    private l danmakus;
+public class DanmakuView extends View implements IDanmakuView {
+    private DrawHandler.Callback callback;
+    private IDanmakus danmakus;
     private boolean prepared;
     private boolean paused = true;
     private long baseTime;
@@ -34,29 +35,29 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void setCallback(master.flame.danmaku.a.c.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(a_2 parser, DanmakuContext context) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         danmakus = parser.getDanmakus();
         prepared = true;
         post(() -> {
             if (callback != null && prepared) {
-                callback.b();
+                callback.prepared();
             }
         });
     }
 
     @Override
     public void start() {
-        a(Long.valueOf(0L));
+        seekTo(Long.valueOf(0L));
         paused = false;
     }
 
     @Override
-    public void a(Long ms) {
+    public void seekTo(Long ms) {
         baseTime = SystemClock.uptimeMillis() - (ms == null ? 0L : ms);
         pausedAt = ms == null ? 0L : ms;
     }
@@ -67,32 +68,32 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void a(d danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         if (danmakus != null) {
             danmakus.addItem(danmaku);
         }
     }
 
     @Override
-    public void a(boolean enable) {
+    public void enableDanmakuDrawingCache(boolean enable) {
     }
 
     @Override
-    public void b(boolean show) {
+    public void showFPS(boolean show) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isPrepared() {
         return prepared;
     }
 
     @Override
-    public boolean b() {
+    public boolean isPaused() {
         return paused;
     }
 
     @Override
-    public void c() {
+    public void pause() {
         if (!paused) {
             pausedAt = getCurrentTime();
             paused = true;
@@ -100,7 +101,7 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void d() {
+    public void resume() {
         if (paused && prepared) {
             baseTime = SystemClock.uptimeMillis() - pausedAt;
             paused = false;
@@ -108,7 +109,7 @@ public class DanmakuView extends View implements f {
     }
 
     @Override
-    public void e() {
+    public void release() {
         prepared = false;
         paused = true;
         danmakus = null;

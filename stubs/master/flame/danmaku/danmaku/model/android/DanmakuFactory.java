@@ -1,10 +1,10 @@
 // Stand-in for DanmakuFlameMaster's DanmakuFactory (library not served): makes comment objects.
 package master.flame.danmaku.danmaku.model.android;
 
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class DanmakuFactory {
-    public d createDanmaku(int type) {
-        return new d(type);
+    public BaseDanmaku createDanmaku(int type) {
+        return new BaseDanmaku(type);
     }
 }

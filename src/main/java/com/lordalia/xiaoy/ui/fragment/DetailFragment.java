@@ -101,7 +101,14 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -504,7 +511,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private DanmakuContext danmakuContext;
 
     private void initDanmakuView(View root) {
-        danmakuView = (master.flame.danmaku.a.f) root.findViewById(R.id.sv_danmaku);
+        danmakuView = (IDanmakuView) root.findViewById(R.id.sv_danmaku);
 
         danmakuContext = DanmakuContext.create();
         danmakuContext.setScrollSpeedFactor(1.5f);
@@ -516,34 +523,34 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         overlappingEnablePair.put(5, true);
         danmakuContext.preventOverlapping(overlappingEnablePair);
 
-        danmakuView.setCallback(new master.flame.danmaku.a.c.a_2() {
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void a() {
-                danmakuView.a(Long.valueOf(0L));
+            public void drawingFinished() {
+                danmakuView.seekTo(Long.valueOf(0L));
             }
 
             // This is the only place that sets danmakuStarted and requests the first comment page.
             // Comments rendered through renderComments are ignored until this callback has run.
             @Override
-            public void b() {
+            public void prepared() {
                 danmakuStarted = true;
                 danmakuView.start();
                 presenter.loadFirstPage(gameId);
             }
 
             @Override
-            public void a(master.flame.danmaku.danmaku.model.d danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
 
             @Override
-            public void a(master.flame.danmaku.danmaku.model.f tick) {
+            public void updateTimer(DanmakuTimer tick) {
 
             }
         });
-        danmakuView.a(danmakuAdapter, danmakuContext);
-        danmakuView.b(false);
-        danmakuView.a(true);
+        danmakuView.prepare(danmakuAdapter, danmakuContext);
+        danmakuView.showFPS(false);
+        danmakuView.enableDanmakuDrawingCache(true);
     }
 
     /**
@@ -551,16 +558,16 @@ public class DetailFragment extends BaseFragment implements CommentsView {
      * alpha 0xb3, about 70% opacity. Entries sent by this user also get #FFFFE600.
      */
     private void addDanmaku(String content, boolean selfSend) {
-        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
-        danmaku.b = content;
-        danmaku.l = AutoSizeUtils.dp2px(getContext(), 6);
-        danmaku.j = AutoSizeUtils.sp2px(getContext(), 9);
-        danmaku.e = Color.parseColor("#b3FFFFFF");
-        danmaku.d(danmakuView.getCurrentTime());
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        danmaku.text = content;
+        danmaku.padding = AutoSizeUtils.dp2px(getContext(), 6);
+        danmaku.textSize = AutoSizeUtils.sp2px(getContext(), 9);
+        danmaku.textColor = Color.parseColor("#b3FFFFFF");
+        danmaku.setTime(danmakuView.getCurrentTime());
         if (selfSend) {
-            danmaku.k = Color.parseColor("#FFFFE600");
+            danmaku.borderColor = Color.parseColor("#FFFFE600");
         }
-        danmakuView.a(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -568,15 +575,15 @@ public class DetailFragment extends BaseFragment implements CommentsView {
      * field in onDestroy.
      */
     private void pauseDanmaku() {
-        if (danmakuView != null && danmakuView.a()) {
-            danmakuView.c();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause();
         }
     }
 
     private void resumeDanmaku() {
-        if (danmakuView != null && danmakuView.a()) {
-            if (danmakuView.b()) {
-                danmakuView.d();
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            if (danmakuView.isPaused()) {
+                danmakuView.resume();
             }
         }
     }
@@ -586,7 +593,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
         // lists first.
         danmakuStarted = false;
         if (danmakuView != null) {
-            danmakuView.e();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -1346,12 +1353,12 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     protected void setupView() {
     }
 
-    private master.flame.danmaku.a.f danmakuView;
+    private IDanmakuView danmakuView;
 
-    private master.flame.danmaku.danmaku.a.a_2 danmakuAdapter = new master.flame.danmaku.danmaku.a.a_2() {
+    private BaseDanmakuParser danmakuAdapter = new BaseDanmakuParser() {
         @Override
-        protected master.flame.danmaku.danmaku.model.l a() {
-            return new master.flame.danmaku.danmaku.model.android.e();
+        protected IDanmakus parse() {
+            return new Danmakus();
         }
     };
 
