@@ -85,17 +85,17 @@ public final class DownloadTask {
 	@Override
 	public final boolean equals(Object obj) {
 		// Equal when both URL and row id match. This task's downloadUrl must be non-null.
-		boolean bl;
+		boolean equal;
 		if (this == obj) {
-			bl = true;
+			equal = true;
 		} else if ((obj != null) && (obj instanceof DownloadTask)) {
-			String btostr = ((DownloadTask) obj).downloadUrl;
-			bl = downloadUrl.equals(btostr)
+			String otherUrl = ((DownloadTask) obj).downloadUrl;
+			equal = downloadUrl.equals(otherUrl)
 					&& (id == ((DownloadTask) obj).id);
 		} else {
-			bl = false;
+			equal = false;
 		}
-		return bl;
+		return equal;
 	}
 
 	public final Uri getUri() {
