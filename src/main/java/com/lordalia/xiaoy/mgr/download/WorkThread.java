@@ -131,32 +131,32 @@ abstract public class WorkThread extends Thread {
             mSpeedQueue.put(time, cur);
             // With fewer than two samples mSpeed keeps its previous value.
             if (mSpeedQueue.keySet().size() > 1) {
-                Long l = 0L;
-                Long c = 0L;
+                Long prevTime = 0L;
+                Long prevSize = 0L;
                 List<Long> speedList = new ArrayList<>();
                 Iterator iterator = mSpeedQueue.keySet().iterator();
                 while (iterator.hasNext()) {
                     // The first pass only takes the oldest sample as the baseline. Each later pass
                     // measures one step from the previous sample.
-                    if (l != 0L) {
-                        Long l1 = (Long) iterator.next();
-                        Long c1 = mSpeedQueue.get(l1);
+                    if (prevTime != 0L) {
+                        Long sampleTime = (Long) iterator.next();
+                        Long sampleSize = mSpeedQueue.get(sampleTime);
 
                         // Map keys are distinct, so period is never zero.
-                        Long period = l1 - l;
-                        Long size = c1 - c;
+                        Long period = sampleTime - prevTime;
+                        Long size = sampleSize - prevSize;
 
                         // Scaling runs before the integer division, so only the fraction of a byte
                         // per second is dropped. Example: 500000 bytes over 1000 ms gives
                         // 500000 * 1000 / 1000 = 500000 bytes per second.
                         Long s = Long.valueOf(size * 1000 / period);
                         speedList.add(s);
-                        l = l1;
-                        c = c1;
+                        prevTime = sampleTime;
+                        prevSize = sampleSize;
                         continue;
                     }
-                    l = (Long) iterator.next();
-                    c = mSpeedQueue.get(l);
+                    prevTime = (Long) iterator.next();
+                    prevSize = mSpeedQueue.get(prevTime);
                 }
                 if (speedList.size() > 0) {
                     Long speed = 0L;
