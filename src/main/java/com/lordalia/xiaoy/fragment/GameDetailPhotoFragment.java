@@ -427,7 +427,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override

@@ -277,7 +277,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -365,9 +365,9 @@ public class GoodsDetailsActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is the view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

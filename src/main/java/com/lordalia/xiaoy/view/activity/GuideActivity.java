@@ -56,8 +56,8 @@ public class GuideActivity extends BaseActivity {
 		private boolean isScrolled = false;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			switch (arg0) {
+		public void onPageScrollStateChanged(int state) {
+			switch (state) {
 			case ViewPager.SCROLL_STATE_DRAGGING:
 				isScrolled = false;
 				break;
@@ -70,15 +70,15 @@ public class GuideActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			currentPageIndex = arg0;
+		public void onPageSelected(int position) {
+			currentPageIndex = position;
 			// Reaching the last page arms the one-second delay. Selecting any other page cancels a
 			// pending delay, so the flag is never set while another page is showing.
-			if (arg0 == fragmentsList.size() - 1 && !anyKeyToStartBool) {
+			if (position == fragmentsList.size() - 1 && !anyKeyToStartBool) {
 				XiaoYApplication.get().getHandler().postDelayed(anyKeyToStart, 1000);
 			} else {
 				XiaoYApplication.get().getHandler().removeCallbacks(anyKeyToStart);
