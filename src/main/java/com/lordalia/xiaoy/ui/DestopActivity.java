@@ -171,8 +171,8 @@ public class DestopActivity extends BaseActivity implements View.OnClickListener
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("ACTION_APP_CHANGED");
 		XYApp.getInstance().addReceiver(intentFilter, appChangedReceiver);
