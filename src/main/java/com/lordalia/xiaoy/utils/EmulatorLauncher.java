@@ -28,19 +28,19 @@ public final class EmulatorLauncher
         installThread = null;
     }
 
-    public static void installEmulator(Context paramContext, long paramLong)
+    public static void installEmulator(Context paramContext, long resourceType)
     {
-        String str;
-        File localFile;
-        if (paramLong == ResourceType.ARCADEGAME.value.longValue())
+        String packageName;
+        File apkFile;
+        if (resourceType == ResourceType.ARCADEGAME.value.longValue())
         {
-            localFile = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_arcade.apk");
-            str = "com.privarex.emulator.arcade";
+            apkFile = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_arcade.apk");
+            packageName = "com.privarex.emulator.arcade";
         }
-        else if (paramLong == ResourceType.FCGAME.value.longValue())
+        else if (resourceType == ResourceType.FCGAME.value.longValue())
         {
-            localFile = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_fc.apk");
-            str = "com.privarex.emulator.fc";
+            apkFile = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_fc.apk");
+            packageName = "com.privarex.emulator.fc";
         }
         else
         {
@@ -49,38 +49,38 @@ public final class EmulatorLauncher
         try
         {
             PackageManager localPackageManager = paramContext.getPackageManager();
-            PackageInfo localPackageInfo1 = localPackageManager.getPackageInfo(str, 64);
-            PackageInfo localPackageInfo2 = localPackageManager.getPackageArchiveInfo(localFile.getAbsolutePath(), 64);
+            PackageInfo installedInfo = localPackageManager.getPackageInfo(packageName, 64);
+            PackageInfo archiveInfo = localPackageManager.getPackageArchiveInfo(apkFile.getAbsolutePath(), 64);
             // An installed emulator signed differently from the bundled apk must be uninstalled first
-            boolean bool2 = false;
-            if (localPackageInfo1 != null && localPackageInfo2 != null)
+            boolean signaturesDiffer = false;
+            if (installedInfo != null && archiveInfo != null)
             {
-                Signature[] arrayOfSignature1 = localPackageInfo1.signatures;
-                Signature[] arrayOfSignature2 = localPackageInfo2.signatures;
-                if (arrayOfSignature1 != null && arrayOfSignature2 != null)
+                Signature[] installedSignatures = installedInfo.signatures;
+                Signature[] archiveSignatures = archiveInfo.signatures;
+                if (installedSignatures != null && archiveSignatures != null)
                 {
-                    if (arrayOfSignature1.length != arrayOfSignature2.length)
+                    if (installedSignatures.length != archiveSignatures.length)
                     {
-                        bool2 = true;
+                        signaturesDiffer = true;
                     }
                     else
                     {
-                        for (int k = 0; k < arrayOfSignature1.length; k++)
+                        for (int k = 0; k < installedSignatures.length; k++)
                         {
-                            if (!arrayOfSignature1[k].equals(arrayOfSignature2[k]))
+                            if (!installedSignatures[k].equals(archiveSignatures[k]))
                             {
-                                bool2 = true;
+                                signaturesDiffer = true;
                                 break;
                             }
                         }
                     }
                 }
             }
-            if (bool2)
+            if (signaturesDiffer)
             {
                 ComponentName localComponentName = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.UninstallerActivity");
-                Uri localUri2 = Uri.fromParts("package", str, null);
-                Intent localIntent = new Intent("android.intent.action.DELETE", localUri2);
+                Uri packageUri = Uri.fromParts("package", packageName, null);
+                Intent localIntent = new Intent("android.intent.action.DELETE", packageUri);
                 localIntent.setComponent(localComponentName);
                 localIntent.setFlags(268435456);
                 paramContext.startActivity(localIntent);
@@ -92,11 +92,11 @@ public final class EmulatorLauncher
         {
             localException.printStackTrace();
         }
-        Uri localUri1 = Uri.fromFile(localFile);
+        Uri apkUri = Uri.fromFile(apkFile);
         Intent localIntent = new Intent();
         localIntent.addFlags(268435456);
         localIntent.setAction("android.intent.action.VIEW");
-        localIntent.setDataAndType(localUri1, "application/vnd.android.package-archive");
+        localIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         paramContext.startActivity(localIntent);
     }
 
@@ -109,16 +109,16 @@ public final class EmulatorLauncher
         }
     }
 
-    public static void launchArcadeRom(Context paramContext, String paramString)
+    public static void launchArcadeRom(Context paramContext, String romPath)
     {
         try
         {
-            File localFile = new File(paramString);
+            File localFile = new File(romPath);
             if (!localFile.exists())
             {
-                String str = paramString.substring(0, 1 + paramString.indexOf("/ROMs/MAME4all"));
-                if (!new File(str).canWrite())
-                    ToastHelper.getInstance(paramContext).showToast(String.format(paramContext.getResources().getString(R.string.emulator_ext_storage_unmounted), new Object[] { str }), 1);
+                String storageRoot = romPath.substring(0, 1 + romPath.indexOf("/ROMs/MAME4all"));
+                if (!new File(storageRoot).canWrite())
+                    ToastHelper.getInstance(paramContext).showToast(String.format(paramContext.getResources().getString(R.string.emulator_ext_storage_unmounted), new Object[] { storageRoot }), 1);
             }
             else
             {
@@ -146,7 +146,7 @@ public final class EmulatorLauncher
         }
     }
 
-    static void copyAssetToFile(Context paramContext, String paramString, File paramFile)
+    static void copyAssetToFile(Context paramContext, String assetName, File paramFile)
     {
         if (!paramFile.getParentFile().exists())
             paramFile.getParentFile().mkdirs();
@@ -154,7 +154,7 @@ public final class EmulatorLauncher
         FileOutputStream localFileOutputStream = null;
         try
         {
-            localInputStream = paramContext.getAssets().open(paramString);
+            localInputStream = paramContext.getAssets().open(assetName);
             localFileOutputStream = new FileOutputStream(paramFile.getAbsolutePath());
             byte[] arrayOfByte = new byte[8192];
             while (true)
@@ -198,19 +198,19 @@ public final class EmulatorLauncher
         PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageArchiveInfo(paramFile.getAbsolutePath(), 1);
         if (localPackageInfo == null)
             return false;
-        int i = -1;
+        int minVersionCode = -1;
         if (localPackageInfo.packageName.equals("com.privarex.emulator.arcade"))
-            i = 105;
+            minVersionCode = 105;
         else if (localPackageInfo.packageName.equals("com.privarex.emulator.fc"))
-            i = 62;
-        return localPackageInfo.versionCode < i;
+            minVersionCode = 62;
+        return localPackageInfo.versionCode < minVersionCode;
     }
 
-    public static void launchFcRom(Context paramContext, String paramString)
+    public static void launchFcRom(Context paramContext, String romPath)
     {
         try
         {
-            File localFile = new File(paramString);
+            File localFile = new File(romPath);
             if (localFile.exists())
             {
                 Intent localIntent = new Intent("android.intent.action.VIEW");
@@ -238,11 +238,11 @@ public final class EmulatorLauncher
         return isPackageInstalled(paramContext, "com.privarex.emulator.arcade");
     }
 
-    private static boolean isPackageInstalled(Context paramContext, String paramString)
+    private static boolean isPackageInstalled(Context paramContext, String packageName)
     {
         try
         {
-            PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramString, 0);
+            PackageInfo localPackageInfo = paramContext.getPackageManager().getPackageInfo(packageName, 0);
             if (localPackageInfo != null)
                 return true;
         }
