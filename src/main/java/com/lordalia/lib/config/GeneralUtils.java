@@ -92,11 +92,11 @@ public final class GeneralUtils
 			process = Runtime.getRuntime().exec("getprop ro.mediatek.platform");
 			InputStream localInputStream = process.getInputStream();
 			BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
-			String str = localBufferedReader.readLine();
+			String line = localBufferedReader.readLine();
 			localBufferedReader.close();
-			if (isEmpty(str) == false)
+			if (isEmpty(line) == false)
 			{
-				return str;
+				return line;
 			}
 		}
 		catch (Exception e)
@@ -119,42 +119,42 @@ public final class GeneralUtils
 	 */
 	private static String getImei(Context paramContext)
 	{
-		String str = "noimei";
+		String imei = "noimei";
 		try
 		{
 			TelephonyManager localTelephonyManager = (TelephonyManager)paramContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			String str1 = localTelephonyManager.getDeviceId();
-			if (isEmpty(str1))
+			String deviceId = localTelephonyManager.getDeviceId();
+			if (isEmpty(deviceId))
 			{
 				try
 				{
 					WifiManager localWifiManager = (WifiManager)paramContext
 							.getSystemService(Context.WIFI_SERVICE);
 					WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-					String str2 = localWifiInfo.getMacAddress();
-					str1 = str2;
+					String macAddress = localWifiInfo.getMacAddress();
+					deviceId = macAddress;
 				}
 				catch (Throwable localThrowable)
 				{
 					localThrowable.printStackTrace();
 				}
 			}
-			str = str1;
-			if (str == null)
+			imei = deviceId;
+			if (imei == null)
 			{
-				str = "noimei";
+				imei = "noimei";
 			}
-			return str;
+			return imei;
 		}
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
-			str = "noimei";
+			imei = "noimei";
 		}
 		
-		return str;
+		return imei;
 	}
 
 	/**
@@ -166,7 +166,7 @@ public final class GeneralUtils
 	{
 		// Tries ro.board.platform first, then ro.mediatek.platform when that is blank. Returns ""
 		// if the first lookup throws.
-		String str2 = "";
+		String platform = "";
 		Process process = null;
 		try
 		{
@@ -177,18 +177,18 @@ public final class GeneralUtils
 			BufferedReader localBufferedReader = new BufferedReader(
 					new InputStreamReader(localInputStream));
 
-			String str1 = localBufferedReader.readLine();
+			String line = localBufferedReader.readLine();
 			localBufferedReader.close();
-			str2 = str1;
-			if (isEmpty(str2))
+			platform = line;
+			if (isEmpty(platform))
 			{
-				str2 = getMediatekPlatform();
+				platform = getMediatekPlatform();
 			}
 		}
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
-			str2 = "";
+			platform = "";
 		}
 		finally
 		{
@@ -197,7 +197,7 @@ public final class GeneralUtils
 				process.destroy();
 			}
 		}
-		return str2;
+		return platform;
 	}
 
 	/**
@@ -210,8 +210,8 @@ public final class GeneralUtils
 	{
 		// Order: ANDROID_ID, then ro.serialno read by reflection with default "Unknown", then
 		// getImei. getImei runs only when both earlier sources leave the value empty.
-		String str1 = Settings.Secure.getString(context.getContentResolver(), "android_id");
-		if (TextUtils.isEmpty(str1))
+		String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+		if (TextUtils.isEmpty(deviceId))
 		{
 			try
 			{
@@ -220,18 +220,18 @@ public final class GeneralUtils
 				Object[] arrayOfObject = new Object[2];
 				arrayOfObject[0] = new String("ro.serialno");
 				arrayOfObject[1] = new String("Unknown");
-				str1 = (String)get.invoke(localClass, arrayOfObject);
+				deviceId = (String)get.invoke(localClass, arrayOfObject);
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 		}
-		if (TextUtils.isEmpty(str1))
+		if (TextUtils.isEmpty(deviceId))
 		{
-			str1 = getImei(context);
+			deviceId = getImei(context);
 		}
-		return str1;
+		return deviceId;
 	}
 
 	/**
