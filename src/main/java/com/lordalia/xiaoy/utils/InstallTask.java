@@ -26,25 +26,25 @@ final class InstallTask
     public final void run()
     {
         android.os.Process.setThreadPriority(10);
-        File localFile1 = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_arcade.apk");
-        if (!localFile1.exists())
+        File arcadeApk = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_arcade.apk");
+        if (!arcadeApk.exists())
         {
-            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_arcade.apk", localFile1);
+            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_arcade.apk", arcadeApk);
         }
-        else if (EmulatorLauncher.isApkOutdated(this.context, localFile1))
+        else if (EmulatorLauncher.isApkOutdated(this.context, arcadeApk))
         {
-            localFile1.delete();
-            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_arcade.apk", localFile1);
+            arcadeApk.delete();
+            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_arcade.apk", arcadeApk);
         }
-        File localFile2 = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_fc.apk");
-        if (!localFile2.exists())
+        File fcApk = new File(StoragePaths.downloadDir + File.separator + "privarex_emulator_fc.apk");
+        if (!fcApk.exists())
         {
-            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_fc.apk", localFile2);
+            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_fc.apk", fcApk);
         }
-        else if (EmulatorLauncher.isApkOutdated(this.context, localFile2))
+        else if (EmulatorLauncher.isApkOutdated(this.context, fcApk))
         {
-            localFile2.delete();
-            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_fc.apk", localFile2);
+            fcApk.delete();
+            EmulatorLauncher.copyAssetToFile(this.context, "privarex_emulator_fc.apk", fcApk);
         }
         if (this.callback != null)
             XYApp.getInstance().mainHandler.post(new InstallNotifier(this.callback));
