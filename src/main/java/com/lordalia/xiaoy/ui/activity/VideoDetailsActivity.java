@@ -190,7 +190,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
     private void setupTabList() {
         tabAdapter = new VideoTabAdapter(this, tabList);
-        tabAdapter.setFocusListener((b, pos, item) -> onTabSelected(b, pos, item));
+        tabAdapter.setFocusListener((hasFocus, direction, item) -> onTabSelected(hasFocus, direction, item));
         rvTab.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         rvTab.setSaveChildrenPolicy(2);
         rvTab.setSaveChildrenLimitNumber(20);
@@ -203,7 +203,7 @@ public class VideoDetailsActivity extends BaseActivity {
         rvTab.setAdapter(tabAdapter);
     }
 
-    private void onTabSelected(boolean b, int pos, VideoTab item) {
+    private void onTabSelected(boolean hasFocus, int direction, VideoTab item) {
         showEpisodesForTab(item);
     }
 
@@ -238,8 +238,8 @@ public class VideoDetailsActivity extends BaseActivity {
         }
     }
 
-    private void onPaidChanged(Boolean v) {
-        isPaid = v;
+    private void onPaidChanged(Boolean paid) {
+        isPaid = paid;
         // Pay status also arrives on page load and after VIP changes, and none of those should
         // start playback by themselves.
         if (!playRequested) {
@@ -248,8 +248,8 @@ public class VideoDetailsActivity extends BaseActivity {
         doPlayOrPay(videoBean);
     }
 
-    private void onLoadingChanged(Boolean l) {
-        if (l != null && l) {
+    private void onLoadingChanged(Boolean loading) {
+        if (loading != null && loading) {
             showLoadingDialog();
         } else {
             dismissLoadingDialog();
