@@ -116,11 +116,11 @@ public class DetailActivity extends BaseActivity implements GameDetailView {
     }
   }
 
-  public void renderGameEvaluateUnLick(String s) {
+  public void renderGameEvaluateUnLick(String result) {
 
   }
 
-  public void renderGameEvaluateLick(String s) {
+  public void renderGameEvaluateLick(String result) {
 
   }
 

@@ -112,12 +112,12 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
     }
 
     @Override
-    public void renderGameEvaluateLick(String imgUrl) {
+    public void renderGameEvaluateLick(String result) {
 
     }
 
     @Override
-    public void renderGameEvaluateUnLick(String imgUrl) {
+    public void renderGameEvaluateUnLick(String result) {
 
     }
 
