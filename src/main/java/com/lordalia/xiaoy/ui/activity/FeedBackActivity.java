@@ -243,7 +243,7 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
     }
 
     @Override
-    public void renderPostResult(String s) {
+    public void renderPostResult(String result) {
         feedbackInput.setText("");
         CustomToast.getInstance(getApplicationContext()).showText("亲~我们工作人员会火速处理，谢谢你的反馈！");
         StatisticsUtils.onEvent(this, "feedback_successs_count");
@@ -251,7 +251,7 @@ public class FeedBackActivity extends BaseActivity implements PostResultView {
         // Lets the calling screen know a submission went through.
         setResult(Activity.RESULT_OK);
         // Success Post
-        if (!submitted && s.contains("success")) {
+        if (!submitted && result.contains("success")) {
             Feedback feedback = new Feedback();
             feedback.setFeedBackType(0);
             // Holds the URL-encoded text saved by the last getPostParams call.

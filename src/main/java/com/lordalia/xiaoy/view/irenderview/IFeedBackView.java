@@ -13,7 +13,7 @@ public interface IFeedBackView extends LoadDataView {
     /**
      * The post result arrives as a String, not a FeedbackResult.
      */
-    void renderPostResult(String myCrentId);
+    void renderPostResult(String result);
 
     void renderPageResult(FeedbackResult feedbackResult);
 }
