@@ -248,13 +248,13 @@ public class CoverActivity extends BaseActivity implements GameCategoryView {
   }
 
   @Override
-  public void renderGameCategory(String str) {
-    savePref(this, "PRE_KEY_GAME_CATEGORY_TAB_DATA", str);
+  public void renderGameCategory(String category) {
+    savePref(this, "PRE_KEY_GAME_CATEGORY_TAB_DATA", category);
   }
 
   @Override
-  public void renderGameEmulatorCategory(String str) {
-    savePref(this, "PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", str);
+  public void renderGameEmulatorCategory(String category) {
+    savePref(this, "PRE_KEY_EMULATOR_CATEGORY_TAB_DATA", category);
   }
 
   public void renderTopicRequest(String str) {
