@@ -83,18 +83,18 @@ public class LoginWeChatActivity extends BaseActivity {
         indicatorButtons.get(0).setChecked(true);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // Page index i (0..2) matches the indicator's position; checking it makes the
+            public void onPageSelected(int position) {
+                // Page index (0..2) matches the indicator's position; checking it makes the
                 // RadioGroup uncheck the previous one.
-                indicatorButtons.get(i).setChecked(true);
+                indicatorButtons.get(position).setChecked(true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
