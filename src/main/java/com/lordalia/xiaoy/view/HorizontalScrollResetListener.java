@@ -11,7 +11,7 @@ final class HorizontalScrollResetListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         ((HorizontalScrollView) detailView.getParent()).smoothScrollTo(0, 0);
     }
 }

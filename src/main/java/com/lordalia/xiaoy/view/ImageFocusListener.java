@@ -15,9 +15,9 @@ final class ImageFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         if (view instanceof FocusScaleLayout) {
-            if (b) {
+            if (hasFocus) {
                 ImageView imageView = (ImageView) ((FocusScaleLayout) view).getContentView();
                 GameDetailActivity gameDetailActivity = (GameDetailActivity) GameDetailLayout.getAppContext(detailView);
                 if (imageView.getTag() != null) {
@@ -32,7 +32,7 @@ final class ImageFocusListener implements View.OnFocusChangeListener {
                     gameDetailActivity.showLoading();
                 }
             }
-            GameDetailLayout.onChildFocusChanged(detailView, view, b);
+            GameDetailLayout.onChildFocusChanged(detailView, view, hasFocus);
         }
     }
 }

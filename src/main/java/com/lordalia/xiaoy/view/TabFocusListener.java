@@ -17,8 +17,8 @@ final class TabFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
-        if (b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             GameDetailActivity activity = (GameDetailActivity) GameDetailLayout.getAppContext(detailView);
 
             // The first recommended device picture is shown large, as a thumbnail shows its screenshot.
@@ -29,6 +29,6 @@ final class TabFocusListener implements View.OnFocusChangeListener {
             }
         }
         ((HorizontalScrollView) detailView.getParent()).smoothScrollTo(detailView.getWidth(), 0);
-        GameDetailLayout.onChildFocusChanged(detailView, view, b);
+        GameDetailLayout.onChildFocusChanged(detailView, view, hasFocus);
     }
 }
