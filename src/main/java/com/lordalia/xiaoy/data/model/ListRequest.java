@@ -46,13 +46,13 @@ public class ListRequest<T> extends ApiRequest implements
     }
 
     @Override
-    public String performRequest(List<T> paramList) {
+    public String performRequest(List<T> data) {
         // The next page follows the items already loaded
-        if (paramList != null && paramList.size() > 0) {
+        if (data != null && data.size() > 0) {
             // Integer division gives the next page from the items already held. For example, 20
             // items at 10 per page give page 3, and 25 items also give page 3. A non-empty list
             // with pageSize 0 throws ArithmeticException.
-            pageNum = paramList.size() / pageSize + 1;
+            pageNum = data.size() / pageSize + 1;
         } else {
             pageNum = 1;
         }
