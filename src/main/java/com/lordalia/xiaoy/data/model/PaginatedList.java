@@ -230,7 +230,7 @@ public abstract class PaginatedList<T extends BaseResource> extends DataModel
 		return loadedItems.size();
 	}
 
-	protected abstract Request createRequest(String paramString);
+	protected abstract Request createRequest(String reqUrl);
 
 	/**
 	 * Reload data from the first page.
