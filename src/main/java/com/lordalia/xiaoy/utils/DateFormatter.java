@@ -12,8 +12,8 @@ public final class DateFormatter
         return instance;
     }
 
-    public static String formatDate(Date paramDate, String paramString)
+    public static String formatDate(Date date, String pattern)
     {
-        return new SimpleDateFormat(paramString).format(paramDate);
+        return new SimpleDateFormat(pattern).format(date);
     }
 }
