@@ -9,10 +9,10 @@ public final class InstallRequest
     public final boolean isUpdate;
     public final ResourceType resourceType;
 
-    public InstallRequest(EmulatorTabFragment paramEmulatorTabFragment, boolean paramBoolean, ResourceType paramResourceType)
+    public InstallRequest(EmulatorTabFragment fragment, boolean isUpdate, ResourceType resourceType)
     {
-        this.activity = paramEmulatorTabFragment;
-        this.isUpdate = paramBoolean;
-        this.resourceType = paramResourceType;
+        this.activity = fragment;
+        this.isUpdate = isUpdate;
+        this.resourceType = resourceType;
     }
 }
