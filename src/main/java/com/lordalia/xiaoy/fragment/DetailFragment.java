@@ -1596,15 +1596,15 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
     /**
      * Any message containing "success" reloads the first comment page so the new comment appears.
      */
-    public void showTauntResultToast(String s) {
-        CustomToast.getInstance(getContext()).showText(s);
-        if (s.contains("success")) {
+    public void showTauntResultToast(String message) {
+        CustomToast.getInstance(getContext()).showText(message);
+        if (message.contains("success")) {
             loadComment("1", null);
         }
     }
 
     // 游戏描述全文对话框
-    private void detailDialog(String name, String str) {
+    private void detailDialog(String name, String description) {
         detailDialog = new Dialog(getContext(), R.style.detail_dialog);
         detailDialog.setContentView(R.layout.dialog_game_datail);
         dialog_text = (TextView) detailDialog.findViewById(R.id.text_game_datail);
@@ -1614,7 +1614,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         RelativeLayout.LayoutParams descParams = (RelativeLayout.LayoutParams) dialog_text.getLayoutParams();
         descParams.width = int4scalX(1403);
         descParams.height = int4scalY(474);
-        dialog_text.setText(name + ":\n\u3000\u3000" + str.trim());
+        dialog_text.setText(name + ":\n\u3000\u3000" + description.trim());
         detailDialog.getWindow().setLayout(XiaoYApplication.get().getDisplayWidth(), XiaoYApplication.get().getDisplayHeight());
         detailDialog.getWindow().setFlags(4, 4);
         detailDialog.show();
@@ -2477,8 +2477,8 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         super.onPause();
         // When the top activity no longer belongs to this app, playback is told to pause.
         // Switching between this app's own screens does not pause it.
-        boolean b = ((BaseActivity) getActivity()).getTopActivity().contains(getActivity().getPackageName());
-        if (!b)
+        boolean appOnTop = ((BaseActivity) getActivity()).getTopActivity().contains(getActivity().getPackageName());
+        if (!appOnTop)
             BroadcastManager.sendCommonBroadcast("_pausePlayClick");
     }
 

@@ -1098,7 +1098,7 @@ public class DetailInfoFragment extends BaseFragment {
         }
     }
 
-    private void detailDialog(String name, String str) {
+    private void detailDialog(String name, String description) {
         dialog = new Dialog(getContext(), R.style.detail_dialog);
         dialog.setContentView(R.layout.dialog_game_datail);
         dialog_text = (TextView) dialog.findViewById(R.id.text_game_datail);
@@ -1110,7 +1110,7 @@ public class DetailInfoFragment extends BaseFragment {
         descParams.height = XiaoYApplication.int4scalY(474);
         // The name, a colon and a line break, then the trimmed text indented by two full-width
         // spaces.
-        dialog_text.setText(name + ":" + "\n" + "　　" + str.trim());
+        dialog_text.setText(name + ":" + "\n" + "　　" + description.trim());
         // The dialog window covers the whole display with blur behind.
         dialog.getWindow().setLayout(XiaoYApplication.get().getDisplayWidth(), XiaoYApplication.get().getDisplayHeight());
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
