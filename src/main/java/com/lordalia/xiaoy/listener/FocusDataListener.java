@@ -6,5 +6,5 @@ public interface FocusDataListener {
     /**
      * Passes the affected ClassifySortingItemWidget along with a boolean flag.
      */
-    void setOnFocusDate(ClassifySortingItemWidget tab, boolean b);
+    void setOnFocusDate(ClassifySortingItemWidget tab, boolean hasFocus);
 }
