@@ -7,6 +7,6 @@ import java.util.List;
  * null, the request fails with ParseError.
  */
 public interface ListParser<T> {
-  public List<T> parse(String url, String p);
+  public List<T> parse(String url, String body);
   public void deliver(List<T> data);
 }

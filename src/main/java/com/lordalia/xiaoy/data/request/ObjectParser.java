@@ -6,7 +6,7 @@ package com.lordalia.xiaoy.data.request;
  */
 public interface ObjectParser<T> {
 
-  public T parse(String url, String p);
+  public T parse(String url, String body);
 
   public void deliver(Object data);
 }
