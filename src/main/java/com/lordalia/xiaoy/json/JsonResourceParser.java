@@ -39,9 +39,9 @@ public abstract class JsonResourceParser {
      * Returns null for malformed JSON or a null type. JSON errors are printed, not thrown. Every
      * constant has a parser, so the lookup finds one.
      */
-    public static BaseResource parseResource(String str, DataType dataType) {
+    public static BaseResource parseResource(String json, DataType dataType) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             if (dataType != null && dataType.name().length() > 0) {
                 return parsersByType.get(dataType).parse(jsonObject);
             }
@@ -55,18 +55,18 @@ public abstract class JsonResourceParser {
      * Never returns null. Malformed JSON, a num of 0, missing, empty or "null" items, and an empty
      * array all give an empty list.
      */
-    public static List<BaseResource> parseResourceList(String str, DataType dataType, PageIndexSetter pageIndexSetter) {
+    public static List<BaseResource> parseResourceList(String json, DataType dataType, PageIndexSetter pageIndexSetter) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             // num goes to pageIndexSetter only when present and nonzero. A num of 0 returns before
             // items is read.
             if (jsonObject.has("num")) {
-                int i = jsonObject.getInt("num");
-                if (i == 0) {
+                int num = jsonObject.getInt("num");
+                if (num == 0) {
                     return new ArrayList<>();
                 }
                 if (pageIndexSetter != null) {
-                    pageIndexSetter.setPageIndex(i);
+                    pageIndexSetter.setPageIndex(num);
                 }
             }
             // A JSON null comes back as the text "null", so it is treated like an empty string.
