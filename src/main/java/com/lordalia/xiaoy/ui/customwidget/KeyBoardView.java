@@ -754,7 +754,7 @@ public class KeyBoardView extends RelativeLayout {
 
 
     public interface OnKeyChangedListener {
-        void onKeyChanged(String key);
+        void onKeyChanged(String keyword);
     }
 
     public void setOnKeyChangedListener(OnKeyChangedListener keyChangedListener) {
@@ -775,21 +775,21 @@ public class KeyBoardView extends RelativeLayout {
      * indices 1 to 10, so a hidden entry comes back.
      */
     private void handleKeyChange() {
-        String str = "";
+        String keyword = "";
         int max = 10;
         if (max >= keys.size()) {
             max = keys.size();
         }
 
         for (int i = 0; i < max; i++) {
-            str += keys.get(keys.size() - max + i);
+            keyword += keys.get(keys.size() - max + i);
         }
 
         if (tvInput != null) {
-            tvInput.setText(str);
+            tvInput.setText(keyword);
         }
         if (mKeyChangedListener != null) {
-            mKeyChangedListener.onKeyChanged(str);
+            mKeyChangedListener.onKeyChanged(keyword);
         }
     }
 
