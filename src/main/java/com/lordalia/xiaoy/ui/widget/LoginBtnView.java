@@ -63,7 +63,7 @@ public class LoginBtnView extends LinearLayout {
 		btnIcon.setImageResource(id);
 	}
 
-	public void setBtnName(String str) {
-		btnName.setText(str);
+	public void setBtnName(String name) {
+		btnName.setText(name);
 	}
 }
