@@ -53,15 +53,15 @@ public class XYMarqueeTextView extends TextView implements Runnable {
      */
     private void getTextWidth() {
         Paint paint = this.getPaint();
-        String str = this.getText().toString();
-        textWidth = (int) paint.measureText(str);
+        String text = this.getText().toString();
+        textWidth = (int) paint.measureText(text);
         // Text wider than the content area is doubled with five spaces between the copies, so the
         // scroll can wrap round.
         if (textWidth > getWidth() - getPaddingLeft() - getPaddingRight()) {
             setGravity(Gravity.START);
             String space = "     ";
             spaceWidth = (int) paint.measureText(space);
-            lastText = str + space + str;
+            lastText = text + space + text;
             setText(lastText);
         }
     }
