@@ -302,7 +302,7 @@ public class SomaticGameWidget extends FrameLayout {
         registerReceiver();
         checkAppIsInstalled();
         // The poster URL is preferred. imgPath is used only when the poster URL is null or empty.
-        String s = TextUtils.isEmpty(gameIntro.getPosterUrl()) ? gameIntro.getImgPath() : gameIntro.getPosterUrl();
+        String imageUrl = TextUtils.isEmpty(gameIntro.getPosterUrl()) ? gameIntro.getImgPath() : gameIntro.getPosterUrl();
 
         ControllerListener controllerListener = new BaseControllerListener() {
             @Override
@@ -331,7 +331,7 @@ public class SomaticGameWidget extends FrameLayout {
         };
         // The decode size is three quarters of the view, and the division happens first. For
         // example, 344/4*3 = 258 and 345/4*3 = 86*3 = 258 as well.
-        FrescoUtils.loadResizedWithListener(s, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
+        FrescoUtils.loadResizedWithListener(imageUrl, ivThumb, imageWidth / 4 * 3, imageHeight / 4 * 3, controllerListener);
         // The support icons are built once per widget. A later bindData with another GameIntro
         // keeps the icons from the first bind.
         if (!loadSuppoort) {

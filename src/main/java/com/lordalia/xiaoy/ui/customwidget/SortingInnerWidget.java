@@ -329,7 +329,7 @@ public class SortingInnerWidget extends FrameLayout {
         }
         // The poster URL is preferred. The image path is used when the poster URL is null or
         // empty.
-        String s = TextUtils.isEmpty(gameIntro.getPosterUrl()) ? gameIntro.getImgPath() : gameIntro.getPosterUrl();
+        String imageUrl = TextUtils.isEmpty(gameIntro.getPosterUrl()) ? gameIntro.getImgPath() : gameIntro.getPosterUrl();
         ControllerListener listener = new BaseControllerListener() {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -358,7 +358,7 @@ public class SortingInnerWidget extends FrameLayout {
             }
         };
 
-        FrescoUtils.loadResizedWithListener(s, ivThumb, imageWidth,
+        FrescoUtils.loadResizedWithListener(imageUrl, ivThumb, imageWidth,
                 imageHeight, listener);
 
         // Support icons are added only once per widget. Later bindData calls leave llSupport as it
