@@ -17,24 +17,24 @@ public class MacAddressReader {
     public static String getDeviceMacAddress(Context context) {
         if (context == null)
             return "";
-        String str = "";
+        String macAddress = "";
         if (Build.VERSION.SDK_INT < 23) {
-            str = getWifiMacAddress(context);
+            macAddress = getWifiMacAddress(context);
         } else if (Build.VERSION.SDK_INT == 23) {
             // 先取网卡的MAC地址
-            str = getNetworkInterfaceMac();
-            if (TextUtils.isEmpty(str)) {
+            macAddress = getNetworkInterfaceMac();
+            if (TextUtils.isEmpty(macAddress)) {
                 // 取不到时从linux sys 系统文件中获取MAC地址
-                str = getMacFromSysFiles();
+                macAddress = getMacFromSysFiles();
             }
         } else {
             // 先取网卡的MAC地址，取不到时再从WifiManager获取
-            str = getNetworkInterfaceMac();
-            if (TextUtils.isEmpty(str)) {
-                str = getWifiMacAddress(context);
+            macAddress = getNetworkInterfaceMac();
+            if (TextUtils.isEmpty(macAddress)) {
+                macAddress = getWifiMacAddress(context);
             }
         }
-        return str;
+        return macAddress;
     }
 
 
@@ -88,9 +88,9 @@ public class MacAddressReader {
             };
             for (int i = 0; i < macSysAddress.length; i++) {
                 try {
-                    String str = readFirstLine(macSysAddress[i]);
-                    if (str != null) {
-                        return str;
+                    String macAddress = readFirstLine(macSysAddress[i]);
+                    if (macAddress != null) {
+                        return macAddress;
                     }
                 } catch (Exception e) {
                     continue;
