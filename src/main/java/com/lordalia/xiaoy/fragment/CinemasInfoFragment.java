@@ -565,8 +565,8 @@ public class CinemasInfoFragment extends BaseFragment {
         oa.start();
     }
 
-    private void changeHeight(View view, float s, float e) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleY", s, e);
+    private void changeHeight(View view, float fromScale, float toScale) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleY", fromScale, toScale);
         animator.setDuration(500);
         animator.start();
     }

@@ -1804,8 +1804,8 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         oa.start();
     }
 
-    private void changeHeight(View view, float s, float e) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleY", s, e);
+    private void changeHeight(View view, float fromScale, float toScale) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleY", fromScale, toScale);
         animator.setDuration(500);
         animator.start();
     }

@@ -1253,9 +1253,9 @@ public class DetailInfoFragment extends BaseFragment {
         oa.setDuration(500).start();
     }
 
-    private void changeHeight(View view, float s, float e) {
-        // Animates scaleY from s to e over 500 ms. Callers pair 1.0 and 1.58 in both directions.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleY", s, e);
+    private void changeHeight(View view, float fromScale, float toScale) {
+        // Animates scaleY from fromScale to toScale in 500 ms. Callers pair 1.0 and 1.58 both ways.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleY", fromScale, toScale);
         animator.setDuration(500).start();
     }
 
