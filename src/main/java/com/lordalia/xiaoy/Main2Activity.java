@@ -519,7 +519,7 @@ public class Main2Activity extends BaseActivity implements LoadingListener, Focu
     }
 
 
-    public void renderNewGameCountString(String s) {
+    public void renderNewGameCountString(String newText) {
 
     }
 
