@@ -335,13 +335,13 @@ public class TVSwitch extends View
 		setRawTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, res.getDisplayMetrics()));
 	}
 
-	public void setTexts(String... s)
+	public void setTexts(String... newTexts)
 	{
 		// A null array leaves the current list as it is. Any other array replaces it.
-		if (s != null)
+		if (newTexts != null)
 		{
 			texts.clear();
-			for (String string : s)
+			for (String string : newTexts)
 			{
 				if (!TextUtils.isEmpty(string))
 					texts.add(string);
