@@ -9,10 +9,10 @@ public final class ConfigItem
 
 	Object value;
 
-	public ConfigItem(String key, Object obj)
+	public ConfigItem(String key, Object value)
 	{
 		this.key = key;
-		this.value = obj;
+		this.value = value;
 	}
 
 	public final String getKey()

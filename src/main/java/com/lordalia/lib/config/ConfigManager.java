@@ -56,9 +56,9 @@ public final class ConfigManager
 		}
 	}
 
-	public final void register(String key, Object value, ConfigListener obj)
+	public final void register(String key, Object value, ConfigListener listener)
 	{
-		ConfigEntry entry = new ConfigEntry(obj, value);
+		ConfigEntry entry = new ConfigEntry(listener, value);
 		entries.put(key, entry);
 	}
 }
