@@ -144,9 +144,9 @@ public class GameListPresenter {
             onGamesLoaded((Game) o);
         }
 
-        public void onGamesLoaded(Game g) {
-            listView.renderGame(g);
-            insertInstalledGames(g);
+        public void onGamesLoaded(Game game) {
+            listView.renderGame(game);
+            insertInstalledGames(game);
         }
     }
 
@@ -166,10 +166,10 @@ public class GameListPresenter {
          * no downloaded row gets one inserted. An existing row is updated only when the installed
          * version code is below the server's.
          */
-        protected synchronized Void insertInstalled(GameIntro... g) {
-            if (g != null) {
-                for (int i = 0; i < g.length; i++) {
-                    GameIntro gameIntro = g[i];
+        protected synchronized Void insertInstalled(GameIntro... gameIntros) {
+            if (gameIntros != null) {
+                for (int i = 0; i < gameIntros.length; i++) {
+                    GameIntro gameIntro = gameIntros[i];
                     if (gameIntro == null) continue;
                     boolean install = PackageUtils.isPackageInstalled(XiaoYApplication.get(), gameIntro.getPackageName());
                     if (install) {

@@ -65,8 +65,8 @@ public class InstallNecessaryPresenter {
             renderGame((InstallNecessaryGame) o);
         }
 
-        public void renderGame(InstallNecessaryGame p) {
-            view.renderInstallNecessaryGame(p);
+        public void renderGame(InstallNecessaryGame game) {
+            view.renderInstallNecessaryGame(game);
         }
     }
 }
