@@ -14,8 +14,8 @@ public class X5Init {
     private X5Init(Context context) {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.d("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean x5CoreLoaded) {
+                Log.d("app", " onViewInitFinished is " + x5CoreLoaded);
             }
 
             @Override
