@@ -1535,8 +1535,8 @@ public class DetailFragment extends BaseFragment implements CommentsView {
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-            switch (paramView.getId()) {
+        public void onClick(View view) {
+            switch (view.getId()) {
                 case R.id.btn_operation:
                     onOperationClick();
                     return;
@@ -1842,7 +1842,7 @@ public class DetailFragment extends BaseFragment implements CommentsView {
     private View.OnClickListener installClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent(getActivity(), ApkInstallActivity.class);
             startActivity(intent);
             if (spaceDialog != null) {
@@ -1895,11 +1895,11 @@ public class DetailFragment extends BaseFragment implements CommentsView {
 
     private class SignatureCheckReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent.getAction().equals("start_check_signature")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("start_check_signature")) {
                 return;
             }
-            if (paramIntent.getAction().equals("end_check_signature")) {
+            if (intent.getAction().equals("end_check_signature")) {
 
             }
         }
@@ -1907,11 +1907,11 @@ public class DetailFragment extends BaseFragment implements CommentsView {
 
     private class SpaceAndInstallReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent != null && !TextUtils.isEmpty(paramIntent.getAction())) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
                 // When the package is installed, progress polling stops so it cannot overwrite the
                 // "启动" label.
-                if (paramIntent.getAction().equals(gameDetail.getPackageName() + "_installed")) {
+                if (intent.getAction().equals(gameDetail.getPackageName() + "_installed")) {
                     isInstalled = true;
                     if (progressSubscription != null) {
                         progressSubscription.unsubscribe();
@@ -1921,10 +1921,10 @@ public class DetailFragment extends BaseFragment implements CommentsView {
                     rootView.invalidate();
                 }
             }
-            if (paramIntent != null && !TextUtils.isEmpty(paramIntent.getAction())) {
-                if (paramIntent.getAction().equals("space_no_enough")) {
+            if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
+                if (intent.getAction().equals("space_no_enough")) {
                     spaceDialog = new SpaceNotEnoughDialog(getActivity(), R.style.xy_dialog);
-                    long space = paramIntent.getLongExtra("space", 0);
+                    long space = intent.getLongExtra("space", 0);
                     String tips;
                     // The extra-space tip is set only when the intent carries a positive "space"
                     // value. Otherwise the dialog keeps its own default text.
