@@ -11,17 +11,17 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
     boolean tabChanged;
     GridFocusLayout tabPanel;
 
-    protected abstract void applyCategory(GameCategoryTabRes paramGameCategoryTabRes);
+    protected abstract void applyCategory(GameCategoryTabRes tab);
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final GameCategoryTabRes getCurrentTab() {
         if ((getActivity() instanceof EmulatorCategoryActivity)) {
-            EmulatorCategoryActivity local = (EmulatorCategoryActivity) getActivity();
-            return local.selectedTab;
+            EmulatorCategoryActivity activity = (EmulatorCategoryActivity) getActivity();
+            return activity.selectedTab;
         }
         return null;
     }
