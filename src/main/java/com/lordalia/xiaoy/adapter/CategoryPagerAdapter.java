@@ -90,8 +90,8 @@ public final class CategoryPagerAdapter extends PagerAdapter implements View.OnC
             if (position == items.size()) {
                 v.setNextFocusRightId(position);
             }
-            int j = position - 1;
-            GameCategoryTabRes res = (GameCategoryTabRes) items.get(j);
+            int itemIndex = position - 1;
+            GameCategoryTabRes res = (GameCategoryTabRes) items.get(itemIndex);
             // Sizes the poster and the focus frame (with the .9 border's padding), then loads the
             // category's picture.
             v.setLayoutSize(imageOptions, itemWidth, itemHeight, ninePatchPadding);
