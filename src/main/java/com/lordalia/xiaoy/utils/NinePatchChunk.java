@@ -51,8 +51,8 @@ public final class NinePatchChunk {
 
 	private static void readInts(int[] values, ByteBuffer buffer) {
 		int i = 0;
-		int j = values.length;
-		while (i < j) {
+		int length = values.length;
+		while (i < length) {
 			values[i] = buffer.getInt();
 			i++;
 		}
