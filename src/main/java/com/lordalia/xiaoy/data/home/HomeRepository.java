@@ -231,8 +231,8 @@ public class HomeRepository implements ApiService {
         // a TopicRequest with no id. The items always go before the topic.
         public void handle(Topic topic) {
             if (topic != null && dispatcher != null) {
-                int i = topic.getNum();
-                for (int j = 0; j < i; j++) {
+                int num = topic.getNum();
+                for (int j = 0; j < num; j++) {
                     TopicRequest topicItemRequest = new TopicRequest(topic.getItems().get(j).getTopicId());
                     dispatcher.put(topicItemRequest, topic.getItems().get(j), TopicItem.class);
                 }
