@@ -342,17 +342,17 @@ public class DownloadItemWidget extends RelativeLayout {
         if (statusReceiver == null) {
             statusReceiver = new DownloadStatusReceiver();
         }
-        IntentFilter f = new IntentFilter();
-        f.addAction(downloadItem.getId() + "_start");
-        f.addAction(downloadItem.getId() + "_pause");
-        f.addAction(downloadItem.getId() + "_resume");
-        f.addAction(downloadItem.getId() + "_cancel");
-        f.addAction(downloadItem.getId() + "_installed");
-        XiaoYApplication.get().registerLocalReceiver(f, statusReceiver);
+        IntentFilter statusFilter = new IntentFilter();
+        statusFilter.addAction(downloadItem.getId() + "_start");
+        statusFilter.addAction(downloadItem.getId() + "_pause");
+        statusFilter.addAction(downloadItem.getId() + "_resume");
+        statusFilter.addAction(downloadItem.getId() + "_cancel");
+        statusFilter.addAction(downloadItem.getId() + "_installed");
+        XiaoYApplication.get().registerLocalReceiver(statusFilter, statusReceiver);
 
-        IntentFilter f2 = new IntentFilter();
-        f2.addAction(downloadItem.getPackageName() + "_installed");
-        XiaoYApplication.get().registerLocalReceiver(f2, installReceiver);
+        IntentFilter installFilter = new IntentFilter();
+        installFilter.addAction(downloadItem.getPackageName() + "_installed");
+        XiaoYApplication.get().registerLocalReceiver(installFilter, installReceiver);
 
         // Each BorderLayout colours the text of the DownLoadButton it wraps and shares the single
         // border effect.
