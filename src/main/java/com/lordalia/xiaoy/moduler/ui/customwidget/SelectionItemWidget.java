@@ -343,11 +343,11 @@ public class SelectionItemWidget extends FrameLayout implements SurfaceHolder.Ca
                         }
                         break;
                     case 3:
-                        Intent intent1 = new Intent(getContext(), TopicInnerActivity.class);
-                        intent1.putExtra("key", recommendItem.getTargetId());
-                        intent1.putExtra("topicName", recommendItem.getTargetName());
-                        intent1.putExtra("topicBgUrl", recommendItem.getTopicBgUrl());
-                        getContext().startActivity(intent1);
+                        Intent topicIntent = new Intent(getContext(), TopicInnerActivity.class);
+                        topicIntent.putExtra("key", recommendItem.getTargetId());
+                        topicIntent.putExtra("topicName", recommendItem.getTargetName());
+                        topicIntent.putExtra("topicBgUrl", recommendItem.getTopicBgUrl());
+                        getContext().startActivity(topicIntent);
                         StatisticsUtils.onEvent(getContext(), "choice_recommend", "choice_recommend_topicInner");
                         break;
                 }
