@@ -148,10 +148,10 @@ public final class CategoryHeaderView extends RelativeLayout {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
-        View view1 = focusSearch(focused, View.FOCUS_DOWN);
-        if ((view1 != null) && (currentTab != null)) {
-            if ((view1 instanceof TitleTextView)
-                    && (view1.getId() != currentTab.getId())) {
+        View viewBelow = focusSearch(focused, View.FOCUS_DOWN);
+        if ((viewBelow != null) && (currentTab != null)) {
+            if ((viewBelow instanceof TitleTextView)
+                    && (viewBelow.getId() != currentTab.getId())) {
                 focused.setNextFocusDownId(currentTab.getId());
                 return;
             }
