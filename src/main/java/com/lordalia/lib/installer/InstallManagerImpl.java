@@ -109,14 +109,14 @@ public class InstallManagerImpl{
 
 		@Override
 		public void onCancel(InstallBean item) {
-			((InstallBean) item).setStatus(InstallStatus.NULL);
+			item.setStatus(InstallStatus.NULL);
 			removeRunning(item);
 			notifyListener("onCancel", item);
 
 			// Releases the wake lock taken in onPrepare, as onError and onSuccess also do;
 			// failures are only printed.
 			try {
-				PowerManager.WakeLock wakeLock = ((InstallBean) item).getWakeLock();
+				PowerManager.WakeLock wakeLock = item.getWakeLock();
 				if (wakeLock != null) {
 					wakeLock.release();
 				}
@@ -127,8 +127,8 @@ public class InstallManagerImpl{
 
 		@Override
 		public void onError(Integer errCode, Throwable e, InstallBean item) {
-			((InstallBean) item).setStatus(InstallStatus.ERROR);
-			((InstallBean) item).setErrorCode(errCode);
+			item.setStatus(InstallStatus.ERROR);
+			item.setErrorCode(errCode);
 			removeRunning(item);
 			// Listeners get 0 for a null code and always a new non-null Throwable, wrapping the
 			// original when there is one.
@@ -137,7 +137,7 @@ public class InstallManagerImpl{
 			notifyListener("onError", errCode, e, item);
 
 			try {
-				PowerManager.WakeLock wakeLock = ((InstallBean) item).getWakeLock();
+				PowerManager.WakeLock wakeLock = item.getWakeLock();
 				if (wakeLock != null) {
 					wakeLock.release();
 				}
@@ -148,14 +148,14 @@ public class InstallManagerImpl{
 
 		@Override
 		public void onInstallApk(InstallBean item) {
-			((InstallBean) item).setInstallApk(true);
-			((InstallBean) item).setStatus(InstallStatus.INSTALLINGAPK);
+			item.setInstallApk(true);
+			item.setStatus(InstallStatus.INSTALLINGAPK);
 			notifyListener("onInstallApk", item);
 		}
 
 		@Override
 		public void onLaunchSystemInstall(InstallBean item) {
-			((InstallBean) item).setInstallApk(false);
+			item.setInstallApk(false);
 			notifyListener("onLaunchSystemInstall", item);
 		}
 
@@ -166,12 +166,12 @@ public class InstallManagerImpl{
 
 		@Override
 		public void onPrepare(Boolean succeed, InstallBean item) {
-			((InstallBean) item).setErrorCode(0);
+			item.setErrorCode(0);
 			// Plain .apk files go straight to INSTALLINGAPK; other packages start at VERIFYING.
 			if(item.getAppInfo().getPath().endsWith(".apk")) {
-				((InstallBean) item).setStatus(InstallStatus.INSTALLINGAPK);
+				item.setStatus(InstallStatus.INSTALLINGAPK);
 			}else{
-				((InstallBean) item).setStatus(InstallStatus.VERIFYING);
+				item.setStatus(InstallStatus.VERIFYING);
 			}
 			notifyListener("onPrepare", succeed, item);
 
@@ -179,7 +179,7 @@ public class InstallManagerImpl{
 			// a failure here does not stop the install.
 			try {
 				PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, TAG);
-				((InstallBean) item).setWakeLock(wakeLock);
+				item.setWakeLock(wakeLock);
 				wakeLock.acquire();
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -188,9 +188,9 @@ public class InstallManagerImpl{
 
 		@Override
 		public void onProgress(Long readed, Long total, Long speed, Long time, InstallBean item) {
-			((InstallBean) item).setStatus(InstallStatus.UNPACKING);
-			((InstallBean) item).setTotal(total);
-			((InstallBean) item).setProgress(readed);
+			item.setStatus(InstallStatus.UNPACKING);
+			item.setTotal(total);
+			item.setProgress(readed);
 
 			String progressSize = Formatter.formatFileSize(context, readed) + "/" + Formatter.formatFileSize(context, total);
 
@@ -199,20 +199,20 @@ public class InstallManagerImpl{
 			int pper = (int)(((double)readed/total)* 100);
 			String progressPercent = (pper > 100? 100 : pper)+ "%";
 
-			((InstallBean) item).setProgressSize(progressSize);
-			((InstallBean) item).setProgressPercent(progressPercent);
+			item.setProgressSize(progressSize);
+			item.setProgressPercent(progressPercent);
 
 			notifyListener("onProgress", readed, total, speed, time, item);
 		}
 
 		@Override
 		public void onSuccess(InstallBean item, Boolean opion) {
-			((InstallBean) item).setStatus(InstallStatus.NULL);
+			item.setStatus(InstallStatus.NULL);
 			removeRunning(item);
 			notifyListener("onSuccess", item, opion);
 
 			try {
-				PowerManager.WakeLock wakeLock = ((InstallBean) item).getWakeLock();
+				PowerManager.WakeLock wakeLock = item.getWakeLock();
 				if (wakeLock != null) {
 					wakeLock.release();
 				}
@@ -223,7 +223,7 @@ public class InstallManagerImpl{
 
 		@Override
 		public void verifyComplete(InstallBean item) {
-			((InstallBean) item).setStatus(InstallStatus.UNPACKING);
+			item.setStatus(InstallStatus.UNPACKING);
 			notifyListener("verifyComplete", item);
 		}
 
