@@ -86,7 +86,7 @@ public class AppManageFragment extends LazyFragment
                     AppInfo2 appInfo = apps.get(currentIndex);
 
                     FocusScaleLayout<SimpleDownloadItemView> item = appGrid.getItem(index);
-                    SimpleDownloadItemView view = (SimpleDownloadItemView) item.getContentView();
+                    SimpleDownloadItemView view = item.getContentView();
 
                     // Checks selected apps and clears the check of every other app.
                     view.setCheck(isEditMode && ((ManageAppActivity) activity).isSelected(appInfo));
@@ -208,7 +208,7 @@ public class AppManageFragment extends LazyFragment
         isEditMode = true;
         if (appGrid != null) {
             for (FocusScaleLayout<SimpleDownloadItemView> itemView : appGrid.getItems()) {
-                ((SimpleDownloadItemView) itemView.getContentView()).setCheckBoxVisibility(0);
+                itemView.getContentView().setCheckBoxVisibility(0);
             }
         }
     }
@@ -218,8 +218,8 @@ public class AppManageFragment extends LazyFragment
         isEditMode = false;
         if (appGrid != null) {
             for (FocusScaleLayout<SimpleDownloadItemView> itemView : appGrid.getItems()) {
-                ((SimpleDownloadItemView) itemView.getContentView()).setCheck(false);
-                ((SimpleDownloadItemView) itemView.getContentView()).setCheckBoxVisibility(View.GONE);
+                itemView.getContentView().setCheck(false);
+                itemView.getContentView().setCheckBoxVisibility(View.GONE);
             }
         }
     }

@@ -85,7 +85,7 @@ public class DownloadFragment extends LazyFragment
           return;
         Object[] data = null;
         if (this.itemData.containsKey(key))
-          data = (Object[])this.itemData.get(key);
+          data = this.itemData.get(key);
         if (data != null)
         {
           data[2] = status;
@@ -170,7 +170,7 @@ public class DownloadFragment extends LazyFragment
     // first.
     for (int i = 0; (cursor.moveToNext()) && (i < this.list.getItems().size()); i++)
     {
-      DownloadProgressItemView itemView = (DownloadProgressItemView)this.list.getItem(i).getContentView();
+      DownloadProgressItemView itemView = this.list.getItem(i).getContentView();
       String name = cursor.getString(cursor.getColumnIndex("NAME"));
       String packageName = cursor.getString(cursor.getColumnIndex("PACKAGE_NAME"));
       String iconUrl = cursor.getString(cursor.getColumnIndex("ICON_URL"));
@@ -230,7 +230,7 @@ public class DownloadFragment extends LazyFragment
           }
         }
       }
-      Object[] data = (Object[])this.itemData.get(key);
+      Object[] data = this.itemData.get(key);
       if ((data != null) && (data[0] != null))
       {
         // In edit mode the checkbox is restored from the activity's selection, so it survives
@@ -428,8 +428,8 @@ public class DownloadFragment extends LazyFragment
     {
       for (FocusScaleLayout<DownloadProgressItemView> item : this.list.getItems())
       {
-        ((DownloadProgressItemView)item.getContentView()).setCheck(false);
-        ((DownloadProgressItemView)item.getContentView()).setCheckBoxVisibility(View.GONE);
+        item.getContentView().setCheck(false);
+        item.getContentView().setCheckBoxVisibility(View.GONE);
       }
     }
   }
@@ -443,7 +443,7 @@ public class DownloadFragment extends LazyFragment
     {
       this.editMode = true;
       for (FocusScaleLayout<DownloadProgressItemView> item : this.list.getItems())
-        ((DownloadProgressItemView)item.getContentView()).setCheckBoxVisibility(0);
+        item.getContentView().setCheckBoxVisibility(0);
     }
   }
 }

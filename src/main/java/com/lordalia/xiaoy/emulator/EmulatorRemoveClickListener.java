@@ -29,7 +29,7 @@ final class EmulatorRemoveClickListener implements View.OnClickListener {
 			EmulatorCategoryList.enterMultiSelectMode(owner);
 			EmulatorCategoryList.onRemoveCompleted(owner);
 		} else {
-			EmulatorCategoryActivity ea = (EmulatorCategoryActivity)owner.activity;
+			EmulatorCategoryActivity ea = owner.activity;
 			List<GameRes> items = ea.games;
 			EmulatorCategoryList.confirmRemoveSelected(owner, items);
 		}

@@ -50,7 +50,7 @@ final class ItemClickListener
         }
         else
         {
-          String name = (String)((Object[])this.fragment.itemData.get(tag))[0];
+          String name = (String)this.fragment.itemData.get(tag)[0];
           activity.selectedItems.put(tag, name);
           itemView.setCheck(true);
         }
@@ -60,12 +60,12 @@ final class ItemClickListener
       return;
     }
     // Uses the cached status from itemData, which is refreshed by updateItems.
-    ManagedItemStatus status = (ManagedItemStatus)((Object[])this.fragment.itemData.get(tag))[2];
+    ManagedItemStatus status = (ManagedItemStatus)this.fragment.itemData.get(tag)[2];
     if (status == ManagedItemStatus.COMPLETED)
     {
-      String path = (String)((Object[])this.fragment.itemData.get(tag))[6];
-      String packageName = (String)((Object[])this.fragment.itemData.get(tag))[7];
-      String resourceTypeId = (String)((Object[])this.fragment.itemData.get(tag))[8];
+      String path = (String)this.fragment.itemData.get(tag)[6];
+      String packageName = (String)this.fragment.itemData.get(tag)[7];
+      String resourceTypeId = (String)this.fragment.itemData.get(tag)[8];
       // For a completed item, the resource type picks the action: a GAME is installed as an APK,
       // and a YPK is queued with the install manager unless it is already unpacking.
       if ((!TextUtils.isEmpty(resourceTypeId)) && (resourceTypeId.equals(String.valueOf(ResourceType.GAME.value))))

@@ -41,7 +41,7 @@ final class ItemProgressObserver extends ContentObserver
       // query result is discarded.
       for (FocusScaleLayout<DownloadProgressItemView> item : this.fragment.list.getItems())
       {
-        DownloadProgressItemView itemView = (DownloadProgressItemView)item.getContentView();
+        DownloadProgressItemView itemView = item.getContentView();
         if ((itemView.getTag() != null) && (((String)itemView.getTag()).equals(this.uri.toString())))
           matchingView = itemView;
       }

@@ -717,7 +717,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         }
         //游戏玩法
         rlDesc = (RelativeLayout) view_game_detal.findViewById(R.id.rlDesc);
-        view_rlDesc_line = (View) view_game_detal.findViewById(R.id.view_rlDesc_line);
+        view_rlDesc_line = view_game_detal.findViewById(R.id.view_rlDesc_line);
         desc_simmerBorder = (BorderFrameLayout) view_game_detal.findViewById(R.id.desc_simmerBorder);
         tv_desc_label = (TextView) view_game_detal.findViewById(R.id.tv_desc_label);
         tv_desc_content = (TextView) view_game_detal.findViewById(R.id.tv_desc_content);
@@ -736,8 +736,8 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         rlEdit = (RelativeLayout) view_player_comment.findViewById(R.id.rlEdit);
         ((TextView) view_player_comment.findViewById(R.id.tvTaunt)).setTextSize(px2sp(32));
         comment_simmerBorder = (BorderFrameLayout) view_player_comment.findViewById(R.id.simmerBorder);
-        comment_viewBorderSelect = (View) view_player_comment.findViewById(R.id.viewBorderSelect);
-        comment_viewBorderUnselect = (View) view_player_comment.findViewById(R.id.viewBorderUnselect);
+        comment_viewBorderSelect = view_player_comment.findViewById(R.id.viewBorderSelect);
+        comment_viewBorderUnselect = view_player_comment.findViewById(R.id.viewBorderUnselect);
         //玩家评论列表
         rcvPlayerComment = (VerticalGridView) view_player_comment.findViewById(R.id.rcvPlayerComment);
         //沙发席位提示
@@ -1338,13 +1338,13 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
         if (gameDetails.getImg() != null && gameDetails.getImg().size() == 4) {
 
-            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(0)).getPath(), iv_pic1, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(gameDetails.getImg().get(0).getPath(), iv_pic1, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(1)).getPath(), iv_pic2, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(gameDetails.getImg().get(1).getPath(), iv_pic2, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(2)).getPath(), iv_pic3, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(gameDetails.getImg().get(2).getPath(), iv_pic3, int4scalX(396), int4scalY
                     (220));
-            FrescoUtils.loadResizedUrl(((GameDetailImage) gameDetails.getImg().get(3)).getPath(), iv_pic4, int4scalX(396), int4scalY
+            FrescoUtils.loadResizedUrl(gameDetails.getImg().get(3).getPath(), iv_pic4, int4scalX(396), int4scalY
                     (220));
         }
 

@@ -177,7 +177,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(XiaoYApplication.int4scalX(1176), XiaoYApplication.int4scalX(660));
             view.setLayoutParams(imageParams);
             // The image path is kept as the tag and turned into a URI in instantiateItem.
-            view.setTag(((GameDetailImage) mGameDetail.getImg().get(i)).getPath());
+            view.setTag(mGameDetail.getImg().get(i).getPath());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // setBackground exists only from API 16; older versions use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16)

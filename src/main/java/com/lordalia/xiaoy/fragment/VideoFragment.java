@@ -482,7 +482,7 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
                 //拉快进度
                 if (mVideo_current_length <= mVideo_total_length) {
                     // Milliseconds fit in an int for any video shorter than about 24 days.
-                    playSecondsindex = (int) ((int) index + mVideo_current_length);
+                    playSecondsindex = (int) (index + mVideo_current_length);
                     if (playSecondsindex <= mVideo_total_length) {
                         mHandler.removeCallbacks(progressCallBack);
                         sb_time.setProgress(playSecondsindex);

@@ -94,10 +94,10 @@ final class GameDetailBinder implements DataChangeListener {
         if (imgCount > 3) gameDetailLayout.smallPicButton4.setTag(detail.getImg().get(3));
         // Image 0 goes to the main listener, and images 1 to 3 go to the three screenshot
         // listeners.
-        if (imgCount > 0) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(0)).getPath(), new GameDetailImageLoadListener(gameDetailLayout));
-        if (imgCount > 1) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(1)).getPath(), new ScreenshotOneLoadListener(gameDetailLayout));
-        if (imgCount > 2) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(2)).getPath(), new ScreenshotTwoLoadListener(gameDetailLayout));
-        if (imgCount > 3) GameDetailLayout.loadImage(((GameDetailImage) gameDetailLayout.gameDetail.getImg().get(3)).getPath(), new ScreenshotThreeLoadListener(gameDetailLayout));
+        if (imgCount > 0) GameDetailLayout.loadImage(gameDetailLayout.gameDetail.getImg().get(0).getPath(), new GameDetailImageLoadListener(gameDetailLayout));
+        if (imgCount > 1) GameDetailLayout.loadImage(gameDetailLayout.gameDetail.getImg().get(1).getPath(), new ScreenshotOneLoadListener(gameDetailLayout));
+        if (imgCount > 2) GameDetailLayout.loadImage(gameDetailLayout.gameDetail.getImg().get(2).getPath(), new ScreenshotTwoLoadListener(gameDetailLayout));
+        if (imgCount > 3) GameDetailLayout.loadImage(gameDetailLayout.gameDetail.getImg().get(3).getPath(), new ScreenshotThreeLoadListener(gameDetailLayout));
         gameDetailLayout.buildSupportIcons();
         DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
         imageOptions.displayer(new SimpleBitmapDisplayer());

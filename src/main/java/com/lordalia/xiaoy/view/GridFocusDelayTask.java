@@ -12,6 +12,6 @@ final class GridFocusDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        ((GridFocusLayout) listener.grid).focusProbe.setFocusable(false);
+        listener.grid.focusProbe.setFocusable(false);
     }
 }

@@ -29,7 +29,7 @@ final class ApkItemFocusListener implements FocusCallback {
         if (!(v instanceof FocusScaleLayout)){
         	return;
         }else{
-            DownloadItemView downloadItemView = (DownloadItemView) ((FocusScaleLayout<DownloadItemView>)v).getContentView();
+            DownloadItemView downloadItemView = ((FocusScaleLayout<DownloadItemView>)v).getContentView();
             downloadItemView.animated = hasFocus;
             if (hasFocus){
             	downloadItemView.nameView.startMarquee();

@@ -30,7 +30,7 @@ final class AppItemFocusListener implements FocusCallback {
 			return;
 		} else {
 
-			SimpleDownloadItemView downloadItemView = (SimpleDownloadItemView) ((FocusScaleLayout<SimpleDownloadItemView>) v).getContentView();
+			SimpleDownloadItemView downloadItemView = ((FocusScaleLayout<SimpleDownloadItemView>) v).getContentView();
 			downloadItemView.animated = hasFocus;
 			if (hasFocus) {
 				downloadItemView.nameView.startMarquee();

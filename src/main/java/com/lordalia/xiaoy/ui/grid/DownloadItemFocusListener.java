@@ -30,7 +30,7 @@ final class DownloadItemFocusListener implements FocusCallback {
         if (!(v instanceof FocusScaleLayout)){
         	return;
         }else{
-            DownloadProgressItemView downloadItemView = (DownloadProgressItemView) ((FocusScaleLayout<DownloadProgressItemView>) v).getContentView();
+            DownloadProgressItemView downloadItemView = ((FocusScaleLayout<DownloadProgressItemView>) v).getContentView();
             downloadItemView.animated = hasFocus;
             if (hasFocus){
         		downloadItemView.nameView.startMarquee();

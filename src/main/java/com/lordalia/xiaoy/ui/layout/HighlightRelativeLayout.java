@@ -102,7 +102,7 @@ public class HighlightRelativeLayout extends RelativeLayout {
             // by m. For example, m = 28 gives 56 extra and a shift of 28.
             int superViewOffsetWidth = Math.max(0, highlightMargins * 2 - offsetLocationX + offsetWidth);
             int superViewOffsetHeight = Math.max(0, highlightMargins * 2 - offsetLocationY + offsetHeight);
-            LayoutParams relaLP = (LayoutParams) params;
+            LayoutParams relaLP = params;
             LayoutParams superParams = new LayoutParams(params.width + superViewOffsetWidth , params.height + superViewOffsetHeight);
             // Each margin shifts by half of the growth along its own axis.
             if (superViewOffsetWidth == 0) {

@@ -154,14 +154,14 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         Rect viewProjectionSelectedRect = XiaoYApplication.get().getViewProjectionSelectedRect();
         mRecyclerView.getLayoutParams().height = XiaoYApplication.displayHeight - XiaoYApplication.int4scalY(188);
         mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-        mRecyclerView.setHorizontalMargin((int) (XiaoYApplication.int4scalX(48) - (viewProjectionSelectedRect.left + viewProjectionSelectedRect.right)));
-        mRecyclerView.setVerticalMargin((int) (XiaoYApplication.int4scalY(48) - (viewProjectionSelectedRect.top + viewProjectionSelectedRect.bottom)));
+        mRecyclerView.setHorizontalMargin(XiaoYApplication.int4scalX(48) - (viewProjectionSelectedRect.left + viewProjectionSelectedRect.right));
+        mRecyclerView.setVerticalMargin(XiaoYApplication.int4scalY(48) - (viewProjectionSelectedRect.top + viewProjectionSelectedRect.bottom));
         // Clipping is off so the focus highlight drawn around an item can extend into the padding
         // and past the child bounds. The margins and padding above subtract the selected-rect
         // projection and the white border to leave room for it.
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
-        mRecyclerView.setPadding((int) (XiaoYApplication.int4scalX(getDimension(R.dimen.space_margin_96)) - (viewProjectionSelectedRect.left + whiteBorder)), (int) (XiaoYApplication.int4scalY(getDimension(R.dimen.space_margin_74)) - (viewProjectionSelectedRect.top + whiteBorder)), (int) (XiaoYApplication.int4scalX(getDimension(R.dimen.space_margin_96)) - (viewProjectionSelectedRect.right + whiteBorder)), 0);//左上右下
+        mRecyclerView.setPadding(XiaoYApplication.int4scalX(getDimension(R.dimen.space_margin_96)) - (viewProjectionSelectedRect.left + whiteBorder), XiaoYApplication.int4scalY(getDimension(R.dimen.space_margin_74)) - (viewProjectionSelectedRect.top + whiteBorder), XiaoYApplication.int4scalX(getDimension(R.dimen.space_margin_96)) - (viewProjectionSelectedRect.right + whiteBorder), 0);//左上右下
         mRecyclerView.setNumRows(3);
         mRecyclerView.requestFocus();
     }
@@ -527,7 +527,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
 
         // Entry 0 of the mount list is always treated as phone storage. If it is missing or being
         // unmounted, the bar is reset to 0 of 100 and the disabled text is shown.
-        File path = new File((String) FileUtils.getMountedDevices().get(0));
+        File path = new File(FileUtils.getMountedDevices().get(0));
         if (path.exists() && !path.getAbsolutePath().equals(unmountPath)) {
             StatFs sf = new StatFs(path.getPath());
             long blockSize = sf.getBlockSize();//块的大小
@@ -558,7 +558,7 @@ public class ApkInstallActivity extends BaseActivity implements View.OnClickList
         // exists, is writable and is not the same path as entry 0. In every other case the tile is
         // hidden.
         if (FileUtils.getMountedDevices().size() > 1) {
-            String extSDCard = (String) FileUtils.getMountedDevices().get(1);
+            String extSDCard = FileUtils.getMountedDevices().get(1);
             if (!TextUtils.isEmpty(unmountPath) && unmountPath.equals(extSDCard)) {
                 mSdcradRomLay.setVisibility(View.GONE);
                 mSdcradRomPB.setMax(100);

@@ -103,7 +103,7 @@ public class CinemasActivity extends BaseActivity implements ICinemasInfoView {
             // info fragment is told whether the URL is non-empty.
             if (cinemasInfo.getVideoUrl() != null) {
                 if (!cinemasInfo.getPics().isEmpty())
-                    sl_detail_activity.setImageURI(Uri.parse((String) cinemasInfo.getPics().get(0)));
+                    sl_detail_activity.setImageURI(Uri.parse(cinemasInfo.getPics().get(0)));
                 detailInfoFragment = CinemasInfoFragment.newInstance(!TextUtils.isEmpty(cinemasInfo.getVideoUrl()), cinemasInfo);
                 addFragment(R.id.fl_info, detailInfoFragment);
                 videoFragment = VideoFragment.newInstance(cinemasInfo.getVideoUrl(), stateAutoPlay);

@@ -97,7 +97,7 @@ public class DetailActivity extends BaseActivity implements IGameDetailView {
             // The size check guarantees that get(0) exists. Only the first image is used as the
             // background.
             if (!TextUtils.isEmpty(gameDetail.getImg().toString()) && gameDetail.getImg().size() >= 1) {
-                FrescoUtils.loadResizedUri(Uri.parse(((GameDetailImage) gameDetail.getImg().get(0)).getPath()), sl_detail_activity, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
+                FrescoUtils.loadResizedUri(Uri.parse(gameDetail.getImg().get(0).getPath()), sl_detail_activity, XiaoYApplication.displayWidth, XiaoYApplication.displayHeight);
             }
 
             detailFragment = DetailFragment.newInstance(gameDetail, mGameId, !TextUtils.isEmpty(gameDetail.getVideoUrl()));

@@ -241,7 +241,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         viewpager_Params.height = XiaoYApplication.int4scalY(718);
         viewpager_Params.leftMargin = XiaoYApplication.int4scalX(48);
 
-        image_doc1 = (View) findViewById(R.id.image_doc1);
+        image_doc1 = findViewById(R.id.image_doc1);
 
         LinearLayout.LayoutParams image_doc1_Params =
                 (LinearLayout.LayoutParams) image_doc1.getLayoutParams();
@@ -252,7 +252,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         image_doc1_Params.leftMargin = XiaoYApplication.int4scalX(32);
         image_doc1_Params.bottomMargin = XiaoYApplication.int4scalX(50);
 
-        image_doc2 = (View) findViewById(R.id.image_doc2);
+        image_doc2 = findViewById(R.id.image_doc2);
 
         LinearLayout.LayoutParams image_doc2_Params =
                 (LinearLayout.LayoutParams) image_doc2.getLayoutParams();
@@ -261,7 +261,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         image_doc2_Params.leftMargin = XiaoYApplication.int4scalX(32);
         image_doc2_Params.bottomMargin = XiaoYApplication.int4scalX(50);
 
-        image_doc3 = (View) findViewById(R.id.image_doc3);
+        image_doc3 = findViewById(R.id.image_doc3);
 
         LinearLayout.LayoutParams image_doc3_Params =
                 (LinearLayout.LayoutParams) image_doc3.getLayoutParams();
@@ -270,7 +270,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         image_doc3_Params.leftMargin = XiaoYApplication.int4scalX(32);
         image_doc3_Params.bottomMargin = XiaoYApplication.int4scalX(50);
 
-        image_doc4 = (View) findViewById(R.id.image_doc4);
+        image_doc4 = findViewById(R.id.image_doc4);
 
         LinearLayout.LayoutParams image_doc4_Params =
                 (LinearLayout.LayoutParams) image_doc4.getLayoutParams();

@@ -83,7 +83,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
             RelativeLayout.LayoutParams mRecyclerViewLayoutParams = (RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();
             // The top margin is the scaled dimension minus the selection rect's top inset, less
             // the white border.
-            mRecyclerViewLayoutParams.topMargin = (int) XiaoYApplication.int4scalY(getDimension(R.dimen.space_margin_74) - mPaddings.top) - whiteBorder;
+            mRecyclerViewLayoutParams.topMargin = XiaoYApplication.int4scalY(getDimension(R.dimen.space_margin_74) - mPaddings.top) - whiteBorder;
             // The grid itself takes focus only when none of its children accepts it.
             mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             mRecyclerView.setSaveChildrenPolicy(2);
@@ -92,7 +92,7 @@ public class SortingInnerActivity extends BaseActivity implements IGamesCountVie
             // Turning off clipping lets items draw into the padding and beyond the grid's bounds.
             mRecyclerView.setClipToPadding(false);
             mRecyclerView.setClipChildren(false);
-            mRecyclerView.setPadding(XiaoYApplication.int4scalX(96) + mPaddings.left + whiteBorder, 0, XiaoYApplication.int4scalX(96) + mPaddings.right + whiteBorder, (int) getDimension(R.dimen.space_margin_54));
+            mRecyclerView.setPadding(XiaoYApplication.int4scalX(96) + mPaddings.left + whiteBorder, 0, XiaoYApplication.int4scalX(96) + mPaddings.right + whiteBorder, getDimension(R.dimen.space_margin_54));
             mRecyclerView.setFocusable(true);
 
             rl_loading = (LoadingDate) findViewById(R.id.rl_loading);

@@ -95,7 +95,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
         mRecyclerView = (HorizontalGridView) findViewById(R.id.mRecyclerView);
         RelativeLayout.LayoutParams mRecyclerViewLayoutParams = (RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();
         // The grid height is 680 design units, scaled vertically.
-        mRecyclerViewLayoutParams.height = (int) XiaoYApplication.int4scalY(680);
+        mRecyclerViewLayoutParams.height = XiaoYApplication.int4scalY(680);
         // The grid takes focus only when no child does.
         mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         mRecyclerView.setSaveChildrenPolicy(2);
@@ -103,7 +103,7 @@ public class TopicInnerActivity extends BaseActivity implements IGamesCountView 
         // With clipping off, items may draw into the padding and beyond the grid's bounds.
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
-        mRecyclerView.setPadding((int) XiaoYApplication.int4scalX(96) + mPaddings.left + whiteBorder, 0, XiaoYApplication.int4scalX(96) + mPaddings.right + whiteBorder, (int) XiaoYApplication.int4scalY(150));
+        mRecyclerView.setPadding(XiaoYApplication.int4scalX(96) + mPaddings.left + whiteBorder, 0, XiaoYApplication.int4scalX(96) + mPaddings.right + whiteBorder, XiaoYApplication.int4scalY(150));
         // Focus is requested before the adapter exists, so it lands on the grid itself.
         mRecyclerView.requestFocus();
 

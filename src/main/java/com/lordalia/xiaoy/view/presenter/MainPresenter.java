@@ -151,7 +151,7 @@ public class MainPresenter implements IPresenter {
                 HashMap<String, String> params = new HashMap<>();
                 // pos advances before the request, so a failed category is skipped on this pass,
                 // not retried.
-                String cataId = "" + ((CateUnit) cateList.getCataList().get(pos++)).getCataId();
+                String cataId = "" + cateList.getCataList().get(pos++).getCataId();
                 params.put("cataId", cataId);
                 params.put("start", "0");
                 params.put("offset", "1");
