@@ -33,7 +33,7 @@ final class InstalledAppsLoader extends AsyncTask {
         // the first element is read, and it may be null.
         Handler[] handlers = (Handler[]) params;
         if (handlers != null && handlers[0] != null && (handlers[0] instanceof Handler)) {
-            this.handler = (Handler) handlers[0];
+            this.handler = handlers[0];
         }
 
         if (this.handler != null) {

@@ -374,8 +374,8 @@ public class XiaoYApplication extends BaseApplication {
      */
     private void logDeviceInfo(ActivityManager am) {
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-        displayHeight = (int) Math.min(dm.widthPixels, dm.heightPixels);
-        displayWidth = (int) Math.max(dm.widthPixels, dm.heightPixels);
+        displayHeight = Math.min(dm.widthPixels, dm.heightPixels);
+        displayWidth = Math.max(dm.widthPixels, dm.heightPixels);
         scalX = displayWidth * 1.0f / 1920;
         scalY = displayHeight * 1.0f / 1080;
         density = dm.density;
@@ -749,7 +749,7 @@ public class XiaoYApplication extends BaseApplication {
      * Six pixels at a 1920-wide base. On a 960-wide screen this is 3.
      */
     public int getWhiteBorder() {
-        return (int) (int4scalX(6));
+        return int4scalX(6);
     }
 
     /**
@@ -757,7 +757,7 @@ public class XiaoYApplication extends BaseApplication {
      */
     public int getBtnAddHeight() {
         // Example: padding top 10 and bottom 14 with scalY 0.5 give 12.
-        return (int) (int4scalY(btnCheckedRect.top + btnCheckedRect.bottom));
+        return int4scalY(btnCheckedRect.top + btnCheckedRect.bottom);
     }
 
     private HashMap<String, VideoEpisodes> playList;

@@ -25,7 +25,7 @@ public abstract class Utils {
      * 格式 M为单位的文件大小
      */
     public static String formatFileSize(long fileSize) {
-         double he = (double) ((double) fileSize / (double)1024 / (double)1024);
+         double he = (double) fileSize / (double)1024 / (double)1024;
                  // Truncates to two decimals rather than rounding: 1,600,000 bytes is 1.5258 M,
                  // which becomes "1.52M".
                  he   =(int) (he* 100) / (double)100;

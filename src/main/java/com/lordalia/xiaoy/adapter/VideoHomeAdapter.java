@@ -65,7 +65,7 @@ public class VideoHomeAdapter extends RecyclerView.Adapter {
             holder.head.setItems(home.getRecommendList());
         } else {
             // The offset of 1 skips the header, so position 1 shows category index 0.
-            holder.row.bind((CategoryListBean) home.getCategoryList().get(position-1), position);
+            holder.row.bind(home.getCategoryList().get(position-1), position);
         }
     }
 

@@ -824,7 +824,7 @@ public class AppManager {
 
         protected Long deleteDownloadedFile(String... params) {
             if( params != null && params[0] != null && params[0] instanceof String){
-                String packageName = (String) params[0];
+                String packageName = params[0];
                 String[] selectionArgs = new String[]{packageName};
                 Cursor cursor = DatabaseUtil.getInstance(appContext)
                         .queryDownloaded(new String[]{"path"}

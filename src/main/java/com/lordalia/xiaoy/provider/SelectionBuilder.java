@@ -32,6 +32,6 @@ final class SelectionBuilder {
 
     public final String[] getArgs() {
         String[] argArray = new String[this.selectionArgs.size()];
-        return (String[]) this.selectionArgs.toArray(argArray);
+        return this.selectionArgs.toArray(argArray);
     }
 }

@@ -222,7 +222,7 @@ public class XYService extends Service {
                     insertCV.put("name", app.getName());
                     insertCV.put("enName", TextUtils.isEmpty(app.getEngName()) ? app.getName() : app.getEngName());
                     insertCV.put("componentId", 1501);
-                    insertCV.put("resourceType", (long) ResourceType.GAME.getId());
+                    insertCV.put("resourceType", ResourceType.GAME.getId());
                     insertCV.put("downloadUrl", app.getDownloadUrl());
                     insertCV.put("iconUrl", app.getSmallLogoUrl());
                     insertCV.put("iconUrlExtend", app.getSmallLogoUrl());

@@ -353,8 +353,8 @@ public final class StorageManager extends StoragePaths {
 				if (i >= getMountPoints().size()) {
 					break;
 				}
-				if (!((String) getMountPoints().get(i)).equals(getExternalPath())) {
-					return (String) getMountPoints().get(i);
+				if (!getMountPoints().get(i).equals(getExternalPath())) {
+					return getMountPoints().get(i);
 				}
 			}
 		}

@@ -39,7 +39,7 @@ public final class ToastHelper {
 
 	public final void showToast(int messageRes, int duration) {
 		if ((this.lastShownTimes.get(messageRes) == null)
-				|| (System.currentTimeMillis() - ((Long) this.lastShownTimes.get(messageRes)).longValue() > 2000L)) {
+				|| (System.currentTimeMillis() - this.lastShownTimes.get(messageRes).longValue() > 2000L)) {
 			View toastView = LayoutInflater.from(this.context).inflate(R.layout.toast, null);
 			((TextView) toastView.findViewById(R.id.message)).setText(messageRes);
 			Toast toast = new Toast(this.context);
@@ -58,7 +58,7 @@ public final class ToastHelper {
 
 	public final void showToast(String message, int duration) {
 		if ((this.lastShownTimes.get(message) == null)
-				|| (System.currentTimeMillis() - ((Long) this.lastShownTimes.get(message)).longValue() > 3000L)) {
+				|| (System.currentTimeMillis() - this.lastShownTimes.get(message).longValue() > 3000L)) {
 			View toastView = LayoutInflater.from(this.context).inflate(R.layout.toast, null);
 			((TextView) toastView.findViewById(R.id.message)).setText(message);
 			Toast toast = new Toast(this.context);

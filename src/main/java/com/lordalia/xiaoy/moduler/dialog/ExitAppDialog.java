@@ -83,7 +83,7 @@ public class ExitAppDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, otherwise the window rejects
         // them.
-        requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_exit_app);

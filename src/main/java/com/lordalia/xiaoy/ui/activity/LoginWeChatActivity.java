@@ -120,7 +120,7 @@ public class LoginWeChatActivity extends BaseActivity {
             public void onChanged(UserData o) {
                 // Assumes this LiveData only carries UserData; the value itself is not used beyond
                 // triggering the toast and finish.
-                onLoginSuccess((UserData) o);
+                onLoginSuccess(o);
             }
 
             public void onLoginSuccess(UserData userData) {

@@ -167,7 +167,7 @@ public class VideoDetailsActivity extends BaseActivity {
         rvRecommendVideo.setSaveChildrenLimitNumber(20);
         rvRecommendVideo.setNumRows(1);
         rvRecommendVideo.setClipToPadding(false);
-        rvRecommendVideo.setRowHeight((int) AutoSizeUtils.dp2px(this, 120f));
+        rvRecommendVideo.setRowHeight(AutoSizeUtils.dp2px(this, 120f));
         rvRecommendVideo.setFocusable(true);
         rvRecommendVideo.setOnFocusSearchListener((focused, direction) -> onRecommendFocusSearch(focused, direction));
         rvRecommendVideo.setAdapter(recommendAdapter);
@@ -196,8 +196,8 @@ public class VideoDetailsActivity extends BaseActivity {
         rvTab.setSaveChildrenLimitNumber(20);
         rvTab.setNumRows(1);
         rvTab.setClipToPadding(false);
-        rvTab.setRowHeight((int) AutoSizeUtils.dp2px(this, 13f));
-        rvTab.setHorizontalMargin((int) AutoSizeUtils.dp2px(this, 30f));
+        rvTab.setRowHeight(AutoSizeUtils.dp2px(this, 13f));
+        rvTab.setHorizontalMargin(AutoSizeUtils.dp2px(this, 30f));
         rvTab.setFocusable(true);
         rvTab.requestFocus();
         rvTab.setAdapter(tabAdapter);
@@ -294,7 +294,7 @@ public class VideoDetailsActivity extends BaseActivity {
         rvEpisodes.setSaveChildrenLimitNumber(20);
         rvEpisodes.setNumRows(1);
         rvEpisodes.setClipToPadding(false);
-        rvEpisodes.setRowHeight((int) AutoSizeUtils.dp2px(this, 80f));
+        rvEpisodes.setRowHeight(AutoSizeUtils.dp2px(this, 80f));
         rvEpisodes.setFocusable(true);
         rvEpisodes.setHandLastLeftKey(true);
         rvEpisodes.setAdapter(episodeAdapter);

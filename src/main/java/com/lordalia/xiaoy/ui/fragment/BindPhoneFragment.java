@@ -169,11 +169,11 @@ public class BindPhoneFragment extends BaseFragment {
 
   private void observeViewModel() {
     viewModel.getStatus().observe(this, (status) -> {
-        showSendCodeStatus((Integer) status);
+        showSendCodeStatus(status);
     });
 
     viewModel.getBindResult().observe(this, (result) -> {
-      showBindResult((BaseResult) result);
+      showBindResult(result);
     });
   }
 

@@ -9,6 +9,6 @@ public final class DetailFragmentInjector {
 
   public static void injectField(DetailFragment detailFragment, CommentsPresenter o) {
     // Replaces any presenter already set on the fragment.
-    detailFragment.presenter = (CommentsPresenter)o;
+    detailFragment.presenter = o;
   }
 }

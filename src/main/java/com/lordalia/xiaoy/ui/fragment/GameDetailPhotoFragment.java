@@ -176,7 +176,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
             // At most the first four images are shown. The path is stashed in the tag and loaded
             // only when the page
             // is instantiated.
-            photoView.setTag(((GameDetailImage) gameDetail.getImg().get(i)).getPath());
+            photoView.setTag(gameDetail.getImg().get(i).getPath());
             photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             photoView.setFocusable(false);
             photoView.setFocusableInTouchMode(false);

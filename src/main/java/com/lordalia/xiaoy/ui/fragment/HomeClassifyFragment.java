@@ -117,7 +117,7 @@ public class HomeClassifyFragment extends BaseFragment
         // rootView is kept across view recreation. Injection and inflation run only on the first
         // call; presenter wiring and binding run again on later calls.
         if (rootView == null) {
-            ((UiInjector) getComponent2(UiInjector.class)).inject(this);
+            getComponent2(UiInjector.class).inject(this);
             categoryPresenter.setView(this);
             gamePresenter.setCountView(this);
             gamePresenter.setListView(this);

@@ -167,8 +167,8 @@ public class HomeMineFragment extends BaseFragment implements Validatable {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_mine, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            ((UiInjector) getComponent2(UiInjector.class)).inject(this);
-            ((UiInjector) getComponent2(UiInjector.class)).inject(this);
+            getComponent2(UiInjector.class).inject(this);
+            getComponent2(UiInjector.class).inject(this);
             viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeMineViewModel.class);
             getLifecycle().addObserver(viewModel);
             initListeners();

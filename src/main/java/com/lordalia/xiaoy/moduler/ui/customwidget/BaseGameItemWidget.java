@@ -187,7 +187,7 @@ public class BaseGameItemWidget extends FrameLayout {
         ViewGroup.LayoutParams layoutParams = infoLayout.getLayoutParams();
 
         // The info panel is only visible while focused. collapse sets its width back to 0.
-        layoutParams.width = (int) containerLayout.getWidth();
+        layoutParams.width = containerLayout.getWidth();
         infoLayout.setLayoutParams(layoutParams);
 
         // The enlarged scale is 0.95 against a normal scale of 1.0. The focused image therefore
@@ -204,7 +204,7 @@ public class BaseGameItemWidget extends FrameLayout {
     private void collapse() {
         borderLayout.setUnfocusedBackground();
         ViewGroup.LayoutParams layoutParams = infoLayout.getLayoutParams();
-        layoutParams.width = (int) 0;
+        layoutParams.width = 0;
         infoLayout.setLayoutParams(layoutParams);
 
         thumbViewScaler.scaleDown();

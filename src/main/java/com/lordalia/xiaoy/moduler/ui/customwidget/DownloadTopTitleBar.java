@@ -246,7 +246,7 @@ public class DownloadTopTitleBar extends RelativeLayout {
         }
         // Index 0 of the mounted device list is taken as phone storage and index 1 as the card.
         // The list must hold at least one entry.
-        File phonePath = new File((String) FileUtils.getMountedDevices().get(0));
+        File phonePath = new File(FileUtils.getMountedDevices().get(0));
 
         DebugLog.info("SD卡信息中 XYConstants.DEF_DIR = " + AppConstants.basePath);
         // removePath names a device being detached. A match shows the storage as disabled even if
@@ -285,7 +285,7 @@ public class DownloadTopTitleBar extends RelativeLayout {
         }
 
         if (FileUtils.getMountedDevices().size() > 1) {
-            String path = (String) FileUtils.getMountedDevices().get(1);
+            String path = FileUtils.getMountedDevices().get(1);
 
             DebugLog.info("扩展SD卡信息中 extSDCard = " + path);
 

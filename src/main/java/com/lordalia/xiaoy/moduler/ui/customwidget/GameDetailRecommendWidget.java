@@ -225,7 +225,7 @@ public class GameDetailRecommendWidget extends RelativeLayout {
         llDes_name.setText(gameHandleItem.getTitle());
         llDes_model.setText(gameHandleItem.getSubtitle());
         llDes_describe.setText(gameHandleItem.getDetail());
-        FrescoUtils.loadResizedUrl(((Poster) gameHandleItem.getShopImgs().get(0)).getPath(),ivHand, XiaoYApplication.int4scalX(214),XiaoYApplication.int4scalY(214));
+        FrescoUtils.loadResizedUrl(gameHandleItem.getShopImgs().get(0).getPath(),ivHand, XiaoYApplication.int4scalX(214),XiaoYApplication.int4scalY(214));
     }
 
     @Override
