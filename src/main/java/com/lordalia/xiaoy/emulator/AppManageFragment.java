@@ -208,7 +208,7 @@ public class AppManageFragment extends LazyFragment
         isEditMode = true;
         if (appGrid != null) {
             for (FocusScaleLayout<SimpleDownloadItemView> itemView : appGrid.getItems()) {
-                itemView.getContentView().setCheckBoxVisibility(0);
+                itemView.getContentView().setCheckBoxVisibility(View.VISIBLE);
             }
         }
     }

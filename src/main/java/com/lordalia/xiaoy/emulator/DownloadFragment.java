@@ -140,16 +140,16 @@ public class DownloadFragment extends LazyFragment
     if (cursor.getCount() == 0)
     {
       // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the slots keep their layout space.
-      this.list.container.setVisibility(4);
+      this.list.container.setVisibility(View.INVISIBLE);
       android.support.v4.app.a.e("download_fragment_no_content_action");
       for (int n = 0; n < this.list.items.size(); n++)
-        this.list.items.get(n).setVisibility(4);
+        this.list.items.get(n).setVisibility(View.INVISIBLE);
       ((ManageDownloadActivity)getActivity()).setDeleteFocusable(false);
       cursor.close();
       return;
     }
     if (this.list.container.getVisibility() != 0)
-      this.list.container.setVisibility(0);
+      this.list.container.setVisibility(View.VISIBLE);
     DownloadListView.isFocusAllowed();
     ((ManageDownloadActivity)getActivity()).setDeleteFocusable(true);
     // Position the cursor just before the first item of the current page.
@@ -274,7 +274,7 @@ public class DownloadFragment extends LazyFragment
         this.list.getItem(lastIndex).requestFocus();
       for (View view : removedItems)
       {
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         this.list.decrementMaxShownIndex();
       }
     }
@@ -443,7 +443,7 @@ public class DownloadFragment extends LazyFragment
     {
       this.editMode = true;
       for (FocusScaleLayout<DownloadProgressItemView> item : this.list.getItems())
-        item.getContentView().setCheckBoxVisibility(0);
+        item.getContentView().setCheckBoxVisibility(View.VISIBLE);
     }
   }
 }

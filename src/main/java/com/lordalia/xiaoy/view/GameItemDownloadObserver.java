@@ -42,10 +42,10 @@ final class GameItemDownloadObserver extends ContentObserver {
                 this.itemLayout.pauseView.setVisibility(View.VISIBLE);
                 this.itemLayout.progressWheel.setTextColor(this.itemLayout.getResources().getColor(android.R.color.transparent));
             } else if (status == ManagedItemStatus.DOWNLOADING) {
-                this.itemLayout.pauseView.setVisibility(4);
+                this.itemLayout.pauseView.setVisibility(View.INVISIBLE);
                 this.itemLayout.progressWheel.setTextColor(Color.parseColor("#F1F1F1"));
             } else if (status == ManagedItemStatus.WAITING) {
-                this.itemLayout.pauseView.setVisibility(4);
+                this.itemLayout.pauseView.setVisibility(View.INVISIBLE);
                 this.itemLayout.progressWheel.setTextColor(Color.parseColor("#F1F1F1"));
                 this.itemLayout.progressWheel.setText("等待中");
             } else if (status == ManagedItemStatus.DELETED) {

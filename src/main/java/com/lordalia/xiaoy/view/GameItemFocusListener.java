@@ -16,8 +16,8 @@ final class GameItemFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // 0 is View.VISIBLE. On blur, 8 (GONE) removes the focus frame, while 4 (INVISIBLE)
             // hides the wrapper but keeps its space.
-            this.itemLayout.focusLayout.setVisibility(0);
-            this.itemLayout.wrapperLayout.setVisibility(0);
+            this.itemLayout.focusLayout.setVisibility(View.VISIBLE);
+            this.itemLayout.wrapperLayout.setVisibility(View.VISIBLE);
             // Cancel and clear first so the opposite scale still running from the last focus
             // change is replaced.
             this.itemLayout.zoomInAnimation.cancel();
@@ -26,8 +26,8 @@ final class GameItemFocusListener implements View.OnFocusChangeListener {
             this.itemLayout.zoomInAnimation.setAnimationListener(new GameItemFocusInAnimationListener());
             this.itemLayout.zoomInAnimation.start();
         } else {
-            this.itemLayout.focusLayout.setVisibility(8);
-            this.itemLayout.wrapperLayout.setVisibility(4);
+            this.itemLayout.focusLayout.setVisibility(View.GONE);
+            this.itemLayout.wrapperLayout.setVisibility(View.INVISIBLE);
             this.itemLayout.zoomOutAnimation.cancel();
             v.clearAnimation();
             v.setAnimation(this.itemLayout.zoomOutAnimation);

@@ -61,17 +61,17 @@ final class GameItemProgressTask extends AsyncTask {
                         this.itemLayout.pauseView.setVisibility(View.VISIBLE);
                         this.itemLayout.progressWheel.setTextColor(this.itemLayout.getResources().getColor(android.R.color.transparent));
                     } else if (status == ManagedItemStatus.DOWNLOADING) {
-                        this.itemLayout.pauseView.setVisibility(4);
+                        this.itemLayout.pauseView.setVisibility(View.INVISIBLE);
                         this.itemLayout.progressWheel.setTextColor(Color.parseColor("#F1F1F1"));
                     } else if (status == ManagedItemStatus.WAITING) {
-                        this.itemLayout.pauseView.setVisibility(4);
+                        this.itemLayout.pauseView.setVisibility(View.INVISIBLE);
                         this.itemLayout.progressWheel.setTextColor(Color.parseColor("#F1F1F1"));
                         this.itemLayout.progressWheel.setText("等待中");
                     }
                     // The wheel is hidden only at exactly 100, which with truncation needs current
                     // bytes equal to total bytes.
                     if (downloadProgress == 100) {
-                        this.itemLayout.progressWheel.setVisibility(4);
+                        this.itemLayout.progressWheel.setVisibility(View.INVISIBLE);
                     }
                     // keep following this download's progress
                     this.itemLayout.progressObserver.uri = newUri;

@@ -17,7 +17,7 @@ final class ManageItemFocusListener implements View.OnFocusChangeListener {
     @SuppressLint({"NewApi"})
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            itemLayout.focusLayout.setVisibility(0);
+            itemLayout.focusLayout.setVisibility(View.VISIBLE);
             // Cancel and clear first so the animation restarts from its beginning.
             itemLayout.enterAnimation.cancel();
             view.clearAnimation();
@@ -26,7 +26,7 @@ final class ManageItemFocusListener implements View.OnFocusChangeListener {
             itemLayout.enterAnimation.start();
             return;
         }
-        itemLayout.focusLayout.setVisibility(8);
+        itemLayout.focusLayout.setVisibility(View.GONE);
         itemLayout.exitAnimation.cancel();
         view.clearAnimation();
         view.setAnimation(itemLayout.exitAnimation);
