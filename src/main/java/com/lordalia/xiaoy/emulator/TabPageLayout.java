@@ -31,8 +31,8 @@ final class TabPageLayout extends RelativeLayout
         if(owner.pageCount == owner.currentPage + 1) {
             // The directions searched are right (66) and left (17). The edge counts as reached
             // when nothing lies to the right and a game item lies to the left.
-            View nextFocus = focused.focusSearch(66);
-            View prevFocus = focused.focusSearch(17);
+            View nextFocus = focused.focusSearch(View.FOCUS_RIGHT);
+            View prevFocus = focused.focusSearch(View.FOCUS_LEFT);
             if(nextFocus == null && (prevFocus instanceof GameItemView || prevFocus instanceof GameDetailItemView)) {
                 reachedEdge = true;
             } else {

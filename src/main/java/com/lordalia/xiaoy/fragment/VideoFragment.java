@@ -431,7 +431,7 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
         super.onKeyDown(event);
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             //后退
-            if (event.getKeyCode() == 21) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (bt_play.isFocused()) {
                     iv_brake.setImageResource(R.drawable.ic_brake_focus);
                     if (mMediaPlayer.isPlaying()) {
@@ -441,7 +441,7 @@ public class VideoFragment extends BaseFragment implements SurfaceHolder.Callbac
                 MobclickAgent.onEvent(getContext(), "detail_vedio_reverse_click");
                 Analysis.event("detail_vedio_reverse_click");
                 //前进
-            } else if (event.getKeyCode() == 22) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (bt_play.isFocused()) {
                     iv_advance.setImageResource(R.drawable.ic_advance_focus);
                     if (mMediaPlayer.isPlaying()) {
