@@ -118,7 +118,7 @@ public abstract class CategoryTabFragment extends LazyFragment implements Contai
 		LinearLayout.LayoutParams pageNumRlp = new LinearLayout.LayoutParams(XYApp.scaleWidth(100),
 				XYApp.scaleHeight(60));
 		pageNumText.setTextSize(18.0F);
-		pageNumText.setGravity(17);
+		pageNumText.setGravity(Gravity.CENTER);
 		// Shown 1-based. currentPage 0 with 5 pages reads "1/5".
 		pageNumText.setText((currentPage + 1) + "/" + pageCount);
 		pageNumText.setTextColor(getResources().getColorStateList(R.color.page_num_color_selector));

@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.utils;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public final class ToastHelper {
 			Toast toast = new Toast(this.context);
 			toast.setDuration(duration);
 			// 80 is Gravity.BOTTOM; the offset is a scaled 120.
-			toast.setGravity(80, 0, XYApp.scaleWidth(120));
+			toast.setGravity(Gravity.BOTTOM, 0, XYApp.scaleWidth(120));
 			// This overrides the duration argument, so every toast uses duration 1 (LENGTH_LONG).
 			toast.setDuration(1);
 			toast.setView(toastView);
@@ -63,7 +64,7 @@ public final class ToastHelper {
 			((TextView) toastView.findViewById(R.id.message)).setText(message);
 			Toast toast = new Toast(this.context);
 			toast.setDuration(duration);
-			toast.setGravity(80, 0, XYApp.scaleWidth(120));
+			toast.setGravity(Gravity.BOTTOM, 0, XYApp.scaleWidth(120));
 			toast.setDuration(1);
 			toast.setView(toastView);
 			toast.show();
