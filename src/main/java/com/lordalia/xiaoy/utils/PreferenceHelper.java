@@ -28,7 +28,7 @@ public final class PreferenceHelper {
 	private void initPreferences(Context context) {
 		if ((this.preferences == null) || (this.editor == null))
 			try {
-				this.preferences = context.getSharedPreferences("PREFERENCE_XIAOY_CL", 0);
+				this.preferences = context.getSharedPreferences("PREFERENCE_XIAOY_CL", Context.MODE_PRIVATE);
 				this.editor = this.preferences.edit();
 			} catch (Exception e) {
 			}

@@ -14,6 +14,6 @@ public final class TelephonyInfo {
 
 	public TelephonyInfo(Context context) {
 		this.context = context;
-		this.telephonyManager = ((TelephonyManager) context.getSystemService("phone"));
+		this.telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 }

@@ -147,7 +147,7 @@ public final class DownloadThread extends DownloadTask {
 
         HttpClient httpClient = null;
         PowerManager.WakeLock wakeLock = null;
-        PowerManager powerManager = (PowerManager) context.getSystemService("power");
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
         try {
             // 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running with the screen

@@ -157,7 +157,7 @@ public final class DownloadTask {
 					long wait = retryTime - now;
 					// retryTime is already known to be later than now, so wait is positive.
 					if (wait >= 0L) {
-						AlarmManager alarmManager = (AlarmManager) taskMgr.context.getSystemService("alarm");
+						AlarmManager alarmManager = (AlarmManager) taskMgr.context.getSystemService(Context.ALARM_SERVICE);
 						Intent intent = new Intent();
 						intent.setAction("com.xy.wakeup_download");
 						PendingIntent broadcast = PendingIntent.getBroadcast(taskMgr.context, 0, intent, 0);
