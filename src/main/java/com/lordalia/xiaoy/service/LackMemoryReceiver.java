@@ -32,7 +32,7 @@ public class LackMemoryReceiver extends BroadcastReceiver {
                 showLackMemoryIntent.putExtra("lack_space", lackSpace);
             }
             // FLAG_ACTIVITY_NEW_TASK: started from a non-activity context
-            showLackMemoryIntent.setFlags(268435456);
+            showLackMemoryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(showLackMemoryIntent);
         }
     }

@@ -36,7 +36,7 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d("JPush", "[MyReceiver] \u7528\u6237\u70b9\u51fb\u6253\u5f00\u4e86\u901a\u77e5");
             Intent openIntent = new Intent(context, TestActivity.class);
             openIntent.putExtras(bundle);
-            openIntent.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
+            openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(openIntent);
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] \u7528\u6237\u6536\u5230\u5230RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));

@@ -82,7 +82,7 @@ public final class EmulatorLauncher
                 Uri packageUri = Uri.fromParts("package", packageName, null);
                 Intent localIntent = new Intent("android.intent.action.DELETE", packageUri);
                 localIntent.setComponent(localComponentName);
-                localIntent.setFlags(268435456);
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 paramContext.startActivity(localIntent);
                 ToastHelper.getInstance(paramContext).showToast(R.string.emulator_uninstall_toast, 1);
                 return;
@@ -94,7 +94,7 @@ public final class EmulatorLauncher
         }
         Uri apkUri = Uri.fromFile(apkFile);
         Intent localIntent = new Intent();
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localIntent.setAction("android.intent.action.VIEW");
         localIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         paramContext.startActivity(localIntent);
