@@ -14,7 +14,7 @@ public final class ImageFragment extends LazyFragment {
         // A missing ImageRes key reads as 0.
         int resourceId = getArguments().getInt("ImageRes");
         ImageView image = new ImageView(inflate.getContext());
-        image.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         image.setImageResource(resourceId);
 
         return image;

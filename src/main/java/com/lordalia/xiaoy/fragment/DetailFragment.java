@@ -26,10 +26,12 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -870,7 +872,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this size is in raw pixels from
         // int4scalX, not sp.
-        btn_operation.setTextSize(0, XiaoYApplication.int4scalX(35));
+        btn_operation.setTextSize(TypedValue.COMPLEX_UNIT_PX, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams download_lp = (RelativeLayout.LayoutParams) btn_operation.getLayoutParams();
         download_lp.leftMargin = int4scalX(408);
@@ -1399,7 +1401,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                     // Labels after the first get a left gap of 29. -2 is LayoutParams.WRAP_CONTENT
                     // for both sides.
                     if (i >= 1) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.leftMargin = int4scalX(29);
                         label.setLayoutParams(lp);
                     }
@@ -1514,7 +1516,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
 
                     FrescoUtils.loadResizedWithListener(devicesUrl[i], icon, int4scalX(100), int4scalY(100), controllerListener);
                     if (i >= 1) {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.leftMargin = int4scalX(36);
                         label.setLayoutParams(lp);
                     }
@@ -1616,7 +1618,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         descParams.height = int4scalY(474);
         dialog_text.setText(name + ":\n\u3000\u3000" + description.trim());
         detailDialog.getWindow().setLayout(XiaoYApplication.get().getDisplayWidth(), XiaoYApplication.get().getDisplayHeight());
-        detailDialog.getWindow().setFlags(4, 4);
+        detailDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         detailDialog.show();
         detailDialog.setOnCancelListener(mOnCancelListener);
         detailDialog.setOnKeyListener(onKeyListener);

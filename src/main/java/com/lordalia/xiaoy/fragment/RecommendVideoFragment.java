@@ -75,7 +75,7 @@ public class RecommendVideoFragment extends TurboVideoFragment {
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, pinned to the
         // bottom.
-        FrameLayout.LayoutParams lp_timer = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp_timer = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp_timer.gravity = Gravity.BOTTOM;
         contentView.addView(rl_timer, lp_timer);
         rl_info = (RelativeLayout) rl_timer.findViewById(R.id.rl_info);

@@ -58,7 +58,7 @@ public final class FocusScaleLayout<T extends View> extends RelativeLayout imple
      */
     public final void setContentLayoutParams(ViewGroup.LayoutParams layoutParams) {
         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) layoutParams;
-        RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         newParams.leftMargin = contentParams.leftMargin - paddingRect.left;
         newParams.topMargin = contentParams.topMargin - paddingRect.top;
         if (contentParams.bottomMargin != 0) {

@@ -75,9 +75,9 @@ public class CoverActivity extends BaseActivity implements GameCategoryView {
     initPresenter();
     rootLayout = new FrameLayout(this);
     // -1 is MATCH_PARENT for both width and height.
-    rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+    rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
     splashView = new SimpleDraweeView(this);
-    splashView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+    splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
     splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     TimeTracker.log("setScaleType");
     rootLayout.addView(splashView);
@@ -143,7 +143,7 @@ public class CoverActivity extends BaseActivity implements GameCategoryView {
                     @Override
                     public void run() {
                         adView=new XYAdView(CoverActivity.this);
-                        adView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+                        adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
                         adView.setConfig(config);
                         rootLayout.addView(adView);
                     }

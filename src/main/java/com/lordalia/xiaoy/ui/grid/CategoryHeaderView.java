@@ -54,13 +54,13 @@ public final class CategoryHeaderView extends RelativeLayout {
         this.context = ctx;
         backgroundImage = new ImageView(ctx);
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         addView(backgroundImage);
 
         titleBar = new RelativeLayout(ctx);
         titleBar.setId(0x100001);
         // 80 design px tall when the screen's short side is under 800, otherwise 120.
-        titleParams = new RelativeLayout.LayoutParams(-1, XYApp.scaleHeight(XYApp.screenShortSide < 800 ? 80 : 120));
+        titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, XYApp.scaleHeight(XYApp.screenShortSide < 800 ? 80 : 120));
         titleText = new TextView(ctx);
         titleText.setTextAppearance(ctx, R.style.xy_title_style);
         RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
@@ -111,7 +111,7 @@ public final class CategoryHeaderView extends RelativeLayout {
         tabsParams.bottomMargin = XYApp.scaleHeight(40);
         categoryTabContainer = new RelativeLayout(ctx);
         // The scroll view is 1300 design px wide and centred, so a wider tab row scrolls.
-        scrollView.addView(categoryTabContainer, new LinearLayout.LayoutParams(-1, -1));
+        scrollView.addView(categoryTabContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(scrollView, tabsParams);
 
         containerLayout = new LinearLayout(ctx);

@@ -92,7 +92,7 @@ public final class DownloadListView extends GridFocusLayout {
 		addView(container);
 		setItemViews(items);
 		
-		new RelativeLayout.LayoutParams(-1, -1);
+		new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	/**

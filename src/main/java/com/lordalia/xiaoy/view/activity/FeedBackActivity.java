@@ -231,7 +231,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         rlFeedbackHistoryLayoutParams.topMargin = XiaoYApplication.int4scalY(32);
 
         // -1 is MATCH_PARENT for both width and height.
-        recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setDescendantFocusability(VerticalGridView.FOCUS_AFTER_DESCENDANTS);
         recyclerView.setFocusable(true);
