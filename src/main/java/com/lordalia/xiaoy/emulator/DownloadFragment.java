@@ -148,7 +148,7 @@ public class DownloadFragment extends LazyFragment
       cursor.close();
       return;
     }
-    if (this.list.container.getVisibility() != 0)
+    if (this.list.container.getVisibility() != View.VISIBLE)
       this.list.container.setVisibility(View.VISIBLE);
     DownloadListView.isFocusAllowed();
     ((ManageDownloadActivity)getActivity()).setDeleteFocusable(true);
