@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 and 10: the mine tab launches an installed game and records it for the start-game
+ * The mine tab launches an installed game and records it for the start-game
  * provider; the uninstall screen hands a game to the system uninstaller.
  */
 @RunWith(RobolectricTestRunner.class)

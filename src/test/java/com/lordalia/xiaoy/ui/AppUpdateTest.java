@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * Job 19: a few seconds after the main screen opens, the app asks the server for a newer version,
+ * A few seconds after the main screen opens, the app asks the server for a newer version,
  * downloads it and offers to install it.
  */
 @RunWith(RobolectricTestRunner.class)

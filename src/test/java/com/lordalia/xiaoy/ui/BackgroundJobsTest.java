@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 22 and 24: the receiver the manifest declares for a mounted storage tells the screens of it;
+ * The receiver the manifest declares for a mounted storage tells the screens of it;
  * a removed package leaves the app list and is announced to the screens.
  */
 @RunWith(RobolectricTestRunner.class)

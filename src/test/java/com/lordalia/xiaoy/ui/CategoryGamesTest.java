@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: a category's games on the classify tab, with the installed ones marked and recorded. */
+/** A category's games on the classify tab, with the installed ones marked and recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGamesTest {
 

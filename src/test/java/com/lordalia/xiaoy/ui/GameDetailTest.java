@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: a game's detail, its screenshots and the comment dialog. */
+/** A game's detail, its screenshots and the comment dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
 

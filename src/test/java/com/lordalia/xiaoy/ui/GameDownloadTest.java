@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Jobs 6 and 7: the detail's button downloads a game from the server, installs it and learns of
+ * The detail's button downloads a game from the server, installs it and learns of
  * the install; the download screen lists a finished download and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: search from the keyboard with the D-pad, with the recommendations standing in for an empty result. */
+/** Search from the keyboard with the D-pad, with the recommendations standing in for an empty result. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSearchTest {
 

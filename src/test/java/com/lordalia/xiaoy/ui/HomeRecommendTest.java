@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 4: the choice tab's recommendations open a game, a topic and a category. */
+/** The choice tab's recommendations open a game, a topic and a category. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendTest {
 

@@ -42,7 +42,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 /**
- * Jobs 8, 9, 10 and 21: the APK screen lists a package file on the storage and installs it; the
+ * The APK screen lists a package file on the storage and installs it; the
  * uninstall screen hands an installed game to the system; the service learns from the server
  * which installed apps are games, and the mine tab shows and launches them.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: login by account (after registering) and by WeChat QR from the personal tab; a wrong SMS code, an empty phone, a wrong password. (fragment.PersonalCentreTest signs in by SMS code.) */
+/** Login by account (after registering) and by WeChat QR from the personal tab; a wrong SMS code, an empty phone, a wrong password. (fragment.PersonalCentreTest signs in by SMS code.) */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 12: the must-play games screen, on its own request or with the list the splash prefetched. */
+/** The must-play games screen, on its own request or with the list the splash prefetched. */
 @RunWith(RobolectricTestRunner.class)
 public class MustPlayGamesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16 (beyond the sign-in and rename of fragment.PersonalCentreTest): phone binding, password change, logout, an empty nickname. */
+/** The profile (beyond the sign-in and rename of fragment.PersonalCentreTest): phone binding, password change, logout, an empty nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

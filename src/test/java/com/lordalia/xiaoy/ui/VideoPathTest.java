@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13 beyond the tab's preview (fragment.VideoTabTest): a category, a video's detail, its player, and VIP for an unpaid video. */
+/** Videos beyond the tab's preview (fragment.VideoTabTest): a category, a video's detail, its player, and VIP for an unpaid video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPathTest {
 
@@ -105,7 +105,7 @@ public class VideoPathTest {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
-    /** Issue 8: started already signed in, the tab's grid keeps its height (the top bar's avatar and name stay one row). */
+    /** Started already signed in, the tab's grid keeps its height (the top bar's avatar and name stay one row). */
     @Test
     public void signedInStartShowsTheVideoGrid() throws Exception {
         Session.signIn("userName=13200132002&code=" + Session.SMS_CODE);

@@ -27,7 +27,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a VIP package is ordered and its pay QR polled, which stays unpaid; Y-coin, records and coupons. */
+/** A VIP package is ordered and its pay QR polled, which stays unpaid; Y-coin, records and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the login dialog's account choice leads to registering, which signs the new account in. */
+/** The login dialog's account choice leads to registering, which signs the new account in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterDialogTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Game downloads as the detail and download screens drive them (jobs 6 and 7): DownloadManager
+ * Game downloads as the detail and download screens drive them: DownloadManager
  * hands the task to the mgmt provider, TaskManager's engine fetches it over HTTP from a local
  * server, and the task follows its row.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: the manifest receiver starts the background service when the device has booted.
+ * The manifest receiver starts the background service when the device has booted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XYBroadcastReceiverTest {

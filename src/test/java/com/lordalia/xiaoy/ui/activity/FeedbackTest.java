@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: feedback from the mine tab is sent, joins the history and comes back with it; the QR code is shown. */
+/** Feedback from the mine tab is sent, joins the history and comes back with it; the QR code is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

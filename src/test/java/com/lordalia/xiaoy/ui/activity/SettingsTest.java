@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: settings from the mine tab, with its switches, the storage location and about. */
+/** Settings from the mine tab, with its switches, the storage location and about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 20: back on the main screen offers the quit recommendation; staying keeps it, exiting closes
+ * Back on the main screen offers the quit recommendation; staying keeps it, exiting closes
  * it, its button opens the game; a video recommendation comes as the dialog with the ad.
  */
 @RunWith(RobolectricTestRunner.class)

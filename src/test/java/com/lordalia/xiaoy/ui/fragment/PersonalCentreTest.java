@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 16: after a phone sign-in the personal tab shows the account, and its profile takes a new nickname. */
+/** After a phone sign-in the personal tab shows the account, and its profile takes a new nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 

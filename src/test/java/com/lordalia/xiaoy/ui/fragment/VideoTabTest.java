@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: the video tab, reached with the remote, previews its first recommended video; DOWN goes to the VIP button
+ * The video tab, reached with the remote, previews its first recommended video; DOWN goes to the VIP button
  * beside the player and on into the recommended list, whose titles can be read, where OK opens a video; leaving the
  * tab stops the preview.
  */
