@@ -96,8 +96,7 @@ public class SmartAdapter<T> extends BaseAdapter implements ListDataHolder.OnDat
 	private int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel; 25dp at density 1.5 gives 38px.
-		int pixelValue = (int) (dpValue * scale + 0.5f);
-		return pixelValue;
+		return (int) (dpValue * scale + 0.5f);
 	}
 
 	private View getErrorFooterView(View convertView) {

@@ -100,8 +100,7 @@ public class TopicGamesAdapter extends RecyclerView.Adapter {
     public TopicGameHolder createHolder(ViewGroup parent, int viewType) {
         TopicInnerWidget widget = new TopicInnerWidget(context);
         widget.setTag(viewType);
-        TopicGamesAdapter.TopicGameHolder holder = new TopicGamesAdapter.TopicGameHolder(widget);
-        return holder;
+        return new TopicGamesAdapter.TopicGameHolder(widget);
     }
 
     /**

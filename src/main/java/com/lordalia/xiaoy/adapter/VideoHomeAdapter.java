@@ -50,12 +50,10 @@ public class VideoHomeAdapter extends RecyclerView.Adapter {
     public VideoHolder createHolder(ViewGroup parent, int viewType) {
         if( viewType == headerType){
             VideoHeadView  head = new VideoHeadView(context);
-            VideoHolder holder = new VideoHolder(head);
-            return holder;
+            return new VideoHolder(head);
         }else {
             RowItemView  head = new RowItemView(context);
-            VideoHolder holder = new VideoHolder(head);
-            return holder;
+            return new VideoHolder(head);
         }
     }
 

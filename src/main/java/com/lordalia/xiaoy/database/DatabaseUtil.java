@@ -65,8 +65,7 @@ public class DatabaseUtil {
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db != null) {
-            int rowCount = db.delete("apk", where, whereArgs);
-            return rowCount;
+            return db.delete("apk", where, whereArgs);
         }
         return 0;
     }
@@ -125,8 +124,7 @@ public class DatabaseUtil {
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db != null) {
-            long rst = db.insert("downloading_2", nullColumnHack, values);
-            return rst;
+            return db.insert("downloading_2", nullColumnHack, values);
         }
         return 0;
     }
@@ -141,8 +139,7 @@ public class DatabaseUtil {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             if (db != null) {
-                int rst = db.update("downloading_2", values, selection, selectionArgs);
-                return rst;
+                return db.update("downloading_2", values, selection, selectionArgs);
             }
         } catch (Exception e) {
             return 0;
@@ -156,8 +153,7 @@ public class DatabaseUtil {
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db != null) {
-            int rowCount = db.delete("downloading_2", where, whereArgs);
-            return rowCount;
+            return db.delete("downloading_2", where, whereArgs);
         }
         return 0;
     }
@@ -318,8 +314,7 @@ public class DatabaseUtil {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             if (db != null) {
-                int rst = db.update("downloaded_2", values, selection, selectionArgs);
-                return rst;
+                return db.update("downloaded_2", values, selection, selectionArgs);
             }
         } catch (Exception e) {
             // a failed update still flags the mine page for refresh
@@ -342,8 +337,7 @@ public class DatabaseUtil {
             if (db != null) {
                 ContentValues values = new ContentValues();
                 values.put("lastOpenTime", System.currentTimeMillis());
-                int rst = db.update("downloaded_2", values, "packageName=?", new String[]{packageName});
-                return rst;
+                return db.update("downloaded_2", values, "packageName=?", new String[]{packageName});
             }
         } catch (Exception e) {
             return 0;
@@ -362,8 +356,7 @@ public class DatabaseUtil {
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db != null) {
-            int rowCount = db.delete("downloaded_2", where, whereArgs);
-            return rowCount;
+            return db.delete("downloaded_2", where, whereArgs);
         }
         return 0;
     }

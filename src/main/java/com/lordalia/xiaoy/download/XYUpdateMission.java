@@ -123,8 +123,7 @@ public class XYUpdateMission extends ABSMission {
     @Override
     public int getDownloadState() {
 
-        int downloadState = DownLoadState.getDownloadState(mControl, mTaskStatus);
-        return downloadState;
+        return DownLoadState.getDownloadState(mControl, mTaskStatus);
     }
 
     @Override

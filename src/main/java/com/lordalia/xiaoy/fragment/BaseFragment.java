@@ -35,8 +35,7 @@ public abstract class BaseFragment extends Fragment {
 
     public int getDimension(int id) {
         // The pixel size is truncated toward zero, so 12.7 becomes 12.
-        int dimension = (int) getActivity().getResources().getDimension(id);
-        return dimension;
+        return (int) getActivity().getResources().getDimension(id);
     }
 
     @Override

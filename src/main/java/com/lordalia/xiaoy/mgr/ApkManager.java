@@ -181,8 +181,7 @@ public class ApkManager implements ApkChangeListener {
     }
 
     public List<Game> getAll() {
-        List<Game> list = new ArrayList<>(mApks.values());
-        return list;
+        return new ArrayList<>(mApks.values());
     }
 
     public boolean isLoadingApk() {
@@ -190,13 +189,11 @@ public class ApkManager implements ApkChangeListener {
     }
 
     public List<Game> getLocalGames() {
-        List<Game> list = new ArrayList<>(localApks.values());
-        return list;
+        return new ArrayList<>(localApks.values());
     }
 
     public List<Game> getUpanGames() {
-        List<Game> list = new ArrayList<>(UDiskApks.values());
-        return list;
+        return new ArrayList<>(UDiskApks.values());
     }
 
     /**

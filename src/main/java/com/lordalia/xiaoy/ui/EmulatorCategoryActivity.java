@@ -300,8 +300,7 @@ public class EmulatorCategoryActivity extends BaseActivity {
 	}
 
 	public boolean isGameSelected(GameRes res) {
-		boolean added = games.contains(res);
-		return added;
+		return games.contains(res);
 	}
 
 	/**

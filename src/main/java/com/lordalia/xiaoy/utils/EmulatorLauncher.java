@@ -79,8 +79,7 @@ public final class EmulatorLauncher
             if (signaturesDiffer)
             {
                 ComponentName localComponentName = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.UninstallerActivity");
-                Uri packageUri = Uri.fromParts("package", packageName, null);
-                Intent localIntent = new Intent("android.intent.action.DELETE", packageUri);
+                Intent localIntent = new Intent("android.intent.action.DELETE", Uri.fromParts("package", packageName, null));
                 localIntent.setComponent(localComponentName);
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 paramContext.startActivity(localIntent);

@@ -273,8 +273,7 @@ public class VideoCollector {
         SimpleDateFormat sdf=new SimpleDateFormat
                 ("yyyy-MM-dd");
 
-        String timeStr=sdf.format(date.getTime());
-        return timeStr;
+        return sdf.format(date.getTime());
     }
 
     /**

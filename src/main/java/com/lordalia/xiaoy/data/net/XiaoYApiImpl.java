@@ -982,8 +982,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                                     .map(new Func1<String, CommentItem[]>() {
                                         @Override
                                         public CommentItem[] call(String s) {
-                                            CommentItem[] items = jsonSerializer.parse(s, CommentItem[].class);
-                                            return items;
+                                            return jsonSerializer.parse(s, CommentItem[].class);
                                         }
                                     })
                                     .subscribe(new Action1<CommentItem[]>() {

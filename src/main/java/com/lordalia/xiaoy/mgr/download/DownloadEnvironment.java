@@ -23,7 +23,6 @@ public final class DownloadEnvironment {
         if (connectivityManager == null) {
             return null;
         }
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo;
+        return connectivityManager.getActiveNetworkInfo();
     }
 }

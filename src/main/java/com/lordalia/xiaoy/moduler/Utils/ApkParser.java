@@ -287,8 +287,7 @@ public class ApkParser
 			hex[i * 2] = hexDigits[(v >> 4) & 0x0f];
 			hex[i * 2 + 1] = hexDigits[v & 0x0f];
 		}
-		String str = new String(hex);
-		return str;
+		return new String(hex);
 	}
 
 	private static void closeAssets(Resources newRes, Class<?> assetMagCls, Object assetMag)

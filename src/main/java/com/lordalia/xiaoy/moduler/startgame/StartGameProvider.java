@@ -45,8 +45,7 @@ public class StartGameProvider extends ContentProvider {
         if (tableName == null) {
             throw new IllegalArgumentException("Unsupported URI:" + uri);
         }
-        Cursor cursor = database.query(tableName, projection, selection, selectionArgs, null, null, sortOrder, null);
-        return cursor;
+        return database.query(tableName, projection, selection, selectionArgs, null, null, sortOrder, null);
     }
 
     @Override

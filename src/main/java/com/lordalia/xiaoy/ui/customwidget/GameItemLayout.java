@@ -439,8 +439,7 @@ public class GameItemLayout extends RelativeLayout {
         @Override
         protected Cursor doInBackground(String... params) {
             Uri uri = MgmtUriHelper.getComponentUri(1501);
-            Cursor cursor = ProviderHelper.getTaskInfo(getContext(), uri, getProgressProjection(), "URL = ?", new String[]{getIntro().getDownloadUrl()});
-            return cursor;
+            return ProviderHelper.getTaskInfo(getContext(), uri, getProgressProjection(), "URL = ?", new String[]{getIntro().getDownloadUrl()});
         }
 
         @Override

@@ -543,8 +543,7 @@ public class GbaItemWidget extends RelativeLayout {
             // The task is looked up by URL under component 1501. The row's own COMPONENT_ID is
             // used afterwards to build the URI to observe.
             Uri uri = MgmtUriHelper.getComponentUri(1501);
-            Cursor cursor = ProviderHelper.getTaskInfo(context, uri, progressProjection, "URL = ?", new String[]{gameIntro.getDownloadUrl()});
-            return cursor;
+            return ProviderHelper.getTaskInfo(context, uri, progressProjection, "URL = ?", new String[]{gameIntro.getDownloadUrl()});
         }
 
         @Override

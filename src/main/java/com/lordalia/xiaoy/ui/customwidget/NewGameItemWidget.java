@@ -603,8 +603,7 @@ public class NewGameItemWidget extends FrameLayout {
         @Override
         protected Cursor doInBackground(String... params) {
             Uri uri = MgmtUriHelper.getComponentUri(1501);
-            Cursor cursor = ProviderHelper.getTaskInfo(context, uri, progressProjection, "URL = ?", new String[]{gameIntro.getDownloadUrl()});
-            return cursor;
+            return ProviderHelper.getTaskInfo(context, uri, progressProjection, "URL = ?", new String[]{gameIntro.getDownloadUrl()});
         }
 
         @Override

@@ -219,8 +219,7 @@ public class TVGridView extends ViewGroup {
 					View view = scrapViews.get(i);
 					LayoutParams params = (LayoutParams) view.getLayoutParams();
 					if (params.scrappedFromPosition == position) {
-						final View scrap = scrapViews.remove(i);
-						return scrap;
+						return scrapViews.remove(i);
 					}
 				}
 				// With no view scrapped from this position, the last one is taken, since removing

@@ -409,8 +409,7 @@ public class TopicInnerWidget extends RelativeLayout {
 			// The task row is looked up by exact download URL. The observer is then registered on
 			// the row URI built from the row's own COMPONENT_ID and _ID.
 			Uri uri = MgmtUriHelper.getComponentUri(1501);
-			Cursor cursor = ProviderHelper.getTaskInfo(context,uri, progressProjection,"URL = ?", new String[]{gameIntro.getDownloadUrl()});
-			return cursor;
+			return ProviderHelper.getTaskInfo(context,uri, progressProjection,"URL = ?", new String[]{gameIntro.getDownloadUrl()});
 		}
 
 		@Override

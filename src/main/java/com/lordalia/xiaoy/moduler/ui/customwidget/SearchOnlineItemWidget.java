@@ -439,8 +439,7 @@ public class SearchOnlineItemWidget extends FrameLayout {
 
         @Override
         protected Cursor doInBackground(String... strings) {
-            Cursor cursor = queryDownload(strings);
-            return cursor;
+            return queryDownload(strings);
         }
 
         @Override
