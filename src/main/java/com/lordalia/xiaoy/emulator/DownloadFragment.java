@@ -139,7 +139,7 @@ public class DownloadFragment extends LazyFragment
     }
     if (cursor.getCount() == 0)
     {
-      // 4 is View.INVISIBLE and 0 is View.VISIBLE, so the slots keep their layout space.
+      // INVISIBLE, so the slots keep their layout space.
       this.list.container.setVisibility(View.INVISIBLE);
       android.support.v4.app.a.e("download_fragment_no_content_action");
       for (int n = 0; n < this.list.items.size(); n++)

@@ -29,8 +29,8 @@ final class TabPageLayout extends RelativeLayout
 
         // Checked only on the last page. On other pages the flag keeps its last value.
         if(owner.pageCount == owner.currentPage + 1) {
-            // The directions searched are right (66) and left (17). The edge counts as reached
-            // when nothing lies to the right and a game item lies to the left.
+            // The edge counts as reached when nothing lies to the right and a game item lies to
+            // the left.
             View nextFocus = focused.focusSearch(View.FOCUS_RIGHT);
             View prevFocus = focused.focusSearch(View.FOCUS_LEFT);
             if(nextFocus == null && (prevFocus instanceof GameItemView || prevFocus instanceof GameDetailItemView)) {

@@ -870,8 +870,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
             ll_features_holder.setBackgroundDrawable(drawable);
         }
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this size is in raw pixels from
-        // int4scalX, not sp.
+        // The size is in raw pixels from int4scalX, not sp.
         btn_operation.setTextSize(TypedValue.COMPLEX_UNIT_PX, XiaoYApplication.int4scalX(35));
         btn_operation.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams download_lp = (RelativeLayout.LayoutParams) btn_operation.getLayoutParams();
@@ -1398,8 +1397,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
                     icon.setImageURI(Uri.parse(picUrl[i]));
                     labelName.setText(picname[i]);
 
-                    // Labels after the first get a left gap of 29. -2 is LayoutParams.WRAP_CONTENT
-                    // for both sides.
+                    // Labels after the first get a left gap of 29.
                     if (i >= 1) {
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.leftMargin = int4scalX(29);

@@ -73,8 +73,7 @@ public class RecommendVideoFragment extends TurboVideoFragment {
 
     private void initTimer(RelativeLayout rl_timer) {
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, pinned to the
-        // bottom.
+        // Full width, natural height, pinned to the bottom.
         FrameLayout.LayoutParams lp_timer = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp_timer.gravity = Gravity.BOTTOM;
         contentView.addView(rl_timer, lp_timer);

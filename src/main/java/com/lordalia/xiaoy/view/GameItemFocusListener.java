@@ -14,7 +14,7 @@ final class GameItemFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // 0 is View.VISIBLE. On blur, 8 (GONE) removes the focus frame, while 4 (INVISIBLE)
+            // On blur, GONE removes the focus frame, while INVISIBLE
             // hides the wrapper but keeps its space.
             this.itemLayout.focusLayout.setVisibility(View.VISIBLE);
             this.itemLayout.wrapperLayout.setVisibility(View.VISIBLE);

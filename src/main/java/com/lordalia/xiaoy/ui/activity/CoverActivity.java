@@ -74,7 +74,6 @@ public class CoverActivity extends BaseActivity implements GameCategoryView {
     getComponent().inject(this);
     initPresenter();
     rootLayout = new FrameLayout(this);
-    // -1 is MATCH_PARENT for both width and height.
     rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
     splashView = new SimpleDraweeView(this);
     splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));

@@ -120,7 +120,7 @@ public class MallItemWidget extends FrameLayout {
 
         int thisWidth = imageWidth + mPaddings3.left + mPaddings3.right + whiteBorder + whiteBorder;
 
-        // Width is the selected border's width. Height is WRAP_CONTENT (-2).
+        // Width is the selected border's width.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(thisWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         setLayoutParams(params);
 

@@ -230,7 +230,6 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         rlFeedbackHistoryLayoutParams.height= XiaoYApplication.int4scalY(385);
         rlFeedbackHistoryLayoutParams.topMargin = XiaoYApplication.int4scalY(32);
 
-        // -1 is MATCH_PARENT for both width and height.
         recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setDescendantFocusability(VerticalGridView.FOCUS_AFTER_DESCENDANTS);
