@@ -45,10 +45,9 @@ public final class ToastHelper {
 			((TextView) toastView.findViewById(R.id.message)).setText(messageRes);
 			Toast toast = new Toast(this.context);
 			toast.setDuration(duration);
-			// 80 is Gravity.BOTTOM; the offset is a scaled 120.
 			toast.setGravity(Gravity.BOTTOM, 0, XYApp.scaleWidth(120));
-			// This overrides the duration argument, so every toast uses duration 1 (LENGTH_LONG).
-			toast.setDuration(1);
+			// This overrides the duration argument, so every toast is LENGTH_LONG.
+			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(toastView);
 			toast.show();
 			// The time is stored only when a toast is shown, so suppressed calls do not extend the
@@ -65,7 +64,7 @@ public final class ToastHelper {
 			Toast toast = new Toast(this.context);
 			toast.setDuration(duration);
 			toast.setGravity(Gravity.BOTTOM, 0, XYApp.scaleWidth(120));
-			toast.setDuration(1);
+			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(toastView);
 			toast.show();
 			this.lastShownTimes.put(message, Long.valueOf(System.currentTimeMillis()));
