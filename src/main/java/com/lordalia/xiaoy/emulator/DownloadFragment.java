@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalia.lib.installer.InstallManager;
 import com.lordalia.lib.installer.TaskBean;
@@ -103,7 +104,7 @@ public class DownloadFragment extends LazyFragment
               // directory cannot be written.
               String storageDir = path.substring(0, path.indexOf("/xiaoy") + 1);
               if (!new File(storageDir).canWrite())
-                ToastHelper.getInstance(this.context).showToast(String.format(this.context.getResources().getString(R.string.down_ext_storage_unmounted), storageDir), 1);
+                ToastHelper.getInstance(this.context).showToast(String.format(this.context.getResources().getString(R.string.down_ext_storage_unmounted), storageDir), Toast.LENGTH_LONG);
             }
             else if (status == ManagedItemStatus.DOWNLOADING)
             {

@@ -2,6 +2,7 @@ package com.lordalia.xiaoy.emulator;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.dialog.UpgradeDialog;
@@ -36,7 +37,7 @@ public final class EmulatorCategoryList extends CategoryTabFragment {
             dialog.setOnDismissListener(new DismissListener(list));
             dialog.show();
         } else {
-            ToastHelper.getInstance(list.context).showToast(R.string.notes_nothing_selected, 0);
+            ToastHelper.getInstance(list.context).showToast(R.string.notes_nothing_selected, Toast.LENGTH_SHORT);
         }
     }
 

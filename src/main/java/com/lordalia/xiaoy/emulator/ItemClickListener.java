@@ -2,6 +2,7 @@ package com.lordalia.xiaoy.emulator;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalia.lib.installer.InstallItem;
 import com.lordalia.lib.installer.TaskBean;
@@ -56,7 +57,7 @@ final class ItemClickListener
         }
       }
       else
-        ToastHelper.getInstance(this.fragment.getActivity()).showToast("正在准备安装无法删除", 0);
+        ToastHelper.getInstance(this.fragment.getActivity()).showToast("正在准备安装无法删除", Toast.LENGTH_SHORT);
       return;
     }
     // Uses the cached status from itemData, which is refreshed by updateItems.
@@ -84,7 +85,7 @@ final class ItemClickListener
           this.fragment.mgr.addTask(task);
         }
         else
-          ToastHelper.getInstance(this.fragment.getActivity()).showToast("正准备安装,请勿退出", 0);
+          ToastHelper.getInstance(this.fragment.getActivity()).showToast("正准备安装,请勿退出", Toast.LENGTH_SHORT);
       }
     }
     else if ((status != ManagedItemStatus.DOWNLOADERROR) && (status != ManagedItemStatus.PAUSED))

@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.emulator;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.mgr.ApkManager;
@@ -53,7 +54,7 @@ final class ManageApkClickListener implements android.view.View.OnClickListener
 
 						MobclickAgent.onEvent(owner.context, "click_apk_install", task.getPackageName());
 					} else {
-						ToastHelper.getInstance(owner.context).showToast(R.string.apkfile_no_exist, 1);
+						ToastHelper.getInstance(owner.context).showToast(R.string.apkfile_no_exist, Toast.LENGTH_LONG);
 						ApkManager.getInstance(owner.context).deleteGame(key);
 					}
 				}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.StoragePaths;
@@ -51,7 +52,7 @@ public class DownloadActions {
         XYApp app = XYApp.getInstance();
         // When this check fails, nothing is inserted and null is returned.
         if (!android.support.v4.app.a.c()) {
-            ToastHelper.getInstance(app).showToast(R.string.net_connect_failed, 0);
+            ToastHelper.getInstance(app).showToast(R.string.net_connect_failed, Toast.LENGTH_SHORT);
         } else {
             Cursor cursor;
             // The self-update path bypasses the limit. The count covers every row whatever its
@@ -66,13 +67,13 @@ public class DownloadActions {
                 }
                 // Twenty or more rows refuse the add.
                 if ((downloadingCount >= 20)){
-                    ToastHelper.getInstance(context).showToast(R.string.downloading_size_max_limit, 0);
+                    ToastHelper.getInstance(context).showToast(R.string.downloading_size_max_limit, Toast.LENGTH_SHORT);
                     return null;
                 }
             }
             // YPK resources are refused on internal storage.
             if ((ResourceType.YPK.value == resourceTypeId) && (StorageManager.isInternalStorage(context))) {
-                ToastHelper.getInstance(context).showToast(R.string.download_ypk_need_sdcard, 0);
+                ToastHelper.getInstance(context).showToast(R.string.download_ypk_need_sdcard, Toast.LENGTH_SHORT);
             } else {
                 //检测存储空间是否足够
                 if (-1L > 0L) {
@@ -84,10 +85,10 @@ public class DownloadActions {
                         DownloadStorage.getInstance().checkSpace(StoragePaths.rootPath, requiredSpace);
                     } catch (StopRequestException stopRequestException) {
                         if (stopRequestException.statusCode == 104) {
-                            ToastHelper.getInstance(context).showToast(R.string.storage_insufficient, 0);
+                            ToastHelper.getInstance(context).showToast(R.string.storage_insufficient, Toast.LENGTH_SHORT);
                             context.sendBroadcast(new Intent("space_no_enough"));
                         } else if (stopRequestException.statusCode == 506) {
-                            ToastHelper.getInstance(context).showToast(R.string.device_not_found, 0);
+                            ToastHelper.getInstance(context).showToast(R.string.device_not_found, Toast.LENGTH_SHORT);
                         }
                         return null;
                     }
@@ -106,9 +107,9 @@ public class DownloadActions {
                 // or "/" path (no SD card).
                 if (cacheFile == null) {
                     if ((!TextUtils.isEmpty(StorageManager.getExternalPath())) && (!StorageManager.getExternalPath().equals(File.separator)))
-                        ToastHelper.getInstance(context).showToast(R.string.download_params_error, 0);
+                        ToastHelper.getInstance(context).showToast(R.string.download_params_error, Toast.LENGTH_SHORT);
                     else
-                        ToastHelper.getInstance(context).showToast(R.string.no_sdcard, 0);
+                        ToastHelper.getInstance(context).showToast(R.string.no_sdcard, Toast.LENGTH_SHORT);
                 } else {
                     String filePathValue = cacheFile.getAbsolutePath();
                     String[] projection = {"_ID", "STATUS", "CONTROL", "PATH"};
@@ -139,7 +140,7 @@ public class DownloadActions {
                             if (new File(filePath).exists()) {
                                 if (!"com.lordalia.xiaoy".equals(upgrade)) {
                                     cursor.close();
-                                    ToastHelper.getInstance(context).showToast(R.string.download_added, 0);
+                                    ToastHelper.getInstance(context).showToast(R.string.download_added, Toast.LENGTH_SHORT);
                                     return null;
                                 }
 
@@ -263,7 +264,7 @@ public class DownloadActions {
             values.put("RETRY_COUNT", Integer.valueOf(0));
             context.getContentResolver().update(Uri.parse(buffer.toString()), values, null, null);
         } else {
-            ToastHelper.getInstance(context).showToast(R.string.net_connect_failed, 0);
+            ToastHelper.getInstance(context).showToast(R.string.net_connect_failed, Toast.LENGTH_SHORT);
         }
     }
 

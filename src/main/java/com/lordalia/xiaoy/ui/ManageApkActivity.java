@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalia.xiaoy.AppPaths;
 import com.lordalia.xiaoy.R;
@@ -315,7 +316,7 @@ public class ManageApkActivity extends PagedActivity implements
 						if (selectedGames != null && selectedGames.size() > 0) {
 							confirmDelete(selectedGames);
 						} else {
-							ToastHelper.getInstance(ManageApkActivity.this).showToast(R.string.notes_nothing_selected, 0);
+							ToastHelper.getInstance(ManageApkActivity.this).showToast(R.string.notes_nothing_selected, Toast.LENGTH_SHORT);
 						}
 					} else {
 						multiSelectMode = true;

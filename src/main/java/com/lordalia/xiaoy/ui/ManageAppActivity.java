@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalia.xiaoy.AppPaths;
 import com.lordalia.xiaoy.R;
@@ -90,7 +91,7 @@ public class ManageAppActivity extends PagedActivity implements ContainerView {
 	void uninstallApps(List<AppInfo2> selection) {
 		// A null or empty selection shows a notice and opens no dialog.
 		if (selection == null || selection.size() == 0) {
-			ToastHelper.getInstance(this).showToast(R.string.notes_nothing_selected, 0);
+			ToastHelper.getInstance(this).showToast(R.string.notes_nothing_selected, Toast.LENGTH_SHORT);
 			return;
 		}
 		ConfirmDialog builder = new ConfirmDialog(this,

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
@@ -127,7 +128,7 @@ public class ManageDownloadActivity extends PagedActivity implements
 	void showDeleteConfirm(Map<String, String> selectedTaskList) {
 		// A null or empty selection shows a toast instead of the dialog.
 		if (selectedTaskList == null || selectedTaskList.size() == 0) {
-			ToastHelper.getInstance(this).showToast(R.string.notes_nothing_selected, 0);
+			ToastHelper.getInstance(this).showToast(R.string.notes_nothing_selected, Toast.LENGTH_SHORT);
 			return;
 		}
 		final Map<String, String> deletedTaskList = selectedTaskList;

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.StoragePaths;
@@ -83,7 +84,7 @@ public final class EmulatorLauncher
                 localIntent.setComponent(localComponentName);
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 paramContext.startActivity(localIntent);
-                ToastHelper.getInstance(paramContext).showToast(R.string.emulator_uninstall_toast, 1);
+                ToastHelper.getInstance(paramContext).showToast(R.string.emulator_uninstall_toast, Toast.LENGTH_LONG);
                 return;
             }
         }
@@ -117,7 +118,7 @@ public final class EmulatorLauncher
             {
                 String storageRoot = romPath.substring(0, 1 + romPath.indexOf("/ROMs/MAME4all"));
                 if (!new File(storageRoot).canWrite())
-                    ToastHelper.getInstance(paramContext).showToast(String.format(paramContext.getResources().getString(R.string.emulator_ext_storage_unmounted), new Object[] { storageRoot }), 1);
+                    ToastHelper.getInstance(paramContext).showToast(String.format(paramContext.getResources().getString(R.string.emulator_ext_storage_unmounted), new Object[] { storageRoot }), Toast.LENGTH_LONG);
             }
             else
             {

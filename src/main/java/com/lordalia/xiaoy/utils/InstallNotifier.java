@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.utils;
 
+import android.widget.Toast;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.emulator.EmulatorTabFragment;
 
@@ -18,9 +19,9 @@ final class InstallNotifier
     {
         InstallRequest localInstallRequest = this.request;
         if (localInstallRequest.isUpdate)
-            ToastHelper.getInstance(EmulatorTabFragment.contextOf(localInstallRequest.activity)).showToast(R.string.emulatory_update_remide, 1);
+            ToastHelper.getInstance(EmulatorTabFragment.contextOf(localInstallRequest.activity)).showToast(R.string.emulatory_update_remide, Toast.LENGTH_LONG);
         else
-            ToastHelper.getInstance(EmulatorTabFragment.contextOf(localInstallRequest.activity)).showToast(R.string.emulatory_install_remide, 1);
+            ToastHelper.getInstance(EmulatorTabFragment.contextOf(localInstallRequest.activity)).showToast(R.string.emulatory_install_remide, Toast.LENGTH_LONG);
         EmulatorLauncher.installEmulator(EmulatorTabFragment.contextOf(localInstallRequest.activity), localInstallRequest.resourceType.value.longValue());
     }
 }
