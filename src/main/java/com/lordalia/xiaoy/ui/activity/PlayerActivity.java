@@ -18,6 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
@@ -127,7 +128,7 @@ public class PlayerActivity extends BaseActivity {
         playerView.setPlayer(player);
         playerView.setShowShuffleButton(true);
         playerView.setShowBuffering(2);
-        player.setRepeatMode(0);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.setPlayWhenReady(true);
         player.seekTo(0L);
         // Sources are appended in episodeList order, so a window index equals an episodeList

@@ -519,10 +519,10 @@ public class GameVideoFragment extends BaseFragment {
             return;
         }
         if (!urlEvent.isGainFocus()) {
-            player.setRepeatMode(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             return;
         } else {
-            player.setRepeatMode(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
         }
         // indexOf relies on the event's bean being equal to an element of the recommend list.
         int playIndex = videoHome.getRecommendList().indexOf(urlEvent.getSmallVideoBean());
