@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -131,7 +132,7 @@ public class GameItemLayout extends RelativeLayout {
         zoomInAnimation.setDuration(animDuration);
         // Draws the zooming tile above its neighbours, so the enlarged edges are not hidden under
         // them.
-        zoomInAnimation.setZAdjustment(1);
+        zoomInAnimation.setZAdjustment(Animation.ZORDER_TOP);
         zoomInAnimation
                 .setInterpolator(new AccelerateInterpolator(0.25f));
         // Keeps the enlarged scale after the animation ends. Without it the tile snaps back to
