@@ -50,8 +50,8 @@ public final class EmulatorLauncher
         try
         {
             PackageManager localPackageManager = paramContext.getPackageManager();
-            PackageInfo installedInfo = localPackageManager.getPackageInfo(packageName, 64);
-            PackageInfo archiveInfo = localPackageManager.getPackageArchiveInfo(apkFile.getAbsolutePath(), 64);
+            PackageInfo installedInfo = localPackageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            PackageInfo archiveInfo = localPackageManager.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
             // An installed emulator signed differently from the bundled apk must be uninstalled first
             boolean signaturesDiffer = false;
             if (installedInfo != null && archiveInfo != null)
