@@ -231,7 +231,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
         rlFeedbackHistoryLayoutParams.topMargin = XiaoYApplication.int4scalY(32);
 
         recyclerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setDescendantFocusability(VerticalGridView.FOCUS_AFTER_DESCENDANTS);
         recyclerView.setFocusable(true);
         recyclerView.setSaveChildrenPolicy(VerticalGridView.SAVE_LIMITED_CHILD);
