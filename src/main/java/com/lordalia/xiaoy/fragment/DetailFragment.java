@@ -864,7 +864,7 @@ public class DetailFragment extends BaseFragment implements IDetailFragmentView 
         features_lp.height = int4scalY(44);
 
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ll_features_holder.setBackground(drawable);
         } else {
             ll_features_holder.setBackgroundDrawable(drawable);

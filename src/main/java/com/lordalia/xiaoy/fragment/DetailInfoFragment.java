@@ -640,7 +640,7 @@ public class DetailInfoFragment extends BaseFragment {
         features_lp.topMargin = XiaoYApplication.int4scalY(20);
         features_lp.height = XiaoYApplication.int4scalY(44);
         // View.setBackground exists from API 16 on; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ll_features_holder.setBackground(drawable);
         } else {
             ll_features_holder.setBackgroundDrawable(drawable);

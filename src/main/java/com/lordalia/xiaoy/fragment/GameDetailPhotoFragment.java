@@ -180,7 +180,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
             view.setTag(mGameDetail.getImg().get(i).getPath());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // setBackground exists only from API 16; older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 view.setBackground(getResources().getDrawable(R.drawable.tvbackground));
             else
                 view.setBackgroundDrawable(getResources().getDrawable(R.drawable.tvbackground));

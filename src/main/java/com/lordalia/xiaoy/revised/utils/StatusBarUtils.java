@@ -27,7 +27,7 @@ public class StatusBarUtils {
     }
 
     public static void applyStatusBarToWindow(@NonNull Window window, @ColorInt int color, float alpha) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(blendColorAlpha(color, alpha));
@@ -35,10 +35,10 @@ public class StatusBarUtils {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             window.getDecorView().setSystemUiVisibility(mVisibility);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             applyStatusBarView((ViewGroup) window.getDecorView(),color,alpha);
-        } else if (Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int mVisibility = window.getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -47,7 +47,7 @@ public class StatusBarUtils {
     }
 
     public static void applyStatusBarView(@NonNull ViewGroup contentView, @ColorInt int color, float alpha) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarColor = blendColorAlpha(color, alpha);
             View statusBarTintView = contentView.findViewById(android.R.id.custom);
             if (statusBarTintView == null && statusBarColor != 0) {

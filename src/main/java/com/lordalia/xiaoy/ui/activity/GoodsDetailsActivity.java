@@ -315,7 +315,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 		});
 
 		// setBackground exists only from API 16.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			viewPager.setBackground(null);
 		else
 			viewPager.setBackgroundDrawable(null);

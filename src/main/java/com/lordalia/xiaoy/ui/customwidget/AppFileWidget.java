@@ -352,7 +352,7 @@ public class AppFileWidget extends RelativeLayout {
     private void startAnimator() {
         simmerBorder.setVisibility(View.VISIBLE);
         // setBackground exists from API 16; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rlContainer.setBackground(null);
         } else {
             rlContainer.setBackgroundDrawable(null);
@@ -366,7 +366,7 @@ public class AppFileWidget extends RelativeLayout {
     private void endAnimator() {
         // Cancel the pending glitter first so it cannot appear after focus is lost.
         hideShimmer();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rlContainer.setBackground(getResources().getDrawable(R.drawable.shap_manage_package_border));
         } else {
             rlContainer.setBackgroundDrawable(getResources().getDrawable(R.drawable.shap_manage_package_border));

@@ -119,7 +119,7 @@ public class ListView extends HorizontalGridView {
 
     @Override
     protected boolean getChildStaticTransformation(View child, Transformation t) {
-        if (Build.VERSION.SDK_INT >= 16) { // 4.1以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // 4.1以上
         }
 
         final int childWidth = child.getWidth();

@@ -172,7 +172,7 @@ public class GamesPageActivity extends BaseActivity implements IGamesCountView{
                     ViewTreeObserver obs = vp_games.getViewTreeObserver();
                     // API 16 added removeOnGlobalLayoutListener; older versions only have
                     // removeGlobalOnLayoutListener.
-                    if(Build.VERSION.SDK_INT >= 16){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                         obs.removeOnGlobalLayoutListener(this);
                     }else {
                         obs.removeGlobalOnLayoutListener(this);

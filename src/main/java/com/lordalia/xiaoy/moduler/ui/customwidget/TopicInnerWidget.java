@@ -162,7 +162,7 @@ public class TopicInnerWidget extends RelativeLayout {
     private void playFocusAnimation() {
         border.showBorder();
         // setBackground exists from API 16. Older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             thumb.setBackground(null);
         } else {
             thumb.setBackgroundDrawable(null);
@@ -189,7 +189,7 @@ public class TopicInnerWidget extends RelativeLayout {
 
     private void playUnfocusAnimation() {
         border.hideBorder();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Both branches set the same background, restoring what focus removed.
             thumb.setBackgroundResource(R.mipmap.ic_bg_topic_inner);
         } else {
