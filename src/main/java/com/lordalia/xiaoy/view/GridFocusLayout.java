@@ -92,7 +92,7 @@ public abstract class GridFocusLayout extends RelativeLayout {
         RelativeLayout container = this.containerView.getContainer();
         // Makes a 20 by 20 probe centred in the container; rule 13 is CENTER_IN_PARENT.
         LayoutParams params = new LayoutParams(20, 20);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (focusProbe == null) {
             focusProbe = new View(currentActivity);
             focusProbe.setId(R.id.moveItemView);

@@ -45,7 +45,7 @@ public final class ApkListView extends GridFocusLayout {
         // two edges.
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(itemWidth * 5 + spaceWidth * 4 + (edgeWidth << 1), itemHeight * 2 + spaceWidth + edgeWidth * 2);
         // 14 is RelativeLayout.CENTER_HORIZONTAL.
-        containerParams.addRule(14);
+        containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.setLayoutParams(containerParams);
         focusListener = ((ManageApkActivity) activity).obtainTransition(container, new ApkItemFocusListener(this), AnimationType.ScaleAnimation);
 

@@ -45,7 +45,7 @@ public final class AppListView extends GridFocusLayout {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth * 5 + spaceWidth * 4
 				+ (edgeWidth << 1), itemHeight * 2 + spaceWidth + edgeWidth * 2);
 		// 14 is RelativeLayout.CENTER_HORIZONTAL.
-		params.addRule(14);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		container.setLayoutParams(params);
 		focusListener = ((ManageAppActivity) activity).obtainTransition(container, new AppItemFocusListener(this),
 				AnimationType.ScaleAnimation);

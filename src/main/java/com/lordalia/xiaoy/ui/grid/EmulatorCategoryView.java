@@ -44,7 +44,7 @@ public final class EmulatorCategoryView extends GridFocusLayout {
         container = new RelativeLayout(activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((itemWidth << 2) + spacing * 3 + (padding << 1), itemHeight * 2 + spacing + padding * 2);
         // 13 is RelativeLayout.CENTER_IN_PARENT.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.setLayoutParams(params);
         focusListener = activity.obtainTransition(container, new EmulatorCategoryFocusListener(this), AnimationType.ScaleAnimation);
         // Counts from 1 to 8, so index is already the grid position.
