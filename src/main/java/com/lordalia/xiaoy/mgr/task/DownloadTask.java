@@ -161,9 +161,9 @@ public final class DownloadTask {
 						Intent intent = new Intent();
 						intent.setAction("com.xy.wakeup_download");
 						PendingIntent broadcast = PendingIntent.getBroadcast(taskMgr.context, 0, intent, 0);
-						// Type 0 is RTC_WAKEUP. An identical intent and request code reuse one
-						// PendingIntent, so each call replaces the earlier alarm.
-						alarmManager.set(0, wait + System.currentTimeMillis(), broadcast);
+						// An identical intent and request code reuse one PendingIntent, so each
+						// call replaces the earlier alarm.
+						alarmManager.set(AlarmManager.RTC_WAKEUP, wait + System.currentTimeMillis(), broadcast);
 					}
 					start = false;
 					break;
