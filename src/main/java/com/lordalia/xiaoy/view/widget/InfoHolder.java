@@ -17,11 +17,11 @@ public class InfoHolder extends RelativeLayout {
     private OnFocusSearchListener mListener;
 
     /**
-     * These equal View.FOCUS_UP (33) and View.FOCUS_DOWN (130), so a focus direction can be passed
+     * These equal View.FOCUS_UP and View.FOCUS_DOWN, so a focus direction can be passed
      * straight to move().
      */
-    public static int MOVE_UP = 33;
-    public static int MOVE_DOWN = 130;
+    public static int MOVE_UP = View.FOCUS_UP;
+    public static int MOVE_DOWN = View.FOCUS_DOWN;
 
     public InfoHolder(Context context) {
         super(context);

@@ -69,17 +69,16 @@ public class HomeLeftTabItem extends RelativeLayout {
         if (hasFocus()) {
             textView.setTextColor(getResources().getColor(R.color.text_yellow));
             tabIcon.setVisibility(VISIBLE);
-            // 130 and 33 are View.FOCUS_DOWN and FOCUS_UP: only focus arriving vertically posts
-            // the event.
-            if (directions == 130 || directions == 33) {
+            // Only focus arriving vertically posts the event.
+            if (directions == View.FOCUS_DOWN || directions == View.FOCUS_UP) {
                 EventPoster.postFocusEvent(directions, getIndex(), getLabelId(), getLabelName(), this);
             }
             // Cleared while focused, so the check at the end only matters after focus is lost.
             setVisibilityTab(false);
         } else {
-            // 66 is View.FOCUS_RIGHT, saved by focusSearch as focus left, so the icon stays
+            // FOCUS_RIGHT, saved by focusSearch as focus left, so the icon stays
             // visible.
-            if (getDirections() == 66) {
+            if (getDirections() == View.FOCUS_RIGHT) {
 
             } else {
                 tabIcon.setVisibility(INVISIBLE);
