@@ -165,18 +165,18 @@ public class ManageItemLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Pivot type 1 is RELATIVE_TO_SELF, so the tile scales about its centre from 1.0 to focusScale
+	 * Pivots are RELATIVE_TO_SELF, so the tile scales about its centre from 1.0 to focusScale
 	 * (1.24). FillAfter keeps the end scale once the animation finishes.
 	 */
 	protected void initAnimations() {
 		this.enterAnimation = new ScaleAnimation(1.0F, this.focusScale, 1.0F,
-				this.focusScale, 1, this.pivotX, 1, 0.5F);
+				this.focusScale, Animation.RELATIVE_TO_SELF, this.pivotX, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.enterAnimation.setDuration(this.animDuration);
 		this.enterAnimation.setInterpolator(new AccelerateInterpolator(0.25F));
 		this.enterAnimation.setFillAfter(true);
 		this.enterAnimation.setFillEnabled(true);
 		this.exitAnimation = new ScaleAnimation(this.focusScale, 1.0F,
-				this.focusScale, 1.0F, 1, 0.5F, 1, 0.5F);
+				this.focusScale, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.exitAnimation.setInterpolator(new AccelerateInterpolator(0.75F));
 		this.exitAnimation.setDuration(this.animDuration);
 		this.exitAnimation.setFillAfter(true);

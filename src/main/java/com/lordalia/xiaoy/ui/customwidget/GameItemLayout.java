@@ -408,8 +408,8 @@ public class GameItemLayout extends RelativeLayout {
         asZoomIn = new AnimationSet(true);
         asZoomIn.addAnimation(sa);
         asZoomIn.setDuration(animationDuration);
-        // 1 is Animation.ZORDER_TOP, so the growing tile draws over its neighbours.
-        asZoomIn.setZAdjustment(1);
+        // The growing tile draws over its neighbours.
+        asZoomIn.setZAdjustment(Animation.ZORDER_TOP);
         asZoomIn.setInterpolator(new AccelerateInterpolator(0.25f));
         // Fill-after keeps the end scale, so a focused tile stays enlarged and an unfocused one
         // stays at normal size until the next animation.
