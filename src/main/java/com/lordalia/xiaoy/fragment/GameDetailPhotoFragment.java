@@ -372,10 +372,10 @@ public class GameDetailPhotoFragment extends DialogFragment {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 1 is ViewPager.SCROLL_STATE_DRAGGING. Settling (2) and idle (0) both take the else
+            // Settling and idle both take the else
             // branch, so paging by D-pad, which settles without dragging, never shows the focused
             // arrow images.
-            if (state == 1) {//过度状态
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {//过度状态
                 hide_rl_dot.setAlpha(1.0f);
                 left_detail_image.setImageResource(R.mipmap.left_detail_image_facuse);
                 right_detail_image.setImageResource(R.mipmap.right_detail_image_facuse);

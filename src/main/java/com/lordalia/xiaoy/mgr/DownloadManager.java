@@ -182,8 +182,7 @@ public final class DownloadManager {
                             }
                             ContentValues values = new ContentValues();
                             values.put("PATH", task.path);
-                            // 81 is STATUS_INSTALLED.
-                            values.put("STATUS", Integer.valueOf(81));
+                            values.put("STATUS", Integer.valueOf(STATUS_INSTALLED));
                             values.put("CONTROL", Integer.valueOf(60));
                             task.context.getContentResolver().update(task.getUri(), values, null, null);
                         }

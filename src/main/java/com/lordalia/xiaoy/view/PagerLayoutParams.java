@@ -3,6 +3,7 @@ package com.lordalia.xiaoy.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 /**
@@ -32,15 +33,14 @@ public final class PagerLayoutParams extends ViewGroup.LayoutParams {
     boolean needsMeasure;
 
     public PagerLayoutParams() {
-        // Matches the parent in both dimensions; -1 is MATCH_PARENT.
-        super(ViewGroup.LayoutParams.MATCH_PARENT, -1);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public PagerLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, ViewPager.layoutAttrs);
-        // Defaults to 48, which is Gravity.TOP, when the attribute is absent.
-        gravity = array.getInteger(0, 48);
+        // Defaults to Gravity.TOP when the attribute is absent.
+        gravity = array.getInteger(0, Gravity.TOP);
         // The TypedArray must be recycled after reading.
         array.recycle();
     }

@@ -134,8 +134,7 @@ public final class DownloadThread extends DownloadTask {
 
     @Override
     public final void run() {
-        // 10 is Process.THREAD_PRIORITY_BACKGROUND.
-        Process.setThreadPriority(10); // 设置线程优先级
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND); // 设置线程优先级
 
         DownloadInfo dlInfo = new DownloadInfo(downloadItem);
 
@@ -150,9 +149,9 @@ public final class DownloadThread extends DownloadTask {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
         try {
-            // 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running with the screen
-            // off. It is released last in the outer finally.
-            wakeLock = powerManager.newWakeLock(1, "NetworkWorkThread");
+            // A partial wake lock keeps the CPU running with the screen off. It is released last
+            // in the outer finally.
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NetworkWorkThread");
             wakeLock.acquire();
 
             BasicHttpParams params = new BasicHttpParams();
