@@ -90,7 +90,7 @@ public abstract class GridFocusLayout extends RelativeLayout {
             return;
         }
         RelativeLayout container = this.containerView.getContainer();
-        // Makes a 20 by 20 probe centred in the container; rule 13 is CENTER_IN_PARENT.
+        // Makes a 20 by 20 probe centred in the container.
         LayoutParams params = new LayoutParams(20, 20);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (focusProbe == null) {

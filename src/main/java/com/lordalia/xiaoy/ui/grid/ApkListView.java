@@ -44,7 +44,6 @@ public final class ApkListView extends GridFocusLayout {
         // Exactly fits five columns, four gaps and an edge on each side, by two rows, one gap and
         // two edges.
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(itemWidth * 5 + spaceWidth * 4 + (edgeWidth << 1), itemHeight * 2 + spaceWidth + edgeWidth * 2);
-        // 14 is RelativeLayout.CENTER_HORIZONTAL.
         containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         container.setLayoutParams(containerParams);
         focusListener = ((ManageApkActivity) activity).obtainTransition(container, new ApkItemFocusListener(this), AnimationType.ScaleAnimation);

@@ -44,7 +44,6 @@ public final class AppListView extends GridFocusLayout {
 		container = new RelativeLayout(activity);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth * 5 + spaceWidth * 4
 				+ (edgeWidth << 1), itemHeight * 2 + spaceWidth + edgeWidth * 2);
-		// 14 is RelativeLayout.CENTER_HORIZONTAL.
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		container.setLayoutParams(params);
 		focusListener = ((ManageAppActivity) activity).obtainTransition(container, new AppItemFocusListener(this),

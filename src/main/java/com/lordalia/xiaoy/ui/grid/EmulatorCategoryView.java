@@ -43,7 +43,6 @@ public final class EmulatorCategoryView extends GridFocusLayout {
         int itemHeight = GameItemView.itemHeight;
         container = new RelativeLayout(activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((itemWidth << 2) + spacing * 3 + (padding << 1), itemHeight * 2 + spacing + padding * 2);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.setLayoutParams(params);
         focusListener = activity.obtainTransition(container, new EmulatorCategoryFocusListener(this), AnimationType.ScaleAnimation);
