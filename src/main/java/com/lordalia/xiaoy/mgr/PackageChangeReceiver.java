@@ -3,6 +3,7 @@ package com.lordalia.xiaoy.mgr;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -58,8 +59,8 @@ final class PackageChangeReceiver extends BroadcastReceiver {
             // swallowed. The reload below still runs.
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 4174);
-                // 0x0001 is ApplicationInfo.FLAG_SYSTEM, so only user apps are added.
-                if ((packageInfo != null) && (((packageInfo.applicationInfo.flags & 0x0001) <= 0))) {
+                // Only user apps are added.
+                if ((packageInfo != null) && (((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0))) {
                     AppInfo2 appInfo = manager.buildAppInfo(packageInfo, packageManager);
                     manager.userApps.put(appInfo.packageName, appInfo);
                     for (ApkChangeListener listener : manager.listeners){

@@ -2,6 +2,7 @@ package com.lordalia.xiaoy.mgr.download;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
 import android.os.Process;
@@ -302,7 +303,7 @@ public final class DownloadThread extends DownloadTask {
                     // Wi-Fi. The loop then ends, and updateStatus receives the retry limit and
                     // resumable flag.
                     NetworkInfo netInfo = this.request.getNetworkInfo();
-                    if (netInfo == null || netInfo.getType() != 1) { // 1 = ConnectivityManager.TYPE_WIFI
+                    if (netInfo == null || netInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                         dlInfo.retries = 3; // 重试次数上限
                     } else {
                         dlInfo.retries = Integer.MAX_VALUE;
