@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -196,7 +197,7 @@ public class LocalGamesTest {
         ComponentName main = installGame();
         // The downloads database as version 2 of the app left it, in place of the new one.
         app.deleteDatabase("xiaoY.bin");
-        SQLiteDatabase old = app.openOrCreateDatabase("xiaoY.bin", 0, null);
+        SQLiteDatabase old = app.openOrCreateDatabase("xiaoY.bin", Context.MODE_PRIVATE, null);
         old.execSQL("create table apk (id integer primary key autoincrement, fileSize, createDate, name,"
                 + " packagName, path, signatures, versionCode, versionName)");
         old.execSQL("create table downloading_2 (_ID integer primary key autoincrement, URL, GAME_ID, NAME,"
