@@ -60,7 +60,7 @@ public final class GameItemView extends RelativeLayout {
 		titleLayout = new RelativeLayout(this.activity);
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				-1, XYApp.scaleHeight(75));
+				RelativeLayout.LayoutParams.MATCH_PARENT, XYApp.scaleHeight(75));
 		// Puts the 75-high title bar flush with the bottom of the icon.
 		layoutParams.topMargin = (itemHeight - XYApp.scaleHeight(75));
 		titleLayout.setBackgroundResource(R.drawable.emulator_item_title_bg);
