@@ -393,9 +393,9 @@ public class GameDetailPhotoFragment extends DialogFragment {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 1 is dragging. While dragging, the dots show at full opacity with highlighted
-            // arrows. Idle or settling fades the dots and restores the plain arrows.
-            if (state == 1) {
+            // While dragging, the dots show at full opacity with highlighted arrows. Idle or
+            // settling fades the dots and restores the plain arrows.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 hideDotLayout.clearAnimation();
                 hideDotLayout.setAlpha(1.0f);
                 leftImage.setImageResource(R.mipmap.left_detail_image_facuse);
