@@ -151,7 +151,7 @@ public class StartTest {
         return view != null;
     }
 
-    private static Class<?> shownFragment(Main2Activity activity) {
+    static Class<?> shownFragment(Main2Activity activity) {
         TestDevice.idle(100);
         Class<?> shown = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

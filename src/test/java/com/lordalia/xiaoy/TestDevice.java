@@ -3,12 +3,15 @@ package com.lordalia.xiaoy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -115,6 +118,61 @@ public final class TestDevice {
         View focused = window.getDecorView().findFocus();
         if (focused != null && focused.getWidth() > 0 && focused.getHeight() > 0) {
             focused.draw(new Canvas(Bitmap.createBitmap(focused.getWidth(), focused.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /**
+     * Touches the centre of the view as a finger does, DOWN then UP on its window; fails where the view is 0 px,
+     * off the screen, or where the touch would go to a view that is not the view or one of its children.
+     */
+    public static void touch(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        View taker = taker(root, x, y);
+        View up = taker;
+        while (up != null && up != view) {
+            up = up.getParent() instanceof View ? (View) up.getParent() : null;
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0 || up == null) {
+            throw new AssertionError(name(view) + " [" + at[0] + "," + at[1] + " " + view.getWidth() + "x"
+                    + view.getHeight() + "] is not reached by a touch; it goes to " + name(taker));
+        }
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(100);
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+    }
+
+    /** The view a touch at x, y of the window goes to: the last drawn clickable view there, children first. */
+    private static View taker(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth()
+                || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = taker(((ViewGroup) view).getChildAt(i), x, y);
+            if (child != null) {
+                return child;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    /** The view's id name, or its class where it has none. */
+    public static String name(View view) {
+        if (view == null) {
+            return "nothing";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return view.getClass().getSimpleName();
         }
     }
 
