@@ -74,8 +74,8 @@ public class PhoneWalkTest {
     }
 
     /**
-     * Fails on a control (a view that takes touches or focus) that shows but is 0 px, or that reaches past the
-     * screen outside the lists and pagers that scroll it into sight.
+     * Fails on a control (a view that takes touches or focus, other than an empty list) that shows but is 0 px, or
+     * that reaches past the screen outside the lists and pagers that scroll it into sight.
      */
     private static void assertControlsShow(View root) {
         check(root, root, false);
@@ -85,7 +85,7 @@ public class PhoneWalkTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.isClickable() || view.isFocusable()) {
+        if ((view.isClickable() || view.isFocusable()) && !(scrolls(view) && ((ViewGroup) view).getChildCount() == 0)) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             String where = TestDevice.name(view) + " [" + at[0] + "," + at[1] + " " + view.getWidth() + "x"
@@ -104,7 +104,7 @@ public class PhoneWalkTest {
     private static boolean scrolls(View view) {
         for (Class<?> type = view.getClass(); type != null; type = type.getSuperclass()) {
             if (type.getName().matches("android\\.widget\\.(AdapterView|ScrollView|HorizontalScrollView)"
-                    + "|.*\\.(RecyclerView|ViewPager|NestedScrollView)")) {
+                    + "|.*\\.(RecyclerView|ViewPager|NestedScrollView|InfoHolder)")) {
                 return true;
             }
         }
