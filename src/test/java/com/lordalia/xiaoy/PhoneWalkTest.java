@@ -88,15 +88,15 @@ public class PhoneWalkTest {
         if ((view.isClickable() || view.isFocusable()) && !(scrolls(view) && ((ViewGroup) view).getChildCount() == 0)) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
-            String where = TestDevice.name(view) + " [" + at[0] + "," + at[1] + " " + view.getWidth() + "x"
-                    + view.getHeight() + "]";
+            String where = TestDevice.where(view);
             assertTrue(where + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
             assertTrue(where + " is off the screen", scrolled || at[0] >= 0 && at[1] >= 0
                     && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
         }
         if (view instanceof ViewGroup) {
+            boolean inside = scrolled || scrolls(view);
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                check(((ViewGroup) view).getChildAt(i), root, scrolled || scrolls(view));
+                check(((ViewGroup) view).getChildAt(i), root, inside);
             }
         }
     }

@@ -73,8 +73,8 @@ public class StartTest {
             View tab = focused(mainActivity);
             assertEquals(byIndex[i], shownFragment(mainActivity));
             TestDevice.press(mainActivity, KeyEvent.KEYCODE_DPAD_DOWN);
-            assertTrue(isUnder(focused(mainActivity), container));
-            for (int up = 0; up < 3 && isUnder(focused(mainActivity), container); up++) {
+            assertTrue(TestDevice.isUnder(focused(mainActivity), container));
+            for (int up = 0; up < 3 && TestDevice.isUnder(focused(mainActivity), container); up++) {
                 TestDevice.press(mainActivity, KeyEvent.KEYCODE_DPAD_UP);
             }
             assertSame(tab, focused(mainActivity));
@@ -144,12 +144,6 @@ public class StartTest {
         return activity.getWindow().getCurrentFocus();
     }
 
-    private static boolean isUnder(View view, View parent) {
-        while (view != null && view != parent) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view != null;
-    }
 
     static Class<?> shownFragment(Main2Activity activity) {
         TestDevice.idle(100);

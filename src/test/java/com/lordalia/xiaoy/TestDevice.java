@@ -132,13 +132,8 @@ public final class TestDevice {
         int x = at[0] + view.getWidth() / 2;
         int y = at[1] + view.getHeight() / 2;
         View taker = taker(root, x, y);
-        View up = taker;
-        while (up != null && up != view) {
-            up = up.getParent() instanceof View ? (View) up.getParent() : null;
-        }
-        if (view.getWidth() == 0 || view.getHeight() == 0 || up == null) {
-            throw new AssertionError(name(view) + " [" + at[0] + "," + at[1] + " " + view.getWidth() + "x"
-                    + view.getHeight() + "] is not reached by a touch; it goes to " + name(taker));
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !isUnder(taker, view)) {
+            throw new AssertionError(where(view) + " is not reached by a touch; it goes to " + name(taker));
         }
         long time = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -162,6 +157,21 @@ public final class TestDevice {
             }
         }
         return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    /** Whether the view is the parent or lies under it. */
+    public static boolean isUnder(View view, View parent) {
+        while (view != null && view != parent) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null;
+    }
+
+    /** The view's name with its place in the window and its size, as "name [x,y wxh]". */
+    public static String where(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return name(view) + " [" + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + "]";
     }
 
     /** The view's id name, or its class where it has none. */
