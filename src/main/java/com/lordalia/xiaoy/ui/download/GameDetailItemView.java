@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.ui.download;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,6 +23,10 @@ public final class GameDetailItemView extends ContentLayout {
 	private TextView sizeView;
 	private TextView classNameView;
 	private CallbackImageView iconView;
+
+	public GameDetailItemView(Context context) {
+		super(context);
+	}
 
 	private void addModeIcon(int resid) {
 		RelativeLayout.LayoutParams modeIconParams = new RelativeLayout.LayoutParams(

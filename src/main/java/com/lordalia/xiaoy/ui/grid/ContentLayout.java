@@ -1,8 +1,11 @@
 package com.lordalia.xiaoy.ui.grid;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.lordalia.xiaoy.R;
 
 /**
  * Wrapper layout whose own params are set through setContentLayoutParams; the enlarged params go
@@ -10,23 +13,32 @@ import android.widget.RelativeLayout;
  */
 public class ContentLayout extends RelativeLayout {
 
-    protected ContentLayout() {
-        super(null);
+    private View highlightView;
+    private RelativeLayout contentLay;
+
+    protected ContentLayout(Context context) {
+        super(context);
+        highlightView = new View(context);
+        highlightView.setBackgroundResource(R.drawable.focus_scale_bg);
+        highlightView.setVisibility(View.INVISIBLE);
+        contentLay = new RelativeLayout(context);
+        super.addView(contentLay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super.addView(highlightView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void addView(View child, ViewGroup.LayoutParams params) {
-        ((RelativeLayout) null).addView(child, params);
+        contentLay.addView(child, params);
     }
 
     @Override
     public void addView(View child) {
-        ((RelativeLayout) null).addView(child);
+        contentLay.addView(child);
     }
 
     @Override
     public void setBackgroundResource(int resid) {
-        ((RelativeLayout) null).setBackgroundResource(resid);
+        contentLay.setBackgroundResource(resid);
     }
 
     /**
@@ -52,13 +64,13 @@ public class ContentLayout extends RelativeLayout {
             }
             super.setLayoutParams(maxParams);
         }
-        RelativeLayout.LayoutParams localParams = (RelativeLayout.LayoutParams) ((View) null).getLayoutParams();
+        RelativeLayout.LayoutParams localParams = (RelativeLayout.LayoutParams) highlightView.getLayoutParams();
         localParams.width = params.width;
         localParams.height = params.height;
         localParams.leftMargin = Math.min(0, 0);
         localParams.topMargin = Math.min(0, 0);
 
-        localParams = (RelativeLayout.LayoutParams) ((RelativeLayout) null).getLayoutParams();
+        localParams = (RelativeLayout.LayoutParams) contentLay.getLayoutParams();
         localParams.width = params.width;
         localParams.height = params.height;
         localParams.leftMargin = 0;
