@@ -203,15 +203,15 @@ public abstract class XYGrideLayout extends RelativeLayout {
     }
 
     /**
-     * Reveals one entry per step, 20 ms apart. Entries above maxIndex are skipped with no delay.
-     * The chain stops once isShow is false, the order is used up, or an entry is not below
-     * itemViews.size(); later entries then stay hidden. For example, with 7 views the order
-     * 0,1,2,3,4,9,... stops at 9, so 5 and 6 are never shown.
+     * Reveals one entry per step, 20 ms apart. Entries above maxIndex or not below
+     * itemViews.size() are skipped with no delay. The chain stops once isShow is false or the
+     * order is used up. For example, with 7 views the order 0,1,2,3,4,9,... skips 9, 8 and 7 and
+     * still shows 6 and 5.
      */
     private void showItem(final int[] orderArray, final int index) {
-        if (isShow && index < orderArray.length && orderArray[index] < itemViews.size()) {
+        if (isShow && index < orderArray.length) {
             int time = 20;
-            if (orderArray[index] <= maxIndex) {
+            if (orderArray[index] <= maxIndex && orderArray[index] < itemViews.size()) {
                 MLog.d("showItem---->" + index);
                 itemViews.get(orderArray[index]).setVisibility(VISIBLE);
             } else {
