@@ -13,10 +13,10 @@ final class GuidePageScrollListener extends android.support.v4.view.ViewPager.Si
 	public final void onPageSelected(int paramInt) {
 		this.activity.currentPage = paramInt;
 		if ((paramInt == 2) && (!this.activity.lastPageReached)) {
-			XYApp.getInstance().mainHandler.postDelayed(this.activity.remindRunnable, 1000L);
+			XYApp.getInstance().mainHandler.postDelayed(this.activity.pendingTask, 1000L);
 		} else {
 			XYApp.getInstance()
-        	  .mainHandler.removeCallbacks(this.activity.remindRunnable);
+        	  .mainHandler.removeCallbacks(this.activity.pendingTask);
 		}
 	}
 }
