@@ -235,9 +235,8 @@ public class DownloadFragment extends LazyFragment
       if ((data != null) && (data[0] != null))
       {
         // In edit mode the checkbox is restored from the activity's selection, so it survives
-        // reloads.
-        if ((this.editMode) && (((ManageDownloadActivity)getActivity()).isSelected(key)))
-          itemView.setCheck(true);
+        // reloads; a slot now holding an unselected item is cleared.
+        itemView.setCheck((this.editMode) && (((ManageDownloadActivity)getActivity()).isSelected(key)));
         itemView.setName(data[0].toString());
         // data[1].toString() requires a non-null icon URL for this entry.
         android.support.v4.app.l.a(itemView.getIconView(), data[1].toString(), R.drawable.detail_icon_pic);

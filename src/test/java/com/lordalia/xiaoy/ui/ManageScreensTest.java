@@ -9,11 +9,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.emulator.ApkListFragment;
+import com.lordalia.xiaoy.emulator.DownloadFragment;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.provider.DownloadActions;
+import com.lordalia.xiaoy.provider.DownloadQueries;
+import com.lordalia.xiaoy.ui.download.DownloadProgressItemView;
 import com.lordalia.xiaoy.ui.layout.ManageLayout;
 import com.xy51.libcommon.entity.res.ResourceType;
 
@@ -83,5 +90,44 @@ public class ManageScreensTest {
         assertFalse(apk.exists());
         assertTrue(screen.getGames().isEmpty());
         assertFalse(TestDevice.texts(screen.getWindow().getDecorView()).contains("example.games.starracer"));
+    }
+
+    /** A game the old screens add to the download list; the stand-in server has no such file, so it ends in an error. */
+    private Uri addDownload(String name) {
+        return DownloadActions.addDownload(app, System.getProperty("xiaoy.server") + "/files/" + name + ".apk?gameId=" + name,
+                1501, com.lordalia.xiaoy.res.ResourceType.GAME.value, name, name, "", "", "example.games." + name, "1.0");
+    }
+
+    private static boolean isChecked(DownloadProgressItemView item) {
+        for (int i = 0; i < item.getChildCount(); i++) {
+            View child = item.getChildAt(i);
+            if (child instanceof CheckBox) {
+                return ((CheckBox) child).isChecked();
+            }
+        }
+        throw new AssertionError("no check box");
+    }
+
+    /** In multi-select, a slot that a removed download leaves to the next one shows that one unselected. */
+    @Test
+    public void downloadSlotShowsTheSelectionOfTheDownloadItHolds() throws Exception {
+        Host.startApp();
+        TestDevice.idle(1000);
+        Uri first = addDownload("racer");
+        addDownload("miner");
+        TestDevice.idle(2000);
+        ManageDownloadActivity screen = (ManageDownloadActivity) TestDevice.start(new Intent(app, ManageDownloadActivity.class));
+        TestDevice.idle(800);
+        DownloadFragment page = (DownloadFragment) screen.items.get(0);
+        screen.statusText.performClick();
+        page.list.getItem(0).performClick();
+        assertTrue(isChecked(page.list.getItem(0).getContentView()));
+
+        DownloadQueries.delete(app, first.toString());
+        TestDevice.idle(2000);
+
+        DownloadProgressItemView slot = page.list.getItem(0).getContentView();
+        assertEquals("miner", slot.nameView.getText().toString());
+        assertFalse(isChecked(slot));
     }
 }
