@@ -270,7 +270,8 @@ public class DownloadFragment extends LazyFragment
           break;
         removedItems.add(item);
       }
-      if (removedItems.contains(this.list.findFocus()))
+      // Focus on a slot about to be hidden moves to the last filled one, if this page still has one.
+      if ((lastIndex >= 0) && (removedItems.contains(this.list.findFocus())))
         this.list.getItem(lastIndex).requestFocus();
       for (View view : removedItems)
       {

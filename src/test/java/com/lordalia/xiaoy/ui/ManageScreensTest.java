@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -24,16 +26,21 @@ import com.lordalia.xiaoy.ui.download.DownloadProgressItemView;
 import com.lordalia.xiaoy.ui.layout.ManageLayout;
 import com.xy51.libcommon.entity.res.ResourceType;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** The old version's management screens: downloads, package files and installed apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +136,39 @@ public class ManageScreensTest {
         DownloadProgressItemView slot = page.list.getItem(0).getContentView();
         assertEquals("miner", slot.nameView.getText().toString());
         assertFalse(isChecked(slot));
+    }
+
+    /**
+     * The second page's one download is removed while the user, its slot focused, has gone to the
+     * launcher: the page hides the slot, and the app keeps running.
+     */
+    @Test
+    public void downloadRemovedWhileAwayHidesTheSecondPagesSlot() throws Exception {
+        Host.startApp();
+        TestDevice.idle(1000);
+        Uri last = null;
+        for (int i = 0; i < 11; i++) {
+            last = addDownload("game" + i);
+        }
+        TestDevice.idle(3000);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<ManageDownloadActivity> controller =
+                Robolectric.buildActivity(ManageDownloadActivity.class, new Intent(app, ManageDownloadActivity.class)).setup();
+        ManageDownloadActivity screen = controller.get();
+        TestDevice.idle(800);
+        screen.viewPager.setCurrentItem(1);
+        TestDevice.idle(800);
+        DownloadFragment page = (DownloadFragment) screen.items.get(1);
+        assertTrue(page.list.getItem(0).requestFocus());
+        // Home: the device's launcher is the top task.
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
+        controller.pause().stop();
+
+        DownloadQueries.delete(app, last.toString());
+        TestDevice.idle(2000);
+
+        assertEquals(View.INVISIBLE, page.list.getItem(0).getVisibility());
     }
 }
