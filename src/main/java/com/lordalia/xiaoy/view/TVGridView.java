@@ -169,9 +169,10 @@ public class TVGridView extends ViewGroup {
             addViewInLayout(child, index, params);
         }
         if (needToMeasure) {
-            // Both specs are EXACTLY, so the child gets its params height plus the absolute
-            // vertical offset, and columnWidth plus the absolute horizontal offset.
-            int childHeightSpec = ViewGroup.getChildMeasureSpec(
+            // A fixed params height plus the absolute vertical offset is measured EXACTLY; a
+            // wrap-content or match-parent height is left UNSPECIFIED. The width is fitted to
+            // columnWidth plus the absolute horizontal offset as params.width asks.
+            int childHeightSpec = params.height < 0 ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : ViewGroup.getChildMeasureSpec(
                     MeasureSpec.makeMeasureSpec(params.height + Math.abs(params.getVerticalOffset()), MeasureSpec.EXACTLY), 0, LayoutParams.MATCH_PARENT);
             int childWidthSpec = ViewGroup.getChildMeasureSpec(
                     // 加上LayoutParams的左偏移量
@@ -286,7 +287,7 @@ public class TVGridView extends ViewGroup {
                     // The top edge is derived from the view's height, so a view that has never
                     // been measured is measured here, before layoutChild places it.
                     if(newView.getMeasuredHeight() == 0) {
-	                    int childHeightSpec = ViewGroup.getChildMeasureSpec(
+	                    int childHeightSpec = params.height < 0 ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : ViewGroup.getChildMeasureSpec(
 	                            MeasureSpec.makeMeasureSpec(params.height + Math.abs(params.getVerticalOffset()), MeasureSpec.EXACTLY), 0, LayoutParams.MATCH_PARENT);
 	                    int childWidthSpec = ViewGroup.getChildMeasureSpec(
 	                            // 加上LayoutParams的左右偏移量

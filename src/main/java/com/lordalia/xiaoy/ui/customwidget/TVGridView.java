@@ -395,9 +395,9 @@ public class TVGridView extends ViewGroup {
 		}
 
 		if (needToMeasure) {
-			// p.height is used as a pixel size, so item layouts need a fixed layout_height. The
-			// absolute top/bottom offset is added to that height.
-			int childHeightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(
+			// A fixed p.height plus the absolute top/bottom offset is measured EXACTLY; a
+			// wrap-content or match-parent height is left UNSPECIFIED.
+			int childHeightSpec = p.height < 0 ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : getChildMeasureSpec(MeasureSpec.makeMeasureSpec(
 					p.height + Math.abs(p.getTopAndBottomOffset()), MeasureSpec.EXACTLY), 0, -1);
 
 			int childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(
@@ -900,7 +900,7 @@ public class TVGridView extends ViewGroup {
 			// The measured height is needed to place the view above referenceView before
 			// setupChild runs, so unmeasured views are measured here.
 			if (childView.getMeasuredHeight() == 0) {
-				int childHeightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(
+				int childHeightSpec = p.height < 0 ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : getChildMeasureSpec(MeasureSpec.makeMeasureSpec(
 						p.height + Math.abs(p.getTopAndBottomOffset()), MeasureSpec.EXACTLY), 0, -1);
 
 				int childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(
