@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.moduler.ui.customwidget.VipItem;
+import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.ui.widget.XyPlayerView;
 
 import org.junit.Test;
@@ -61,5 +63,26 @@ public class VideoTabTest {
         TestDevice.press(main, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(View.INVISIBLE, playerView.getVisibility());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    /** A smooth selection in the focused video page hands focus to the row it scrolls into sight. */
+    @Test
+    public void smoothSelectionFocusesARowScrolledIntoSight() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Main2Activity main = (Main2Activity) TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestDevice.idle(2000);
+        // DOWN over the VIP button and the two recommended titles to the first category row; the last category
+        // row lies below the screen.
+        TestDevice.press(main, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN);
+        VerticalGridView list = main.findViewById(R.id.video_gridView);
+        int last = list.getAdapter().getItemCount() - 1;
+        assertNull(list.findViewHolderForAdapterPosition(last));
+
+        list.setSelectedPositionSmooth(last);
+        TestDevice.idle(2000);
+        assertTrue(list.findViewHolderForAdapterPosition(last).itemView.hasFocus());
     }
 }

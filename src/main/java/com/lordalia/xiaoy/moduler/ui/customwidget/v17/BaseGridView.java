@@ -188,13 +188,20 @@ public class BaseGridView extends RecyclerView {
         });
     }
 
+    /**
+     * Scrolls smoothly to the position and, once the scroll has settled, gives it focus if the grid has focus.
+     */
     public void setSelectedPositionSmooth(final int position) {
         selectedPosition = position;
         smoothScrollToPosition(position);
         post(new Runnable() {
             @Override
             public void run() {
-                focusSelected(position);
+                if (getLayoutManager().isSmoothScrolling() || getScrollState() != SCROLL_STATE_IDLE) {
+                    postOnAnimation(this);
+                } else {
+                    focusSelected(position);
+                }
             }
         });
     }
