@@ -86,4 +86,25 @@ public class CategoryGamesTest {
         assertEquals(22, grid.getAdapter().getItemCount());
         assertTrue(HomeRecommendTest.games(root).toString(), HomeRecommendTest.games(root).contains("休闲小游戏22"));
     }
+
+    @Test
+    public void aSecondPageThatFailsIsAskedForAgainOnTheNextFocus() throws Exception {
+        Activity home = openCategory("lbl_casual", "休闲");
+        GridViewTV grid = (GridViewTV) home.findViewById(R.id.mRecyclerView);
+        // The network is down while focus reaches the lower half: the second page fails.
+        String server = System.getProperty("xiaoy.server");
+        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
+        try {
+            TestDevice.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+            TestDevice.idle(2000);
+        } finally {
+            System.setProperty("xiaoy.server", server);
+        }
+        assertEquals(20, grid.getAdapter().getItemCount());
+
+        // Back on line, the next game focused in the lower half asks for the second page again.
+        TestDevice.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestDevice.idle(2000);
+        assertEquals(22, grid.getAdapter().getItemCount());
+    }
 }

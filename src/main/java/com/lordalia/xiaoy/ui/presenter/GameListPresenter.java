@@ -57,8 +57,8 @@ public class GameListPresenter {
     }
 
     /**
-     * The page is advanced before the request goes out. If that request fails, page keeps the new
-     * value, because nothing here steps it back.
+     * The page is advanced before the request goes out. If that request fails, GameListSubscriber
+     * steps it back, so the next call asks for the same page again.
      */
     public void loadNextPage(String categoryId) {
         page++;
@@ -124,8 +124,8 @@ public class GameListPresenter {
     }
 
     /**
-     * Each emitted page is rendered first and then synced against installed packages. Errors and
-     * completion do nothing here.
+     * Each emitted page is rendered first and then synced against installed packages. An error
+     * steps a next page back and shows the error and retry states; completion does nothing here.
      */
     class GameListSubscriber extends rx.Subscriber {
 
@@ -136,7 +136,11 @@ public class GameListPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            if (page > 1) {
+                page--;
+            }
+            listView.showError();
+            listView.showRetry();
         }
 
         @Override
