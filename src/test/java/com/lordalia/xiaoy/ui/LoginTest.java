@@ -20,6 +20,7 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.account.AccountManager;
 import com.lordalia.xiaoy.ui.activity.LoginAccountActivity;
+import com.lordalia.xiaoy.ui.activity.LoginPhoneActivity;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -64,6 +65,23 @@ public class LoginTest {
         Activity login = phoneLogin(Session.personalTab(), "13800138001", "654321");
         assertFalse(login.isFinishing());
         assertNull(AccountManager.getInstance().getUserData());
+    }
+
+    @Test
+    public void aCodeRequestThatFailsStillPostsItsStatus() throws Exception {
+        Activity login = Session.chooseLogin(Session.personalTab(), R.id.btn_phone);
+        Window keys = login.getWindow();
+        type(keys, "13800138001");
+        // The network is down when the code is asked for.
+        String server = System.getProperty("xiaoy.server");
+        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
+        try {
+            TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_RIGHT);
+            TestDevice.press(keys, 1500, KeyEvent.KEYCODE_DPAD_CENTER);
+        } finally {
+            System.setProperty("xiaoy.server", server);
+        }
+        assertEquals(Integer.valueOf(0), ((LoginPhoneActivity) login).loginPhoneViewModule.getStatus().getValue());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class LoginPhoneViewModule extends BaseViewModel {
     }
 
     /**
-     * Observers get the whole bind result, including its status. An error posts nothing.
+     * Observers get the whole bind result, including its status. An error posts an empty result.
      */
     public void bindPhone(HashMap<String, String> params) {
         SimpleCase.DecisionCase action = new SimpleCase.DecisionCase() {
@@ -53,6 +53,7 @@ public class LoginPhoneViewModule extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                bindResult.postValue(new BaseResult<>());
             }
 
             @Override
@@ -68,7 +69,7 @@ public class LoginPhoneViewModule extends BaseViewModel {
 
     /**
      * Observers get only the status of the login reply; the LoginData is not kept. An error posts
-     * nothing.
+     * status 0.
      */
     public void loginWithPhone(final HashMap<String, String> params) {
         SimpleCase.DecisionCase action = new SimpleCase.DecisionCase() {
@@ -86,6 +87,7 @@ public class LoginPhoneViewModule extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                status.postValue(0);
             }
 
             @Override
