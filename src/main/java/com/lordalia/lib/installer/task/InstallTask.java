@@ -252,6 +252,14 @@ public final class InstallTask extends AsyncTask {
         }
     }
 
+    /**
+     * Stops the install at its next step; the task then ends with 2000, which onPostExecute
+     * reports as onComplete.
+     */
+    public final void cancel() {
+        this.cancelled.set(true);
+    }
+
     public final void reportProgress(long progress, long size, long total, long rate) {
         publishProgress(new Long[] { progress, total, rate, size });
     }
