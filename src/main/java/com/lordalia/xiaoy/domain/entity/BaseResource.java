@@ -20,11 +20,12 @@ public class BaseResource implements Cloneable, Parcelable {
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them: resId, sequence, isValid. A change
-     * to one side needs the same change on the other.
+     * Reads fields in the same order writeToParcel writes them: resId, dataType, sequence,
+     * isValid. A change to one side needs the same change on the other.
      */
     public BaseResource(Parcel in) {
         this.resId = in.readString();
+        this.dataType = (DataType) in.readSerializable();
         this.sequence = in.readInt();
         this.isValid = in.readInt();
     }
@@ -37,6 +38,7 @@ public class BaseResource implements Cloneable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.resId);
+        dest.writeSerializable(this.dataType);
         dest.writeInt(this.sequence);
         dest.writeInt(this.isValid);
     }
