@@ -50,10 +50,10 @@ final class GameDetailParser implements ResourceParser {
                 for (int i = 0; i < imagesArrayLength; i++) {
                     ResourceHelper imageItem = new ResourceHelper();
                     JSONObject imgRes = imagesArray.getJSONObject(i);
-                    imgRes.optString("path");
-                    imgRes.optString("uptime");
-                    imgRes.optString("displayOrder");
-                    imgRes.optString("ifHide");
+                    imageItem.path = imgRes.optString("path");
+                    imageItem.uptime = imgRes.optString("uptime");
+                    imageItem.displayOrder = imgRes.optString("displayOrder");
+                    imageItem.ifHide = imgRes.optString("ifHide");
                     gameDetailRes.images[i] = imageItem;
                 }
             }

@@ -1,8 +1,12 @@
 package com.lordalia.xiaoy.res;
 
 /**
- * Final and declares no members.
+ * One image of a game detail, as GameDetailParser fills it from the "img" array.
  */
 public final class ResourceHelper
 {
+    public String path;
+    public String uptime;
+    public String displayOrder;
+    public String ifHide;
 }
