@@ -111,6 +111,15 @@ public class MineFragment extends BaseFragment implements LoadDataView {
         super.onDestroyView();
     }
 
+    /**
+     * Unregisters the receiver that initViews registers once for this fragment instance.
+     */
+    @Override
+    public void onDestroy() {
+        XiaoYApplication.get().unregisterLocalReceiver(mineBroadcastReceiver);
+        super.onDestroy();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

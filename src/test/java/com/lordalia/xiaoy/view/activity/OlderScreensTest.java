@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +159,26 @@ public class OlderScreensTest {
         assertTrue(TestDevice.texts(MainActivity.isShowFragment().getView()).contains("最新上架"));
         // The new-games page reads the home data loaded above.
         assertTrue(texts(opens(NewGameActivity.class, new Intent())).contains("新游"));
+    }
+
+    /** The mine tab's broadcast receiver goes with the home that opened it. */
+    @Test
+    @Config(shadows = DeviceMovie.class)
+    public void closedHomeLeavesNoMineTabReceiver() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View mine = ((ViewGroup) home.get().findViewById(R.id.lefttab)).getChildAt(0);
+        mine.getOnFocusChangeListener().onFocusChange(mine, true);
+        TestDevice.idle(1500);
+        Object receiver = ReflectionHelpers.getField(home.get().minefragment, "mineBroadcastReceiver");
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(home.get()), "mReceivers");
+        assertTrue(receivers.containsKey(receiver));
+        // The home closes with the device's launcher on top again.
+        android.app.ActivityManager.RunningTaskInfo launcher = new android.app.ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new android.content.ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Shadows.shadowOf(home.get().getSystemService(android.app.ActivityManager.class))
+                .setTasks(java.util.Collections.singletonList(launcher));
+        home.pause().stop().destroy();
+        assertFalse(receivers.containsKey(receiver));
     }
 
     @Test
