@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -27,12 +28,17 @@ import com.lordalia.xiaoy.ui.activity.DownloadActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The detail's button downloads a game from the server, installs it and learns of
@@ -102,6 +108,17 @@ public class GameDownloadTest {
         assertFalse(DownloadManager.getInstance().contains(url));
         assertEquals(android.view.View.VISIBLE, screen.downCl.getVisibility());
         assertFalse(new File(path).exists());
+    }
+
+    /** The download screen's title bar lets go of its broadcast receiver when the screen closes. */
+    @Test
+    public void closedDownloadScreenHoldsNoReceiver() {
+        ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class).setup();
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers");
+        Object bar = ReflectionHelpers.getField(screen.get().topTitleBar, "deviceMountReceiver");
+        assertEquals(1, ((List<?>) receivers.get(bar)).size());
+        screen.pause().stop().destroy();
+        assertFalse(receivers.containsKey(bar));
     }
 
     @Test

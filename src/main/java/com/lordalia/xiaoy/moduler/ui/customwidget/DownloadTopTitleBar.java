@@ -218,7 +218,24 @@ public class DownloadTopTitleBar extends RelativeLayout {
         return layAll;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A bar attached again after a detach registers the receiver that the detach dropped.
+        if (showRomInfo) {
+            registerDeviceReceiver();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        XiaoYApplication.get().unregisterLocalReceiver(deviceMountReceiver);
+        super.onDetachedFromWindow();
+    }
+
     private void registerDeviceReceiver() {
+        // Drops an earlier registration, so the receiver is held once.
+        XiaoYApplication.get().unregisterLocalReceiver(deviceMountReceiver);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_DEVICE_MOUNTED");
         intentFilter.addAction("ACTION_DEVICE_REMOVE");
