@@ -110,15 +110,17 @@ public class GameDownloadTest {
         assertFalse(new File(path).exists());
     }
 
-    /** The download screen's title bar lets go of its broadcast receiver when the screen closes. */
+    /** The download screen and its title bar let go of their broadcast receivers when the screen closes. */
     @Test
     public void closedDownloadScreenHoldsNoReceiver() {
         ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class).setup();
         Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers");
         Object bar = ReflectionHelpers.getField(screen.get().topTitleBar, "deviceMountReceiver");
+        Object list = ReflectionHelpers.getField(screen.get(), "localReceiver");
         assertEquals(1, ((List<?>) receivers.get(bar)).size());
         screen.pause().stop().destroy();
         assertFalse(receivers.containsKey(bar));
+        assertFalse(receivers.containsKey(list));
     }
 
     @Test

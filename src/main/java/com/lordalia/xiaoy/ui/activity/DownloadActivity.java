@@ -165,4 +165,10 @@ public class DownloadActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        XiaoYApplication.get().unregisterLocalReceiver(localReceiver);
+        super.onDestroy();
+    }
 }
