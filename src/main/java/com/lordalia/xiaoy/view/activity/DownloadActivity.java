@@ -438,5 +438,7 @@ public class DownloadActivity extends BaseActivity {
         super.onDestroy();
         XiaoYApplication.get().getHandler().removeCallbacks(mPhonnePbRunnable);
         XiaoYApplication.get().getHandler().removeCallbacks(mSdcradPbRunnable);
+        XiaoYApplication.get().unregisterLocalReceiver(deviceMountChangedReceiver);
+        XiaoYApplication.get().unregisterLocalReceiver(reloadDataReceiver);
     }
 }
