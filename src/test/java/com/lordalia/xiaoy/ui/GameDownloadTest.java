@@ -79,6 +79,8 @@ public class GameDownloadTest {
         assertEquals(Uri.fromFile(new File(path)), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(DatabaseUtil.getInstance(app).isDownloaded("packageName", PACKAGE));
+        // The download screen, opened and closed before the install, no longer hears of it.
+        DownloadActivity closed = Robolectric.buildActivity(DownloadActivity.class).setup().pause().stop().destroy().get();
 
         // The system installer finishes: the package manager announces the package.
         PackageInfo info = new PackageInfo();
@@ -90,6 +92,7 @@ public class GameDownloadTest {
         TestDevice.idle(500);
         assertFalse(DownloadManager.getInstance().contains(url));
         assertEquals("启动", operation.getText().toString().trim());
+        assertEquals(android.view.View.GONE, closed.downCl.getVisibility());
     }
 
     @Test

@@ -173,8 +173,8 @@ public class DownloadItemWidget extends RelativeLayout {
 
     /**
      * Fills the row from item, registers its receivers and attaches a new DownloadTaskCallback to
-     * the task id. Each call that gets past the isBinding check registers both receivers again and
-     * adds another listener.
+     * the task id. Each call that gets past the isBinding check registers both receivers again in
+     * place of the earlier registrations and adds another listener.
      */
     public void bindItem(final DownloadTaskInfo item) {
         if (isBinding) {
@@ -336,7 +336,7 @@ public class DownloadItemWidget extends RelativeLayout {
     /**
      * Listens for actions built from this item's id, and for an install action built from its
      * package name. That way each row reacts only to its own task. statusReceiver is created once
-     * and reused across calls.
+     * and reused across calls; each call drops the earlier registrations, and so does detaching.
      */
     private void registerReceivers() {
         if (statusReceiver == null) {
@@ -348,10 +348,12 @@ public class DownloadItemWidget extends RelativeLayout {
         statusFilter.addAction(downloadItem.getId() + "_resume");
         statusFilter.addAction(downloadItem.getId() + "_cancel");
         statusFilter.addAction(downloadItem.getId() + "_installed");
+        XiaoYApplication.get().unregisterLocalReceiver(statusReceiver);
         XiaoYApplication.get().registerLocalReceiver(statusFilter, statusReceiver);
 
         IntentFilter installFilter = new IntentFilter();
         installFilter.addAction(downloadItem.getPackageName() + "_installed");
+        XiaoYApplication.get().unregisterLocalReceiver(installReceiver);
         XiaoYApplication.get().registerLocalReceiver(installFilter, installReceiver);
 
         // Each BorderLayout colours the text of the DownLoadButton it wraps and shares the single
@@ -492,6 +494,19 @@ public class DownloadItemWidget extends RelativeLayout {
 
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (downloadItem != null) registerReceivers();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        XiaoYApplication.get().unregisterLocalReceiver(statusReceiver);
+        XiaoYApplication.get().unregisterLocalReceiver(installReceiver);
+        super.onDetachedFromWindow();
     }
 
     public void setNotifyStoreChangedListener(UpdateListener notifyStoreChangedListener) {
