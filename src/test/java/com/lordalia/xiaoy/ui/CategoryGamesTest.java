@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +25,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,14 +43,16 @@ public class CategoryGamesTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
+    private ActivityController<Main2Activity> screen;
+
     private Activity openCategory(String labelId, String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
         intent.setAction("com.lordalia.xiaoy.gameSorting");
         intent.putExtra("key", labelId);
         intent.putExtra("keyName", name);
-        Activity home = TestDevice.start(intent);
+        screen = Robolectric.buildActivity(Main2Activity.class, intent).setup();
         TestDevice.idle(3000);
-        return home;
+        return screen.get();
     }
 
     @Test
@@ -71,6 +76,13 @@ public class CategoryGamesTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g001", detail.getStringExtra("mGameId"));
+
+        // Once the screen is closed, an uninstall no longer reaches its games.
+        screen.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("example.games.starracer");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:example.games.starracer")));
+        TestDevice.idle(500);
+        assertEquals(View.VISIBLE, items.get(0).findViewById(R.id.iv_tip).getVisibility());
     }
 
     @Test

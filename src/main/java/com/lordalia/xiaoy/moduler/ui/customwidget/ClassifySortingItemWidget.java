@@ -171,11 +171,13 @@ public class ClassifySortingItemWidget extends FrameLayout {
             getContext().getContentResolver().unregisterContentObserver(downloadObserver);
             getContext().getContentResolver().registerContentObserver(downloadObserver.uri, false, downloadObserver);
         }
+        if (gameIntro != null) registerDownloadReceiver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getContext().getContentResolver().unregisterContentObserver(downloadObserver);
+        XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
         super.onDetachedFromWindow();
     }
 
@@ -329,7 +331,7 @@ public class ClassifySortingItemWidget extends FrameLayout {
     /**
      * Action names are the download URL or the package name plus a suffix. DownloadReceiver
      * compares against the same strings, so both lists must change together. Registration happens
-     * on every bindGame and replaces the previous one.
+     * on every bindGame and on each re-attach and replaces the previous one; detaching drops it.
      */
     private void registerDownloadReceiver() {
         IntentFilter filter = new IntentFilter();
