@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,12 +31,15 @@ import com.lordalia.xiaoy.moduler.ui.customwidget.AppFileWidget;
 import com.lordalia.xiaoy.moduler.ui.customwidget.HomeMineItemWidget;
 import com.lordalia.xiaoy.ui.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.ui.activity.AppUninstallActivity;
+import com.lordalia.xiaoy.ui.fragment.HomeMineFragment;
 import com.xy51.libcommon.entity.res.ResourceType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -183,13 +188,21 @@ public class LocalGamesTest {
         TestDevice.idle(2000);
         assertTrue(DatabaseUtil.getInstance(app).isDownloaded("packageName", GAME));
 
-        Main2Activity home = (Main2Activity) TestDevice.start(new Intent(app, Main2Activity.class));
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class, new Intent(app, Main2Activity.class)).setup();
+        Main2Activity home = screen.get();
         TestDevice.press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         TestDevice.idle(1500);
         List<HomeMineItemWidget> games = Screens.find(home.getWindow().getDecorView(), HomeMineItemWidget.class);
         games.get(0).findViewById(com.lordalia.xiaoy.R.id.homeBl).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(main, started.getComponent());
+
+        // Once home is closed, a download of the game no longer reaches its tile.
+        String url = HomeMineFragment.gameItems.get(0).getDownloadUrl();
+        screen.pause().stop().destroy();
+        AppChangeBroadcaster.sendAction(url + "_waiting");
+        TestDevice.idle(500);
+        assertNotEquals(View.VISIBLE, games.get(0).findViewById(R.id.rl_progress_overlay).getVisibility());
     }
 
     @Test(timeout = 120000)

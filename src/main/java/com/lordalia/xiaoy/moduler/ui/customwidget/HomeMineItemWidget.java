@@ -346,7 +346,8 @@ public class HomeMineItemWidget extends FrameLayout {
 
     /**
      * One receiver instance is reused. The filter is rebuilt from the current item, so each bind
-     * drops the earlier registration and registers it with that item's action names.
+     * and each re-attach drops the earlier registration and registers it with that item's action
+     * names; detaching drops it.
      */
     private void registerDownloadReceiver() {
         if (downloadStateReceiver == null) {
@@ -538,6 +539,18 @@ public class HomeMineItemWidget extends FrameLayout {
         }
 
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (gameItem != null) registerDownloadReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        XiaoYApplication.get().unregisterLocalReceiver(downloadStateReceiver);
+        super.onDetachedFromWindow();
     }
 
     public void setChildFocusPositionListener(FocusChildListener childFocusListener) {
