@@ -25,7 +25,9 @@ import com.lordalia.xiaoy.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
 import com.lordalia.xiaoy.download.MissionController;
+import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
+import com.xy51.libcommon.entity.game.GameIntro;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,21 @@ public class OlderScreensTest {
     @Test
     public void sortingInner() {
         assertTrue(shown(opens(SortingInnerActivity.class, new Intent().putExtra("key", "1").putExtra("keyName", "GBA"))));
+        // Once the screen is closed, a download of its first game no longer reaches that game's tile.
+        ActivityController<SortingInnerActivity> race = Robolectric.buildActivity(SortingInnerActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SortingInnerActivity.class).putExtra("key", "lbl_race").putExtra("keyName", "赛车")).setup();
+        TestDevice.idle(1500);
+        View tile = ((ViewGroup) race.get().findViewById(R.id.mRecyclerView)).getChildAt(0);
+        String url = ((GameIntro) ReflectionHelpers.getField(tile, "gameIntro")).getDownloadUrl();
+        // The device's task list names this screen on top, as the screen's stop reads it.
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = race.get().getComponentName();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
+                .setTasks(java.util.Collections.singletonList(task));
+        race.pause().stop().destroy();
+        AppChangeBroadcaster.sendAction(url + "_waiting");
+        TestDevice.idle(500);
+        assertNotEquals(View.VISIBLE, tile.findViewById(R.id.rl_progress_overlay).getVisibility());
     }
 
     @Test
