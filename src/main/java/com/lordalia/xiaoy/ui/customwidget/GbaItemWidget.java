@@ -219,11 +219,13 @@ public class GbaItemWidget extends RelativeLayout {
             getContext().getContentResolver().unregisterContentObserver(mObserver);
             getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
         }
+        if (gameIntro != null) registerReceiver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getContext().getContentResolver().unregisterContentObserver(mObserver);
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         super.onDetachedFromWindow();
     }
 
