@@ -673,6 +673,18 @@ public class MineItemWidget extends FrameLayout {
 
     boolean flag;
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (data != null) registerReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
+        super.onDetachedFromWindow();
+    }
+
     public void setChildFocusPositionListener(ChildFocusPositionListener childFocusPositionListener) {
         this.childFocusPositionListener = childFocusPositionListener;
     }
