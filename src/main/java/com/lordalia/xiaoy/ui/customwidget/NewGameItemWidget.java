@@ -367,11 +367,13 @@ public class NewGameItemWidget extends FrameLayout {
             getContext().getContentResolver().unregisterContentObserver(mObserver);
             getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
         }
+        if (gameIntro != null) registerReceiver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getContext().getContentResolver().unregisterContentObserver(mObserver);
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
         super.onDetachedFromWindow();
     }
 
