@@ -278,12 +278,14 @@ public class SomaticGameWidget extends FrameLayout {
             getContext().getContentResolver().unregisterContentObserver(mObserver);
             getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
         }
+        if (gameIntro != null) registerReceiver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getContext().getContentResolver().unregisterContentObserver(mObserver);
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
     }
 
     public void bindData(GameIntro gameIntro) {
