@@ -345,7 +345,7 @@ public class DownloadFragment extends LazyFragment
     this.editMode = ((ManageDownloadActivity)getActivity()).multiDeleteMode;
     if (this.editMode)
       showCheckBoxes();
-    // Registered only once. ListChangeObserver starts the first load from its constructor.
+    // Registered once per view. ListChangeObserver starts the first load from its constructor.
     if (this.observer == null)
     {
       this.observer = new ListChangeObserver(this, XYApp.getInstance().mainHandler);
@@ -399,6 +399,7 @@ public class DownloadFragment extends LazyFragment
       {
         // Failures while unregistering are ignored.
       }
+      this.observer = null;
     }
     if (this.list != null)
       this.list.removeAllViews();
@@ -410,6 +411,7 @@ public class DownloadFragment extends LazyFragment
       if (itemObserver != null)
         unregisterObserver(itemObserver);
     }
+    this.itemObservers.clear();
     super.onDestroyView();
   }
 
