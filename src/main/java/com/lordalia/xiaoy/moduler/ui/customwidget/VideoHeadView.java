@@ -142,7 +142,7 @@ public class VideoHeadView extends LinearLayout {
     public View focusSearch(View focused, int direction) {
 
         View result = super.focusSearch(focused, direction);
-        if (focused instanceof VipItem && direction == View.FOCUS_LEFT || (direction == View.FOCUS_RIGHT)) {
+        if (focused instanceof VipItem && (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT)) {
             return null;
         }
         return result;
