@@ -18,6 +18,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.ResourceIds;
 import com.lordalia.xiaoy.moduler.Utils.BitmapUtils;
 
@@ -154,18 +155,26 @@ public class TVSwitch extends View {
 
         if(a.hasValue(2)){
             arrowLeft = a.getDrawable(2);
+        }else {
+            arrowLeft = getResources().getDrawable(R.mipmap.detail_left);
         }
 
         if(a.hasValue(3)){
             arrowLeftFocused = a.getDrawable(3);
+        }else {
+            arrowLeftFocused = getResources().getDrawable(R.mipmap.left_detail_image_facuse);
         }
 
         if(a.hasValue(4)){
             arrowRight = a.getDrawable(4);
+        }else {
+            arrowRight = getResources().getDrawable(R.mipmap.detail_right);
         }
 
         if(a.hasValue(5)){
             arrowRightFocused = a.getDrawable(5);
+        }else {
+            arrowRightFocused = getResources().getDrawable(R.mipmap.right_detail_image_facuse);
         }
 
         arrowLeft = scaleIcon(arrowLeft);
