@@ -42,10 +42,9 @@ public class GameDetailPhotoFragment extends DialogFragment {
     private int mTheme;
     private ImageView v_dot1, v_dot2, v_dot3, v_dot4;
     /**
-     * Static rather than stored in the arguments Bundle. All instances share it, and the last
-     * newInstance call wins.
+     * Read back in onCreate from the arguments, so each instance keeps its own game.
      */
-    private static GameDetail mGameDetail;
+    private GameDetail mGameDetail;
     private RelativeLayout ll_detail_image;
     private ViewPager viewPager;
     private ImageView left_detail_image;//左箭头图片
@@ -65,13 +64,13 @@ public class GameDetailPhotoFragment extends DialogFragment {
     }
 
     /**
-     * Style, theme and gravity go into the arguments and are read back in onCreate. The game
-     * detail is kept only in the static field.
+     * The game detail, style, theme and gravity go into the arguments and are read back in
+     * onCreate.
      */
     public static GameDetailPhotoFragment newInstance(GameDetail gameDetailBean, int style, int theme, int gravity) {
-        mGameDetail = gameDetailBean;
         GameDetailPhotoFragment f = new GameDetailPhotoFragment();
         Bundle args = new Bundle();
+        args.putSerializable("gameDetails", gameDetailBean);
         args.putInt("style", style);
         args.putInt("theme", theme);
         args.putInt("gravity", gravity);
@@ -107,6 +106,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
         mStyle = getArguments().getInt("style");
         mTheme = getArguments().getInt("theme");
         mGravity = getArguments().getInt("gravity");
+        mGameDetail = (GameDetail) getArguments().getSerializable("gameDetails");
         // setStyle must be called before the dialog is created, which is why it is here and not in
         // onCreateView.
         setStyle(mStyle, mTheme);
