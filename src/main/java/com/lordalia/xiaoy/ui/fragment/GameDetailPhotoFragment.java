@@ -37,10 +37,9 @@ import java.util.List;
 public class GameDetailPhotoFragment extends DialogFragment {
 
     /**
-     * The detail is kept in a static field, not in the arguments bundle. initViews reads whatever
-     * the latest newInstance call stored.
+     * Read back in onCreate from the arguments, so each instance keeps its own game.
      */
-    private static GameDetail gameDetail;
+    private GameDetail gameDetail;
     private DialogInterface.OnCancelListener cancelListener = null;
     private DialogInterface.OnDismissListener dismissListener = null;
     private int style;
@@ -61,13 +60,13 @@ public class GameDetailPhotoFragment extends DialogFragment {
     }
 
     public static GameDetailPhotoFragment newInstance(GameDetail detail, int style, int theme, int gravity) {
-        gameDetail = detail;
         GameDetailPhotoFragment fragment = new GameDetailPhotoFragment();
         Bundle bundle = new Bundle();
+        bundle.putSerializable("gameDetails", detail);
         bundle.putInt("style", style);
         bundle.putInt("theme", theme);
         bundle.putInt("gravity", gravity);
-        // Only style, theme and gravity go into the arguments, so they survive recreation.
+        // The detail, style, theme and gravity go into the arguments, so they survive recreation.
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -95,6 +94,7 @@ public class GameDetailPhotoFragment extends DialogFragment {
         style = getArguments().getInt("style");
         theme = getArguments().getInt("theme");
         gravity = getArguments().getInt("gravity");
+        gameDetail = (GameDetail) getArguments().getSerializable("gameDetails");
         // setStyle takes effect only before the dialog is created, which is why it is called here
         // in onCreate.
         setStyle(style, theme);
