@@ -2,6 +2,7 @@ package com.lordalia.xiaoy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,10 @@ import com.xy51.libcommon.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -132,6 +135,19 @@ public class StartTest {
         assertEquals(HomeClassifyFragment.class, shownFragment((Main2Activity) TestDevice.start(sorting)));
         Intent search = new Intent("com.lordalia.xiaoy.search").setComponent(sorting.getComponent());
         assertEquals(SearchFragment.class, shownFragment((Main2Activity) TestDevice.start(search)));
+    }
+
+    /** Back on the splash before its delay ends leaves the app: no guide or main screen opens afterwards. */
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CoverActivity> cover =
+                Robolectric.buildActivity(CoverActivity.class, new Intent(app, CoverActivity.class)).setup();
+        TestDevice.press(cover.get(), KeyEvent.KEYCODE_BACK);
+        assertTrue(cover.get().isFinishing());
+        cover.pause().stop().destroy();
+        TestDevice.idle(4500);
+        assertNull(shadowOf(cover.get()).getNextStartedActivity());
     }
 
     private static Activity show(Activity screen) {
