@@ -1,6 +1,8 @@
 package com.lordalia.xiaoy;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -18,11 +20,13 @@ import android.view.Window;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -184,6 +188,16 @@ public final class TestDevice {
         } catch (Resources.NotFoundException e) {
             return view.getClass().getSimpleName();
         }
+    }
+
+    /** The device's launcher, the top task once the app is left. */
+    public static final ComponentName LAUNCHER = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+
+    /** Puts top on the device's running-task list, which a screen reads when it stops. */
+    public static void topTask(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
     /** Starts the activity the intent names and brings it to the resumed state. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -40,7 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Collections;
 
 /** The old version's management screens: downloads, package files and installed apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,9 +158,7 @@ public class ManageScreensTest {
         DownloadFragment page = (DownloadFragment) screen.items.get(1);
         assertTrue(page.list.getItem(0).requestFocus());
         // Home: the device's launcher is the top task.
-        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
+        TestDevice.topTask(TestDevice.LAUNCHER);
         controller.pause().stop();
 
         DownloadQueries.delete(app, last.toString());

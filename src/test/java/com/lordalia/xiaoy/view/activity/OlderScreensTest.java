@@ -114,10 +114,7 @@ public class OlderScreensTest {
         View tile = ((ViewGroup) race.get().findViewById(R.id.mRecyclerView)).getChildAt(0);
         String url = ((GameIntro) ReflectionHelpers.getField(tile, "gameIntro")).getDownloadUrl();
         // The device's task list names this screen on top, as the screen's stop reads it.
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = race.get().getComponentName();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
-                .setTasks(java.util.Collections.singletonList(task));
+        TestDevice.topTask(race.get().getComponentName());
         race.pause().stop().destroy();
         AppChangeBroadcaster.sendAction(url + "_waiting");
         TestDevice.idle(500);
@@ -149,10 +146,7 @@ public class OlderScreensTest {
         TestDevice.press(splash.get(), KeyEvent.KEYCODE_BACK);
         assertTrue(splash.get().isFinishing());
         // Back leaves the app: the device's launcher is the top task again.
-        android.app.ActivityManager.RunningTaskInfo launcher = new android.app.ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new android.content.ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
-                .setTasks(java.util.Collections.singletonList(launcher));
+        TestDevice.topTask(TestDevice.LAUNCHER);
         splash.pause().stop().destroy();
         TestDevice.idle(4500);
         assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
@@ -190,10 +184,7 @@ public class OlderScreensTest {
         Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(home.get()), "mReceivers");
         assertTrue(receivers.containsKey(receiver));
         // The home closes with the device's launcher on top again.
-        android.app.ActivityManager.RunningTaskInfo launcher = new android.app.ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new android.content.ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        Shadows.shadowOf(home.get().getSystemService(android.app.ActivityManager.class))
-                .setTasks(java.util.Collections.singletonList(launcher));
+        TestDevice.topTask(TestDevice.LAUNCHER);
         home.pause().stop().destroy();
         assertFalse(receivers.containsKey(receiver));
     }
