@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory<RegisterPresenter> {
   private Provider<Case> caseProvider;
 
+  public PresenterFactory(Provider<Case> caseProvider) {
+    this.caseProvider = caseProvider;
+  }
+
     @Override
     public RegisterPresenter get() {
         return create();
