@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.account.AccountManager;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.ui.activity.SettingActivity;
+import com.lordalia.xiaoy.ui.viewmodules.BindPhoneViewModule;
 import com.xy51.libcommon.util.PasswordEncoder;
 
 import org.junit.Test;
@@ -77,6 +80,24 @@ public class ProfileTest {
         Session.click(bind.findViewById(R.id.btn_submit), 2000);
         assertTrue(bind.isFinishing());
         assertTrue(Screens.server("/syhd/user/getPhoneBindByXYAccount?xYAccount=binder01").contains("13400134000"));
+    }
+
+    @Test
+    public void aCodeRequestThatFailsStillPostsItsStatus() throws Exception {
+        signInAccount("binder02", "secret01");
+        Activity bind = open(Session.personalTab(), 4);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13400134001");
+        // The network is down when the code is asked for.
+        String server = System.getProperty("xiaoy.server");
+        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
+        try {
+            Session.click(bind.findViewById(R.id.get_code), 1500);
+        } finally {
+            System.setProperty("xiaoy.server", server);
+        }
+        Fragment page = ((FragmentActivity) bind).getSupportFragmentManager().findFragmentById(R.id.fl_info);
+        BindPhoneViewModule model = ReflectionHelpers.getField(page, "viewModel");
+        assertEquals(Integer.valueOf(0), model.getStatus().getValue());
     }
 
     private static void logOut(Main2Activity main) throws Exception {

@@ -23,8 +23,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Each request posts its outcome to its own LiveData. The first request posts nothing when the
- * request errors; the other two post an empty result (code 0, no message).
+ * Each request posts its outcome to its own LiveData. When the request errors, the first posts
+ * status 0 and the other two post an empty result (code 0, no message).
  */
 public class BindPhoneViewModule extends BaseViewModel {
 
@@ -68,6 +68,7 @@ public class BindPhoneViewModule extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                statusData.postValue(0);
             }
 
             @Override
