@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -40,12 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The APK screen lists a package file on the storage and installs it; the
@@ -197,12 +201,17 @@ public class LocalGamesTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(main, started.getComponent());
 
-        // Once home is closed, a download of the game no longer reaches its tile.
+        // Once home is closed, a download of the game no longer reaches its tile, nor an app
+        // change the mine tab.
         String url = HomeMineFragment.gameItems.get(0).getDownloadUrl();
+        Object receiver = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "mineFragment"), "receiver");
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers");
+        assertTrue(receivers.containsKey(receiver));
         screen.pause().stop().destroy();
         AppChangeBroadcaster.sendAction(url + "_waiting");
         TestDevice.idle(500);
         assertNotEquals(View.VISIBLE, games.get(0).findViewById(R.id.rl_progress_overlay).getVisibility());
+        assertFalse(receivers.containsKey(receiver));
     }
 
     @Test(timeout = 120000)

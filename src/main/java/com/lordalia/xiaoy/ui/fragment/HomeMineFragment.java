@@ -325,7 +325,9 @@ public class HomeMineFragment extends BaseFragment implements Validatable {
 
     @Override
     public void onDestroy() {
-        // Cancels a pending load so it cannot run after destruction.
+        // Drops the receiver that initRecyclerView registers once for this fragment, then cancels a
+        // pending load, so neither a broadcast nor a load can run after destruction.
+        XiaoYApplication.get().unregisterLocalReceiver(receiver);
         handler.removeCallbacks(loadRunnable);
         super.onDestroy();
     }
