@@ -378,11 +378,13 @@ public class TopicInnerWidget extends RelativeLayout {
 			getContext().getContentResolver().unregisterContentObserver(mObserver);
 			getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
 		}
+		if (gameIntro != null) registerReceiver();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		getContext().getContentResolver().unregisterContentObserver(mObserver);
+		XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
 		super.onDetachedFromWindow();
 	}
 

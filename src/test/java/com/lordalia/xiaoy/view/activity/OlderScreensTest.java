@@ -192,10 +192,20 @@ public class OlderScreensTest {
     @Test
     public void gameDetailAndTopic() {
         Activity detail = opens(DetailActivity.class, new Intent().putExtra("mGameId", "g001"));
-        Activity topic = opens(TopicInnerActivity.class, new Intent().putExtra("key", "tp01").putExtra("topicName", "速度与激情").putExtra("topicBgUrl", ""));
+        ActivityController<TopicInnerActivity> topicScreen = Robolectric.buildActivity(TopicInnerActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), TopicInnerActivity.class).putExtra("key", "tp01").putExtra("topicName", "速度与激情").putExtra("topicBgUrl", "")).setup();
+        Activity topic = topicScreen.get();
         TestDevice.idle(1500);
         assertTrue(texts(detail).contains("星际赛车"));
         assertTrue(texts(topic).containsAll(Arrays.asList("速度与激情", "雪山滑雪")));
+        // Once the topic is closed, a download of its first game no longer reaches that game's tile.
+        View tile = ((ViewGroup) topic.findViewById(R.id.mRecyclerView)).getChildAt(0);
+        String url = ((GameIntro) ReflectionHelpers.getField(tile, "gameIntro")).getDownloadUrl();
+        TestDevice.topTask(topic.getComponentName());
+        topicScreen.pause().stop().destroy();
+        AppChangeBroadcaster.sendAction(url + "_waiting");
+        TestDevice.idle(500);
+        assertNotEquals(View.VISIBLE, tile.findViewById(R.id.rl_progress_overlay).getVisibility());
     }
 
     @Test
