@@ -26,8 +26,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +75,8 @@ public class HomeRecommendTest {
     @Test
     public void installingAGameBadgesItsTiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = TestDevice.start(new Intent(app, Main2Activity.class));
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class, new Intent(app, Main2Activity.class)).setup();
+        Activity home = screen.get();
         TestDevice.idle(3000);
         // A game of the home tiles is installed: the package manager announces the package.
         PackageInfo info = new PackageInfo();
@@ -84,14 +87,23 @@ public class HomeRecommendTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + GameDownloadTest.PACKAGE)));
         TestDevice.idle(500);
-        int badged = 0;
+        List<BaseGameItemWidget> badged = new ArrayList<>();
         for (BaseGameItemWidget tile : Screens.find(home.getWindow().getDecorView(), BaseGameItemWidget.class)) {
             if (TestDevice.texts(tile).contains("星际赛车")) {
                 assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_tip).getVisibility());
-                badged++;
+                badged.add(tile);
             }
         }
-        assertEquals(2, badged);
+        assertEquals(2, badged.size());
+
+        // Once home is closed, an uninstall no longer reaches its tiles.
+        screen.pause().stop().destroy();
+        shadowOf(app.getPackageManager()).deletePackage(GameDownloadTest.PACKAGE);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + GameDownloadTest.PACKAGE)));
+        TestDevice.idle(500);
+        for (BaseGameItemWidget tile : badged) {
+            assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_tip).getVisibility());
+        }
     }
 
     static List<String> games(View root) {

@@ -252,6 +252,13 @@ public class BaseGameItemWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (gameIntro != null) registerDownloadReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
+        super.onDetachedFromWindow();
     }
 
     /**
