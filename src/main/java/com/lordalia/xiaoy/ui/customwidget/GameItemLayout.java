@@ -169,11 +169,13 @@ public class GameItemLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (intro != null) registerReceiver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
     }
 
     /**
@@ -590,7 +592,8 @@ public class GameItemLayout extends RelativeLayout {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Actions are compared against this tile's current intro, so getIntro must be non-null
-            // when a broadcast arrives. Registration happens in bindData after intro is set.
+            // when a broadcast arrives. Registration happens in bindData after intro is set, and on
+            // each re-attach of a bound tile.
             if (!TextUtils.isEmpty(intent.getAction())) {
                 if (intent.getAction().equals(getIntro().getDownloadUrl() + "_start")) {
                     mProgressWheel.setVisibility(VISIBLE);

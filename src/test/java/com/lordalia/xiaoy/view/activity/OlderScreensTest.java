@@ -102,6 +102,22 @@ public class OlderScreensTest {
     public void gamesPages() {
         Activity pages = opens(GamesPageActivity.class, new Intent().putExtra("key", "1").putExtra("keyName", "GBA"));
         assertTrue(text(pages, com.lordalia.xiaoy.R.id.tv_label).startsWith("GBA"));
+        // Once the screen is closed, an install of one of its games no longer reaches that game's tile.
+        ActivityController<GamesPageActivity> race = Robolectric.buildActivity(GamesPageActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), GamesPageActivity.class).putExtra("key", "lbl_race").putExtra("keyName", "赛车")).setup();
+        TestDevice.idle(1500);
+        ViewGroup pager = (ViewGroup) race.get().findViewById(R.id.vp_games);
+        View tile = null;
+        for (int i = 0; tile == null && i < pager.getChildCount(); i++) {
+            if (ReflectionHelpers.getField(pager.getChildAt(i), "intro") != null) tile = pager.getChildAt(i);
+        }
+        String packageName = ((GameIntro) ReflectionHelpers.getField(tile, "intro")).getPackageName();
+        assertNotEquals(View.VISIBLE, tile.findViewById(R.id.iv_tip).getVisibility());
+        TestDevice.topTask(race.get().getComponentName());
+        race.pause().stop().destroy();
+        AppChangeBroadcaster.sendAction(packageName + "_installed");
+        TestDevice.idle(500);
+        assertNotEquals(View.VISIBLE, tile.findViewById(R.id.iv_tip).getVisibility());
     }
 
     @Test
