@@ -390,8 +390,8 @@ public class TVGridView extends ViewGroup {
                 }
                 if (direction == View.FOCUS_DOWN) {
                     if (nextFocus.getBottom() > getHeight() - padding.bottom - bottomOffset) {
-                        amount = nextFocus.getBottom() - getHeight() - padding.bottom
-                                - this.bottomOffset + XYApp.scaleWidth(100);
+                        amount = nextFocus.getBottom() - getHeight() + padding.bottom
+                                + this.bottomOffset + XYApp.scaleWidth(100);
                         this.fillRemaining(direction, amount);
                     }
                 } else {

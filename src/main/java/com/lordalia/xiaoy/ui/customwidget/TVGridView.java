@@ -634,7 +634,7 @@ public class TVGridView extends ViewGroup {
 				if (nextFocused != null) {
 					if (direction == FOCUS_DOWN) {
 						if (nextFocused.getBottom() > getHeight() - mListPadding.bottom - offsetBottom) {
-							offset = nextFocused.getBottom() - getHeight() - mListPadding.bottom - offsetBottom
+							offset = nextFocused.getBottom() - getHeight() + mListPadding.bottom + offsetBottom
 									+ XiaoYApplication.int4scalX(100);
 							// The downward offset includes an extra scaled 100 px, so the new row
 							// settles above the bottom edge.

@@ -15,11 +15,15 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
+import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
@@ -27,6 +31,7 @@ import com.lordalia.xiaoy.dialog.XYNormalDialog;
 import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
+import com.lordalia.xiaoy.ui.customwidget.TVGridView;
 import com.xy51.libcommon.entity.game.GameIntro;
 
 import org.junit.Test;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -261,5 +267,62 @@ public class OlderScreensTest {
             // The controller outlives this test's application: the next start of the app has no mission.
             ((Map<?, ?>) ReflectionHelpers.getField(MissionController.getInstance(), "missionMap")).clear();
         }
+    }
+
+    /** "prefix0" to "prefix(count - 1)". */
+    private static List<String> names(String prefix, int count) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            names.add(prefix + i);
+        }
+        return names;
+    }
+
+    /** The names, each a focusable text 120 px high. */
+    private static BaseAdapter items(final List<String> names) {
+        return new BaseAdapter() {
+            public int getCount() { return names.size(); }
+            public Object getItem(int position) { return names.get(position); }
+            public long getItemId(int position) { return position; }
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView item = (TextView) convertView;
+                if (item == null) {
+                    item = new TextView(parent.getContext());
+                    item.setFocusable(true);
+                    item.setLayoutParams(new TVGridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+                }
+                item.setText(names.get(position));
+                return item;
+            }
+        };
+    }
+
+    /** An old one-column grid, 400 px high with 100 px of bottom padding, laid out on a screen with its first item focused. */
+    private static TVGridView grid(BaseAdapter adapter) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TVGridView grid = new TVGridView(screen);
+        grid.setColumnSize(1);
+        grid.setPadding(0, 0, 0, 100);
+        grid.setAdapter(adapter);
+        screen.setContentView(grid, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        TestDevice.idle(100);
+        grid.getChildAt(0).requestFocus();
+        return grid;
+    }
+
+    private static String text(View item) {
+        return ((TextView) item).getText().toString();
+    }
+
+    @Test
+    public void gridDownIntoAPartlyHiddenRowSettlesItAboveTheBottomPadding() {
+        TVGridView grid = grid(items(names("", 10)));
+        Activity screen = (Activity) grid.getContext();
+        // The third item reaches 360 px, past the 300 px the padding leaves.
+        TestDevice.press(screen, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        View focused = grid.getFocusedChild();
+        assertEquals("2", text(focused));
+        assertEquals(grid.getHeight() - grid.getPaddingBottom() - XiaoYApplication.int4scalX(100), focused.getBottom());
     }
 }
