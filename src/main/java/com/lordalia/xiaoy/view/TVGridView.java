@@ -564,9 +564,9 @@ public class TVGridView extends ViewGroup {
     }
 
     /**
-     * On the first layout after attaching, every child becomes scrap keyed by its index. Otherwise
-     * the children are recorded as active, so fillChild can reuse them at their current
-     * coordinates. After that, all children are detached and refilled from padding.top.
+     * On the first layout after attaching or after a new adapter, every child becomes scrap keyed by
+     * its index. Otherwise the children are recorded as active, so fillChild can reuse them at their
+     * current coordinates. After that, all children are detached and refilled from padding.top.
      */
     void layoutChildren(int l, int t, int b, int r) {
         boolean dataChanged = firstLayout;
@@ -805,9 +805,23 @@ public class TVGridView extends ViewGroup {
     }
 
     public void setAdapter(ListAdapter adapter) {
+        // The previous adapter's observer goes with it. Once attached, the new adapter is observed
+        // from here; before, onAttachedToWindow registers the observer.
+        if (adapterObserver != null) {
+            this.adapter.unregisterDataSetObserver(adapterObserver);
+            adapterObserver = null;
+        }
         this.adapter = adapter;
-        // Scrap views belong to the previous adapter, so they are discarded.
+        // Scrap views and children belong to the previous adapter, so they are discarded, and the
+        // new one is shown from its first row.
         this.recycler.clear();
+        removeAllViewsInLayout();
+        firstLayout = true;
+        firstPosition = 0;
+        if (adapter != null && isAttachedToWindow()) {
+            adapterObserver = new AdapterDataObserver(this);
+            adapter.registerDataSetObserver(adapterObserver);
+        }
         this.requestLayout();
     }
 

@@ -308,8 +308,22 @@ public class TVGridView extends ViewGroup {
 	protected ListAdapter mAdapter;
 
 	public void setAdapter(ListAdapter adapter) {
+		// The previous adapter's observer and children go with it, and the new one is shown from its
+		// first row. Once attached, the new adapter is observed from here; before, onAttachedToWindow
+		// registers the observer.
+		if (mDataSetObserver != null) {
+			mAdapter.unregisterDataSetObserver(mDataSetObserver);
+			mDataSetObserver = null;
+		}
 		mAdapter = adapter;
 		mRecycler.initRecycleBin();
+		removeAllViewsInLayout();
+		mDataChanged = true;
+		mFirstPosition = 0;
+		if (mAdapter != null && isAttachedToWindow()) {
+			mDataSetObserver = new AdapterDataSetObserver();
+			mAdapter.registerDataSetObserver(mDataSetObserver);
+		}
 		requestLayout();
 	}
 

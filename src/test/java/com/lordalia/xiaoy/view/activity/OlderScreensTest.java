@@ -325,4 +325,22 @@ public class OlderScreensTest {
         assertEquals("2", text(focused));
         assertEquals(grid.getHeight() - grid.getPaddingBottom() - XiaoYApplication.int4scalX(100), focused.getBottom());
     }
+
+    @Test
+    public void gridShowsAnAdapterSetAfterItIsLaidOutFromItsFirstItemAndFollowsItsChanges() {
+        TVGridView grid = grid(items(names("a", 20)));
+        Activity screen = (Activity) grid.getContext();
+        // Scrolled down far enough for the first rows to leave the grid.
+        TestDevice.press(screen, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        List<String> newer = names("b", 3);
+        BaseAdapter adapter = items(newer);
+        grid.setAdapter(adapter);
+        TestDevice.idle(100);
+        assertEquals(newer, TestDevice.texts(grid));
+        newer.set(0, "c0");
+        adapter.notifyDataSetChanged();
+        TestDevice.idle(100);
+        assertEquals(Arrays.asList("c0", "b1", "b2"), TestDevice.texts(grid));
+    }
 }
