@@ -26,6 +26,22 @@ public final class GameDetailItemView extends ContentLayout {
 
 	public GameDetailItemView(Context context) {
 		super(context);
+		// A column of the icon, the name, the size and the class name, with the mode icons in a row
+		// at its foot.
+		LinearLayout column = new LinearLayout(context);
+		column.setOrientation(LinearLayout.VERTICAL);
+		addView(column);
+		iconView = new CallbackImageView(context);
+		column.addView(iconView, new LinearLayout.LayoutParams(XYApp.scaleWidth(280), XYApp.scaleWidth(200)));
+		nameView = new MarqueeTextView(context);
+		nameView.setSingleLine(true);
+		column.addView(nameView);
+		sizeView = new TextView(context);
+		column.addView(sizeView);
+		classNameView = new TextView(context);
+		column.addView(classNameView);
+		modeIconLayout = new LinearLayout(context);
+		column.addView(modeIconLayout);
 	}
 
 	private void addModeIcon(int resid) {
