@@ -27,6 +27,9 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseUtil;
 import com.lordalia.xiaoy.moduler.Utils.FileUtils;
+import com.lordalia.xiaoy.moduler.download.DownloadManager;
+import com.lordalia.xiaoy.moduler.download.DownloadTaskFactory;
+import com.lordalia.xiaoy.moduler.download.DownloadTaskKey;
 import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
 import com.lordalia.xiaoy.moduler.ui.customwidget.ApkFileWidget;
 import com.lordalia.xiaoy.moduler.ui.customwidget.AppFileWidget;
@@ -34,6 +37,7 @@ import com.lordalia.xiaoy.moduler.ui.customwidget.HomeMineItemWidget;
 import com.lordalia.xiaoy.ui.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.ui.activity.AppUninstallActivity;
 import com.lordalia.xiaoy.ui.fragment.HomeMineFragment;
+import com.xy51.libcommon.entity.mine.GameItem;
 import com.xy51.libcommon.entity.res.ResourceType;
 
 import org.junit.Test;
@@ -212,6 +216,34 @@ public class LocalGamesTest {
         TestDevice.idle(500);
         assertNotEquals(View.VISIBLE, games.get(0).findViewById(R.id.rl_progress_overlay).getVisibility());
         assertFalse(receivers.containsKey(receiver));
+    }
+
+    @Test
+    public void mineTabTileFollowsTheGamesDownloadWithOneListenerWhileHomeIsOpen() throws Exception {
+        installGame();
+        Host.startApp();
+        TestDevice.idle(2000);
+        AppChangeBroadcaster.sendAppChanged();
+        TestDevice.idle(2000);
+        // The game has a download task (held, not running) when the mine tab shows it.
+        GameItem item = DatabaseUtil.getInstance(app).getInstalledGames().get(0);
+        String url = item.getDownloadUrl();
+        DownloadManager.getInstance().getTaskMap().put(new DownloadTaskKey(url), DownloadTaskFactory.create(url,
+                item.getName(), item.getEnName(), item.getIconUrl(), "", item.getGameImage(), GAME,
+                "1.0", 1, 367, "", "", "", "", "", ""));
+
+        ActivityController<Main2Activity> screen = Robolectric.buildActivity(Main2Activity.class, new Intent(app, Main2Activity.class)).setup();
+        TestDevice.press(screen.get(), KeyEvent.KEYCODE_DPAD_LEFT);
+        TestDevice.idle(1500);
+        // Each reload of the list binds the game's tile again.
+        AppChangeBroadcaster.sendAppChanged();
+        TestDevice.idle(2000);
+        AppChangeBroadcaster.sendAppChanged();
+        TestDevice.idle(2000);
+        List<?> listeners = ReflectionHelpers.getField(DownloadManager.getInstance().getTaskInfo(url), "listeners");
+        assertEquals(1, listeners.size());
+        screen.pause().stop().destroy();
+        assertTrue(listeners.isEmpty());
     }
 
     @Test(timeout = 120000)

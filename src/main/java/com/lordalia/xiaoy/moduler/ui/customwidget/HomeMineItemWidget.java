@@ -200,6 +200,9 @@ public class HomeMineItemWidget extends FrameLayout {
         if (this.gameItem != gameItem) {
             operatesLoaded = false;
         }
+        if (this.gameItem != null) {
+            DownloadManager.getInstance().removeListener(this.gameItem.getDownloadUrl(), downloadProgressListener);
+        }
         this.gameItem = gameItem;
         gameNameView.setText(gameItem.getName() != null ? gameItem.getName() : "");
         // The image is decoded at 160 by 90 dp. The icon URL is the fallback only when gameImage
@@ -445,8 +448,8 @@ public class HomeMineItemWidget extends FrameLayout {
     }
 
     /**
-     * Restores the overlay from an existing download task, then attaches a fresh listener. Each
-     * call adds another listener for this URL.
+     * Restores the overlay from an existing download task, then attaches a fresh listener in place
+     * of the one bindGameItem removed.
      */
     private void updateDownloadState() {
         if (DownloadManager.getInstance().contains(gameItem.getDownloadUrl())) {
@@ -544,12 +547,18 @@ public class HomeMineItemWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (gameItem != null) registerDownloadReceiver();
+        if (gameItem != null) {
+            registerDownloadReceiver();
+            DownloadManager.getInstance().addListener(gameItem.getDownloadUrl(), downloadProgressListener);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         XiaoYApplication.get().unregisterLocalReceiver(downloadStateReceiver);
+        if (gameItem != null) {
+            DownloadManager.getInstance().removeListener(gameItem.getDownloadUrl(), downloadProgressListener);
+        }
         super.onDetachedFromWindow();
     }
 
