@@ -80,7 +80,10 @@ public class GameDownloadTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(DatabaseUtil.getInstance(app).isDownloaded("packageName", PACKAGE));
         // The download screen, opened and closed before the install, no longer hears of it.
+        List<?> listeners = ReflectionHelpers.getField(DownloadManager.getInstance().getTaskInfo(url), "listeners");
+        int held = listeners.size();
         DownloadActivity closed = Robolectric.buildActivity(DownloadActivity.class).setup().pause().stop().destroy().get();
+        assertEquals(held, listeners.size());
 
         // The system installer finishes: the package manager announces the package.
         PackageInfo info = new PackageInfo();

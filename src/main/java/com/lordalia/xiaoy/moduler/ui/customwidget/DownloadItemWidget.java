@@ -174,12 +174,15 @@ public class DownloadItemWidget extends RelativeLayout {
     /**
      * Fills the row from item, registers its receivers and attaches a new DownloadTaskCallback to
      * the task id. Each call that gets past the isBinding check registers both receivers again in
-     * place of the earlier registrations and adds another listener.
+     * place of the earlier registrations and its listener in place of the earlier one.
      */
     public void bindItem(final DownloadTaskInfo item) {
         if (isBinding) {
             isBinding = true;
         } else {
+            if (downloadItem != null) {
+                DownloadManager.getInstance().removeListener(downloadItem.getId(), downloadCallback);
+            }
             this.downloadItem = item;
             registerReceivers();
             tvGameName.setText(item.getName());
@@ -499,13 +502,19 @@ public class DownloadItemWidget extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (downloadItem != null) registerReceivers();
+        if (downloadItem != null) {
+            registerReceivers();
+            DownloadManager.getInstance().addListener(downloadItem.getId(), downloadCallback);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         XiaoYApplication.get().unregisterLocalReceiver(statusReceiver);
         XiaoYApplication.get().unregisterLocalReceiver(installReceiver);
+        if (downloadItem != null) {
+            DownloadManager.getInstance().removeListener(downloadItem.getId(), downloadCallback);
+        }
         super.onDetachedFromWindow();
     }
 
