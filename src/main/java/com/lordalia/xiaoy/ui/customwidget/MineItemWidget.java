@@ -286,6 +286,9 @@ public class MineItemWidget extends FrameLayout {
 
         // A null item is ignored and leaves the widget unchanged.
         if (gameItem != null) {
+            if (data != null) {
+                MissionController.getInstance().unregisterDownloadObserver(data.getDownloadUrl(), missionObserver);
+            }
             data = gameItem;
             tvGameName.setText(gameItem.getName());
 
@@ -676,12 +679,20 @@ public class MineItemWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (data != null) registerReceiver();
+        if (data != null) {
+            registerReceiver();
+            if (missionObserver != null) {
+                MissionController.getInstance().registerDownloadObserver(data.getDownloadUrl(), missionObserver);
+            }
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
+        if (data != null) {
+            MissionController.getInstance().unregisterDownloadObserver(data.getDownloadUrl(), missionObserver);
+        }
         super.onDetachedFromWindow();
     }
 

@@ -28,11 +28,16 @@ import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.dialog.ExitAppDialog;
 import com.lordalia.xiaoy.dialog.UnInstallAppActivityDialog;
 import com.lordalia.xiaoy.dialog.XYNormalDialog;
+import com.lordalia.xiaoy.download.ABSMission;
 import com.lordalia.xiaoy.download.MissionController;
+import com.lordalia.xiaoy.download.MissionFactory;
+import com.lordalia.xiaoy.download.MissionKey;
 import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.customwidget.TVGridView;
+import com.lordalia.xiaoy.ui.customwidget.MineItemWidget;
 import com.xy51.libcommon.entity.game.GameIntro;
+import com.xy51.libcommon.entity.mine.GameItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,6 +214,39 @@ public class OlderScreensTest {
         TestDevice.topTask(TestDevice.LAUNCHER);
         home.pause().stop().destroy();
         assertFalse(receivers.containsKey(receiver));
+    }
+
+    /** A mine item whose game has a download mission follows it with one observer, and with none once home closes. */
+    @Test
+    @Config(shadows = DeviceMovie.class)
+    public void closedHomeLeavesNoObserverOnAMineGamesMission() {
+        String url = "http://games.example/files/game.apk?gameId=g001";
+        MissionKey key = new MissionKey();
+        key.downloadUrl = url;
+        ABSMission mission = MissionFactory.createApkMission(url, "星际赛车", "racer", "", "", "example.games.starracer",
+                "1.0", 1, 367, "", "", "", "", "", "");
+        Map<MissionKey, ABSMission> missions = ReflectionHelpers.getField(MissionController.getInstance(), "missionMap");
+        missions.put(key, mission);
+        try {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            GameItem game = new GameItem();
+            game.setName("星际赛车");
+            game.setDownloadUrl(url);
+            game.setPackageName("example.games.starracer");
+            MineItemWidget item = new MineItemWidget(home.get());
+            item.bindData(game);
+            ((ViewGroup) home.get().findViewById(android.R.id.content)).addView(item);
+            // The list binds the item again, as on each reload.
+            item.bindData(game);
+            List<?> observers = ReflectionHelpers.getField(mission, "missionObservers");
+            assertEquals(1, observers.size());
+            TestDevice.topTask(TestDevice.LAUNCHER);
+            home.pause().stop().destroy();
+            assertTrue(observers.isEmpty());
+        } finally {
+            // The controller outlives this test's application: the next start of the app has no mission.
+            missions.clear();
+        }
     }
 
     @Test
