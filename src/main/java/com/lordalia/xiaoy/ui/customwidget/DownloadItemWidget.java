@@ -440,12 +440,15 @@ public class DownloadItemWidget extends RelativeLayout {
 
     /**
      * Actions are keyed by the mission URL plus a suffix, so each widget only hears events for its
-     * own download. The second receiver listens on the package name instead.
+     * own download. The second receiver listens on the package name instead. Each call drops the
+     * earlier registrations, and so does detaching.
      */
     private void registerReceiver() {
         if (mReceiver == null) {
             mReceiver = new GameItemBroadcastReceiver();
         }
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
+        XiaoYApplication.get().unregisterLocalReceiver(appAddedReceiver);
         IntentFilter mif = new IntentFilter();
         mif.addAction(apkGameMission.getmUrl() + "_start");
         mif.addAction(apkGameMission.getmUrl() + "_pause");
@@ -457,6 +460,25 @@ public class DownloadItemWidget extends RelativeLayout {
         IntentFilter addedFilter = new IntentFilter();
         addedFilter.addAction(apkGameMission.getmPackageName() +"_installed");
         XiaoYApplication.get().registerLocalReceiver(addedFilter,appAddedReceiver);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (apkGameMission != null) {
+            registerReceiver();
+            MissionController.getInstance().registerDownloadObserver(apkGameMission.getmUrl(), missionObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
+        XiaoYApplication.get().unregisterLocalReceiver(appAddedReceiver);
+        if (apkGameMission != null) {
+            MissionController.getInstance().unregisterDownloadObserver(apkGameMission.getmUrl(), missionObserver);
+        }
+        super.onDetachedFromWindow();
     }
 
 
