@@ -52,7 +52,6 @@ import com.lordalia.xiaoy.mgr.AppManager;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.view.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.view.activity.InstalledNecessaryActivity;
-import com.lordalia.xiaoy.view.activity.NewGameActivity;
 import com.lordalia.xiaoy.view.activity.SelectDefaultStorageActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -474,8 +473,8 @@ public class InstallNecessaryWidget extends RelativeLayout {
                         DatabaseUtil.getInstance(getContext()).updateApkOpenTime(gameDetails.getPackageName());
                     } else {
                         // The storage picker applies only to game type "2" with store type 2 or 3.
-                        // It casts the context to NewGameActivity, so in that case the widget must
-                        // be hosted there. The result comes back to that activity with request
+                        // It casts the context to InstalledNecessaryActivity, the widget's host, as
+                        // the focus code does. The result comes back to that activity with request
                         // code 0x09.
                         if (gameDetails.getGameTypeId().equals("2")) {
                             if (gameDetails.getStoreType() == 2 || gameDetails.getStoreType() == 3) {
@@ -485,7 +484,7 @@ public class InstallNecessaryWidget extends RelativeLayout {
                                 mBundle.putBoolean("isDetailSelectPath", true);
                                 mBundle.putString("GameSize", gameDetails.getSize());
                                 mIntent.putExtras(mBundle);
-                                ((NewGameActivity) context).startActivityForResult(mIntent, 0x09);
+                                ((InstalledNecessaryActivity) context).startActivityForResult(mIntent, 0x09);
                             } else {
                                 download();
                             }

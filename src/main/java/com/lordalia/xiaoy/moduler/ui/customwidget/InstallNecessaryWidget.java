@@ -48,7 +48,6 @@ import com.lordalia.xiaoy.moduler.dialog.TargetStorageNoExistDialog;
 import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
 import com.lordalia.xiaoy.ui.activity.ApkInstallActivity;
 import com.lordalia.xiaoy.ui.activity.InstalledNecessaryActivity;
-import com.lordalia.xiaoy.ui.activity.NewGameActivity;
 import com.lordalia.xiaoy.ui.activity.SelectDefaultStorageActivity;
 import com.xy51.libcommon.StatisticsUtils;
 import com.xy51.libcommon.entity.necessary.InstallNecessaryGame;
@@ -420,7 +419,7 @@ private String apkPath;
                             bundle.putBoolean("isDetailSelectPath", true);
                             bundle.putString("GameSize", gameItem.getSize());
                             intent.putExtras(bundle);
-                            ((NewGameActivity) context).startActivityForResult(intent, 9);
+                            ((InstalledNecessaryActivity) context).startActivityForResult(intent, 9);
                         } else {
                             startDownload();
                         }
