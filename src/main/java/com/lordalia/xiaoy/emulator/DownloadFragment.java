@@ -101,9 +101,10 @@ public class DownloadFragment extends LazyFragment
               itemView.setState(ManagedItemStatus.DOWNLOADERROR.getActionText());
               // Takes the path up to and including the slash before "xiaoy", e.g.
               // "/mnt/sdcard/xiaoy/a.apk" gives "/mnt/sdcard/". A toast is shown when that
-              // directory cannot be written.
-              String storageDir = path.substring(0, path.indexOf("/xiaoy") + 1);
-              if (!new File(storageDir).canWrite())
+              // directory cannot be written. No path, or one without "/xiaoy", names no
+              // directory and shows none.
+              String storageDir = path == null ? "" : path.substring(0, path.indexOf("/xiaoy") + 1);
+              if (!TextUtils.isEmpty(storageDir) && !new File(storageDir).canWrite())
                 ToastHelper.getInstance(this.context).showToast(String.format(this.context.getResources().getString(R.string.down_ext_storage_unmounted), storageDir), Toast.LENGTH_LONG);
             }
             else if (status == ManagedItemStatus.DOWNLOADING)

@@ -5,6 +5,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XYApp;
@@ -50,8 +51,8 @@ final class DownloadObserver extends ContentObserver {
                 }
                 if (ManagedItemStatus.DOWNLOADERROR == this.fragment.downloadStatus) {
                     // Storage root that contains the "/xiaoy" download folder
-                    String str3 = str1.substring(0, 1 + str1.indexOf("/xiaoy"));
-                    if (!new File(str3).canWrite()) {
+                    String str3 = str1 == null ? "" : str1.substring(0, 1 + str1.indexOf("/xiaoy"));
+                    if (!TextUtils.isEmpty(str3) && !new File(str3).canWrite()) {
                         ToastHelper.getInstance(this.fragment.getActivity()).showToast(String.format(this.fragment.getResources().getString(R.string.down_ext_storage_unmounted), str3), 1);
                     }
                 }

@@ -56,9 +56,9 @@ public class DetailActivity extends BaseActivity {
             downloadBtn.setText(downloadStatus.getLabel());
 
             if (DownloadStatus.DOWNLOADERROR == downloadStatus) {
-                String extStorage = pathStr.substring(0, pathStr.indexOf("/xiaoy") + 1);
+                String extStorage = pathStr == null ? "" : pathStr.substring(0, pathStr.indexOf("/xiaoy") + 1);
                 File file = new File(extStorage);
-                if (!file.canWrite()) {
+                if (!TextUtils.isEmpty(extStorage) && !file.canWrite()) {
                     String message = String.format(getResources().getString(
                             R.string.down_ext_storage_unmounted), extStorage);
                     ToastUtil.getInstance(this).show(message, Toast.LENGTH_LONG);

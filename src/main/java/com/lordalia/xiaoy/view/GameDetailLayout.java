@@ -141,8 +141,8 @@ static void updateFromCursor(GameDetailLayout layout, Cursor cursor) {
 		}
 		if (ManagedItemStatus.DOWNLOADERROR == layout.itemStatus) {
 			// 下载目录不可写时提示存储不可用
-			String storageDir = path.substring(0, path.indexOf("/xiaoy") + 1);
-			if (!new File(storageDir).canWrite()) {
+			String storageDir = path == null ? "" : path.substring(0, path.indexOf("/xiaoy") + 1);
+			if (!TextUtils.isEmpty(storageDir) && !new File(storageDir).canWrite()) {
 				ToastHelper.getInstance(layout.context)
 						.showToast(String.format(layout.getResources()
 						.getString(R.string.down_ext_storage_unmounted), storageDir), 1);
