@@ -23,15 +23,29 @@ public class ShellUtils {
             // The result is all of stderr, then the "/n" bytes, then all of stdout, in one string.
             process = builder.start();
             int c;
+            // stdout is read on its own thread while stderr is read here, so a command that fills
+            // either pipe is never left waiting on the other.
+            inputStream = process.getInputStream();
+            final InputStream output = inputStream;
+            final ByteArrayOutputStream outputBytes = new ByteArrayOutputStream();
+            Thread outputReader = new Thread(() -> {
+                try {
+                    int b;
+                    while ((b = output.read()) != -1) {
+                        outputBytes.write(b);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
+            outputReader.start();
             errorStream = process.getErrorStream();
             while ((c = errorStream.read()) != -1) {
                 baos.write(c);
             }
             baos.write("/n".getBytes());
-            inputStream = process.getInputStream();
-            while ((c = inputStream.read()) != -1) {
-                baos.write(c);
-            }
+            outputReader.join();
+            outputBytes.writeTo(baos);
             // Waits for exit only after both streams have hit end of file.
             process.waitFor();
             byte[] bytes = baos.toByteArray();
