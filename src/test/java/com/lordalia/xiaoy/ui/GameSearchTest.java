@@ -58,4 +58,32 @@ public class GameSearchTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g001", detail.getStringExtra("mGameId"));
     }
+
+    /** The recommendations fail to load while the tab opens; the first letter typed then shows what it finds. */
+    @Test
+    public void aSearchAfterTheRecommendationsFailedShowsWhatItFinds() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
+        intent.setAction("com.lordalia.xiaoy.search");
+        String server = System.getProperty("xiaoy.server");
+        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
+        Activity home;
+        try {
+            home = TestDevice.start(intent);
+            TestDevice.idle(2000);
+        } finally {
+            System.setProperty("xiaoy.server", server);
+        }
+        TextView tip = (TextView) home.findViewById(R.id.tvResultTip);
+
+        // Down from the tab to key 5; on to key 9, whose popup gives X in the middle.
+        TestDevice.press(home, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+        TestDevice.idle(1500);
+        assertEquals("为您搜出4款游戏：", tip.getText().toString());
+
+        // Back to key 5 for K: "XK" finds nothing, and there are no recommendations to offer.
+        TestDevice.press(home, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+        TestDevice.idle(1500);
+        assertEquals("未搜索到游戏，为您推荐：", tip.getText().toString());
+    }
 }

@@ -47,8 +47,6 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
     private List<GameResultByOnlineSearch.GamesBean> defaultGames;
     private SearchOnlineAdapter resultAdapter;
 
-    private boolean initialResultShown = false;
-
     public LoadingDate rl_loading;
     public GlitterFragment viewGlitterFragment;
     boolean retryDismissed = false;
@@ -211,15 +209,20 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
         }
     }
 
+    /**
+     * The default response becomes defaultGames, shown unless a keyword has been typed meanwhile.
+     * A keyword response is a search result, whichever arrives first.
+     */
     @Override
-    public void renderGameResultByOnlineSearch(GameResultByOnlineSearch games) {
+    public void renderGameResultByOnlineSearch(GameResultByOnlineSearch games, boolean recommended) {
         DebugLog.info("--------->>> 初始结果 size = " + games.getNum());
         if (this.games != null) {
-            if (!initialResultShown) {
-                initialResultShown = true;
-                resultTipView.setText("大家都在搜:");
+            if (recommended) {
                 this.defaultGames = games.getGames();
-                this.games.addAll(defaultGames);
+                if (TextUtils.isEmpty(keyword)) {
+                    resultTipView.setText("大家都在搜:");
+                    this.games.addAll(defaultGames);
+                }
             } else {
                 if (this.games != null) {
                     this.games.clear();
@@ -230,7 +233,9 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
                 } else {
                     resultTipView.setText("未搜索到游戏，为您推荐：");
                     this.games.clear();
-                    this.games.addAll(defaultGames);
+                    if (defaultGames != null) {
+                        this.games.addAll(defaultGames);
+                    }
                 }
             }
 

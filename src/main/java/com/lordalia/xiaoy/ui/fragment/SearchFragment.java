@@ -91,8 +91,8 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
         getComponent2(UiInjector.class).inject(this);
         presenter.setView(this);
 
-        // This request's response is stored as the recommended list (see resultsLoaded), so it has
-        // to be the first one rendered.
+        // This request's response is stored as the recommended list (see
+        // renderGameResultByOnlineSearch).
         loadDefaultSearch();
 
         return view;
@@ -230,20 +230,19 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
     }
 
     /**
-     * Stays false until the first response arrives. That first response becomes the recommended
-     * list, and every later one is treated as a keyword search result.
+     * The default response becomes the recommended list, shown unless a keyword has been typed
+     * meanwhile. A keyword response is a search result, whichever arrives first.
      */
-    private boolean resultsLoaded = false;
-
     @Override
-    public void renderGameResultByOnlineSearch(GameResultByOnlineSearch data) {
+    public void renderGameResultByOnlineSearch(GameResultByOnlineSearch data, boolean recommended) {
         DebugLog.info("--------->>> renderGameResultByOnlineSearch = " + data);
         if (resultGames != null) {
-            if (!resultsLoaded) {
-                resultsLoaded = true;
-                resultTipView.setText("大家都在搜:");
+            if (recommended) {
                 recommendGames = data.getGames();
-                resultGames.addAll(recommendGames);
+                if (TextUtils.isEmpty(currentKeyword)) {
+                    resultTipView.setText("大家都在搜:");
+                    resultGames.addAll(recommendGames);
+                }
             } else {
                 if (resultGames != null) {
                     resultGames.clear();
@@ -256,7 +255,9 @@ public class SearchFragment extends BaseFragment implements KeyBoardView.KeyChan
                     // 未搜索到游戏
                     resultTipView.setText("未搜索到游戏，为您推荐：");
                     resultGames.clear();
-                    resultGames.addAll(recommendGames);
+                    if (recommendGames != null) {
+                        resultGames.addAll(recommendGames);
+                    }
                 }
             }
         }

@@ -31,7 +31,7 @@ public class GameSearchPresenter {
     public void loadGames() {
         view.hideRetry();
         view.showLoading();
-        loadCase.execute(new GameSearchSubscriber());
+        loadCase.execute(new GameSearchSubscriber(true));
     }
 
     public void searchByLetters(String letters) {
@@ -41,13 +41,19 @@ public class GameSearchPresenter {
         params.put("letters", letters);
         searchCase.unSubscribe();
         ((GetGameResultByOnlineCase)searchCase).setParams(params);
-        searchCase.execute(new GameSearchSubscriber());
+        searchCase.execute(new GameSearchSubscriber(false));
     }
 
     /**
      * Used by both requests: loading hides on completion or error, and only an error shows retry.
+     * recommended tells the view which request the result answers.
      */
     private final class GameSearchSubscriber extends Subscriber {
+        private final boolean recommended;
+
+        GameSearchSubscriber(boolean recommended) {
+            this.recommended = recommended;
+        }
 
         @Override public void onCompleted() {
             view.hideLoading();
@@ -65,7 +71,7 @@ public class GameSearchPresenter {
 
         public void renderSearchResult(GameResultByOnlineSearch result) {
             DebugLog.info("--------->>> onNext = " + result);
-            view.renderGameResultByOnlineSearch(result);
+            view.renderGameResultByOnlineSearch(result, recommended);
         }
     }
 }
