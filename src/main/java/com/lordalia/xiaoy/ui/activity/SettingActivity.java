@@ -318,13 +318,6 @@ public class SettingActivity extends BaseActivity implements UpdateView {
                 }
             }
         });
-        settingList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                settingList.scrollToPosition(newState);
-            }
-        });
     }
 
     /**

@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -76,6 +79,25 @@ public class SettingsTest {
         Activity about = TestDevice.start(shadowOf(settings).getNextStartedActivity());
         String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();
         assertTrue(version, version.startsWith("version: ") && version.endsWith(" " + ApiHeaders.getChannel()));
+    }
+
+    /** A finger drawn up the list scrolls it, and the list stays where the finger left it. */
+    @Test
+    public void aDragScrollsTheListAndItStaysThere() throws Exception {
+        Activity settings = TestDevice.start(new Intent(app, SettingActivity.class));
+        RecyclerView list = (RecyclerView) settings.findViewById(R.id.recyclerView);
+        assertEquals(0, list.computeVerticalScrollOffset());
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int y = 380; y >= 300; y -= 20) {
+            time += 16;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        time += 16;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 300, 0));
+        TestDevice.idle(1000);
+        assertTrue(String.valueOf(list.computeVerticalScrollOffset()), list.computeVerticalScrollOffset() > 0);
     }
 
     @Test
