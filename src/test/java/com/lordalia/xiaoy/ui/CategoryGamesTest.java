@@ -104,14 +104,11 @@ public class CategoryGamesTest {
         Activity home = openCategory("lbl_casual", "休闲");
         GridViewTV grid = (GridViewTV) home.findViewById(R.id.mRecyclerView);
         // The network is down while focus reaches the lower half: the second page fails.
-        String server = System.getProperty("xiaoy.server");
-        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
-        try {
+        Screens.serverDown(() -> {
             TestDevice.press(home, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
             TestDevice.idle(2000);
-        } finally {
-            System.setProperty("xiaoy.server", server);
-        }
+            return null;
+        });
         assertEquals(20, grid.getAdapter().getItemCount());
 
         // Back on line, the next game focused in the lower half asks for the second page again.

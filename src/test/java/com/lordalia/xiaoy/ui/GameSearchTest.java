@@ -65,15 +65,11 @@ public class GameSearchTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
         intent.setAction("com.lordalia.xiaoy.search");
-        String server = System.getProperty("xiaoy.server");
-        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
-        Activity home;
-        try {
-            home = TestDevice.start(intent);
+        Activity home = Screens.serverDown(() -> {
+            Activity screen = TestDevice.start(intent);
             TestDevice.idle(2000);
-        } finally {
-            System.setProperty("xiaoy.server", server);
-        }
+            return screen;
+        });
         TextView tip = (TextView) home.findViewById(R.id.tvResultTip);
 
         // Down from the tab to key 5; on to key 9, whose popup gives X in the middle.

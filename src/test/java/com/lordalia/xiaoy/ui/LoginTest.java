@@ -73,14 +73,11 @@ public class LoginTest {
         Window keys = login.getWindow();
         type(keys, "13800138001");
         // The network is down when the code is asked for.
-        String server = System.getProperty("xiaoy.server");
-        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
-        try {
+        Screens.serverDown(() -> {
             TestDevice.press(keys, 300, KeyEvent.KEYCODE_DPAD_RIGHT);
             TestDevice.press(keys, 1500, KeyEvent.KEYCODE_DPAD_CENTER);
-        } finally {
-            System.setProperty("xiaoy.server", server);
-        }
+            return null;
+        });
         assertEquals(Integer.valueOf(0), ((LoginPhoneActivity) login).loginPhoneViewModule.getStatus().getValue());
     }
 

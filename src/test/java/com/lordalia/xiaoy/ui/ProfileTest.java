@@ -88,13 +88,10 @@ public class ProfileTest {
         Activity bind = open(Session.personalTab(), 4);
         ((EditText) bind.findViewById(R.id.et_phone)).setText("13400134001");
         // The network is down when the code is asked for.
-        String server = System.getProperty("xiaoy.server");
-        System.setProperty("xiaoy.server", "http://127.0.0.1:1");
-        try {
+        Screens.serverDown(() -> {
             Session.click(bind.findViewById(R.id.get_code), 1500);
-        } finally {
-            System.setProperty("xiaoy.server", server);
-        }
+            return null;
+        });
         Fragment page = ((FragmentActivity) bind).getSupportFragmentManager().findFragmentById(R.id.fl_info);
         BindPhoneViewModule model = ReflectionHelpers.getField(page, "viewModel");
         assertEquals(Integer.valueOf(0), model.getStatus().getValue());

@@ -9,10 +9,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
-/** Finds the app's views of one type in a screen, and reads the stand-in server's records. */
+/** Finds the app's views of one type in a screen, reads the stand-in server's records, and takes the network down. */
 final class Screens {
 
     private Screens() {
@@ -39,6 +40,17 @@ final class Screens {
     static String server(String pathAndQuery) throws Exception {
         try (InputStream in = new URL(System.getProperty(StandInServer.SETTING) + pathAndQuery).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    /** Runs the steps with the app pointed at a port where nothing answers, then at the stand-in server again. */
+    static <T> T serverDown(Callable<T> steps) throws Exception {
+        String server = System.getProperty(StandInServer.SETTING);
+        System.setProperty(StandInServer.SETTING, "http://127.0.0.1:1");
+        try {
+            return steps.call();
+        } finally {
+            System.setProperty(StandInServer.SETTING, server);
         }
     }
 }
