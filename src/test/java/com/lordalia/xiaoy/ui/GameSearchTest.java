@@ -38,15 +38,7 @@ public class GameSearchTest {
         TextView tip = (TextView) home.findViewById(R.id.tvResultTip);
         assertEquals("大家都在搜:", tip.getText().toString());
 
-        // Down from the tab to key 5; on to key 9, whose popup gives X in the middle.
-        TestDevice.press(home, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-        TestDevice.idle(1500);
-        assertEquals("为您搜出4款游戏：", tip.getText().toString());
-
-        // Back to key 5 for K: "XK" finds nothing.
-        TestDevice.press(home, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
-        TestDevice.idle(1500);
-        assertEquals("未搜索到游戏，为您推荐：", tip.getText().toString());
+        typeXThenK(home, tip);
 
         // Backspace (below key 7) leaves "X"; right along the bottom row into the results' second row, up to the first
         // found game, and OK opens it.
@@ -72,12 +64,18 @@ public class GameSearchTest {
         });
         TextView tip = (TextView) home.findViewById(R.id.tvResultTip);
 
-        // Down from the tab to key 5; on to key 9, whose popup gives X in the middle.
+        // X still finds its games; "XK" finds nothing, and there are no recommendations to offer.
+        typeXThenK(home, tip);
+    }
+
+    /**
+     * Down from the tab to key 5; on to key 9, whose popup gives X in the middle: 4 games are found. Back to key 5
+     * for K: "XK" finds nothing.
+     */
+    private static void typeXThenK(Activity home, TextView tip) throws Exception {
         TestDevice.press(home, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
         TestDevice.idle(1500);
         assertEquals("为您搜出4款游戏：", tip.getText().toString());
-
-        // Back to key 5 for K: "XK" finds nothing, and there are no recommendations to offer.
         TestDevice.press(home, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
         TestDevice.idle(1500);
         assertEquals("未搜索到游戏，为您推荐：", tip.getText().toString());
