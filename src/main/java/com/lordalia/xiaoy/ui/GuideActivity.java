@@ -131,6 +131,11 @@ public class GuideActivity extends FragmentActivity {
 		return super.dispatchKeyEvent(event);
 	}
 
+	/** Builds the guide's pages and tip button, for GuideStartRunnable. */
+	static void startGuide(GuideActivity activity) {
+		activity.initViews();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
