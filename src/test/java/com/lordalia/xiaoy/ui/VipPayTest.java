@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +62,23 @@ public class VipPayTest {
         assertTrue(texts.toString(), texts.contains("微信扫码支付"));
         assertFalse(qr.isFinishing());
         assertTrue(Screens.server("/syhd/video/getVideoPermissionInfo?videoId=v002").contains("\"flag\":false"));
+    }
+
+    @Test
+    public void vipOrderSendsItsTotalInWholeCents() throws Exception {
+        Session.signIn("userName=13300133002&code=" + Session.SMS_CODE);
+        Main2Activity main = Session.personalTab();
+        Activity packages = next(main, main.findViewById(R.id.btn_buy_vip), 1500);
+        Activity pay = next(packages, ((RecyclerView) packages.findViewById(R.id.gridview)).getChildAt(0), 1000);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream(); // the stand-in prints each request it answers
+        System.setOut(new PrintStream(log, true));
+        try {
+            next(pay, pay.findViewById(R.id.pay_item_wechat), 3000);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().contains("totalFee=1500, cashFee=1500,"));
     }
 
     @Test

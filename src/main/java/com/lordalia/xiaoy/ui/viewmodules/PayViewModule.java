@@ -330,9 +330,9 @@ public class PayViewModule extends BaseViewModel {
         try {
             json.put("notifyUrl", payInfo.getNotifyUrl());
 
-            // totalFee is sent unrounded as a double string, so 12.5 gives "1250.0". cashFee and
-            // discountFee are rounded to whole numbers, so 0.1 * 100 still gives "10".
-            double total = payInfo.getTotalFee() * 100.0;
+            // totalFee, cashFee and discountFee are rounded to whole numbers, so 12.5 gives "1250"
+            // and 0.1 * 100 still gives "10".
+            int total = (int) Math.round(payInfo.getTotalFee() * 100);
             json.put("totalFee", String.valueOf(total));
             int cash = (int) Math.round(payInfo.getCashFee() * 100);
             json.put("cashFee", String.valueOf(cash));
