@@ -35,7 +35,7 @@ final class UpdateHandler extends Handler {
                 if (XYApp.getInstance().lastError == null) {
                     ToastHelper.getInstance(this.fragment.getActivity()).showToast("正在检查版本更新", 0);
                 } else if (this.fragment.updateRequest == null) {
-                    this.fragment.updateRequest = new StringModel("http://game-service.example:8888/wellalix/appUpdateAction_appUpdateProm");
+                    this.fragment.updateRequest = new StringModel("https://game-service.example:8888/wellalix/appUpdateAction_appUpdateProm");
                     this.fragment.updateRequest.putParam("verInt", new StringBuilder(String.valueOf(XYApp.getVersionCode())).toString());
                     this.fragment.updateRequest.putParam("appId", "1");
                     this.fragment.updateRequest.addCallback(this.fragment.updateCallback);

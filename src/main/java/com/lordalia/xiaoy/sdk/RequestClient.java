@@ -10,7 +10,7 @@ import java.util.Map;
  * (each by its appId), with the given params, and hands its answer to the callback.
  */
 public class RequestClient {
-    static final String UPDATE_URL = "http://api.games.example:8888/portal/appUpdateAction_appUpdateProm";
+    static final String UPDATE_URL = "https://api.games.example:8888/portal/appUpdateAction_appUpdateProm";
 
     public void request(Map<String, String> params, final AppListCallback callback) {
         final ApiRequest request = new ApiRequest(UPDATE_URL);

@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity {
 	public void checkMainUpdate() {
 
 		updateRequest = new ApiRequest(
-				"http://api.games.example:8888/portal/appUpdateAction_appUpdateProm");
+				"https://api.games.example:8888/portal/appUpdateAction_appUpdateProm");
 		updateRequest.setShouldCache(false);
 
 		updateRequest.addParam("verInt",
@@ -926,7 +926,7 @@ public class MainActivity extends BaseActivity {
 	public void checkEmulatorUpdate() {
 
 		emulatorUpdateRequest = new ApiRequest(
-				"http://api.games.example:8888/portal/appUpdateAction_appUpdateProm");
+				"https://api.games.example:8888/portal/appUpdateAction_appUpdateProm");
 		emulatorUpdateRequest.setShouldCache(false);
 
 		int versionCode = VersionUtils.getEmulatorVersionCode(getApplicationContext());
@@ -942,7 +942,7 @@ public class MainActivity extends BaseActivity {
 
 	public void checkPluginUpdate() {
 		pluginUpdateRequest = new ApiRequest(
-				"http://api.games.example:8888/portal/appUpdateAction_appUpdateProm");
+				"https://api.games.example:8888/portal/appUpdateAction_appUpdateProm");
 		pluginUpdateRequest.setShouldCache(false);
 
 		pluginUpdateRequest.addParam("verInt",

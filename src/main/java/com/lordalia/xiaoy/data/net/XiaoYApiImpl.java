@@ -243,7 +243,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
             public void call(Subscriber<? super UpdateInfo> subscriber) {
                 if (isThereInternetConnection()) {
                     try {
-                        String jsonString = takeJsonByPost("http://api.games.example/wellalix/appUpdateAction_appUpdateProm", versionParams);
+                        String jsonString = takeJsonByPost("https://api.games.example/wellalix/appUpdateAction_appUpdateProm", versionParams);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.i(TAG + "MainActivity 检查新版本： " + jsonString);
                             UpdateInfo updateInfo = jsonSerializer.parse(jsonString, UpdateInfo.class);
@@ -699,7 +699,7 @@ public class XiaoYApiImpl implements IXiaoYApi {
                         Map<String, String> mPostParams = new HashMap<String, String>();
                         mPostParams.put("verInt", verInt);
                         mPostParams.put("appId", appId);
-                        String jsonString = takeJsonByPost("http://api.games.example/wellalix/appUpdateAction_appUpdateProm", mPostParams);
+                        String jsonString = takeJsonByPost("https://api.games.example/wellalix/appUpdateAction_appUpdateProm", mPostParams);
                         if (!TextUtils.isEmpty(jsonString)) {
                             MLog.e(TAG + "小y游戏升级接口 " + jsonString);
                             UpdateInfo updateInfo = jsonSerializer.parse(jsonString, UpdateInfo.class);

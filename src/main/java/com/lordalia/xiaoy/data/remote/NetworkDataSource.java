@@ -266,7 +266,7 @@ public class NetworkDataSource implements ContentService {
                 if (isNetworkAvailable()) {
                     try {
 
-                        String appUpdject = requestPost("http://games.example/wellalix/appUpdateAction_appUpdateProm", params);
+                        String appUpdject = requestPost("https://games.example/wellalix/appUpdateAction_appUpdateProm", params);
                         if (!TextUtils.isEmpty(appUpdject)) {
                             DebugLog.info(logPrefix + "MainActivity 检查新版本： " + appUpdject);
                             subscriber.onNext(serializer.parse(appUpdject, UpdateInfo.class));
@@ -742,7 +742,7 @@ public class NetworkDataSource implements ContentService {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("verInt", verInt);
                         params.put("appId", appId);
-                        String responseEntity = requestPost("http://games.example/wellalix/appUpdateAction_appUpdateProm", params);
+                        String responseEntity = requestPost("https://games.example/wellalix/appUpdateAction_appUpdateProm", params);
                         if (!TextUtils.isEmpty(responseEntity)) {
                             DebugLog.info(logPrefix + "小y游戏升级接口 "  + responseEntity);
                             subscriber.onNext(serializer.parse(responseEntity, UpdateInfo.class));
