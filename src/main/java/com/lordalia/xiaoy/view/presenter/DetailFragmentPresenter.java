@@ -49,7 +49,7 @@ public class DetailFragmentPresenter implements IPresenter {
 
     public void commitTauntData(HashMap<String, String> params) {
         ((CommitTauntCase) commitTauntCase).setParams(params);
-        commitTauntCase.execute(tauntSubscriber);
+        commitTauntCase.execute(new TauntSubscriber());
     }
 
     /**
@@ -91,7 +91,11 @@ public class DetailFragmentPresenter implements IPresenter {
         getCommendCase.unSubscribe();
     }
 
-    Subscriber<TauntResult> tauntSubscriber = new Subscriber<TauntResult>() {
+    /**
+     * One per submission: a subscriber is unsubscribed once its result has arrived, and an
+     * unsubscribed one would not even start the next request.
+     */
+    class TauntSubscriber extends Subscriber<TauntResult> {
         @Override
         public void onCompleted() {
 
@@ -107,7 +111,7 @@ public class DetailFragmentPresenter implements IPresenter {
         public void onNext(TauntResult tauntResult) {
             detailFragment.showTauntResultToast(tauntResult.getResult());
         }
-    };
+    }
 
     /**
      * Passes items to the page it was created with. Any other value type, such as an Integer

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -266,6 +268,27 @@ public class OlderScreensTest {
         AppChangeBroadcaster.sendAction(url + "_waiting");
         TestDevice.idle(500);
         assertNotEquals(View.VISIBLE, tile.findViewById(R.id.rl_progress_overlay).getVisibility());
+    }
+
+    @Test
+    public void aSecondCommentOnTheSameGameIsSentAndShown() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity detail = opens(DetailActivity.class, new Intent().putExtra("mGameId", "g002"));
+        TestDevice.idle(3000);
+        // The D-pad: down to the detail tab, right to the players' comments, down to the comment line.
+        TestDevice.press(detail, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (String words : new String[]{"第一句点评", "第二句点评"}) {
+            // OK opens the dialog; down past the rating to the text, which takes the words; down to commit, OK.
+            TestDevice.press(detail.getWindow(), 500, KeyEvent.KEYCODE_DPAD_CENTER);
+            Dialog taunt = ShadowDialog.getLatestDialog();
+            TestDevice.press(taunt.getWindow(), 100, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+            EditText text = (EditText) taunt.getCurrentFocus();
+            text.setText(words);
+            text.setSelection(words.length());
+            TestDevice.press(taunt.getWindow(), 2000, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue(words, texts(detail).contains(words));
+        }
     }
 
     @Test
