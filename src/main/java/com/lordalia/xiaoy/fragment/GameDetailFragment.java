@@ -29,7 +29,7 @@ public class GameDetailFragment extends BaseFragment implements IGameDetailView 
     @Inject
     GameDetailPresenter gameDetailPresenter;
 
-    private String gameId = "36c8f8ac61e443678324f345794ab0f3";
+    private String gameId;
 
     public GameDetailFragment() {
         super();
@@ -41,6 +41,7 @@ public class GameDetailFragment extends BaseFragment implements IGameDetailView 
         // init() has to run before loadData(). It injects gameDetailPresenter and registers this
         // view with it, and loadData() calls the presenter.
         init();
+        gameId = getArguments().getString("gameId");
         loadData(gameId);
 
     }
