@@ -40,10 +40,11 @@ public class TurboVideoFragment extends BaseFragment implements SurfaceHolder.Ca
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The player is injected only when the "exit_normal" preference is true. On the other path
-        // mMediaPlayer stays null, and isVideoPlaying is the only member here that checks for
-        // that.
-        if (getActivity() != null && PreferenceHelper.getInstance(getActivity()).getBoolean("exit_normal",false)) {
+        // The player is injected unless "exit_normal" holds false, which MainActivity leaves when
+        // it was resumed and never destroyed: then the app is restarted, and mMediaPlayer stays
+        // null, which isVideoPlaying is the only member here to check. A fresh install has no
+        // value yet, which counts as a normal exit.
+        if (getActivity() != null && PreferenceHelper.getInstance(getActivity()).getBoolean("exit_normal",true)) {
             AppComponents.videoComponent(getActivity()).inject(this);
         } else {
             new Thread(new Runnable() {

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lordalia.xiaoy.AppConstants;
+import com.lordalia.xiaoy.XYConstants;
 import com.lordalia.xiaoy.data.utils.DebugLog;
 
 import java.util.Stack;
@@ -59,10 +59,10 @@ public class ActivityStack {
 
     public void restartApp(Context context) {
         try {
-            // The relaunch is scheduled only when AppConstants.unusedFlag is set, 1000 ms ahead on
-            // the RTC clock, which does not wake the device. Activities are finished in either
-            // case.
-            if (AppConstants.unusedFlag) {
+            // The relaunch is scheduled only when XYConstants.TRIGGER_ERROR is set, as a screen
+            // does before it throws on purpose, 1000 ms ahead on the RTC clock, which does not
+            // wake the device. Activities are finished in either case.
+            if (XYConstants.TRIGGER_ERROR) {
                 // If the launch intent is null, the next line throws. The catch swallows it, and
                 // finishAllActivities is skipped.
                 Intent i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
