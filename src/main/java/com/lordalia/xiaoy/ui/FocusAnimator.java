@@ -78,7 +78,7 @@ public final class FocusAnimator implements View.OnFocusChangeListener {
 				view.clearAnimation();
 				this.focusedView = view;
 				if (view instanceof ContentLayout) {
-					View overlayView = null;
+					View overlayView = ((ContentLayout) view).getHighlightView();
 					if (overlayView.getVisibility() != View.VISIBLE) {
 						overlayView.setVisibility(View.VISIBLE);
 					}

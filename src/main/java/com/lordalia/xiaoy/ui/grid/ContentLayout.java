@@ -41,6 +41,10 @@ public class ContentLayout extends RelativeLayout {
         contentLay.setBackgroundResource(resid);
     }
 
+    public View getHighlightView() {
+        return highlightView;
+    }
+
     /**
      * 设置放大区域显示的内容,<br>
      * 对RelativeLayout有效

@@ -3,7 +3,7 @@ package com.lordalia.xiaoy.ui.grid;
 import android.view.View;
 
 /**
- * Hides a view with INVISIBLE, which keeps its layout space.
+ * Hides a content layout's highlight view with INVISIBLE, which keeps its layout space.
  */
 public final class HideViewTask implements Runnable {
     private ContentLayout target;
@@ -14,7 +14,7 @@ public final class HideViewTask implements Runnable {
 
     @Override
     public final void run() {
-        if (((View) target).getVisibility() != View.INVISIBLE)
-            ((View) target).setVisibility(View.INVISIBLE);
+        if (target.getHighlightView().getVisibility() != View.INVISIBLE)
+            target.getHighlightView().setVisibility(View.INVISIBLE);
     }
 }
