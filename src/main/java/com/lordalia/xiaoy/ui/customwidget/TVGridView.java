@@ -539,7 +539,7 @@ public class TVGridView extends ViewGroup {
 			}
 
 			if (mFirstPosition + childCount == mItemCount) {
-				if (getChildAt(childCount - 1).getBottom() <= mListPadding.bottom - offsetBottom) {
+				if (getChildAt(childCount - 1).getBottom() <= getHeight() - mListPadding.bottom - offsetBottom) {
 					if (getParent() != null && getParent() instanceof ViewGroup) {
 						View nextFocus = FocusFinder.getInstance().findNextFocus((ViewGroup) getParent(),
 								getFocusedChild(), direction);
