@@ -627,7 +627,7 @@ public class EconomicHorizontalView extends ViewGroup {
 			for (int i = 0; i < childCount; i++) {
 				drawOrder.add(i);
 			}
-			if (loseFocusView != null) {
+			if (loseFocusView != null && indexOfChild(loseFocusView) != -1) {
 				int loseIndex = indexOfChild(loseFocusView);
 				AppLog.info("loseIndex----" + loseIndex);
 				drawOrder.remove(Integer.valueOf(loseIndex));

@@ -527,7 +527,7 @@ public class EconomicHorizontalView extends ViewGroup {
             for (int j = 0; j < childCount; j++) {
                 orders.add(j);
             }
-            if (loseFocusedView != null) {
+            if (loseFocusedView != null && indexOfChild(loseFocusedView) != -1) {
                 int index = indexOfChild(loseFocusedView);
                 orders.remove(Integer.valueOf(index));
                 orders.addLast(index);
