@@ -11,6 +11,9 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.NewGameAdapter;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
+import com.xy51.libcommon.entity.game.GameIntro;
+
+import java.util.List;
 
 /**
  * Horizontal grid of new games under a title bar showing the current index and the total count.
@@ -26,7 +29,7 @@ public class NewGameActivity extends BaseActivity {
     private int gameCount;
 
     /**
-     * The index counter moves only while this flag is true; it starts false.
+     * The index counter moves only while this flag is true; it is set once there are games.
      */
     boolean keyNavigationEnabled = false;
     int currentIndex = 1;
@@ -41,7 +44,12 @@ public class NewGameActivity extends BaseActivity {
     }
 
     private void bindData() {
-        XiaoYApplication.get().getHomePicked().getNewGames();
+        List<GameIntro> games = XiaoYApplication.get().getHomePicked().getNewGames();
+        if (games != null) {
+            adapter = new NewGameAdapter(this, null, games);
+            gameCount = games.size();
+        }
+        keyNavigationEnabled = gameCount > 0;
         indicateText.setText("1");
         gameNumText.setText(gameCount + "");
         gridView.setAdapter(adapter);

@@ -11,6 +11,9 @@ import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.XiaoYApplication;
 import com.lordalia.xiaoy.adapter.NewGameAdapter;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.HorizontalGridView;
+import com.xy51.libcommon.entity.game.GameIntro;
+
+import java.util.List;
 
 public class NewGameActivity extends BaseActivity {
 
@@ -43,7 +46,11 @@ public class NewGameActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		XiaoYApplication.get().getHomePicked().getNewGames();
+		List<GameIntro> games = XiaoYApplication.get().getHomePicked().getNewGames();
+		if (games != null) {
+			mAdapter = new NewGameAdapter(this, null, games);
+			gameCount = games.size();
+		}
 
 		tvIndicate.setText("1");
 		tvGameNum.setText("" + gameCount);

@@ -201,6 +201,22 @@ public class OlderScreensTest {
         assertTrue(texts(opens(NewGameActivity.class, new Intent())).contains("新游"));
     }
 
+    /** Both new-games screens list the home's new games with their total; the remote's right arrow moves the index. */
+    @Test
+    public void newGamesScreensListTheHomesNewGames() throws Exception {
+        TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), com.lordalia.xiaoy.Main2Activity.class));
+        TestDevice.idle(2000);
+        List<GameIntro> games = XiaoYApplication.get().getHomePicked().getNewGames();
+        for (Class<? extends Activity> screen : Arrays.asList(NewGameActivity.class, com.lordalia.xiaoy.ui.activity.NewGameActivity.class)) {
+            Activity newGames = opens(screen, new Intent());
+            TestDevice.idle(300);
+            assertEquals("" + games.size(), text(newGames, R.id.tvGameNum));
+            assertTrue(TestDevice.texts(newGames.getWindow().getDecorView()).contains(games.get(0).getName()));
+            TestDevice.press(newGames, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals("2", text(newGames, R.id.tvIndicate));
+        }
+    }
+
     /** The mine tab's broadcast receiver goes with the home that opened it. */
     @Test
     @Config(shadows = DeviceMovie.class)
