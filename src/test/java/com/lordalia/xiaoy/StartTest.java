@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -114,6 +118,25 @@ public class StartTest {
         }
         screen = show(TestDevice.follow(screen, 3000));
         assertEquals(Main2Activity.class, screen.getClass());
+    }
+
+    /** A drag past the last guide page, once it may be left, opens the main screen once. */
+    @Test
+    public void dragPastTheLastGuidePageOpensMainOnce() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity guide = TestDevice.start(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        TestDevice.press(guide, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestDevice.idle(1500);
+        View root = guide.getWindow().getDecorView();
+        // A frame lets the pager settle on the last page.
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, action, 250 - 40 * i, 200, 0));
+        }
+        assertEquals(Main2Activity.class.getName(), nextStarted(guide, 0).getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 
     @Test

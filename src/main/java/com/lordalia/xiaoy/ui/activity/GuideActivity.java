@@ -119,6 +119,8 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void openMain() {
+        // Cleared so the later scroll callbacks of the same drag, or another key, open nothing more.
+        introFinished = false;
         Intent intent = new Intent();
         intent.setClass(GuideActivity.this, Main2Activity.class);
         startActivity(intent);
@@ -128,7 +130,7 @@ public class GuideActivity extends BaseActivity {
     private boolean introFinished = false;
     /**
      * Set one second after the last page is reached, so the swipe or key that arrived there cannot
-     * also leave the guide. It is never reset to false.
+     * also leave the guide. Opening the main screen clears it.
      */
     private Runnable enableFinish = new Runnable() {
         @Override
@@ -155,7 +157,7 @@ public class GuideActivity extends BaseActivity {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // On the last page, position stays equal to currentPage while the user drags further
-            // right. Once the delay has passed, that drag opens the main screen.
+            // right. Once the delay has passed, that drag opens the main screen, once.
             if (currentPage == position && position == fragments.size() - 1 && introFinished) {
                 openMain();
             }
