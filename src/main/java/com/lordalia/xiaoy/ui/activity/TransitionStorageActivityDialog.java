@@ -74,9 +74,8 @@ public class TransitionStorageActivityDialog extends Activity {
                 if (newVersionDialog != null && newVersionDialog.isShowing()) {
                     finish();
                     DebugLog.debug("TransitionStorageActivityDialog onClick transitionModel:" + transitionModel);
-                    // Modes 1 and 2 both keep internal storage and differ only in the order of the
-                    // flag write and FileUtils.init. Mode 3 switches to USB. Any other value just
-                    // closes.
+                    // Modes 1 and 2 both keep internal storage. Mode 3 switches to USB. Any other
+                    // value just closes.
                     if (transitionModel == 1) {
                         keepInternalStorage(context);
                     } else if (transitionModel == 2) {
@@ -101,15 +100,15 @@ public class TransitionStorageActivityDialog extends Activity {
     }
 
     /**
-     * FileUtils.init runs before the flag is written.
+     * The USB flag is cleared before FileUtils.init, so the init sees the new value.
      */
     private void keepInternalStorage(Context context) {
-        FileUtils.init(context);
         PreferenceHelper.getInstance(context).setBoolean("PRE_KEY_USER_USB_STOGAGE", false);
+        FileUtils.init(context);
     }
 
     /**
-     * Same as keepInternalStorage, but the flag is written before FileUtils.init runs.
+     * Same as keepInternalStorage.
      */
     private void keepInternalStorageAfterReset(Context context) {
         PreferenceHelper.getInstance(context).setBoolean("PRE_KEY_USER_USB_STOGAGE", false);
