@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lordalia.xiaoy.AttrIds;
+import com.lordalia.xiaoy.R;
 
 import java.util.ArrayList;
 
@@ -99,15 +100,23 @@ public class TVSwitch extends View
 		// 左箭头默认
 		if (a.hasValue(3))
 			leftNormalDrawable = a.getDrawable(3);
+		else
+			leftNormalDrawable = getResources().getDrawable(R.mipmap.detail_left);
 		// 左箭头按住
 		if (a.hasValue(4))
 			leftPressedDrawable = a.getDrawable(4);
+		else
+			leftPressedDrawable = getResources().getDrawable(R.mipmap.left_detail_image_facuse);
 		// 右箭头默认
 		if (a.hasValue(5))
 			rightNormalDrawable = a.getDrawable(5);
+		else
+			rightNormalDrawable = getResources().getDrawable(R.mipmap.detail_right);
 		// 右箭头按住
 		if (a.hasValue(6))
 			rightPressedDrawable = a.getDrawable(6);
+		else
+			rightPressedDrawable = getResources().getDrawable(R.mipmap.right_detail_image_facuse);
 
 		a.recycle();
 		// 文本画笔
@@ -257,7 +266,7 @@ public class TVSwitch extends View
 		// 画左箭头
 		if (leftState == 0x00010001)
 		{
-			// All four arrow drawables must come from attributes. Each is centred within
+			// Each arrow drawable is centred within
 			// contentHeight: contentHeight 60 and intrinsic height 20 give bounds 20 to 40.
 			int leftIntrinsicWidth = leftNormalDrawable.getIntrinsicWidth();
 			int leftIntrinsicHeight = leftNormalDrawable.getIntrinsicHeight();

@@ -130,22 +130,30 @@ public class TVSwitch extends View {
 
         Log.i(TAG, "textSize--->" + textSize);
 
-        // An arrow drawable stays null if its attribute is missing. onDraw draws whichever arrow
-        // matches the state, so all four must be given.
+        // An arrow whose attribute is missing takes the arrow image that the layouts name, as onDraw
+        // draws whichever arrow matches the state.
         if (a.hasValue(3)) {
             leftArrowNormal = a.getDrawable(3);
+        } else {
+            leftArrowNormal = getResources().getDrawable(R.mipmap.detail_left);
         }
 
         if (a.hasValue(4)) {
             leftArrowPressed = a.getDrawable(4);
+        } else {
+            leftArrowPressed = getResources().getDrawable(R.mipmap.left_detail_image_facuse);
         }
 
         if (a.hasValue(5)) {
             rightArrowNormal = a.getDrawable(5);
+        } else {
+            rightArrowNormal = getResources().getDrawable(R.mipmap.detail_right);
         }
 
         if (a.hasValue(6)) {
             rightArrowPressed = a.getDrawable(6);
+        } else {
+            rightArrowPressed = getResources().getDrawable(R.mipmap.right_detail_image_facuse);
         }
 
         a.recycle();
