@@ -27,16 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-
-import server.StandInServer;
 
 /** Version A's emulator-games and category screens, opened from their intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +40,7 @@ public class EmulatorScreensTest {
 
     /** Caches the server's category tabs of one system under the key the cover screen keeps them in. */
     private void cacheTabs(String key, String systemId) throws Exception {
-        URL url = new URL(System.getProperty(StandInServer.SETTING) + "/wellalix/gameLabelAction_gameLabel?systemId=" + systemId);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = url.openStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        PreferenceHelper.getInstance(app).setString(key, out.toString("UTF-8"));
+        PreferenceHelper.getInstance(app).setString(key, Screens.server("/wellalix/gameLabelAction_gameLabel?systemId=" + systemId));
     }
 
     /** Starts the program as a user does: the launcher, then the cover, which caches the category tabs. */
