@@ -68,6 +68,22 @@ public class GameSearchTest {
         typeXThenK(home, tip);
     }
 
+    /** The older search screen, the same way: its recommendations fail to load, and N shows what it finds. */
+    @Test
+    public void theOlderSearchScreenShowsWhatNFindsAfterTheRecommendationsFailed() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.lordalia.xiaoy.view.activity.SearchActivity.class);
+        Activity search = Screens.serverDown(() -> {
+            Activity screen = TestDevice.start(intent);
+            TestDevice.idle(2000);
+            return screen;
+        });
+        // Focus starts on key 5; right to key 6, whose popup gives N in the middle.
+        TestDevice.press(search, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_CENTER);
+        TestDevice.idle(1500);
+        assertEquals("为您搜出3款游戏：", ((TextView) search.findViewById(R.id.tvResultTip)).getText().toString());
+    }
+
     /**
      * Down from the tab to key 5; on to key 9, whose popup gives X in the middle: 4 games are found. Back to key 5
      * for K: "XK" finds nothing.

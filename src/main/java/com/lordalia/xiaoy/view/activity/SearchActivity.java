@@ -149,7 +149,6 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
 	}
 
 	private void init() {
-		flag = false;
 		searchActivityPresenter.initSearchFile();
 		keyBoardView.requestDefaultFocus();
 	}
@@ -185,23 +184,22 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
 		}
 	}
 
-	// the first result delivered after init() is kept as the default list
-	private boolean flag = false;
-
 	@Override
-	public void renderGameResultByOnlineSearch(GameResultByOnlineSearch gameResultByOnlineSearch) {
+	public void renderGameResultByOnlineSearch(GameResultByOnlineSearch gameResultByOnlineSearch, boolean recommended) {
 
 		MLog.i("--------->>> 初始结果 size = " + gameResultByOnlineSearch.getNum());
 
 		if (results != null) {
-			// Later results replace the list. A count of 0 falls back to the default list captured
-			// on the first delivery.
-			if (!flag) {
-				flag = true;
-				tvResultTip.setText("大家都在搜:");
+			// The default result is kept as the default list, shown unless a key has been typed
+			// meanwhile. A keyword result replaces the list, whichever arrives first; a count of 0
+			// falls back to the default list.
+			if (recommended) {
 				initResults = gameResultByOnlineSearch.getGames();
-				results.clear();
-				results.addAll(initResults);
+				if (TextUtils.isEmpty(lastKey)) {
+					tvResultTip.setText("大家都在搜:");
+					results.clear();
+					results.addAll(initResults);
+				}
 			} else {
 				if (results != null) {
 					results.clear();
@@ -212,7 +210,9 @@ public class SearchActivity extends BaseActivity implements KeyBoardView.KeyChan
 				} else {
 					tvResultTip.setText("未搜索到游戏，为您推荐：");
 					results.clear();
-					results.addAll(initResults);
+					if (initResults != null) {
+						results.addAll(initResults);
+					}
 				}
 			}
 		}

@@ -9,7 +9,8 @@ import com.xy51.libcommon.entity.search.GameResultByOnlineSearch;
 public interface ISearchOnlineVeiw extends LoadDataView {
 
     /**
-     * Implementers must also handle LoadDataView's loading, retry and error calls.
+     * Implementers must also handle LoadDataView's loading, retry and error calls. recommended is
+     * true for the default list and false for a keyword search.
      */
-    void renderGameResultByOnlineSearch(GameResultByOnlineSearch gameResultByOnlineSearch);
+    void renderGameResultByOnlineSearch(GameResultByOnlineSearch gameResultByOnlineSearch, boolean recommended);
 }

@@ -39,7 +39,7 @@ public class SearchActivityPresenter implements IPresenter {
     public void initSearchFile() {
         this.iSearchOnlineVeiw.hideRetry();
         this.iSearchOnlineVeiw.showLoading();
-        getDefaultGameResultByOnlineSearch.execute(new searchResultSubscriber());
+        getDefaultGameResultByOnlineSearch.execute(new searchResultSubscriber(true));
     }
 
     /**
@@ -56,7 +56,7 @@ public class SearchActivityPresenter implements IPresenter {
         // GetGameResultByOnlineCase.
         getGameResultByOnlineSearchCase.unSubscribe();
         ((GetGameResultByOnlineCase) getGameResultByOnlineSearchCase).setParams(param);
-        getGameResultByOnlineSearchCase.execute(new searchResultSubscriber());
+        getGameResultByOnlineSearchCase.execute(new searchResultSubscriber(false));
     }
 
     @Override
@@ -76,6 +76,12 @@ public class SearchActivityPresenter implements IPresenter {
     }
 
     private final class searchResultSubscriber extends Subscriber<GameResultByOnlineSearch> {
+        // Tells the view whether the result answers the default load or a keyword.
+        private final boolean recommended;
+
+        searchResultSubscriber(boolean recommended) {
+            this.recommended = recommended;
+        }
 
         @Override
         public void onCompleted() {
@@ -91,7 +97,7 @@ public class SearchActivityPresenter implements IPresenter {
 
         @Override
         public void onNext(GameResultByOnlineSearch gameResultByOnlineSearch) {
-            iSearchOnlineVeiw.renderGameResultByOnlineSearch(gameResultByOnlineSearch);
+            iSearchOnlineVeiw.renderGameResultByOnlineSearch(gameResultByOnlineSearch, recommended);
         }
     }
 }
