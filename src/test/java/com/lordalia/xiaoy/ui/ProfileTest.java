@@ -23,6 +23,7 @@ import com.lordalia.xiaoy.account.AccountManager;
 import com.lordalia.xiaoy.moduler.ui.customwidget.v17.VerticalGridView;
 import com.lordalia.xiaoy.ui.activity.SettingActivity;
 import com.lordalia.xiaoy.ui.viewmodules.BindPhoneViewModule;
+import com.lordalia.xiaoy.ui.viewmodules.ResetPassWordViewModule;
 import com.xy51.libcommon.util.PasswordEncoder;
 
 import org.junit.Test;
@@ -95,6 +96,20 @@ public class ProfileTest {
         Fragment page = ((FragmentActivity) bind).getSupportFragmentManager().findFragmentById(R.id.fl_info);
         BindPhoneViewModule model = ReflectionHelpers.getField(page, "viewModel");
         assertEquals(Integer.valueOf(0), model.getStatus().getValue());
+    }
+
+    @Test
+    public void aResetCodeRequestThatFailsStillPostsItsResult() throws Exception {
+        Session.signIn("userName=13500135004&code=" + Session.SMS_CODE);
+        Activity change = open(Session.personalTab(), 3);
+        // Get-code has focus; OK asks for the code while the network is down.
+        Screens.serverDown(() -> {
+            TestDevice.press(change.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_CENTER);
+            return null;
+        });
+        Fragment page = ((FragmentActivity) change).getSupportFragmentManager().findFragmentById(R.id.framelayout_phone);
+        ResetPassWordViewModule model = ReflectionHelpers.getField(page, "viewModule");
+        assertEquals(0, model.getLoginResult().getValue().getCode());
     }
 
     private static void logOut(Main2Activity main) throws Exception {

@@ -160,8 +160,8 @@ public class ResetPassWordViewModule extends BaseViewModel {
     }
 
     /**
-     * Posts the code-login response unchanged, whatever its code. Errors are dropped silently, so
-     * observers get nothing on failure.
+     * Posts the code-login response unchanged, whatever its code. An error posts an empty result
+     * (code 0, no message).
      */
     public void fetchLogin(final HashMap<String, String> params) {
         useCase.setDecisionCase(new SimpleCase.DecisionCase() {
@@ -178,7 +178,7 @@ public class ResetPassWordViewModule extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                loginResult.postValue(new BaseResult<>());
             }
 
             @Override
