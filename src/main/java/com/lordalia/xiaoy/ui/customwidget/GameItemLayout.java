@@ -169,12 +169,17 @@ public class GameItemLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mObserver.mUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(mObserver);
+            getContext().getContentResolver().registerContentObserver(mObserver.mUri, false, mObserver);
+        }
         if (intro != null) registerReceiver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
         XiaoYApplication.get().unregisterLocalReceiver(mReceiver);
     }
 

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,6 +38,7 @@ import com.lordalia.xiaoy.download.MissionController;
 import com.lordalia.xiaoy.download.MissionFactory;
 import com.lordalia.xiaoy.download.MissionKey;
 import com.lordalia.xiaoy.moduler.receiver.AppChangeBroadcaster;
+import com.lordalia.xiaoy.provider.MgmtUriHelper;
 import com.lordalia.xiaoy.receiver.BroadcastManager;
 import com.lordalia.xiaoy.ui.customwidget.TVGridView;
 import com.lordalia.xiaoy.ui.customwidget.MineItemWidget;
@@ -126,8 +130,24 @@ public class OlderScreensTest {
         }
         String packageName = ((GameIntro) ReflectionHelpers.getField(tile, "intro")).getPackageName();
         assertNotEquals(View.VISIBLE, tile.findViewById(R.id.iv_tip).getVisibility());
-        TestDevice.topTask(race.get().getComponentName());
-        race.pause().stop().destroy();
+        // The game's download starts: the tile follows its record, and lets go of it once the screen is closed.
+        String url = ((GameIntro) ReflectionHelpers.getField(tile, "intro")).getDownloadUrl();
+        ContentValues values = new ContentValues();
+        values.put("URL", url);
+        values.put("COMPONENT_ID", 1501);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri record = resolver.insert(MgmtUriHelper.getComponentUri(1501), values);
+        try {
+            Object observer = ReflectionHelpers.getField(tile, "mObserver");
+            AppChangeBroadcaster.sendAction(url + "_start");
+            TestDevice.idle(500);
+            assertTrue(Shadows.shadowOf(resolver).getContentObservers(record).contains(observer));
+            TestDevice.topTask(race.get().getComponentName());
+            race.pause().stop().destroy();
+            assertFalse(Shadows.shadowOf(resolver).getContentObservers(record).contains(observer));
+        } finally {
+            resolver.delete(record, null, null);
+        }
         AppChangeBroadcaster.sendAction(packageName + "_installed");
         TestDevice.idle(500);
         assertNotEquals(View.VISIBLE, tile.findViewById(R.id.iv_tip).getVisibility());
