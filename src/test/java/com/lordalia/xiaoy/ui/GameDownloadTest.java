@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lordalia.xiaoy.Main2Activity;
 import com.lordalia.xiaoy.R;
 import com.lordalia.xiaoy.TestDevice;
 import com.lordalia.xiaoy.database.DatabaseUtil;
@@ -114,6 +115,19 @@ public class GameDownloadTest {
         assertFalse(DownloadManager.getInstance().contains(url));
         assertEquals(android.view.View.VISIBLE, screen.downCl.getVisibility());
         assertFalse(new File(path).exists());
+    }
+
+    /** Home's tiles of a downloaded game follow its download record while home is open, and let go of it once home closes. */
+    @Test
+    public void closedHomeLeavesNoObserverOnTheDownloadRecord() throws Exception {
+        downloadFromDetail();
+        Uri record = ReflectionHelpers.getField(DownloadManager.getInstance().getTaskInfo(url), "uri");
+        int held = shadowOf(app.getContentResolver()).getContentObservers(record).size();
+        ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class, new Intent(app, Main2Activity.class)).setup();
+        TestDevice.idle(3000);
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(record).size() > held);
+        home.pause().stop().destroy();
+        assertEquals(held, shadowOf(app.getContentResolver()).getContentObservers(record).size());
     }
 
     /** The download screen and its title bar let go of their broadcast receivers when the screen closes. */

@@ -252,11 +252,16 @@ public class BaseGameItemWidget extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (downloadObserver.watchedUri != null) {
+            getContext().getContentResolver().unregisterContentObserver(downloadObserver);
+            getContext().getContentResolver().registerContentObserver(downloadObserver.watchedUri, false, downloadObserver);
+        }
         if (gameIntro != null) registerDownloadReceiver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(downloadObserver);
         XiaoYApplication.get().unregisterLocalReceiver(downloadReceiver);
         super.onDetachedFromWindow();
     }
@@ -273,6 +278,10 @@ public class BaseGameItemWidget extends FrameLayout {
         // The receiver's actions are built from this game's download URL and package name.
         // Broadcasts for other games do not match here.
         registerDownloadReceiver();
+        // The tile stops following the earlier game's download record; the query below follows
+        // this game's record.
+        getContext().getContentResolver().unregisterContentObserver(downloadObserver);
+        downloadObserver = new DownloadObserver();
         // A progress query runs only when the manager reports this URL as downloading and the
         // status is not 65536. Otherwise the overlay is hidden.
         if (DownloadManager.getInstance().contains(gameIntro.getDownloadUrl()) && DownloadManager.getInstance
