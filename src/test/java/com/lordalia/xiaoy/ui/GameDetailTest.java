@@ -84,6 +84,22 @@ public class GameDetailTest {
     }
 
     @Test
+    public void olderDetailGoesUpFromTheCommentBoxToItsTab() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity detail = TestDevice.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.lordalia.xiaoy.view.activity.DetailActivity.class).putExtra("mGameId", "g001"));
+        TestDevice.idle(3000);
+        View root = detail.getWindow().getDecorView();
+        // Seek bar, play, download, a picture, the detail tab; right to the player comment tab, down to the comment box, up.
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.rlEdit, root.findFocus().getId());
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(R.id.rlPlayerComment, root.findFocus().getId());
+        assertTrue(root.findFocus().getHeight() > 0);
+    }
+
+    @Test
     public void unknownGameOffersARetry() throws Exception {
         Activity detail = open("nope");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_loading).getVisibility());
