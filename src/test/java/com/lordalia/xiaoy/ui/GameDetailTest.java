@@ -1,6 +1,7 @@
 package com.lordalia.xiaoy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,6 +80,10 @@ public class GameDetailTest {
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(R.id.rlDesc, root.findFocus().getId());
         assertTrue(root.findFocus().getHeight() > 0);
+        // Up over the videos to the detail tab itself, and down back to the description.
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
+        assertSame(detail.findViewById(R.id.rlGameDetail), root.findFocus());
+        TestDevice.press(detail.getWindow(), 300, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
         TestDevice.press(detail.getWindow(), 500, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(TestDevice.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("星际赛车:\n　　在星际赛道上与对手竞速。"));
     }
