@@ -337,9 +337,12 @@ public class OlderScreensTest {
         View window = settings.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(shown(settings));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity necessary = opens(InstalledNecessaryActivity.class, new Intent());
         TestDevice.idle(1500);
         assertTrue(texts(necessary).contains("方块迷宫"));
+        // The D-pad across the games; each one's glitter shows 1 s after it takes focus.
+        TestDevice.press(necessary.getWindow(), 1500, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP);
         opens(SelectDefaultStorageActivity.class, new Intent().putExtra("GameSize", "50M"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         opens(UnInstallAppActivityDialog.class, new Intent().putExtra("packageName", "com.example.game"));

@@ -1,5 +1,6 @@
 package com.lordalia.xiaoy.moduler.ui.customwidget;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -419,7 +420,7 @@ private String apkPath;
                             bundle.putBoolean("isDetailSelectPath", true);
                             bundle.putString("GameSize", gameItem.getSize());
                             intent.putExtras(bundle);
-                            ((InstalledNecessaryActivity) context).startActivityForResult(intent, 9);
+                            ((Activity) context).startActivityForResult(intent, 9);
                         } else {
                             startDownload();
                         }
@@ -972,14 +973,18 @@ private String apkPath;
     }
 
     /**
-     * Requires the hosting context to be an InstalledNecessaryActivity.
+     * The host is ui's or view's InstalledNecessaryActivity; each has its own hideGlitter and showGlitter.
      */
     private void hideGlitter2() {
         synchronized (this) {
             if (glitterSubscription != null) {
                 glitterSubscription.unsubscribe();
             }
-            ((InstalledNecessaryActivity) getContext()).hideGlitter();
+            if (getContext() instanceof com.lordalia.xiaoy.view.activity.InstalledNecessaryActivity) {
+                ((com.lordalia.xiaoy.view.activity.InstalledNecessaryActivity) getContext()).hideGlitter();
+            } else {
+                ((InstalledNecessaryActivity) getContext()).hideGlitter();
+            }
         }
     }
 
@@ -989,7 +994,11 @@ private String apkPath;
             if (glitterSubscription != null && glitterSubscription.isUnsubscribed()) {
                 return;
             }
-            ((InstalledNecessaryActivity) getContext()).showGlitter(simmerBorder, null);
+            if (getContext() instanceof com.lordalia.xiaoy.view.activity.InstalledNecessaryActivity) {
+                ((com.lordalia.xiaoy.view.activity.InstalledNecessaryActivity) getContext()).showGlitter(simmerBorder, null);
+            } else {
+                ((InstalledNecessaryActivity) getContext()).showGlitter(simmerBorder, null);
+            }
         }
     }
 
